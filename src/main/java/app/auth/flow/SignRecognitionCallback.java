@@ -1,0 +1,88 @@
+package app.auth.flow;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo;
+
+import app.network.call.NetworkCall;
+
+import faceverify.callback.RecognitionCallback;
+import faceverify.result.AuthRecognitionResult;
+import foundation.cancel.Cancellable;
+import logkit.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Handles the face recognition result: clears busy, then posts the outcome and the flow's stored
+ * values to the callback address.
+ */
+public class SignRecognitionCallback implements RecognitionCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final AuthSignFailHandler context;
+
+    public SignRecognitionCallback(AuthSignFailHandler context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onRecognized(AuthRecognitionResult result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 10370, new Class[]{AuthRecognitionResult.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Busy is cleared before the null check, so a null result leaves the flow idle.
+        RealPersonAuthFlow.setBusyOf(this.context.presenter, false);
+        if (result != null) {
+            new StringBuilder().append("刷脸结果:").append(result.success).append("! Sign=").append(result.sign).append("; liveRate=").append(result.liveRate).append("; similarity=").append(result.similarity).append("userImageString=").append(result.userImageString).toString();
+            // The boolean is sent as "1" or "0".
+            String isSuccess = result.success ? "1" : "0";
+            RealPersonAuthFlow realPersonAuthFlow = this.context.presenter;
+            String str = result.liveRate;
+            String str2 = result.similarity;
+            // Without loginResult, domain, desc and reason are sent empty and code is sent as "0".
+            String domain = result.loginResult == null ? "" : result.loginResult.domain;
+            String code = result.loginResult == null ? "0" : result.loginResult.code;
+            String agreementNo = this.context.signVo.getAgreementNo();
+            String str3 = this.context.presenter.sourceCode;
+            String desc = result.loginResult == null ? "" : result.loginResult.desc;
+            String reason = result.loginResult == null ? "" : result.loginResult.reason;
+            String sign = result.sign;
+            // There are two patch points, the static bridge and the instance method; a patch on
+            // either skips the whole request.
+            if (!PatchProxy.proxy(new Object[]{realPersonAuthFlow, result, isSuccess, str, str2, domain, code, agreementNo, str3, desc, reason, sign}, null, RealPersonAuthFlow.changeQuickRedirect, true, 10360, new Class[]{RealPersonAuthFlow.class, AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{result, isSuccess, str, str2, domain, code, agreementNo, str3, desc, reason, sign}, realPersonAuthFlow, RealPersonAuthFlow.changeQuickRedirect, false, 10353, new Class[]{AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                    // Busy is set again for the callback request; AuthSignCallback gets the result
+                    // and agreement number for the reply.
+                    realPersonAuthFlow.setBusy(true);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    // The keys strategyid, sourcecode, authtype and zljToken match those sent by
+                    // fetchAuthSign and carry the same stored values.
+                    hashMap.put("isSuccess", isSuccess);
+                    hashMap.put("strategyid", realPersonAuthFlow.strategyId);
+                    hashMap.put("liveRate", str);
+                    hashMap.put("similarity", str2);
+                    hashMap.put("domain", domain);
+                    hashMap.put("code", code);
+                    hashMap.put("agreementNo", agreementNo);
+                    hashMap.put("sourcecode", str3);
+                    hashMap.put("desc", desc);
+                    hashMap.put("reason", reason);
+                    hashMap.put("sign", sign);
+                    hashMap.put("authtype", realPersonAuthFlow.authType);
+                    hashMap.put("zljToken", realPersonAuthFlow.zljToken);
+                    NetworkCall<UserAuthCallbackVo> call = realPersonAuthFlow.api.fetchAuthCallback("https://app.example/transfer/getsdkuserauthcallbacktext", hashMap);
+                    Cancellable cancellable = realPersonAuthFlow.getCancellable();
+                    // A cancelled token cancels the call and nothing is enqueued.
+                    if (cancellable != null && cancellable.isCancelled()) {
+                        call.cancel();
+                    } else {
+                        call.enqueue(new AuthSignCallback(realPersonAuthFlow, result, agreementNo));
+                    }
+                }
+            }
+        } else {
+            // A null result is only logged at level 30; the listener is not notified.
+            Logger.log(30, "sdk返回结果为空！");
+        }
+    }
+}

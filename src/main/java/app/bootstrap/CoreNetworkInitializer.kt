@@ -1,0 +1,19 @@
+package app.bootstrap
+
+import com.meituan.robust.PatchProxy
+import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork
+
+/**
+ * Adds [CoreRequestInterceptor] to the network client builder.
+ */
+object CoreNetworkInitializer : IInitNetwork {
+
+    override fun init(builder: k.w.b_2) {
+        // This is guarded by CoreNetworkTask's redirect, the same one CoreRequestInterceptor
+        // checks.
+        if (!PatchProxy.proxy(arrayOf<Any>(builder), null, CoreNetworkTask.changeQuickRedirect, true, 5441,
+                arrayOf<Class<*>>(k.w.b_2::class.java), Void.TYPE).isSupported) {
+            builder.a(CoreRequestInterceptor)
+        }
+    }
+}

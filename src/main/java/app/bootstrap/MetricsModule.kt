@@ -1,0 +1,26 @@
+package app.bootstrap
+
+import app.boot.ApplicationConfig
+import app.device.id.DeviceServices
+import app.device.id.DeviceUniqueId
+import app.startup.task.StartupTask
+import app.startup.task.Task
+
+/**
+ * 模块：代码覆盖率
+ *
+ * 依赖：CoreModule
+ *
+ * 职责：仅读取应用实例与设备唯一 id
+ */
+@StartupTask(name = "代码覆盖率", dependencies = [CoreModule::class])
+class MetricsModule : Task {
+    /**
+     * Only reads the application and the unique id. The cast throws unless the provider is a
+     * DeviceUniqueId.
+     */
+    override fun execute(config: ApplicationConfig) {
+        val application = config.application
+        (DeviceServices.uniqueIdProvider as DeviceUniqueId).uniqueId
+    }
+}

@@ -1,0 +1,200 @@
+package app.chat.message;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import g.a.a.g0;
+import g.q.a.b_2;
+import g.q.a.c_2;
+import g.q.a.e_2;
+import g.q.a.f_2;
+
+import java.io.IOException;
+
+/**
+ * Message with three Long ids on tags 1 to 3 (from_uid, to_uid, msg_id). Any of them is null when
+ * its tag is absent.
+ */
+public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final c_2<AckMsgReq> ADAPTER = new AckMsgReqAdapter();
+    public final Long fromUid;
+    public final Long msgId;
+    public final Long toUid;
+
+    public AckMsgReq(Long fromUid, Long toUid, Long msgId, l.i unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.fromUid = fromUid;
+        this.toUid = toUid;
+        this.msgId = msgId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3125, new Class[]{Object.class}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof AckMsgReq)) {
+            return false;
+        }
+        AckMsgReq ackMsgReq = (AckMsgReq) obj;
+        // Equal only when b() and all three ids match. Keep this field list in step with hashCode.
+        return b().equals(ackMsgReq.b()) && g.i.a.c.b0.c_2.z0(this.fromUid, ackMsgReq.fromUid) && g.i.a.c.b0.c_2.z0(this.toUid, ackMsgReq.toUid) && g.i.a.c.b0.c_2.z0(this.msgId, ackMsgReq.msgId);
+    }
+
+    @Override
+    public int hashCode() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3126, new Class[0], Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        // Cached hash code; 0 means not computed yet
+        int cached = this.c;
+        if (cached != 0) {
+            return cached;
+        }
+        // hash = ((b().hashCode() * 37 + fromUid) * 37 + toUid) * 37 + msgId, with null as 0. For
+        // example, b().hashCode() = 0 and ids 1, 2 and 3 give ((0 + 1) * 37 + 2) * 37 + 3 = 1446.
+        int hashCode = b().hashCode();
+        Long fromUid = this.fromUid;
+        int msgIdHash = 0;
+        int hashCode2 = (hashCode * 37) + (fromUid != null ? fromUid.hashCode() : 0);
+        Long toUid = this.toUid;
+        int hashCode3 = (hashCode2 * 37) + (toUid != null ? toUid.hashCode() : 0);
+        Long msgId = this.msgId;
+        if (msgId != null) {
+            msgIdHash = msgId.hashCode();
+        }
+        int result = (hashCode3 * 37) + msgIdHash;
+        // A result of 0, such as all ids null with b().hashCode() = 0, is never treated as cached
+        // and is recomputed on each call.
+        this.c = result;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3127, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        // Null ids are skipped, and each printed id starts with ", ".
+        StringBuilder sb = new StringBuilder();
+        if (this.fromUid != null) {
+            sb.append(", from_uid=");
+            sb.append(this.fromUid);
+        }
+        if (this.toUid != null) {
+            sb.append(", to_uid=");
+            sb.append(this.toUid);
+        }
+        if (this.msgId != null) {
+            sb.append(", msg_id=");
+            sb.append(this.msgId);
+        }
+        return g.b.a.a.a.R(sb, 0, 2, "CZZAckMsgReq{", '}');
+    }
+
+    public static final class AckMsgReqAdapter extends c_2 {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        public AckMsgReqAdapter() {
+            // 3: length-delimited field encoding
+            super(3, AckMsgReq.class);
+        }
+
+        @Override
+        public void d(f_2 writer, Object obj) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, obj}, this, changeQuickRedirect, false, 3136, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            AckMsgReq ackMsgReq = (AckMsgReq) obj;
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (!PatchProxy.proxy(new Object[]{writer, ackMsgReq}, this, changeQuickRedirect2, false, 3132, new Class[]{f_2.class, AckMsgReq.class}, Void.TYPE).isSupported) {
+                // These tags must match the decoder below. The bytes of b() follow the three ids.
+                c_2<Long> longAdapter = c_2.c;
+                longAdapter.e(writer, 1, ackMsgReq.fromUid);
+                longAdapter.e(writer, 2, ackMsgReq.toUid);
+                longAdapter.e(writer, 3, ackMsgReq.msgId);
+                writer.a.B(ackMsgReq.b());
+            }
+        }
+
+        @Override
+        public int f(Object obj) {
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect2, false, 3137, new Class[]{Object.class}, Integer.TYPE);
+            if (proxy.isSupported) {
+                return ((Integer) proxy.result).intValue();
+            }
+            AckMsgReq ackMsgReq = (AckMsgReq) obj;
+            ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{ackMsgReq}, this, changeQuickRedirect3, false, 3131, new Class[]{AckMsgReq.class}, Integer.TYPE);
+            if (proxy2.isSupported) {
+                return ((Integer) proxy2.result).intValue();
+            }
+            c_2<Long> longAdapter = c_2.c;
+            // This must count the same three fields and tags that d writes, plus b().e().
+            return ackMsgReq.b().e() + longAdapter.g(3, ackMsgReq.msgId) + longAdapter.g(2, ackMsgReq.toUid) + longAdapter.g(1, ackMsgReq.fromUid);
+        }
+
+        @Override
+        public Object b(e_2 reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3135, new Class[]{e_2.class}, Object.class);
+            if (proxy.isSupported) {
+                return proxy.result;
+            }
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3133, new Class[]{e_2.class}, AckMsgReq.class);
+            if (proxy2.isSupported) {
+                return (AckMsgReq) proxy2.result;
+            }
+            AckMsgReqBuilder builder = new AckMsgReqBuilder();
+            long token = reader.c();
+            while (true) {
+                int tag = reader.f();
+                if (tag == -1) {
+                    break;
+                }
+                // A repeated tag overwrites, so the last value wins. An unmatched tag is kept with
+                // the encoding read from reader.h.
+                if (tag == 1) {
+                    builder.fromUid = c_2.c.b(reader);
+                } else if (tag == 2) {
+                    builder.toUid = c_2.c.b(reader);
+                } else if (tag == 3) {
+                    builder.msgId = c_2.c.b(reader);
+                } else {
+                    int encoding = reader.h;
+                    builder.a(tag, encoding, g0.k(encoding).b(reader));
+                }
+            }
+            reader.d(token);
+            // Ids not seen in the input stay null in the result.
+            return builder.build();
+        }
+    }
+
+    public static final class AckMsgReqBuilder extends b_2.a<AckMsgReq, AckMsgReqBuilder> {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        public Long fromUid;
+        public Long msgId;
+        public Long toUid;
+
+        /**
+         * The three ids and b() go to the constructor, unless PatchProxy supplies the result.
+         */
+        public AckMsgReq build() {
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 3129, new Class[0], AckMsgReq.class);
+            if (proxy.isSupported) {
+                return (AckMsgReq) proxy.result;
+            }
+            return new AckMsgReq(this.fromUid, this.toUid, this.msgId, b());
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.chat.message;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import g.a.a.g0;
+import g.q.a.b_2;
+import g.q.a.c_2;
+import g.q.a.e_2;
+import g.q.a.f_2;
+import l.i;
+
+import java.io.IOException;
+
+/**
+ * Keep-alive request with no declared fields. Only b() is written, read or compared by hash.
+ */
+public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAliveReqBuilder> {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final c_2<KeepAliveReq> ADAPTER = new KeepAliveReqAdapter();
+
+    /**
+     * The no-argument form passes i.a_4 to the superclass.
+     */
+    public KeepAliveReq() {
+        super(ADAPTER, i.a_4);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // With no fields, any two KeepAliveReq objects compare equal, and null gives false. This
+        // method has no PatchProxy guard.
+        return other instanceof KeepAliveReq;
+    }
+
+    @Override
+    public int hashCode() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3683, new Class[0], Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : b().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3684, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        StringBuilder sb = new StringBuilder();
+        // On an empty builder, replace(0, 2, ...) clamps the end to the length. Unless patched,
+        // the result is always DemoUserKeepAliveReq{}.
+        sb.replace(0, 2, "DemoUserKeepAliveReq{");
+        sb.append('}');
+        return sb.toString();
+    }
+
+    public KeepAliveReq(i unknownFields) {
+        super(ADAPTER, unknownFields);
+    }
+
+    public static final class KeepAliveReqBuilder extends b_2.a<KeepAliveReq, KeepAliveReqBuilder> {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        public KeepAliveReqBuilder() {
+        }
+
+        public KeepAliveReq build() {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3686, new Class[0], KeepAliveReq.class);
+            // Unless patched, the request is built from b() alone.
+            return proxy.isSupported ? (KeepAliveReq) proxy.result : new KeepAliveReq(b());
+        }
+    }
+
+    public static final class KeepAliveReqAdapter extends c_2 {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        public KeepAliveReqAdapter() {
+            super(3, KeepAliveReq.class);
+        }
+
+        @Override
+        public void d(f_2 protoWriter, Object keepAliveReq) throws IOException {
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq}, this, changeQuickRedirect, false, 3693, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            KeepAliveReq keepAliveReq2 = (KeepAliveReq) keepAliveReq;
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq2}, this, changeQuickRedirect, false, 3689, new Class[]{f_2.class, KeepAliveReq.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // Only b() is written, since the message declares no tags.
+            protoWriter.a.B(keepAliveReq2.b());
+        }
+
+        @Override
+        public int f(Object obj) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3694, new Class[]{Object.class}, Integer.TYPE);
+            if (proxy.isSupported) {
+                return ((Integer) proxy.result).intValue();
+            }
+            KeepAliveReq keepAliveReq = (KeepAliveReq) obj;
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{keepAliveReq}, this, changeQuickRedirect, false, 3688, new Class[]{KeepAliveReq.class}, Integer.TYPE);
+            if (proxy2.isSupported) {
+                return ((Integer) proxy2.result).intValue();
+            }
+            // The size is b().e() alone, matching what d() writes.
+            return keepAliveReq.b().e();
+        }
+
+        @Override
+        public Object b(e_2 protoReader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3692, new Class[]{e_2.class}, Object.class);
+            if (proxy.isSupported) {
+                return proxy.result;
+            }
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3690, new Class[]{e_2.class}, KeepAliveReq.class);
+            if (proxy2.isSupported) {
+                return (KeepAliveReq) proxy2.result;
+            }
+            KeepAliveReqBuilder builder = new KeepAliveReqBuilder();
+            long c = protoReader.c();
+            while (true) {
+                // Every tag is passed to builder.a. When f() returns -1, the read is closed with
+                // d(c) before building.
+                int f = protoReader.f();
+                if (f == -1) {
+                    protoReader.d(c);
+                    return builder.build();
+                }
+                int i = protoReader.h;
+                builder.a(f, i, g0.k(i).b(protoReader));
+            }
+        }
+    }
+}

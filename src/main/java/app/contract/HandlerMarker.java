@@ -1,0 +1,9 @@
+package app.contract;
+
+/**
+ * Has no methods. Registered in ServiceRegistry under this class.
+ */
+@Deprecated
+public interface HandlerMarker {
+
+}

@@ -1,0 +1,7 @@
+package app.device.info
+
+interface BatteryKey {
+
+    fun isEnabled(): Boolean
+
+}

@@ -1,0 +1,6 @@
+package app.device.spi
+
+/**
+ * Marker type with no members; implementers need provide nothing.
+ */
+interface DeviceTag

@@ -1,0 +1,58 @@
+package app.im.message.wrapper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.io.IOException;
+
+import app.chat.message.KickoutUserNotify;
+
+public class KickoutUserNotifyWrapper extends MessageWrapper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public KickoutUserNotify message;
+
+    @Override
+    public boolean parseFrom(byte[] body) {
+        // When a patch is installed for this method, its result is returned instead.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
+                2975, new Class[]{byte[].class}, boolean.class);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        // A null body counts as success and leaves message unchanged.
+        if (body == null) return true;
+        try {
+            message = KickoutUserNotify.ADAPTER.c(body);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // A decode error leaves message as it was, so an earlier parse can still yield true.
+        return message != null;
+    }
+    /**
+     * Returns fromSourceType, or -1 when nothing was decoded or the field is unset; a real value
+     * of -1 looks the same as absence.
+     */
+    public int getStatus() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                2977, new Class[0], int.class);
+        if (result.isSupported) {
+            return (Integer) result.result;
+        }
+        if (message != null && message.fromSourceType != null) {
+            return message.fromSourceType;
+        }
+        return -1;
+    }
+
+    @Override
+    public String toString() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
+                2978, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        return message == null ? "" : message.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package app.imagepreview.luxury
+
+/**
+ * Declares no members, so it serves only as a type.
+ */
+interface LuxuryCallback

@@ -1,0 +1,56 @@
+package app.imagepreview.luxury;
+
+import android.graphics.Bitmap;
+
+import app.ui.toast.ToastMaker;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
+import o.j.b_2;
+
+/**
+ * Handles a loaded bitmap by saving it to the path given at construction.
+ */
+public class SaveBitmapAction implements b_2 {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final LuxuryLocalMediaView view;
+    public final String path;
+
+    public SaveBitmapAction(LuxuryLocalMediaView luxuryLocalMediaImageView, String str) {
+        this.view = luxuryLocalMediaImageView;
+        this.path = str;
+    }
+
+    @Override
+    public void call(Object bitmap) {
+        // Each PatchProxy check lets an installed Robust patch take over; when isSupported is
+        // true, the rest of this body is skipped.
+        if (!PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 660, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            Bitmap image = (Bitmap) bitmap;
+            if (!PatchProxy.proxy(new Object[]{image}, this, changeQuickRedirect, false, 659, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                LuxuryLocalMediaView mediaView = this.view;
+                String savePath = this.path;
+                if (!PatchProxy.proxy(new Object[]{mediaView, image, savePath}, null, LuxuryLocalMediaView.changeQuickRedirect, true, 653,
+                        new Class[]{LuxuryLocalMediaView.class, Bitmap.class, String.class}, Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[]{image, savePath}, mediaView, LuxuryLocalMediaView.changeQuickRedirect, false, 621,
+                            new Class[]{Bitmap.class, String.class}, Void.TYPE).isSupported) {
+                        // A null bitmap means loading failed, so the user gets the same toast as
+                        // NetworkErrorAction and nothing is written.
+                        if (image == null) {
+                            ToastMaker.make(mediaView.getActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5...", 3).show();
+                        } else {
+                            // Bitmap and path travel together as one array so SaveToFileFunc
+                            // receives both.
+                            Object[] args = {image, savePath};
+                            o.a observable = new o.k.d.j_2<>(args);
+                            SaveToFileFunc saveFunc = new SaveToFileFunc(mediaView);
+                            observable.c(new o.k.a.m_2<>(saveFunc)).i(o.n.a.c()).d(o.h.c.a.a())
+                                    .h(new SavePathHandler(mediaView), new SaveErrorAction(mediaView));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

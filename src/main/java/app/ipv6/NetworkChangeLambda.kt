@@ -1,0 +1,76 @@
+package app.ipv6
+
+import android.os.SystemClock
+import app.log.common.state.ServiceLocator
+import app.log.common.state.lifecycle.ActivityCallbackRegistry
+import app.res.dimen.coroutine.CoroutineUtils
+import app.support.text.StringBuilders
+import app.trace.sdk.Analytics
+import app.trace.sdk.AnalyticsReporter
+import j.a.d0
+import j.a.m2.r
+import j.a.o0
+
+/**
+ * 网络变化后分别检测 IPv4/IPv6 环境，记录结果并上报
+ */
+class NetworkChangeLambda
+/**
+ * @param manager IPv6模块入口
+ * @param startTime 检测开始时间（elapsedRealtime）
+ */
+(
+        val manager: IPv6Module,
+        val startTime: Long) {
+
+    // Both checks run as separate coroutines, so the v4 and v6 results may be stored and reported
+    // in either order.
+    suspend fun invokeSuspend(coroutineScope: d0) {
+
+        // 检测 IPv4 环境，在主线程记录结果并上报
+        CoroutineUtils.launch(coroutineScope, o0.c) {
+            val v = IPv6Module.fetchStatus(manager, "https://v4.market.example/open/token")
+
+            // A null status skips decoding, so a null config is stored and still reported.
+            val ipv4Config = v?.let {
+                IPv6Module.decodeConfig(manager, it)
+            }
+
+            CoroutineUtils.withContext(r.b) {
+                StringBuilders.log(StringBuilder().append("IPv4Manager appendCommonTraceParam v4="), ipv4Config)
+                // The values are stored before tracking because the track and report calls read
+                // them back through the getters.
+                IPv6Module.setConfigUrl(ipv4Config)
+                IPv6Module.setStatusUrl(v)
+                Analytics.getInstance().track("ipv4", IPv6Module.getConfigUrl())
+                // tc is the milliseconds since startTime on the monotonic clock, e.g. startTime
+                // 1000 and now 1350 give "350".
+                AnalyticsReporter.report(manager.application, "pageNetwork", "networkChangeResultV4",
+                        "fg", if ((ServiceLocator.instance as ActivityCallbackRegistry).isForeground()) "1" else "0",
+                        "tc", "" + (SystemClock.elapsedRealtime() - startTime),
+                        "v4", IPv6Module.getConfigUrl())
+            }
+        }
+
+        // 检测 IPv6 环境，在主线程记录结果并上报
+        CoroutineUtils.launch(coroutineScope, o0.c) {
+            val v = IPv6Module.fetchStatus(manager, "https://v6.market.example/open/token")
+
+            val ipv6Config = v?.let {
+                IPv6Module.decodeConfig(manager, it)
+            }
+
+            CoroutineUtils.withContext(r.b) {
+                StringBuilders.log(StringBuilder().append("IPv6Manager appendCommonTraceParam v6="), ipv6Config)
+                IPv6Module.setV6ConfigUrl(ipv6Config)
+                IPv6Module.setV6StatusUrl(v)
+                Analytics.getInstance().track("ipv6", IPv6Module.getStatusUrl())
+                AnalyticsReporter.report(manager.application, "pageNetwork", "networkChangeResultV6",
+                        "fg", if ((ServiceLocator.instance as ActivityCallbackRegistry).isForeground()) "1" else "0",
+                        "tc", "" + (SystemClock.elapsedRealtime() - startTime),
+                        "v6", IPv6Module.getStatusUrl())
+            }
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.media
+
+import android.view.View
+import com.meituan.robust.PatchProxy
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.module.scanner.QRCodeScannerActivity
+
+class ScannerControlClickListener(private val activity : QRCodeScannerActivity): View.OnClickListener{
+    override fun onClick(v : View) {
+        NBSActionInstrumentation.onClickEventEnter(v)
+        // When a patch handles the click, the exit trace is still recorded.
+        if (PatchProxy.proxy(arrayOf<Any?>(activity, v), null, QRCodeScannerActivity.changeQuickRedirect, true, 10257, arrayOf<Class<*>?>(QRCodeScannerActivity::class.java, View::class.java), Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit()
+            return
+        }
+        AutoTrackClick.autoTrackOnClick(v)
+        // Stops the camera, whereas the flashlight toggle only pauses it.
+        activity.presenter.stopCamera()
+        NBSActionInstrumentation.onClickEventExit()
+    }
+}

@@ -1,0 +1,36 @@
+package app.media.edit
+
+import app.permission.request.PermissionDetails
+import com.ralsavex.module.privacy.permission.UsageScene
+
+/**
+ * Fields left null on the Builder fall back to default-built configs, so editConfig and
+ * compressConfig are never null.
+ */
+class MediaPickConfig private constructor(builder: Builder) {
+    val editConfig: MediaEditConfig = builder.editConfig ?: MediaEditConfig.newBuilder().build()
+    val compressConfig: CompressConfig = builder.compressConfig ?: CompressConfig.newBuilder().build()
+    /**
+     * Throws NullPointerException if both the Builder value and PermissionGroup.DEFAULT are null.
+     */
+    val usageScene: UsageScene = (builder.usageScene ?: PermissionDetails.PermissionGroup.DEFAULT)!!
+    /**
+     * Stays null unless the caller sets it. No default is applied.
+     */
+    val limit: Int? = builder.limit
+    companion object{
+        fun newBuilder(): Builder {
+            return Builder()
+        }
+    }
+
+    class Builder {
+        var editConfig: MediaEditConfig? = null
+        var compressConfig: CompressConfig? = null
+        var usageScene: UsageScene? = null
+        var limit: Int? = null
+        fun build(): MediaPickConfig {
+            return MediaPickConfig(this)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.media.editimage
+
+import app.media.common.MediaDirectory
+import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaAlbumBinding
+
+class AlbumTitleBinder(private val binding: MediaStoreFragmentMediaAlbumBinding) : Function1<MediaDirectory?, Unit> {
+
+    override fun invoke(directory: MediaDirectory?) {
+        // A null directory sets the title to null, clearing it.
+        binding.titleBarTitle.text = directory?.name
+    }
+}

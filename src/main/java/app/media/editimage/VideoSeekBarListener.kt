@@ -1,0 +1,29 @@
+package app.media.editimage
+
+import android.widget.SeekBar
+import app.media2.DurationFormatter
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.PreviewVideoDetailFragment
+
+class VideoSeekBarListener(private val fragment: PreviewVideoDetailFragment) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
+
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+        AutoTrackClick.autoTrackSeekBarOnStopTrackingTouch(seekBar)
+        // Player duration first, then the video's; with neither, the seek is skipped.
+        val duration = fragment.player?.duration ?: (fragment.video?.duration ?: return)
+        // Progress is read as a percentage: duration 60000 at progress 25 gives 15000.
+        val seekTo = duration * seekBar.progress / 100
+        fragment.player?.b(seekTo)
+        fragment.binding?.let {
+            it.durationView?.text =
+                DurationFormatter.formatDuration(seekTo)
+        }
+    }
+}

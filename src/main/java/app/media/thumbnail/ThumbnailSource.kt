@@ -1,0 +1,6 @@
+package app.media.thumbnail
+
+/**
+ * Marker type for thumbnail loaders; it declares no members.
+ */
+interface ThumbnailSource

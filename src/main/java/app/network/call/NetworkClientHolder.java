@@ -1,0 +1,20 @@
+package app.network.call;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+import app.network.client.NetworkClient;
+
+/**
+ * 请求管理
+ */
+public class NetworkClientHolder {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Null until some code assigns it; the field has no synchronization, so readers must handle
+     * null.
+     */
+    public  static NetworkClient client ;
+
+}

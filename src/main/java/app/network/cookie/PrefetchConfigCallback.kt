@@ -1,0 +1,74 @@
+package app.network.cookie
+
+import app.log.Logger
+import app.res.dimen.coroutine.CoroutineUtils
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ralsavex.module.webview.prefetch.PrefetchConfig
+import com.ralsavex.module.webview.prefetch.ZZResp
+import j.a.b1
+import j.a.m2.r
+import n.b_2
+import n.d_2
+import n.n_2
+
+/**
+ * 拉取预取配置的回调，结果通过协程交给 callback
+ */
+internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, Unit>) :
+    d_2<ZZResp<PrefetchConfig>> {
+    /**
+     * On failure the error is logged and the callback receives null.
+     */
+    public override fun a(call: b_2<ZZResp<PrefetchConfig>>, t: Throwable) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(call, t),
+                this,
+                changeQuickRedirect,
+                false,
+                12177,
+                arrayOf<Class<*>>(b_2::class.java, Throwable::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        Logger.error("[WebPrefetch] load_prefetch_config_failed", t)
+        // The callback is handed to CoroutineUtils.launchScoped rather than invoked directly here.
+        CoroutineUtils.launchScoped(b1.a, r.b) { callback.invoke(null) }
+    }
+
+    /**
+     * The callback receives respData whenever a body exists, even when respCode is non-zero; only
+     * the log line depends on respCode. A missing body yields null.
+     */
+    public override fun b(
+        call: b_2<ZZResp<PrefetchConfig>>,
+        response: n_2<ZZResp<PrefetchConfig>>
+    ) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(call, response),
+                this,
+                changeQuickRedirect,
+                false,
+                12176,
+                arrayOf<Class<*>>(b_2::class.java, n_2::class.java),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        val body = response.b
+        if (body != null && body.respCode == 0) {
+            Logger.log("[WebPrefetch] load_prefetch_config_succeed")
+        } else {
+            Logger.log("[WebPrefetch] load_prefetch_config_failed")
+        }
+        CoroutineUtils.launchScoped(b1.a, r.b) { callback.invoke(body?.respData) }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,30 @@
+package app.network.timeout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork;
+
+import java.util.concurrent.TimeUnit;
+
+import k.w;
+
+/**
+ * Sets three builder values to 20 seconds each; TimeUnit.SECONDS makes each value seconds rather
+ * than milliseconds.
+ */
+public class TimeoutInitializer implements IInitNetwork {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void init(w.b_2 builder) {
+        // A patch handling this call skips all three settings together.
+        if (PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 8804, new Class[]{w.b_2.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // 设置超时时间:
+        builder.b(20, TimeUnit.SECONDS);
+        builder.f(20, TimeUnit.SECONDS);
+        builder.h(20, TimeUnit.SECONDS);
+    }
+}

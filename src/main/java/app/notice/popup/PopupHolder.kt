@@ -1,0 +1,11 @@
+package app.notice.popup
+
+import com.ralsavex.im.sdk.notice.TotalStationPopView
+
+object PopupHolder {
+
+    /**
+     * Popup currently attached; cleared when a click removes it from its parent.
+     */
+    var currentPopup: TotalStationPopView? = null
+}

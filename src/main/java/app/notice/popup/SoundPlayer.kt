@@ -1,0 +1,24 @@
+package app.notice.popup
+
+import android.media.AudioManager
+import android.media.SoundPool
+import app.common.ServiceLocator
+import app.common.StorageDirs
+
+object SoundPlayer {
+
+    /**
+     * At most one stream plays at once.
+     */
+    private val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
+    /**
+     * Loads on first read of soundId.
+     */
+    private val soundId by lazy {
+        soundPool.load(
+            (ServiceLocator.appProvider as StorageDirs).getApplicationContext(),
+            R.raw.imnotice_notification,
+            1
+        )
+    }
+}

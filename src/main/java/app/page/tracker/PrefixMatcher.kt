@@ -1,0 +1,12 @@
+package app.page.tracker
+
+class PrefixMatcher(
+    val prefix:String
+):(String)->Boolean {
+    /**
+     * An empty prefix matches every string, since startsWith("") is always true.
+     */
+    override fun invoke(p1: String): Boolean {
+        return p1.startsWith(prefix)
+    }
+}

@@ -1,0 +1,15 @@
+package app.permission.request
+
+import app.permission.scene.DatabaseHolder
+
+internal class DeleteAllScenesLambda {
+
+    suspend operator fun invoke() {
+        try {
+            // Failures are logged and swallowed, so callers never see a database error.
+            DatabaseHolder.database.sceneDao().deleteAll()
+        } catch (e: Throwable) {
+            UsageRecorder.logger.error("deleteAllScene error", e)
+        }
+    }
+}

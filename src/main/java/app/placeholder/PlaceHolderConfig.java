@@ -1,0 +1,27 @@
+package app.placeholder;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+import app.resource.impl.ResourceProviderImpl;
+import app.resource.impl.ResourceRegistry;
+
+/** 占位页相关配置，可包含缺省的配置信息 */
+public class PlaceHolderConfig {
+  /**
+   * Each field copies the current PlaceHolderDefaults value when an instance is created. Changing
+   * a default therefore affects only configs built afterwards.
+   */
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public int emptyIcon = PlaceHolderDefaults.emptyIcon;
+  public int errorIcon = PlaceHolderDefaults.errorIcon;
+  public String loadingText = PlaceHolderDefaults.loadingText;
+  public String emptyText = PlaceHolderDefaults.emptyText;
+  public String errorText = PlaceHolderDefaults.errorText;
+  public String blankText = PlaceHolderDefaults.blankText;
+  public String defaultErrorText = PlaceHolderDefaults.defaultErrorText;
+  /**
+   * The color is resolved on every construction. The cast throws ClassCastException if
+   * ResourceRegistry.provider is not a ResourceProviderImpl.
+   */
+  public int backgroundColor = ((ResourceProviderImpl) ResourceRegistry.provider).getColor(ColorIds.zzGrayColorForBackground);
+}

@@ -1,0 +1,19 @@
+package app.poster.repo
+
+import app.poster.api.SharePosterApi
+import com.meituan.robust.ChangeQuickRedirect
+
+/**
+ * Keeps the API it is given. Only ShareManager's view model initializer builds one.
+ */
+class SharePosterRepositoryImpl(private val api: SharePosterApi) : SharePosterDataSource {
+
+    companion object {
+        /**
+         * 包含该类的所有静态方法的class替换对象
+         */
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ui.action
+
+import app.log.hybrid.bridge.delegate.BuryingPointDelegate
+
+class NoopTrackHandler : BuryingPointDelegate {
+    /**
+     * Tracking events from web pages are discarded; nothing is recorded or forwarded.
+     */
+    override fun track(pageType: String, actionType: String, params: Map<String?, String?>?) {
+        // no-op
+    }
+}

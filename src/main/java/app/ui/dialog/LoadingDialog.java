@@ -1,0 +1,146 @@
+package app.ui.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
+
+import app.dialog.base.BaseDialog;
+import app.dialog.registry.DialogArgs;
+import app.ui.anim.IdRes;
+import app.ui.anim.LayoutRes;
+import app.util.ServiceLocator;
+import image.display.ImageLoadHelper;
+import image.display.ImageLoader;
+
+/**
+ * 网页加载弹窗：未配置整图时显示 gif 与文案，否则显示整图
+ */
+@NBSInstrumented
+public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnClickListener {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public FrameLayout loadingBg;
+    public SimpleDraweeView giftIcon;
+    public SimpleDraweeView closeIcon;
+    public TextView messageText;
+    public View layoutNormal;
+    public SimpleDraweeView fullImage;
+
+    @Override
+    public void onCancel() {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5648, new Class[]{}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Back cancel reports -1 like the close icon, so callers cannot tell the two apart.
+        callBack(-1);
+        closeDialog();
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 5647, new Class[]{View.class}, Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // In this class only the close icon registers this listener, so every click here means
+        // close.
+        AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+        callBack(-1);
+        closeDialog();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.webview_loading_dialog;
+    }
+
+    @Override
+    public void bindData() {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5646, new Class[]{}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (closeIcon != null) {
+            // The top margin equals the status bar height to keep the icon below it. The cast
+            // assumes the parent gives margin layout params.
+            closeIcon.setOnClickListener(this);
+            ((ViewGroup.MarginLayoutParams) closeIcon.getLayoutParams()).topMargin = ImageLoader.getStatusBarHeight();
+        }
+
+        // With no args or no data, the layout's default views stay untouched.
+        DialogArgs<DialogConfig> args = dialogArgs;
+        if (args != null) {
+            DialogConfig data = args.data;
+            if (data != null) {
+                // An empty imageUrl selects the gif-and-text layout; any other value shows only
+                // the full image.
+                if (ServiceLocator.stringUtil.isEmpty(data.imageUrl, false)) {
+                    if (layoutNormal != null) {
+                        layoutNormal.setVisibility(View.VISIBLE);
+                    }
+                    if (fullImage != null) {
+                        fullImage.setVisibility(View.GONE);
+                    }
+                    if (giftIcon != null) {
+                        g.g.g.d.c_2 draweeRequestBuilder = g.g.g.b.a.c_2.c().g(ImageLoadHelper.resizeImageUrl(args.data.gifUrl, 0));
+                        draweeRequestBuilder.n = true;
+                        g.g.g.d.b_2 controller = draweeRequestBuilder.a();
+                        giftIcon.setController(controller);
+                    }
+                    if (loadingBg != null) {
+                        // An unset backgroundColor is 0, which is fully transparent ARGB; the same
+                        // holds for textColor below.
+                        loadingBg.setBackgroundColor(args.data.backgroundColor);
+                    }
+                    if (messageText != null) {
+                        // Blank text keeps whatever the layout already shows.
+                        if (!ServiceLocator.stringUtil.isBlank(args.data.text, false)) {
+                            messageText.setText(args.data.text);
+                        }
+                    }
+                    if (messageText != null) {
+                        messageText.setTextColor(args.data.textColor);
+                    }
+                } else {
+                    if (layoutNormal != null) {
+                        layoutNormal.setVisibility(View.GONE);
+                    }
+                    if (fullImage != null) {
+                        fullImage.setVisibility(View.VISIBLE);
+                        // Requested at the device's screen width, unlike the gif, which passes 0.
+                        g.g.g.d.c_2 draweeRequestBuilder = g.g.g.b.a.c_2.c().g(ImageLoadHelper.resizeImageUrl(data.imageUrl, ServiceLocator.device.getScreenWidth()));
+                        draweeRequestBuilder.n = true;
+                        draweeRequestBuilder.o = fullImage.getController();
+                        g.g.g.d.b_2 controller = draweeRequestBuilder.a();
+                        fullImage.setController(controller);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initView(BaseDialog dialog, @NonNull View view) {
+        if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 5645, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Ids missing from the layout leave the field null; every use in bindData checks for that.
+        layoutNormal = view.findViewById(IdRes.layout_normal);
+        closeIcon = view.findViewById(IdRes.left_close_icon);
+        giftIcon = view.findViewById(IdRes.middle_gif_icon);
+        loadingBg = view.findViewById(IdRes.web_view_loading_bg);
+        messageText = view.findViewById(IdRes.middle_text);
+        fullImage = view.findViewById(IdRes.sdv_full);
+    }
+}

@@ -1,0 +1,9 @@
+package app.upload.media.task
+
+/**
+ * Callbacks run on the main thread and stop once cancelled.
+ */
+internal interface UploadListener<T : UploadRequest, R : UploadResult> {
+    fun onSuccess(request: T, result: R)
+    fun onError(request: T, exception: UploadException)
+}

@@ -1,0 +1,6 @@
+package audio.sound
+
+/**
+ * Declares no members.
+ */
+object SoundFileCache

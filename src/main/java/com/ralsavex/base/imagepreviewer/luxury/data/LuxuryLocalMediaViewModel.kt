@@ -1,0 +1,29 @@
+package com.ralsavex.base.imagepreviewer.luxury.data
+
+import androidx.lifecycle.ViewModel
+import com.meituan.robust.ChangeQuickRedirect
+import app.imagepreview.zoom.MediaEvent
+import common.app.state.observe.value.ObservableValue
+
+/**
+ * Shared holder for preview state and caller settings. Both start null and stay null until the
+ * owner assigns them, so readers must check for null.
+ */
+class LuxuryLocalMediaViewModel : ViewModel() {
+    /**
+     * 内部状态
+     */
+    @JvmField
+    var viewState: ObservableValue<MediaEvent>? = null
+
+    /**
+     * 外部配置
+     */
+    @JvmField
+    var inputData: LuxuryLocalMediaViewInput? = null
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

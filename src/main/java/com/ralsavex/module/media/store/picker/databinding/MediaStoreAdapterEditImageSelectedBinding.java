@@ -1,0 +1,27 @@
+package com.ralsavex.module.media.store.picker.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * An abstract class to handle mapping properties in a {@link View} with elements of an XML layout
+ */
+public abstract class MediaStoreAdapterEditImageSelectedBinding extends androidx.databinding.ViewDataBinding {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  @NonNull
+  public final View selectedOverlay;
+  @NonNull
+  public final AppCompatImageView selectedMark;
+
+  public MediaStoreAdapterEditImageSelectedBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, View selectedOverlay, AppCompatImageView selectedMark) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.selectedOverlay = selectedOverlay;
+    this.selectedMark = selectedMark;
+  }
+
+}

@@ -1,0 +1,53 @@
+package com.ralsavex.module.media.store.picker.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Holds the views of a selected template cell: template and content images, delete icon, selected
+ * mark, tip text and template name.
+ */
+public abstract class MediaStoreAdapterTemplateImageSelectedBinding extends ViewDataBinding {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    // views
+    @NonNull
+    public final android.widget.ImageView contentImage;
+    @NonNull
+    public final android.widget.ImageView deleteIcon;
+    @NonNull
+    public final android.widget.ImageView templateImage;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout itemContent;
+    @NonNull
+    public final android.view.View selectedMark;
+    @NonNull
+    public final android.widget.TextView tipText;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView templateName;
+
+    /**
+     * The implementation passes views by slot into this parameter order, so reordering here needs
+     * the same change in its super call.
+     */
+    public MediaStoreAdapterTemplateImageSelectedBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView contentImage, android.widget.ImageView deleteIcon, android.widget.ImageView videoIcon
+        , android.widget.ImageView templateImage, androidx.constraintlayout.widget.ConstraintLayout itemContent
+        , android.view.View selectedMark, android.widget.TextView tipText, androidx.appcompat.widget.AppCompatTextView coverMark
+        , androidx.appcompat.widget.AppCompatTextView templateName
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.contentImage = contentImage;
+        this.deleteIcon = deleteIcon;
+        this.templateImage = templateImage;
+        this.itemContent = itemContent;
+        this.selectedMark = selectedMark;
+        this.tipText = tipText;
+        this.templateName = templateName;
+    }
+}

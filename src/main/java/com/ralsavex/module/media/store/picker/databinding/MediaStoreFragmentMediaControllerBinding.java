@@ -1,0 +1,29 @@
+package com.ralsavex.module.media.store.picker.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Holds the single RecyclerView of the media-controller screen, which is also the root view.
+ */
+public abstract class MediaStoreFragmentMediaControllerBinding extends ViewDataBinding {
+	public static ChangeQuickRedirect changeQuickRedirect;
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public MediaStoreFragmentMediaControllerBinding(
+    Object _bindingComponent, View _root, int _localFieldCount,
+            RecyclerView    recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        
+			this.recyclerView = recyclerView; 	 
+	
+		}
+	
+	
+}

@@ -1,0 +1,11 @@
+package com.ralsavex.module.web_local_storage
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.webstorage.WebLocalStorageDao
+import app.webstorage.WebLocalStorageItem
+
+@Database(entities = [WebLocalStorageItem::class], version = 1)
+abstract class WebLocalStorageDatabase : RoomDatabase() {
+    abstract fun webStorageDao(): WebLocalStorageDao
+}

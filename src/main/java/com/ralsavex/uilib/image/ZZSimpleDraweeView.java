@@ -1,0 +1,225 @@
+package com.ralsavex.uilib.image;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import g.g.g.b.a.c_2;
+import g.g.g.b.a.e_2;
+import g.g.g.d.f_2;
+import g.g.g.i.a;
+import g.g.j.k.h_2;
+
+import common.core.host.holder.ShareInfoHolder;
+import app.image.listener.ImageInfoReportRunnable;
+import app.image.listener.ImagePipelineProvider;
+
+/**
+ * Drawee view that starts the image pipeline on construction. It posts an image info report once
+ * an image set through f has loaded.
+ */
+public class ZZSimpleDraweeView extends SimpleDraweeView {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public String traceTag;
+
+    public ZZSimpleDraweeView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initImagePipeline();
+    }
+
+    public ZZSimpleDraweeView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        initImagePipeline();
+    }
+
+    public ZZSimpleDraweeView(final Context context) {
+        super(context);
+        initImagePipeline();
+    }
+
+    /**
+     * Called from every constructor. Any exception is printed and swallowed, so the view is still
+     * created.
+     */
+    public static void initImagePipeline() {
+        if (PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 15592, new Class[]{}, Void.TYPE).isSupported)
+            return;
+        if (c_2.b) {
+            return;
+        }
+        try {
+            // Uses the context from the shared holder, not the view's own context.
+            c_2.b(ShareInfoHolder.ShareInfoHost.shareInfo.getContext(), ImagePipelineProvider.getImagePipeline());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getTraceTag() {
+        return traceTag;
+    }
+
+    public void setTraceTag(final String traceTag) {
+        this.traceTag = traceTag;
+    }
+
+    /**
+     * Holds only the most recently posted report runnable, because each post overwrites it.
+     */
+    public Runnable pendingRunnable;
+
+    /**
+     * This override and the other pass-throughs below only add a patch hook before the superclass
+     * call.
+     */
+    @Override
+    public void draw(final Canvas canvas) {
+        if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 15587, new Class[]{Canvas.class}, Void.TYPE).isSupported) return;
+        super.draw(canvas);
+    }
+
+    @Override
+    public void onDraw(final Canvas canvas) {
+        if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 15588, new Class[]{Canvas.class}, Void.TYPE).isSupported) return;
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void c() {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15599, new Class[]{}, Void.TYPE).isSupported) return;
+        super.c();
+        // A patch here skips only the removal, because super.c() has already run.
+        if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15595, new Class[0], Void.TYPE).isSupported) return;
+        // Stays null until the first report is posted.
+        if (null != pendingRunnable) {
+            removeCallbacks(pendingRunnable);
+        }
+    }
+
+    @Override
+    public void onVisibilityAggregated(final boolean isVisible) {
+        // The boolean reaches the patch as a Byte: 1 for true, 0 for false.
+        if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15589, new Class[]{boolean.class}, Void.TYPE).isSupported)
+            return;
+        super.onVisibilityAggregated(isVisible);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15590, new Class[]{}, Void.TYPE).isSupported) return;
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        if (PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : (byte) 0), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)}, this, changeQuickRedirect, false, 15591, new Class[]{boolean.class, int.class, int.class, int.class, int.class}, Void.TYPE).isSupported)
+            return;
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    public void setImageDrawableId(int id) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(id)}, this, changeQuickRedirect, false, 15593, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
+            return;
+        StringBuilder sb = new StringBuilder();
+        sb.append("res://").append(getContext().getPackageName()).append("/").append(id);
+        Uri uri = Uri.parse(sb.toString());
+        setImageURI(uri);
+    }
+
+    @Override
+    public void f(final Uri uri, final Object callerContext) {
+        if (PatchProxy.proxy(new Object[]{uri, callerContext}, this, changeQuickRedirect, false, 15594, new Class[]{Uri.class, Object.class}, Void.TYPE).isSupported)
+            return;
+
+        // Any exception while building the controller falls back to the superclass call in the
+        // catch block.
+        try {
+            g.g.g.d.c_2 controllerBuilder = this.getControllerBuilder();
+            // Anonymous callback object. Only b does anything; the other callbacks are empty.
+            controllerBuilder.l = new f_2() {
+                @Override
+                public void a(String id, Object info) {
+                    if (PatchProxy.proxy(new Object[]{id, info}, this, changeQuickRedirect, false, 15602, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    h_2 imageInfo = (h_2) info;
+                }
+
+                @Override
+                public void b(String id, Object imageInfo, Animatable animatable) {
+                    if (PatchProxy.proxy(new Object[]{id, imageInfo, animatable}, this, changeQuickRedirect, false, 15603, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    h_2 info = (h_2) imageInfo;
+                    // Three more patch points follow in order. If any of them handles the call,
+                    // the report is skipped.
+                    if (PatchProxy.proxy(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 15601, new Class[]{String.class, h_2.class, Animatable.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // The url comes from the uri captured when f was called, so a null uri reports
+                    // a null url.
+                    String url = uri == null ? null : uri.toString();
+                    ZZSimpleDraweeView view = ZZSimpleDraweeView.this;
+                    if (PatchProxy.proxy(new Object[]{view, id, url, info}, null, changeQuickRedirect, true, 15600, new Class[]{ZZSimpleDraweeView.class, String.class, String.class, h_2.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    if (PatchProxy.proxy(new Object[]{id, url, info}, view, changeQuickRedirect, false, 15596, new Class[]{String.class, String.class, h_2.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // 最终图片设置后投递上报任务，detach 时移除
+                    view.post(view.pendingRunnable = new ImageInfoReportRunnable(view, id, url, info));
+                }
+
+                @Override
+                public void c(String id, Throwable throwable) {
+
+                }
+
+                @Override
+                public void d(String id) {
+
+                }
+
+                @Override
+                public void e(String id, Object imageInfo) {
+
+                }
+
+                @Override
+                public void f(String id, Throwable throwable) {
+                }
+
+
+            };
+            // callerContext is handed to the builder unchanged.
+            controllerBuilder.g_3 = callerContext;
+            g.g.g.d.c_2 requestContext = ((e_2) controllerBuilder).f(uri);
+            requestContext.o = getController();
+            a controller = requestContext.a();
+            setController(controller);
+        } catch (Exception e) {
+            // The superclass gets the same arguments, and the stack trace is printed rather than
+            // rethrown.
+            super.f(uri, callerContext);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setController(@Nullable final a controller) {
+        // Patch hook only; otherwise the controller goes straight to the superclass.
+        if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 15597, new Class[]{a.class}, Void.TYPE).isSupported)
+            return;
+        super.setController(controller);
+    }
+}

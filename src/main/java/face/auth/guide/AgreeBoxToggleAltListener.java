@@ -1,0 +1,40 @@
+package face.auth.guide;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
+
+@NBSInstrumented
+public class AgreeBoxToggleAltListener implements View.OnClickListener {
+    
+    public final FaceGuideActivity activity;
+    
+    public AgreeBoxToggleAltListener(FaceGuideActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+        
+        // odd clicks check the agreement box, even clicks uncheck it
+        if (activity.j.getVisibility() == View.GONE) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // This shares activity.t_2 with AgreeBoxToggleListener, so clicks on either view advance
+        // the same count and flip the same box.
+        activity.t_2++;
+        
+        if (activity.t_2 % 2 == 1) {
+            activity.j.setChecked(true);
+        } else {
+            activity.j.setChecked(false);
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

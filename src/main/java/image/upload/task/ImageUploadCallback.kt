@@ -1,0 +1,3 @@
+package image.upload.task
+
+class ImageUploadCallback

@@ -1,0 +1,20 @@
+package image.upload.task
+
+import app.upload.media.task.ProgressListener
+import app.upload.media.task.UploadListener
+
+object ImageUploadTaskKt {
+    @JvmStatic
+    fun create(
+        request: ImageUploadRequest, progressListener: ProgressListener?,
+        listener: UploadListener<ImageUploadRequest, ImageUploadDetail>?
+    ): ImageUploadTask {
+        val uploadTask = ImageUploadTask(request)
+        uploadTask.addProgressListener(progressListener)
+        uploadTask.addListener(listener)
+        // Listeners are attached before start() so early events are not missed; callers get a
+        // started task.
+        uploadTask.start()
+        return uploadTask
+    }
+}

@@ -1,0 +1,130 @@
+package network;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+
+import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import app.offline.OfflinePackageManager;
+import logging.WebResourceLog;
+import app.offline.common.util.AppContext;
+import app.offline.common.util.JsonUtil;
+import app.offline.core.LogFacade;
+import k.a0;
+import k.d0;
+import k.e0;
+import k.f0;
+import k.z;
+
+public class NetworkRequest {
+    public static String userAgent;
+
+    public static Type getCallbackType(ResponseCallback<?> callback) {
+        if (callback == null) {
+            return Object.class;
+        }
+
+        // 通过反射获取ResponseCallback的范型参数
+        Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        if (type == null) {
+            throw new IllegalStateException("callback:" + callback + "#泛型参数不正确");
+        }
+        return type;
+    }
+
+    public static <T> void post(
+            String url,
+            d0 body,
+            @NonNull final ResponseCallback<NetworkResponse<T>> callback) {
+        a0.a requestBuilder = new a0.a();
+        requestBuilder.g(url);
+        requestBuilder.e("POST", body);
+        requestBuilder.c.d("User-Agent", getUserAgent());
+
+        final a0 request = requestBuilder.a();
+        k.d_2 call = HttpClientProvider.getClient().a(request);
+        ((z) call).F(new k.e_2() {
+            @Override
+            public void b(@NonNull k.d_2 call, @NonNull IOException e) {
+                WebResourceLog.info("[%s] [onFailure] error:%s", "NetworkRequest", e.getMessage());
+                callback.onFailure(e);
+            }
+
+            @Override
+            public void a(@NonNull k.d_2 call, @NonNull e0 response) {
+                try {
+                    String body = "";
+                    f0 responseBody = response.g_3;
+                    if (responseBody != null) {
+                        body = responseBody.string();
+                    }
+                    WebResourceLog.info("[%s] [onResponse] url:%s code:%d response:%s",
+                            "NetworkRequest",
+                            request.a_4,
+                            response.c,
+                            body);
+                    NetworkResponse<T> networkResponse =
+                            (NetworkResponse<T>) JsonUtil.fromJson(body, getCallbackType(callback));
+                    try {
+                        if (networkResponse != null) {
+                            callback.onSuccess(networkResponse);
+                        } else {
+                            callback.onFailure(new Exception("response为空"));
+                        }
+                    } catch (Throwable e1) {
+                        LogFacade.errorLogger().logError("处理接口返回数据异常" + ", url:" + request.a_4, e1);
+                    }
+                } catch (Throwable t) {
+                    LogFacade.errorLogger().logError("接口数据解析失败", t);
+                    callback.onFailure(new Exception("接口数据解析失败", t));
+                }
+            }
+        });
+    }
+
+    private static String getUserAgent() {
+        if (userAgent == null) {
+            StringBuilder sb = new StringBuilder();
+            try {
+                String rawUa = System.getProperty("http.agent");
+                if (TextUtils.isEmpty(rawUa)) {
+                    rawUa = new WebView(AppContext.context).getSettings().getUserAgentString();
+                }
+
+                // 将不可打印的字符替换为'?'
+                int length = rawUa.length();
+                int c;
+                for (int i = 0; i < length; i += Character.charCount(c)) {
+                    c = rawUa.codePointAt(i);
+                    if (c <= '\u001f' || c >= '\u007f') {
+                        l.f_2 buffer = new l.f_2();
+                        buffer.L(rawUa, 0, i);
+                        buffer.M(63);
+                        for (int j = i + Character.charCount(c); j < length; j += Character.charCount(c)) {
+                            c = rawUa.codePointAt(j);
+                            buffer.M(c > '\u001f' && c < '\u007f' ? c : 63);
+                        }
+                        rawUa = buffer.readUtf8();
+                        buffer.skip(buffer.b);
+                    }
+                }
+
+                sb.append(rawUa);
+
+                userAgent = sb.toString();
+                if (OfflinePackageManager.isEnabled()) {
+                    WebResourceLog.info("[%s] userAgent:%s", "NetworkRequest", userAgent);
+                }
+            } catch (Throwable t) {
+                LogFacade.errorLogger().logError("getUserAgent", t);
+            }
+        }
+        return userAgent == null ? "" : userAgent;
+    }
+}

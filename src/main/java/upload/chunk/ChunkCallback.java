@@ -1,0 +1,7 @@
+package upload.chunk;
+
+/**
+ * FileRequestBody casts any non-null listener to ChunkTask.ProgressCallback.
+ */
+public interface ChunkCallback {
+}

@@ -1,0 +1,96 @@
+package upload.chunk;
+
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+import k.d0;
+import k.u;
+
+import l.g_2;
+
+/**
+ * Streams the inclusive byte range start..end of a file in reads of at most 2048 bytes, reporting
+ * progress after each write. Positions are ints, so offsets above Integer.MAX_VALUE cannot be
+ * expressed.
+ */
+public class FileRequestBody extends d0 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static u mediaType = u.c("multipart/form-data");
+    public int alreadyWritten;
+    public File file;
+    public ChunkCallback listener;
+    public int start;
+    public int end;
+
+    public FileRequestBody(File file, int start, int end, int alreadyWritten, ChunkCallback
+            listener) {
+        this.file = file;
+        this.listener = listener;
+        this.start = start;
+        // An end of 0 is replaced by the file length.
+        this.end = end == 0 ? (int) file.length() : end;
+        this.alreadyWritten = alreadyWritten;
+    }
+
+    @Nullable
+    @Override
+    public u d() {
+        return mediaType;
+    }
+
+    @Override
+    public void h(g_2 sink) {
+        if (!PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 6478, new Class[]{g_2
+                .class}, Void.TYPE).isSupported) {
+            try {
+                // This value is the total passed to every progress callback.
+                long count = end - start;
+                // Counting starts from alreadyWritten, so the loop reads end - start + 1 -
+                // alreadyWritten bytes.
+                long bytesWritten = alreadyWritten;
+                byte[] cache = new byte[2048];
+                RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                raf.seek(start);
+                do {
+                    int never = 0;
+                    // Reads only what remains when that is under a full buffer. For start 0 and
+                    // end 4999, the reads are 2048, 2048 and 904.
+                    if (end - start + 1 - bytesWritten < 2048) {
+                        never = raf.read(cache, 0, (int) (end - start + 1 - bytesWritten));
+                    } else {
+                        never = raf.read(cache, 0, 2048);
+                    }
+                    if (never != -1) {
+                        sink.write(cache, 0, never);
+                        sink.flush();
+                        bytesWritten += never;
+                        if (listener != null) {
+                            ((ChunkTask.ProgressCallback) listener).onProgress(bytesWritten, count);
+                        }
+                    }
+                } while (end - start + 1 - bytesWritten > 0);
+                raf.close();
+                // A final callback reports count of count once the loop ends.
+                if (listener != null) {
+                    ((ChunkTask.ProgressCallback) listener).onProgress(count, count);
+                }
+                Log.i("upload", "bytesWritten ---> " + bytesWritten);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package video.fileutils
+
+/**
+ * Declares no members.
+ */
+object VideoUtils
