@@ -3,7 +3,7 @@ package app.popup
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.base.log.Logger
+import app.log.Logger
 import app.core.AppContext
 import app.core.service.ActivityProvider
 import app.core.service.ServiceLocator

@@ -26,7 +26,7 @@ import app.dialog.callback.ImageLoadCallback;
 import app.dialog.dismiss.DataHolder;
 import app.dialog.event.PictureEvent;
 import app.dialog.registry.DialogArgs;
-import app.res.dimen.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Base for dialog content. Events reach handler only through post and sendMessage. Closing goes
@@ -39,7 +39,7 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
     public Context context;
     public Fragment fragment;
     public DataHolder dialogListener;
-    public DialogArgs<T> model;
+    public DialogArgs<T> args;
     /**
      * Non-null default. sendMessage releases it before anything else.
      */
@@ -77,7 +77,7 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         PictureEvent event = PictureEvent.obtain(1000);
         if (fragment instanceof ImageLoadCallback)
             event.fragment = (ImageLoadCallback) fragment;
-        handler.handleMessage(event);
+        handler.onEvent(event);
         BaseEventListener current = handler;
         getModelTag();
         Objects.requireNonNull(current);
@@ -95,17 +95,27 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         context = root.getContext();
         // Not attached to root. The caller adds the returned view.
         rootView = LayoutInflater.from(root.getContext()).inflate(getLayoutId(), root, false);
-        // bindView runs before initViews so the views are bound when initialization reads them.
-        bindView(this, rootView);
-        initViews();
+        // initViews runs before bindData so the views are bound when bindData reads them.
+        initViews(this, rootView);
+        bindData();
         return rootView;
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initViews();
+    /**
+     * Fills the bound views from args. Runs after initViews.
+     */
+    public void bindData() {
+    }
 
-    public abstract void bindView(BaseDialog<T> d, @NonNull View rootView);
+    public abstract void initViews(BaseDialog<T> d, @NonNull View rootView);
+
+    /**
+     * Called when the dialog is cancelled by the back key.
+     */
+    public void onDialogCancel() {
+    }
 
     @Override
     public void setFragment(Fragment fragment) {
@@ -119,7 +129,7 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
 
     @Override
     public void setModel(DialogArgs<T> model) {
-        this.model = model;
+        this.args = model;
     }
 
     @Override
@@ -159,7 +169,7 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         // Cleared so later dismissDialog and sendMessage calls return early.
         dialogListener = null;
         // Set only when a dismiss actually starts.
-        DialogFragmentV2.dismissCode = 103;
+        DialogFragmentV2.backState = 103;
     }
 
     @Override
@@ -189,14 +199,14 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         if (handler != null) {
             if (fragment instanceof ImageLoadCallback)
                 event.fragment = (ImageLoadCallback) fragment;
-            handler.handleMessage(event);
+            handler.onEvent(event);
             //回调后handler须仍非空
             BaseEventListener current = handler;
             getModelTag();
             Objects.requireNonNull(current);
             // If handleMessage cleared handler, this throws NullPointerException.
             Objects.requireNonNull(handler);
-            if (model != null) {
+            if (args != null) {
                 Objects.requireNonNull(handler);
             }
         }
@@ -216,19 +226,19 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
             event = (PictureEvent) result.result;
         } else {
             event = new PictureEvent();
-            event.what = what;
+            event.code = what;
             event.obj = obj;
         }
         if (handler != null) {
             if (fragment instanceof ImageLoadCallback)
                 event.fragment = (ImageLoadCallback) fragment;
-            handler.handleMessage(event);
+            handler.onEvent(event);
             //回调后handler须仍非空
             BaseEventListener current = handler;
             getModelTag();
             Objects.requireNonNull(current);
             Objects.requireNonNull(handler);
-            if (model != null) {
+            if (args != null) {
                 Objects.requireNonNull(handler);
             }
         }
@@ -248,18 +258,18 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         } else {
             //字符串参数不写入事件
             event = new PictureEvent();
-            event.what = what;
+            event.code = what;
         }
         if (handler != null) {
             if (fragment instanceof ImageLoadCallback)
                 event.fragment = (ImageLoadCallback) fragment;
-            handler.handleMessage(event);
+            handler.onEvent(event);
             //回调后handler须仍非空
             BaseEventListener current = handler;
             getModelTag();
             Objects.requireNonNull(current);
             Objects.requireNonNull(handler);
-            if (model != null) {
+            if (args != null) {
                 Objects.requireNonNull(handler);
             }
         }
@@ -273,6 +283,6 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
             return (String) result.result;
         }
         // Null when no model is set.
-        return model == null ? null : model.tag;
+        return args == null ? null : args.tag;
     }
 }

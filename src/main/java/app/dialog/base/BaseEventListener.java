@@ -5,11 +5,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import app.dialog.event.PictureEvent;
 
 /**
- * The default ignores every event. Subclasses override handleMessage.
+ * The default ignores every event. Subclasses override onEvent.
  */
 public abstract class BaseEventListener<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public void handleMessage(PictureEvent event){
+    public void onEvent(PictureEvent event){
     }
 }

@@ -18,10 +18,10 @@ import app.dialog.registry.DialogConfig;
 public class DialogBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DialogConfig args;
-    public DialogArgs config;
-    public String tag;
-    public BaseEventListener<?> handler;
+    public String type;
+    public DialogArgs args;
+    public DialogConfig config;
+    public BaseEventListener<?> listener;
 
     /**
      * Uses a patched factory holder when one is supplied, otherwise a new DefaultFragmentFactory
@@ -37,8 +37,7 @@ public class DialogBuilder {
                 true, 15410, new Class[0], FragmentFactoryHolder.class);
         FragmentFactoryHolder factoryHolder = holderResult.isSupported
                 ? (FragmentFactoryHolder) holderResult.result : new DefaultFragmentFactory();
-        // args holds the DialogConfig and config holds the DialogArgs, passed in that order.
-        return factoryHolder.createFragment(fm, args, config, tag, handler);
+        return factoryHolder.createFragment(fm, config, args, type, listener);
     }
 
     /**

@@ -9,11 +9,11 @@ import app.dialog.callback.ImageLoadCallback;
 public class PictureEvent {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ImageLoadCallback fragment;
-    public int what;
+    public int code;
     public Object obj;
 
     /**
-     * Returns a new event on every call with only what set. fragment and obj stay null unless the
+     * Returns a new event on every call with only code set. fragment and obj stay null unless the
      * caller fills them.
      */
     public static PictureEvent obtain(int what) {
@@ -23,7 +23,7 @@ public class PictureEvent {
             return (PictureEvent) result.result;
         }
         PictureEvent event = new PictureEvent();
-        event.what = what;
+        event.code = what;
         return event;
     }
 }

@@ -19,6 +19,12 @@ public class DialogConfig {
     public boolean showContent = true;
     public boolean showButtons = true;
     public int gravity = -1;
+    /**
+     * Where DialogFragmentV2 shows the content: 0 middle, 1 bottom, 3 top, 5 stretched middle,
+     * 7 full screen, 8 right.
+     */
+    public int position;
+    public boolean closeOnButtonClick;
     public int widthDp;
     public int heightDp;
 }

@@ -1,5 +1,7 @@
 package app.ui.anim;
 
+import com.ralsavex.uilib.R;
+
 /**
  * Animation ids held as compile-time constants; the compiler copies each value into its callers,
  * so a changed value needs every user recompiled. The common_bottom_dialog and lib_basepage slides
@@ -10,42 +12,42 @@ public final class AnimRes {
     /**
      * 从左侧滑入
      */
-    public static final int slide_in_from_left = 2130772043;
+    public static final int slide_in_from_left = R.anim.slide_in_from_left;
 
     /**
      * 向左滑出
      */
-    public static final int slide_out_to_left = 2130772048;
+    public static final int slide_out_to_left = R.anim.slide_out_to_left;
 
     /**
      * 从右侧滑入
      */
-    public static final int slide_in_from_right = 2130772044;
+    public static final int slide_in_from_right = R.anim.slide_in_from_right;
 
     /**
      * 向右滑出
      */
-    public static final int slide_out_to_right = 2130772049;
+    public static final int slide_out_to_right = R.anim.slide_out_to_right;
 
     /**
      * 从上到下滑入
      */
-    public static final int slide_in_from_top = 2130772045;
+    public static final int slide_in_from_top = R.anim.slide_in_from_top;
 
     /**
      * 向上滑出
      */
-    public static final int slide_out_to_top = 2130772050;
+    public static final int slide_out_to_top = R.anim.slide_out_to_top;
 
     /**
      * 从下到上滑入
      */
-    public static final int slide_in_from_bottom = 2130772040;
+    public static final int slide_in_from_bottom = R.anim.slide_in_from_bottom;
 
     /**
      * 向下滑出
      */
-    public static final int slide_out_to_bottom = 2130772046;
+    public static final int slide_out_to_bottom = R.anim.slide_out_to_bottom;
 
     /**
      * 向下滑出
@@ -114,9 +116,9 @@ public final class AnimRes {
 
     public static final int webview_second_floor_dialog_close = 2130772052;
 
-    public static final int scale_from_small_to_big = 2130772037;
+    public static final int scale_from_small_to_big = R.anim.scale_from_small_to_big;
 
-    public static final int scale_from_big_to_small = 2130772036;
+    public static final int scale_from_big_to_small = R.anim.scale_from_big_to_small;
 
     public static final int alpha_show = 2130771983;
 
@@ -165,14 +167,14 @@ public final class AnimRes {
 
     public static final int popshow_anim = 2130772030;
 
-    public static final int popwindow_layout_alpha_out = 2130772033;
+    public static final int popwindow_layout_alpha_out = R.anim.popwindow_layout_alpha_out;
 
     /**
      * Long variant of popwindow_layout_alpha_out, with its own id.
      */
     public static final int popwindow_layout_alpha_out_long = 2130772034;
 
-    public static final int popwindow_layout_alpha_in = 2130772031;
+    public static final int popwindow_layout_alpha_in = R.anim.popwindow_layout_alpha_in;
 
     public static final int popwindow_layout_alpha_in_call_phone = 2130772032;
 

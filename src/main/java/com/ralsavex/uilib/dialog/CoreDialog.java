@@ -9,7 +9,7 @@ import androidx.annotation.StyleRes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.common.ui.lib.DialogController;
+import app.base.ui.dialog.BackKeyHandler;
 
 /**
  * 核心Dialog
@@ -17,7 +17,7 @@ import app.common.ui.lib.DialogController;
 public class CoreDialog extends Dialog {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public DialogController listener;
+    public BackKeyHandler listener;
 
     /**
      * CoreDialog 构造方法
@@ -26,7 +26,7 @@ public class CoreDialog extends Dialog {
      * @param listener 接口
      */
 
-    public CoreDialog(@NonNull Context context, @StyleRes int themeResId, DialogController listener) {
+    public CoreDialog(@NonNull Context context, @StyleRes int themeResId, BackKeyHandler listener) {
         super(context, themeResId);
         this.listener = listener;
     }

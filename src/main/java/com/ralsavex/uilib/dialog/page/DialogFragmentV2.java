@@ -42,14 +42,10 @@ import app.base.core.service.impl.NetworkInfoProvider;
 import app.base.core.service.impl.ServiceLocator;
 import app.base.core.service.impl.StorageDirs;
 import app.base.ui.dialog.BackKeyHandler;
-import app.base.ui.dialog.IdResources;
-import app.base.ui.dialog.LayoutResources;
-import app.base.ui.dialog.StyleResources;
 import app.base.ui.dialog.animation.AnimationEndListener;
 import app.base.ui.dialog.animation.DialogAnimator;
 import app.base.ui.dialog.animation.MiddleAnimator;
-import app.base.ui.dialog.callback.CallbackListener;
-import app.base.ui.dialog.callback.ImageLoadCallback;
+import app.dialog.callback.ImageLoadCallback;
 import app.base.ui.dialog.config.DefaultAnimations;
 import app.base.ui.dialog.module.DialogModule;
 import app.base.ui.dialog.module.LifecycleModule;
@@ -58,12 +54,13 @@ import app.popup.PopupWindowManager;
 import app.base.ui.util.ImageLoader;
 import app.build.outline.helper.ViewHelpers;
 import app.infra.android.common.state.DialogShowState;
-import app.shared.log.core.api.console.Logger;
+import app.log.Logger;
+import com.ralsavex.uilib.R;
 
 import java.util.List;
 
 @NBSInstrumented
-public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallback, BackKeyHandler, CallbackListener {
+public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallback, BackKeyHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ViewGroup topLayout;
     public ViewGroup middleLayout;
@@ -437,7 +434,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         if (popupMessage != null) {
             // The queued popup for this position is released whenever close runs, even when
             // dismissAllowingStateLoss threw.
-            PopupWindowManager.Companion.getInstance().pollMessageForPosition(popupMessage.position);
+            PopupWindowManager.Companion.getInstance().pollMessageForPosition(popupMessage.getPosition());
         }
     }
 
@@ -535,7 +532,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         super.onCreate(savedInstanceState);
         // setStyle has to run before onCreateDialog builds the dialog, so it stays in onCreate.
         // Calling it later has no effect on the dialog.
-        setStyle(STYLE_NO_TITLE, StyleResources.dialog_style);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_style);
         if (module instanceof LifecycleModule) {
             ((LifecycleModule) module).create(savedInstanceState);
         }
@@ -576,13 +573,13 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         // All layout fields must be found before initDialogContent, because the show methods add
         // content to them. The view is inflated with attachToRoot false, and the framework
         // attaches it.
-        rootView = (ViewGroup) getActivity().getLayoutInflater().inflate(LayoutResources.uilib_fragment_dialog, container, false);
-        middleLayout = rootView.findViewById(IdResources.middle_layout);
-        bottomLayout = rootView.findViewById(IdResources.bottom_layout);
-        topLayout = rootView.findViewById(IdResources.top_layout);
-        allLayout = rootView.findViewById(IdResources.all_layout);
-        rightLayout = rootView.findViewById(IdResources.right_layout);
-        dialogBackground = rootView.findViewById(IdResources.dialog_bg);
+        rootView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.uilib_fragment_dialog, container, false);
+        middleLayout = rootView.findViewById(R.id.middle_layout);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        allLayout = rootView.findViewById(R.id.all_layout);
+        rightLayout = rootView.findViewById(R.id.right_layout);
+        dialogBackground = rootView.findViewById(R.id.dialog_bg);
         // cutoutRect is copied to the background before content is shown. When it is null the
         // background keeps its own value.
         if (null != cutoutRect) {
@@ -616,7 +613,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
                 return insets;
             }
         });
-        bottomLayer2Layout = rootView.findViewById(IdResources.bottom_layout_layer_2);
+        bottomLayer2Layout = rootView.findViewById(R.id.bottom_layout_layer_2);
         // Content is built inside onCreateView, before the view is returned. That is after
         // bottomLayer2Layout is found, but before onViewCreated captures dialogWindow.
         initDialogContent();
