@@ -13,7 +13,7 @@ inline fun patchLottie(animationView: LottieAnimationView, maxFrame: Int) {
 inline fun LottieAnimationView.patchMinMaxFrames(targetMinFrame: Int) {
     // Each call adds a new restorer.
     val restorer = MinFrameRestorer(this, targetMinFrame)
-    // Registered before f() is called.
-    f.b.b.add(restorer)
-    f()
+    // Registered before playAnimation() is called.
+    addAnimatorListener(restorer)
+    playAnimation()
 }

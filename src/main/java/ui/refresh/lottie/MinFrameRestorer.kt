@@ -19,17 +19,17 @@ class MinFrameRestorer(
      */
     override fun onAnimationCancel(animation: Animator) {
         animationView.setMinFrame(savedMinFrame)
-        animationView.f.b.b.remove(this)
+        animationView.removeAnimatorListener(this)
     }
 
     override fun onAnimationEnd(animation: Animator) {
         animationView.setMinFrame(savedMinFrame)
-        animationView.f.b.b.remove(this)
+        animationView.removeAnimatorListener(this)
     }
 
     override fun onAnimationRepeat(animation: Animator) {
         animationView.setMinFrame(savedMinFrame)
-        animationView.f.b.b.remove(this)
+        animationView.removeAnimatorListener(this)
     }
 
     override fun onAnimationStart(animation: Animator) {

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import common.core.ui.image.CornerOutlineProvider;
-import common.core.ui.res.R_Attrs;
+import com.ralsavex.uilib.R;
 import app.res.dimen2.DpConverterKt;
 
 /**
@@ -40,10 +40,10 @@ public class ZZSimpleCornerDraweeView extends SimpleDraweeView {
         if (null == attrs) {
             return;
         }
-        TypedArray array = getContext().obtainStyledAttributes(attrs, R_Attrs.ZZSimpleCornerDraweeView, 0, 0);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ZZSimpleCornerDraweeView, 0, 0);
         // A missing attribute falls back to 15dp in pixels, for example 30 px at density 2. The
         // value is rounded to whole pixels.
-        cornerRadius = array.getDimensionPixelSize(R_Attrs.ZZSimpleCornerDraweeView_corner,DpConverterKt.dpToPx(15f));
+        cornerRadius = array.getDimensionPixelSize(R.styleable.ZZSimpleCornerDraweeView_corner,DpConverterKt.dpToPx(15f));
         // The TypedArray must be recycled after reading; cornerRadius has already been copied out.
         array.recycle();
     }

@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.widget.TextView
-import app.base.ui.res.R_Attrs
+import com.ralsavex.uilib.R
 import app.ui.span.CenteredLineHeightSpan
 import kotlin.math.max
 import kotlin.math.min
@@ -29,9 +29,9 @@ class ExcludeFontPaddingTextView @JvmOverloads constructor(
     init {
         // This removes the extra space the font adds above and below the text.
         includeFontPadding = false
-        context.obtainStyledAttributes(attrs, R_Attrs.ExcludeFontPaddingTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.ExcludeFontPaddingTextView).apply {
             val fontWeight = getInt(
-                R_Attrs.ExcludeFontPaddingTextView_zzFontWeight,
+                R.styleable.ExcludeFontPaddingTextView_zzFontWeight,
                 -1
             )
             recycle()

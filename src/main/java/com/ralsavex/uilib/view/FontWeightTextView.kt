@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.ui.res.R_Attrs
+import com.ralsavex.uilib.R
 
 /**
  * 支持自定义fontWeight样式的TextView
@@ -20,9 +20,9 @@ open class FontWeightTextView @JvmOverloads constructor(
      * Reads android:textFontWeight. Subclass init blocks run after this one.
      */
     init {
-        context.obtainStyledAttributes(attrs, R_Attrs.FontWeightTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.FontWeightTextView).apply {
             // -1 means the attribute is absent, and the current typeface is left unchanged.
-            val fontWeight = getInt(R_Attrs.FontWeightTextView_android_textFontWeight, -1)
+            val fontWeight = getInt(R.styleable.FontWeightTextView_android_textFontWeight, -1)
             recycle()
             setTextWeight(fontWeight)
         }

@@ -3,7 +3,7 @@ package com.ralsavex.uilib.view
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import app.base.ui.res.R_Attrs
+import com.ralsavex.uilib.R
 
 /**
  * 隐藏多余的不完整字符串
@@ -20,9 +20,9 @@ open class HideIncompletelyTextView @JvmOverloads constructor(
     var hide = false
 
     init {
-        context.obtainStyledAttributes(attrs, R_Attrs.HideIncompletelyTextView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.HideIncompletelyTextView).apply {
             hide = getBoolean(
-                R_Attrs.HideIncompletelyTextView_hideIncompletelyVisible,
+                R.styleable.HideIncompletelyTextView_hideIncompletelyVisible,
                 false
             )
             recycle()
