@@ -2,8 +2,8 @@ package app.dialog.common;
 
 import android.view.View;
 
-import app.lib.ui.dialog.IdResources;
-import app.lib.ui.dialog.LayoutResources;
+import app.privacy.dialog.CommonDialog2;
+import com.ralsavex.uilib.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -19,7 +19,7 @@ public class CommonDialogStyleB extends CommonDialog2 {
 
     @Override
     public int getLayoutId() {
-        return LayoutResources.common_dialog_layout_content_style_b;
+        return R.layout.common_dialog_layout_content_style_b;
     }
 
     @Override
@@ -30,23 +30,23 @@ public class CommonDialogStyleB extends CommonDialog2 {
             return;
         }
         // Unlike CommonDialog2, the click is not passed to AutoTrackClick before callBack.
-        if (v.getId() == IdResources.common_dialog_operate_one_btn) {
-            callBack(1003);
-            if (autoDismiss) {
-                closeDialog();
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
+            post(1003);
+            if (dismissOnClick) {
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdResources.common_dialog_operate_two_btn) {
-            callBack(1004);
-            if (autoDismiss) {
-                closeDialog();
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
+            post(1004);
+            if (dismissOnClick) {
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdResources.common_dialog_close_btn) {
-            callBack(1000);
-            closeDialog();
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
+            post(1000);
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

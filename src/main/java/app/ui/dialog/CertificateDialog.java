@@ -7,9 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.dialog.common.CommonDialog2;
-import app.ui.anim.IdRes;
-import app.ui.anim.LayoutRes;
+import app.privacy.dialog.CommonDialog2;
+import com.ralsavex.uilib.R;
 
 /**
  * 认证弹窗，点击正文时回调 1010
@@ -29,15 +28,15 @@ public class CertificateDialog extends CommonDialog2 {
         super.onClick(v);
         // Base click handling runs first. 1010 is sent only for the content text; other views get
         // the base behaviour alone.
-        if (v.getId() == IdRes.common_dialog_content_text) {
-            callBack(1010);
+        if (v.getId() == R.id.common_dialog_content_text) {
+            post(1010);
         }
         NBSActionInstrumentation.onClickEventExit();
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.certiface_dialog_layout_content;
+        return R.layout.certiface_dialog_layout_content;
     }
 
     @Override

@@ -19,31 +19,30 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
 
-import common.support.helper.framework.android.log.Logger
-import common.toolkit.async.cancel.Cancellable
+import app.log.Logger
+import app.cancel.Cancellable
 import common.toolkit.base.page.ActionLogStore
 import common.toolkit.base.page.R
 import app.lifecycle.hook.ActivityAspect
-import common.toolkit.base.page.lifecycle.ActivityBackPressedJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityCreateJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityDestroyJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityFinishJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityKeyDownJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityKeyLongPressJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityKeyMultipleJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityKeyUpJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityNewIntentJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityPauseJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityPermissionsResultJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityRestartJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityResultJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityResumeJoinPoint
-import common.toolkit.base.page.lifecycle.ActivitySaveStateJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityStartForResultJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityStartJoinPoint
-import common.toolkit.base.page.lifecycle.ActivityStopJoinPoint
-import common.toolkit.host.helper.stack.ActivityStack
-import common.toolkit.host.helper.stack.ServiceLocator
+import app.lifecycle.hook.ActivityAction
+import app.lifecycle.hook.ActivityActionFive
+import app.lifecycle.hook.ActivityActionFour
+import app.lifecycle.hook.ActivityActionThree
+import app.lifecycle.hook.ActivityActionTwo
+import app.lifecycle.hook.ActivityBundleAction
+import app.lifecycle.hook.ActivityBundleActionTwo
+import app.lifecycle.hook.ActivityIntentInterceptor
+import app.lifecycle.hook.ActivityIntentLambda
+import app.lifecycle.hook.ActivityKeyDownInterceptLambda
+import app.lifecycle.hook.ActivityKeyPressInterceptLambda
+import app.lifecycle.hook.ActivityKeyUpInterceptLambda
+import app.lifecycle.hook.ActivityResultLambda
+import app.lifecycle.hook.ActivityResumeInterceptLambda
+import app.lifecycle.hook.ActivityStartInterceptLambda
+import app.lifecycle.hook.ActivityTaskLambda
+import app.lifecycle.hook.KeyEventInterceptor
+import app.lifecycle.hook.PermissionResultLambda
+import app.service.ServiceLocator
 import common.toolkit.tracking.page.PageCodeRegistry
 
 open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
@@ -96,7 +95,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityFinishJoinPoint(this))
+            ActivityAspect.interceptEvent(ActivityStartInterceptLambda(this))
         }
         if (intercepted) {
             return
@@ -189,7 +188,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityStartForResultJoinPoint(this, intent, requestCode, options))
+            ActivityAspect.interceptEvent(ActivityIntentInterceptor(this, intent!!, requestCode, options))
         }
         if (intercepted) {
             return
@@ -246,7 +245,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         // super.onCreate. They still see the values from field initialisation.
         if (!PatchProxy.proxy(arrayOf<Any?>(this, savedInstanceState), null, ActivityAspect.changeQuickRedirect, true, 965,
                         arrayOf<Class<*>>(Activity::class.java, Bundle::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityCreateJoinPoint(this, savedInstanceState))
+            ActivityAspect.dispatchEvent(ActivityBundleAction(this, savedInstanceState))
         }
         // A saved tag wins over a fresh one. A recreated page therefore keeps the tag and unique
         // id it had before, even though its hashCode() is now different. Both fall back to the
@@ -267,7 +266,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         }
         if (!PatchProxy.proxy(arrayOf<Any?>(this, intent), null, ActivityAspect.changeQuickRedirect, true, 964,
                         arrayOf<Class<*>>(Activity::class.java, Intent::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityNewIntentJoinPoint(this, intent))
+            ActivityAspect.dispatchEvent(ActivityIntentLambda(this, intent))
         }
         super.onNewIntent(intent)
     }
@@ -278,7 +277,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         }
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 966,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityRestartJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityTaskLambda(this))
         }
         // A restart renews the timestamp, and with it the second value returned by
         // getPageNameCode.
@@ -291,7 +290,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 826, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 967,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityStartJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityAction(this))
         }
         Logger.printf(20, "ActivityLifeCycle: %s onStart", getTag())
         super.onStart()
@@ -301,19 +300,19 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 827, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 968,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityResumeJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityActionTwo(this))
         }
         Logger.printf(20, "ActivityLifeCycle: %s onResume", getTag())
         super.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (PatchProxy.proxy(arrayOf<Any?>(outState), this, changeQuickRedirect, false, 830, arrayOf<Class<*>>(Bundle::class.java), Void.TYPE).isSupported) {
             return
         }
         if (!PatchProxy.proxy(arrayOf<Any?>(this, outState), null, ActivityAspect.changeQuickRedirect, true, 971,
                         arrayOf<Class<*>>(Activity::class.java, Bundle::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivitySaveStateJoinPoint(this, outState))
+            ActivityAspect.dispatchEvent(ActivityBundleActionTwo(this, outState))
         }
         // The superclass saves its state first. The tag and unique id are then added so onCreate
         // can restore them. A null bundle or a null value is skipped.
@@ -333,7 +332,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         }
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 969,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityPauseJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityActionThree(this))
         }
         Logger.printf(20, "ActivityLifeCycle: %s onPause", getTag())
         super.onPause()
@@ -343,7 +342,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 829, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 970,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityStopJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityActionFour(this))
         }
         Logger.printf(20, "ActivityLifeCycle: %s onStop", getTag())
         super.onStop()
@@ -353,7 +352,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 831, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         if (!PatchProxy.proxy(arrayOf<Any?>(this), null, ActivityAspect.changeQuickRedirect, true, 972,
                         arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityDestroyJoinPoint(this))
+            ActivityAspect.dispatchEvent(ActivityActionFive(this))
         }
         Logger.printf(20, "ActivityLifeCycle: %s onDestroy", getTag())
         super.onDestroy()
@@ -379,7 +378,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         }
         if (!PatchProxy.proxy(arrayOf<Any?>(this, requestCode, resultCode, data), null, ActivityAspect.changeQuickRedirect, true, 973,
                         arrayOf<Class<*>>(Activity::class.java, Int::class.java, Int::class.java, Intent::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityResultJoinPoint(this, requestCode, resultCode, data))
+            ActivityAspect.dispatchEvent(ActivityResultLambda(this, requestCode, resultCode, data))
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -392,7 +391,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
                 Int::class.java, Array<String>::class.java, IntArray::class.java), Void.TYPE).isSupported) return
         if (!PatchProxy.proxy(arrayOf<Any?>(this, requestCode, permissions, grantResults), null, ActivityAspect.changeQuickRedirect, true, 974,
                         arrayOf<Class<*>>(Activity::class.java, Int::class.java, Array<String>::class.java, IntArray::class.java), Void.TYPE).isSupported) {
-            ActivityAspect.dispatchEvent(ActivityPermissionsResultJoinPoint(this, requestCode, permissions, grantResults))
+            ActivityAspect.dispatchEvent(PermissionResultLambda(this, requestCode, permissions, grantResults))
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -404,7 +403,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityBackPressedJoinPoint(this))
+            ActivityAspect.interceptEvent(ActivityResumeInterceptLambda(this))
         }
         if (intercepted) {
             return
@@ -429,7 +428,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityKeyDownJoinPoint(this, keyCode, event))
+            ActivityAspect.interceptEvent(ActivityKeyDownInterceptLambda(this, keyCode, event))
         }
         // An intercepted key event is reported as handled, so the superclass never receives it.
         // The long-press, multiple and key-up handlers below follow the same rule.
@@ -450,7 +449,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityKeyLongPressJoinPoint(this, keyCode, event))
+            ActivityAspect.interceptEvent(KeyEventInterceptor(this, keyCode, event!!))
         }
         if (intercepted) {
             return true
@@ -469,7 +468,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityKeyMultipleJoinPoint(this, keyCode, repeatCount, event))
+            ActivityAspect.interceptEvent(ActivityKeyPressInterceptLambda(this, keyCode, repeatCount, event))
         }
         if (intercepted) {
             return true
@@ -488,7 +487,7 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         val intercepted = if (interceptResult.isSupported) {
             interceptResult.result as Boolean
         } else {
-            ActivityAspect.interceptEvent(ActivityKeyUpJoinPoint(this, keyCode, event))
+            ActivityAspect.interceptEvent(ActivityKeyUpInterceptLambda(this, keyCode, event))
         }
         if (intercepted) {
             return true
@@ -711,9 +710,9 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         @Deprecated("")
         @JvmStatic
         fun getTopActivity(): FragmentActivity? {
-            // This throws ClassCastException if the provider is not an ActivityStack, or if the
-            // top activity is not a FragmentActivity. A null top activity is returned as null.
-            return (ServiceLocator.activityProvider as ActivityStack).topActivity() as FragmentActivity?
+            // This throws ClassCastException if the top activity is not a FragmentActivity. A null
+            // top activity is returned as null.
+            return ServiceLocator.activityProvider.topActivity() as FragmentActivity?
         }
     }
 }

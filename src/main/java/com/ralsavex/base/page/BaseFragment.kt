@@ -9,27 +9,27 @@ import androidx.fragment.app.FragmentActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import common.app.base.page.lifecycle.FragmentAttachAction
-import common.app.base.page.lifecycle.FragmentCreateAction
-import common.app.base.page.lifecycle.FragmentDestroyAction
-import common.app.base.page.lifecycle.FragmentDestroyViewAction
-import common.app.base.page.lifecycle.FragmentDetachAction
-import common.app.base.page.lifecycle.FragmentHiddenChangedAction
-import common.app.base.page.lifecycle.FragmentLifecycleHooks
-import common.app.base.page.lifecycle.FragmentPauseAction
-import common.app.base.page.lifecycle.FragmentResumeAction
-import common.app.base.page.lifecycle.FragmentStartAction
-import common.app.base.page.lifecycle.FragmentStartActivityAction
-import common.app.base.page.lifecycle.FragmentStartActivityForResultAction
-import common.app.base.page.lifecycle.FragmentStopAction
-import common.app.base.page.lifecycle.FragmentUserVisibleHintAction
-import common.app.base.page.lifecycle.FragmentViewCreatedAction
-import common.app.trace.task.Cancellable
-import common.support.util.log.core.api.Logger
+import app.lifecycle.hook.EventDispatcher
+import app.lifecycle.hook.FragmentActionFour
+import app.lifecycle.hook.FragmentActionOne
+import app.lifecycle.hook.FragmentActionThree
+import app.lifecycle.hook.FragmentActionTwo
+import app.lifecycle.hook.FragmentAttachCallback
+import app.lifecycle.hook.FragmentBundleCallback
+import app.lifecycle.hook.FragmentFlagAction
+import app.lifecycle.hook.FragmentFlagActionTwo
+import app.lifecycle.hook.FragmentIntentBundleLambda
+import app.lifecycle.hook.FragmentReadyCallback
+import app.lifecycle.hook.FragmentResultLambda
+import app.lifecycle.hook.FragmentResumeCallback
+import app.lifecycle.hook.FragmentStartCallback
+import app.lifecycle.hook.FragmentViewBundleAction
+import app.cancel.Cancellable
+import app.log.Logger
 
 /**
  * Base fragment for app pages. Each lifecycle callback does three things in order. First, a loaded
- * patch can replace the whole method. Second, FragmentLifecycleHooks sees the event before
+ * patch can replace the whole method. Second, EventDispatcher sees the event before
  * Fragment's own handling. Third, super runs. Keep this order when adding callbacks, since hooks
  * rely on seeing events before the framework reacts.
  */
@@ -63,7 +63,7 @@ open class BaseFragment : Fragment() {
         if (patchProxyResult.isSupported) return
         attachedActivity.let {
             if (it is BaseActivity) {
-                it.onBusy = busy
+                it.setOnBusy(busy)
             }
         }
     }
@@ -84,9 +84,9 @@ open class BaseFragment : Fragment() {
                 855, arrayOf<Class<*>?>(Context::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
         // Lifecycle hooks observe each callback unless a patch takes it over
-        if (!PatchProxy.proxy(arrayOf(this, context), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf(this, context), null, EventDispatcher.changeQuickRedirect, true,
                 1051, arrayOf<Class<*>?>(Fragment::class.java, Context::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentAttachAction(this, context))
+            EventDispatcher.dispatchEvent(FragmentAttachCallback(this, context))
         }
         super.onAttach(context)
         // Throws ClassCastException if the fragment is attached to a context that is not a
@@ -98,9 +98,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false,
                 857, arrayOf<Class<*>?>(Bundle::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf(this, savedInstanceState), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf(this, savedInstanceState), null, EventDispatcher.changeQuickRedirect, true,
                 1053, arrayOf<Class<*>?>(Fragment::class.java, Bundle::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentCreateAction(this, savedInstanceState))
+            EventDispatcher.dispatchEvent(FragmentBundleCallback(this, savedInstanceState))
         }
         super.onCreate(savedInstanceState)
         // onDestroy cancels traceConfig. A null or cancelled config is replaced here so each
@@ -117,9 +117,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 865, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1062, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentDestroyAction(this))
+            EventDispatcher.dispatchEvent(FragmentReadyCallback(this))
         }
         // Busy is reset before attachedActivity is cleared. After that point setBusy can no longer
         // reach the activity, so swapping these steps would leave the host stuck busy.
@@ -135,9 +135,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 866, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1061, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentDestroyViewAction(this))
+            EventDispatcher.dispatchEvent(FragmentActionOne(this))
         }
         super.onDestroyView()
     }
@@ -146,9 +146,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 856, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1052, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentDetachAction(this))
+            EventDispatcher.dispatchEvent(FragmentResumeCallback(this))
         }
         super.onDetach()
     }
@@ -157,9 +157,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(hidden), this, changeQuickRedirect, false,
                 859, arrayOf<Class<*>?>(Boolean::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf(this, hidden), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf(this, hidden), null, EventDispatcher.changeQuickRedirect, true,
                 1055, arrayOf<Class<*>?>(Fragment::class.java, Boolean::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentHiddenChangedAction(this, hidden))
+            EventDispatcher.dispatchEvent(FragmentFlagAction(this, hidden))
         }
         super.onHiddenChanged(hidden)
         // This goes through the overridden setUserVisibleHint below, so hooks also get a
@@ -171,9 +171,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 863, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1059, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentPauseAction(this))
+            EventDispatcher.dispatchEvent(FragmentActionFour(this))
         }
         Logger.log(20, "FragmentLifeCycle: %s onPause", tag)
         super.onPause()
@@ -183,9 +183,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 861, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1057, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentResumeAction(this))
+            EventDispatcher.dispatchEvent(FragmentActionThree(this))
         }
         Logger.log(20, "FragmentLifeCycle: %s onResume", tag)
         super.onResume()
@@ -195,9 +195,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 860, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1056, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentStartAction(this))
+            EventDispatcher.dispatchEvent(FragmentActionTwo(this))
         }
         Logger.log(20, "FragmentLifeCycle: %s onStart", tag)
         super.onStart()
@@ -207,9 +207,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false,
                 864, arrayOf<Class<*>?>(), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf<Any?>(this), null, EventDispatcher.changeQuickRedirect, true,
                 1060, arrayOf<Class<*>?>(Fragment::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentStopAction(this))
+            EventDispatcher.dispatchEvent(FragmentStartCallback(this))
         }
         Logger.log(20, "FragmentLifeCycle: %s onStop", tag)
         super.onStop()
@@ -219,9 +219,9 @@ open class BaseFragment : Fragment() {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(view, savedInstanceState), this, changeQuickRedirect,
                 false, 858, arrayOf<Class<*>?>(View::class.java, Bundle::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf(this, view, savedInstanceState), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf(this, view, savedInstanceState), null, EventDispatcher.changeQuickRedirect, true,
                 1054, arrayOf<Class<*>?>(Fragment::class.java, View::class.java, Bundle::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentViewCreatedAction(this, view, savedInstanceState))
+            EventDispatcher.dispatchEvent(FragmentViewBundleAction(this, view, savedInstanceState))
         }
         super.onViewCreated(view, savedInstanceState)
     }
@@ -229,9 +229,9 @@ open class BaseFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(isVisibleToUser), this, changeQuickRedirect, false, 862, arrayOf<Class<*>?>(Boolean::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
-        if (!PatchProxy.proxy(arrayOf(this, isVisibleToUser), null, FragmentLifecycleHooks.changeQuickRedirect, true,
+        if (!PatchProxy.proxy(arrayOf(this, isVisibleToUser), null, EventDispatcher.changeQuickRedirect, true,
                 1058, arrayOf<Class<*>?>(Fragment::class.java, Boolean::class.java), Void.TYPE).isSupported) {
-            FragmentLifecycleHooks.dispatcher.dispatch(FragmentUserVisibleHintAction(this, isVisibleToUser))
+            EventDispatcher.dispatchEvent(FragmentFlagActionTwo(this, isVisibleToUser))
         }
         super.setUserVisibleHint(isVisibleToUser)
     }
@@ -245,14 +245,14 @@ open class BaseFragment : Fragment() {
         if (patchProxyResult.isSupported) return
         // A hook may take over the launch
         val hookResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(this, intent, null), null,
-                FragmentLifecycleHooks.changeQuickRedirect, true, 1063,
+                EventDispatcher.changeQuickRedirect, true, 1063,
                 arrayOf<Class<*>?>(Fragment::class.java, Intent::class.java, Bundle::class.java), Boolean::class.javaPrimitiveType)
         // A patched hook result takes precedence. Only without one does the dispatcher decide
         // whether to intercept.
         val intercepted = if (hookResult.isSupported) {
             hookResult.result as Boolean
         } else {
-            FragmentLifecycleHooks.dispatcher.intercept(FragmentStartActivityAction(this, intent, null))
+            EventDispatcher.intercept(FragmentIntentBundleLambda(this, intent, null))
         }
         if (intercepted) return
         super.startActivity(intent, null)
@@ -267,14 +267,14 @@ open class BaseFragment : Fragment() {
                 false, 877, arrayOf<Class<*>?>(Intent::class.java, Int::class.java, Bundle::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
         val hookResult: PatchProxyResult = PatchProxy.proxy(arrayOf(this, intent, requestCode, options), null,
-                FragmentLifecycleHooks.changeQuickRedirect, true, 1064,
+                EventDispatcher.changeQuickRedirect, true, 1064,
                 arrayOf<Class<*>?>(Fragment::class.java, Intent::class.java, Int::class.java, Bundle::class.java),
                 Boolean::class.javaPrimitiveType)
         // A patched hook result overrides the dispatcher. A true result suppresses the launch.
         val intercepted = if (hookResult.isSupported) {
             hookResult.result as Boolean
         } else {
-            FragmentLifecycleHooks.dispatcher.intercept(FragmentStartActivityForResultAction(this, intent, requestCode, options))
+            EventDispatcher.intercept(FragmentResultLambda(this, intent, requestCode, options))
         }
         if (intercepted) return
         super.startActivityForResult(intent, requestCode, options)
