@@ -4,6 +4,8 @@ import app.log.resource.ResourceSettings
 import app.log.storage.ServiceLocator
 import app.privacy.auth.AuthState
 import app.privacy.auth.AuthStateListener
+import app.privacy.auth.PermissionAuthManager
+import app.permission.request.AuthStateHandler
 
 /**
  * 用于存储授权相关内容。
@@ -16,11 +18,22 @@ object PrivacyPermissionStore {
     private val lazySettings by lazy {
         ServiceLocator.settings
     }
+    private val authStateHandler = AuthStateHandler()
     val authListener = object : AuthStateListener {
         override fun onAuthStateChanged(authState: AuthState) {
             // 记录授权状态。
             saveAuthState(authState)
         }
+    }
+
+    /**
+     * 启动时从存储恢复授权状态，并登记保存状态与清除场景记录的监听器。
+     */
+    fun restore() {
+        val code = getSettings().getInt("key_privacy_policy_auth_state", AuthState.UNDETERMINED.code)
+        PermissionAuthManager.restore(AuthState.values().firstOrNull { it.code == code } ?: AuthState.UNDETERMINED)
+        PermissionAuthManager.addListener(authListener)
+        PermissionAuthManager.addListener(authStateHandler)
     }
 
     /**

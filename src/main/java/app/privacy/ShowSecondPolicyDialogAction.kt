@@ -4,12 +4,12 @@ import android.text.SpannableString
 
 import androidx.fragment.app.FragmentActivity
 
-import app.privacy.dialog.OpenSecondAgreementAction
-import app.privacy.dialog.OpenSecondPolicyAction
+import app.privacy.dialog.OpenAgreementAction
+import app.privacy.dialog.OpenPrivacyPolicyAction
 import app.privacy.dialog.PrivacyLinks
 import app.privacy.dialog.SecondDialogCallback
 import app.privacy.report.EventReporter
-import app.ui.dialog.DialogBuilder
+import app.dialog.base.DialogBuilder
 import app.dialog.registry.DialogArgs
 
 /**
@@ -52,7 +52,7 @@ class ShowSecondPolicyDialogAction(
             spannable,
             policyStart,
             policyText.length + policyStart,
-            OpenSecondPolicyAction(activity)
+            OpenPrivacyPolicyAction(activity)
         )
         val agreementText = "《${PrivacyLinks.appName}用户服务协议》"
         val agreementStart = content.lastIndexOf(agreementText)
@@ -60,13 +60,13 @@ class ShowSecondPolicyDialogAction(
             spannable,
             agreementStart,
             agreementText.length + agreementStart,
-            OpenSecondAgreementAction(activity)
+            OpenAgreementAction(activity)
         )
         args.contentText = spannable
         args.buttons = arrayOf("进入仅浏览模式", "同意")
         builder.args = args
-        builder.windowStyle = PrivacyLinks.createWindowStyle()
-        builder.callback = SecondDialogCallback(cancelAction, onAgree)
+        builder.config = PrivacyLinks.createWindowStyle()
+        builder.listener = SecondDialogCallback(cancelAction, onAgree)
         builder.show(activity.supportFragmentManager)
         // Reported only after show() has been called.
         EventReporter.report(

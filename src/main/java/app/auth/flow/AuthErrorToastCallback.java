@@ -7,7 +7,7 @@ import com.ralsavex.module.takephoto.vo.UserAuthErrorToastVo;
 
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
-import sdk.auth.result.AuthLoginResult;
+import face.verify.sdk.core.auth.model.result.AuthLoginResult;
 
 /**
  * Callback for the error-text request. Whatever the outcome, it clears busy, shows exactly one

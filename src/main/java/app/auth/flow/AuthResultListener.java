@@ -7,8 +7,8 @@ import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo;
 import com.ralsavex.module.takephoto.vo.UserAuthErrorToastVo;
 
 import app.router.RouteBusFactory;
-import sdk.auth.result.AuthLoginResult;
-import sdk.auth.result.AuthRecognitionResult;
+import face.verify.sdk.core.auth.model.result.AuthLoginResult;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /**
  * The fragment's listener for the auth flow. Only a successful callback with a vo acts; failures

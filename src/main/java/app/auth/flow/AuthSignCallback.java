@@ -7,7 +7,7 @@ import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo;
 
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
-import sdk.auth.result.AuthRecognitionResult;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /**
  * Server callback that carries the SDK recognition result. Every outcome clears busy and reports

@@ -67,7 +67,7 @@ public class AuthSignFailHandler implements AuthSignListener {
                         Void.TYPE).isSupported) {
             return;
         }
-        presenter.setLoading(true);
+        presenter.setBusy(true);
         // ask the server for the error text to show
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
@@ -77,9 +77,9 @@ public class AuthSignFailHandler implements AuthSignListener {
         params.put("reason", reason);
         params.put("sign", openApiSign);
         params.put("authtype", presenter.authType);
-        params.put("zljToken", presenter.partnerToken);
+        params.put("zljToken", presenter.zljToken);
         // Any of these values may be null. HashMap keeps null values as they are.
-        NetworkCall<UserAuthErrorToastVo> call = presenter.api.request(
+        NetworkCall<UserAuthErrorToastVo> call = presenter.api.fetchAuthErrorToast(
                         "https://app.shop.example/app/transfer/getsdkuserautherrormsg", params);
         Cancellable cancellable = presenter.getCancellable();
         // If the presenter's lifecycle is already cancelled, the call is cancelled rather than

@@ -6,8 +6,8 @@ import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo;
 
 import app.network.call.NetworkCall;
 
-import faceverify.callback.RecognitionCallback;
-import faceverify.result.AuthRecognitionResult;
+import face.verify.sdk.core.auth.callback.RecognitionCallback;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 import foundation.cancel.Cancellable;
 import logkit.Logger;
 

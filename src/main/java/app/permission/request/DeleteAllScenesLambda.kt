@@ -7,9 +7,9 @@ internal class DeleteAllScenesLambda {
     suspend operator fun invoke() {
         try {
             // Failures are logged and swallowed, so callers never see a database error.
-            DatabaseHolder.database.sceneDao().deleteAll()
+            DatabaseHolder.getDatabase().sceneDao().deleteAll()
         } catch (e: Throwable) {
-            UsageRecorder.logger.error("deleteAllScene error", e)
+            UsageRecorder.getLogger().error("deleteAllScene error", e)
         }
     }
 }

@@ -25,7 +25,7 @@ import com.ralsavex.module.privacy.permission.resulthandler.ResultHandlerActivit
  * 权限请求帮助类，提供了一些通用的权限请求相关的帮助方法
  */
 object PermissionHelper {
-    private val logger = PrivacyLogger.info("Permission")
+    internal val logger = PrivacyLogger.create("Permission")
 
     /**
      * 场景授权校验开关，默认开启；关闭后不再校验场景内的授权记录
@@ -189,14 +189,14 @@ object PermissionHelper {
      * 请求权限，该函数可以发起任意权限的请求，使用者需要自行判断权限是否满足使用条件
      */
     internal fun requestPermissions(activity: FragmentActivity, params: PermissionRequest2, callback: GroupResultListener) {
-        val permissions = params.permissions
+        val permissions = params.getPermissions()
         // A null or empty list reports an empty result at once and starts no screen.
         if (permissions.isNullOrEmpty()) {
             callback.onGroupResult(arrayOf())
             return
         }
-        val usageScene = params.usageScene
-        val details = params.permissions
+        val usageScene = params.getUsageScene()
+        val details = params.getPermissions()
         val action = RequestPermissionsAction(params, callback, activity)
         val usageSceneId = usageScene.id
         val permissionIds = details.map { it.permission }.toTypedArray()
@@ -211,7 +211,7 @@ object PermissionHelper {
             // e.g. "x.MainActivity#s1#A#B". Sorting makes the same set give the same tag in any
             // order.
             val requestTag = "${activity.javaClass.canonicalName}#${usageScene.id}#" +
-                details.sortedWith(SceneOrderComparator()).map { it.permission }.joinToString("#")
+                details.sortedWith(SceneOrderComparator<PermissionItem>()).map { it.permission }.joinToString("#")
             // 400ms 内重复发起的相同请求直接忽略
             if (requestTag == PendingCallbacks.current?.tag
                 && (System.currentTimeMillis() - PendingCallbacks.current!!.timestamp) < 400) {

@@ -1,5 +1,7 @@
 package app.permission.request
 
+import android.content.Context
+import app.shared.module.privacy.permission.PermissionRegistry
 import app.permission.scene.DatabaseHolder
 import app.permission.scene.ScenePermission
 import app.privacy.log.PrivacyLogger
@@ -17,15 +19,13 @@ internal object UsageRecorder {
     private val loggerLazy by lazy {
         PrivacyLogger.create("UsageScene")
     }
-    private val initialized = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
 
     // region 懒加载属性
-    private val permissionDetails by lazy {
-        mutableMapOf<String, PermissionDetail>()
-    }
+    private val permissionDetails = mutableMapOf<String, PermissionDetail>()
 
-    private val usageScenes by lazy {
-        // Outer key is the permission string and the inner key is the scene name. A new record for
+    private val usageScenes = run {
+        // Outer key is the permission string and the inner key is the scene id. A new record for
         // the same permission and scene replaces the old one.
         mutableMapOf<String, MutableMap<String, Triple<UsageScene, PermissionItem, Boolean>>>()
     }
@@ -35,6 +35,35 @@ internal object UsageRecorder {
      * 获取日志记录器
      */
     fun getLogger(): PrivacyLogger = loggerLazy
+
+    val sceneRecords get() = usageScenes
+
+    /**
+     * 打开场景授权数据库，把已保存的记录读入内存后标记为已初始化。
+     */
+    fun init(context: Context) {
+        getPermissionDetails().putAll(PermissionRegistry.permissionMap())
+        DatabaseHolder.init(context)
+        try {
+            DatabaseHolder.getDatabase().sceneDao().getAll().forEach {
+                val scene = UsageScene(it.sceneId, it.sceneName)
+                putUsageScene(scene, PermissionItem(it.permission, it.description), it.granted)
+            }
+        } catch (e: Throwable) {
+            getLogger().error("load scenes error", e)
+        }
+        initialized.set(true)
+    }
+
+    /**
+     * 清除全部场景授权记录（内存与数据库）。
+     */
+    fun deleteAllScenes() {
+        getUsageScenes().clear()
+        GlobalScope.launch(Dispatchers.IO) {
+            DeleteAllScenesLambda().invoke()
+        }
+    }
 
     /**
      * 获取权限详情映射表（懒加载）
@@ -63,7 +92,7 @@ internal object UsageRecorder {
     ) {
         // The inner map is created the first time a permission is seen.
         val sceneRecords = getUsageScenes().getOrPut(permissionBasic.permission) { mutableMapOf() }
-        sceneRecords[scene.sceneName] = Triple(scene, permissionBasic, granted)
+        sceneRecords[scene.id] = Triple(scene, permissionBasic, granted)
     }
 
     /**
@@ -98,14 +127,14 @@ internal object UsageRecorder {
             // database that has not been assigned yet. The timestamp is taken when the IO task
             // runs.
             try {
-                DatabaseHolder.getDatabase().scenePermissionDao().insertOrUpdate(
+                DatabaseHolder.getDatabase().sceneDao().insertAll(
                     ScenePermission(
                         permission = permissionBasic.permission,
+                        sceneId = scene.id,
                         sceneName = scene.sceneName,
-                        className = scene.className,
-                        message = permissionBasic.description,
+                        description = permissionBasic.description,
                         granted = granted,
-                        timestamp = System.currentTimeMillis()
+                        updateTime = System.currentTimeMillis()
                     )
                 )
             } catch (e: Throwable) {

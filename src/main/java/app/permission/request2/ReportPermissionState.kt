@@ -4,7 +4,7 @@ import app.permission.scene.DialogConfig
 import app.permission.scene.PermissionState
 import com.ralsavex.module.privacy.permission.resulthandler.ResultHandlerActivity
 
-class ReportPermissionState constructor(
+internal class ReportPermissionState constructor(
         private val activity: ResultHandlerActivity,
         private val stateHolder: DialogConfig<PermissionState>) : () -> Unit {
     override operator fun invoke() {

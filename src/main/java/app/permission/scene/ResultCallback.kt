@@ -3,7 +3,7 @@ package app.permission.scene
 /**
  * 结果回调接口
  */
-internal fun interface ResultCallback<T> {
+fun interface ResultCallback<T> {
     /**
      * Being a fun interface, it can be passed as a lambda.
      */

@@ -18,6 +18,13 @@ object PermissionAuthManager {
         private set
 
     /**
+     * 恢复上次保存的授权状态，不通知监听器。
+     */
+    fun restore(state: AuthState) {
+        authState = state
+    }
+
+    /**
      * 通知已授权。
      */
     fun notifyGranted() {

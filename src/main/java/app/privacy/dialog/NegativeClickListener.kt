@@ -10,6 +10,6 @@ class NegativeClickListener(private val dialog: PrivacyInterruptDialog) :
     override fun onClick(v: View?) {
         // Result 1001 is delivered 300 ms later, after the dialog is already dismissed.
         dialog.scheduleDismiss(1001)
-        dialog.dismissNow()
+        dialog.dismissDialog()
     }
 }

@@ -10,6 +10,6 @@ class PositiveClickListener(private val dialog: PrivacyInterruptDialog) :
     override fun onClick(v: View?) {
         // Result 1002 arrives 300 ms later, after dismissNow has already closed the dialog.
         dialog.scheduleDismiss(1002)
-        dialog.dismissNow()
+        dialog.dismissDialog()
     }
 }

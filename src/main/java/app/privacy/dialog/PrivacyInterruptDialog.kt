@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import app.privacy.R
-import app.ui.dialog.BaseDialog
+import app.dialog.base.BaseDialog
 import app.dialog.registry.DialogArgs
 
 /**
@@ -29,7 +29,7 @@ class PrivacyInterruptDialog : BaseDialog<Any>() {
     override fun onDialogCancel() {
     }
 
-    override fun bindViews(dialog: BaseDialog<Any>?, rootView: View) {
+    override fun initViews(dialog: BaseDialog<Any>?, rootView: View) {
         val args: DialogArgs<Any> = this.args
         val frontStyle = rootView.findViewById<TextView>(R.id.tv_title)
         if (frontStyle != null) {
@@ -70,7 +70,7 @@ class PrivacyInterruptDialog : BaseDialog<Any>() {
         // GlobalScope is not tied to the dialog, so notifyResult still runs after dismissal.
         GlobalScope.launch(Dispatchers.Main) {
             delay(300L)
-            notifyResult(code)
+            post(code)
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.common.ServiceLocator
 import app.privacy.R
 import app.router.RouteBusFactory
-import app.ui.dialog.model.DialogWindowStyle
+import app.dialog.registry.DialogConfig
 
 /**
  * 隐私弹窗共享工具：协议文案中的应用名、链接跳转、弹窗窗口样式与可点击 span。
@@ -50,12 +50,12 @@ object PrivacyLinks {
     /**
      * 隐私弹窗的窗口样式：不可取消、显示按钮、居中。
      */
-    fun createWindowStyle(): DialogWindowStyle {
-        val cfg = DialogWindowStyle()
+    fun createWindowStyle(): DialogConfig {
+        val cfg = DialogConfig()
         cfg.cancelable = false
         cfg.canceledOnTouchOutside = false
         cfg.showButtons = true
-        cfg.transparentBackground = false
+        cfg.dimBackground = true
         cfg.gravity = 0
         return cfg
     }

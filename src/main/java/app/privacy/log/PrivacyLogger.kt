@@ -1,6 +1,6 @@
 package app.privacy.log
 
-import app.common.log.Logger
+import app.log.Logger
 
 /**
  * 一个简单的对Logger进行代理的类。
@@ -13,7 +13,7 @@ class PrivacyLogger private constructor(private val tag: String) {
          * @param name Logger的名称。
          * @return Logger。
          */
-        fun createLogger(name: String): PrivacyLogger {
+        fun create(name: String): PrivacyLogger {
             // Every tag gets the AppPrivacy- prefix, e.g. name "Auth" gives tag AppPrivacy-Auth.
             return PrivacyLogger("AppPrivacy-$name")
         }

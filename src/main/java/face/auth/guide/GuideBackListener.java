@@ -52,9 +52,9 @@ public class GuideBackListener implements View.OnClickListener {
             AuthLoginResult authLoginResult = new AuthLoginResult();
             authLoginResult.domain = "WBFaceErrorDomainNativeProcess";
             authLoginResult.code = "41000";
-            authLoginResult.message = "用户取消";
-            authLoginResult.detail = "左上角返回键：用户授权中取消";
-            recognitionResult.authError = authLoginResult;
+            authLoginResult.desc = "用户取消";
+            authLoginResult.reason = "左上角返回键：用户授权中取消";
+            recognitionResult.loginResult = authLoginResult;
             
             Properties properties = new Properties();
             properties.setProperty("errorDesc", authLoginResult.toString());

@@ -32,6 +32,7 @@ import app.permission.request.UsageRecorder
 import app.permission.scene.DialogConfig
 import app.permission.scene.PermissionState
 import app.permission.request2.ActivityRefreshTask
+import app.permission.request2.ApplyGrantedPermissions
 import app.permission.request2.FinishAfterCallback
 import app.permission.request2.LocationSettingsLauncher
 import app.permission.request2.OpChangeListener
@@ -71,7 +72,7 @@ class ResultHandlerActivity : FragmentActivity() {
         }
     }
 
-    private lateinit var scene: UsageScene
+    internal lateinit var scene: UsageScene
 
     private lateinit var permissions: List<PermissionDetail>
 
@@ -83,17 +84,17 @@ class ResultHandlerActivity : FragmentActivity() {
 
     private var systemPromptView: View? = null
 
-    private var pendingRunnable: Runnable? = null
+    internal var pendingRunnable: Runnable? = null
 
     private var requestingSystemPermission = false
 
-    private var handleToken = -1L
+    internal var handleToken = -1L
 
     private var requestStartTime = 0L
 
-    private var pendingResumeAction: (() -> Unit)? = null
+    internal var pendingResumeAction: (() -> Unit)? = null
 
-    private var activityResultAction: (() -> Unit)? = null
+    internal var activityResultAction: (() -> Unit)? = null
 
     /**
      * LazyThreadSafetyMode.NONE assumes these members are only touched on the main thread.
@@ -108,7 +109,7 @@ class ResultHandlerActivity : FragmentActivity() {
         initializer = { OpChangeListener(this) }
     )
 
-    private val handler by lazy(
+    internal val handler by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = fun(): Handler {
             return Handler()
@@ -276,7 +277,7 @@ class ResultHandlerActivity : FragmentActivity() {
             return
         }
         setContentView(R.layout.privacy_activity_result_handler)
-        val container = findViewById<LinearLayout>(R.id.permission_prompt_container)
+        val container = findViewById<LinearLayout>(R.id.permission_prompt_container)!!
         container.removeAllViews()
 
         val groups = PermissionHelper.groupByGroupName(needPrompt.toTypedArray())
@@ -318,9 +319,9 @@ class ResultHandlerActivity : FragmentActivity() {
                 }
 
                 val view = LayoutInflater.from(this).inflate(R.layout.privacy_view_result_handler_permission_prompt, null)
-                view.findViewById<TextView>(R.id.permission_prompt_title).text =
+                view.findViewById<TextView>(R.id.permission_prompt_title)!!.text =
                     titleView.ifEmpty { PermissionHelper.getPermissionLabel(this, permissionId) }
-                view.findViewById<TextView>(R.id.permission_prompt_description).text = descriptionView
+                view.findViewById<TextView>(R.id.permission_prompt_description)!!.text = descriptionView
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // 6 dp converted to pixels and truncated, e.g. density 2.75 gives 16 px.
                 params.topMargin = (resources.displayMetrics.density * 6).toInt()
@@ -338,7 +339,7 @@ class ResultHandlerActivity : FragmentActivity() {
         }
     }
 
-    private fun setSystemPermissionPromptVisible(visible: Boolean) {
+    internal fun setSystemPermissionPromptVisible(visible: Boolean) {
         systemPromptView?.also {
             logger.info("#setSystemPermissionPromptVisible visible=$visible")
             it.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -364,7 +365,7 @@ class ResultHandlerActivity : FragmentActivity() {
         val prompts = mutableListOf<PermissionDetail>()
         permissions.forEach {
             val hasSystemPermission = PermissionHelper.checkSystemPermission(this, it.permission)
-            val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.key, it.permission)
+            val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.id, it.permission)
             // The scene dialog lists only permissions the system has granted whose grant is not
             // yet cached for this scene.
             if (hasSystemPermission && !isGrantCachedForScene) {
@@ -378,7 +379,7 @@ class ResultHandlerActivity : FragmentActivity() {
             val groups = PermissionHelper.groupByGroupName(array)
             val dialog = MultiPermissionRequestDialog.Builder
                 .build(
-                    config = DialogConfig().apply {
+                    config = DialogConfig<PermissionState>().apply {
                         title = "权限管理"
                         message = buildPermissionSummary(groups.size)
                         permissions = arrayOf("拒绝", "同意")
@@ -393,6 +394,13 @@ class ResultHandlerActivity : FragmentActivity() {
                 )
             dialog.show(supportFragmentManager)
         }
+    }
+
+    /**
+     * 从设置页返回后：记录已在系统授权的权限，再继续后续流程。
+     */
+    internal fun onShowRationaleDialogResult(details: Array<PermissionDetail>, doNext: () -> Unit) {
+        ApplyGrantedPermissions(details, doNext, this).invoke()
     }
 
     private fun handlePermissionResults(results: Map<String, Boolean>) {
@@ -426,7 +434,7 @@ class ResultHandlerActivity : FragmentActivity() {
                 val groups = PermissionHelper.groupByGroupName(array)
                 val dialog = MultiPermissionRequestDialog.Builder
                     .build(
-                        config = DialogConfig().apply {
+                        config = DialogConfig<PermissionState>().apply {
                             title = "温馨提示"
                             message = buildPermissionSummary(groups.size)
                             permissions = arrayOf("暂不开启", "去设置")
@@ -439,8 +447,8 @@ class ResultHandlerActivity : FragmentActivity() {
                             positiveCallback = fallback
                             negativeCallback = PermissionRequestAction(
                                 this@ResultHandlerActivity,
-                                permissions = array,
-                                then = fallback
+                                array,
+                                fallback
                             )
                         }
                     )
@@ -468,7 +476,7 @@ class ResultHandlerActivity : FragmentActivity() {
                 // 检查权限是否都授予了
                 val allGranted = locationPermissions.all {
                     val hasSystemPermission = PermissionHelper.checkSystemPermission(this, it.permission)
-                    val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.key, it.permission)
+                    val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.id, it.permission)
                     hasSystemPermission && isGrantCachedForScene
                 }
                 // The location-service dialog appears only when every location permission is
@@ -480,7 +488,7 @@ class ResultHandlerActivity : FragmentActivity() {
                 val okListener = fallback
                 val dialog = MultiPermissionRequestDialog.Builder
                     .build(
-                        config = DialogConfig().apply {
+                        config = DialogConfig<PermissionState>().apply {
                             title = "位置服务已关闭"
                             message = "请开启位置服务，以允许${loadAppLabel()}访问您的位置信息"
                             permissions = arrayOf("取消", "去开启")
@@ -488,7 +496,7 @@ class ResultHandlerActivity : FragmentActivity() {
                             positiveCallback = okListener
                             negativeCallback = LocationSettingsLauncher(
                                 this@ResultHandlerActivity,
-                                then = okListener
+                                okListener
                             )
                         }
                     )
@@ -507,7 +515,7 @@ class ResultHandlerActivity : FragmentActivity() {
         // load leaves it empty, and the next call tries again.
         if (appLabel.isEmpty()) {
             try {
-                appLabel = packageManager.getPackageInfo(packageName, 0).applicationInfo
+                appLabel = packageManager.getPackageInfo(packageName, 0).applicationInfo!!
                     .loadLabel(packageManager).toString()
             } catch (e: Throwable) {
             }

@@ -1,0 +1,56 @@
+// Stand-in for the face-liveness SDK (com.tencent.cloud.huiyansdkface and helpers), which no registry serves.
+package app.face.detect;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Properties;
+
+import face.verify.sdk.core.auth.callback.RecognitionCallback;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
+
+/** State of one face-verify run: its parameters, settings and the caller's callback. */
+public class AuthContext {
+    /** The run in progress, set by the SDK entry. */
+    public static AuthContext current;
+
+    public static class Settings {
+        /** Loading hint delay on the guide page; negative turns it off. */
+        public long loadingTimeout = 10000L;
+        /** Query the face result on confirm when the guide page was stopped before. */
+        public boolean queryAfterStopped = true;
+    }
+
+    public static class Params {
+        public String compareType = "none";
+        public String sign;
+        public String orderNo;
+    }
+
+    public final Settings settings = new Settings();
+    public final Params params = new Params();
+    public RecognitionCallback callback;
+    public boolean exited;
+
+    public Object client() {
+        return null;
+    }
+
+    /** Data attached to a result: the order number of this run. */
+    public Object createResult() {
+        return params.orderNo;
+    }
+
+    public void reportError(Context context, String code, Properties properties) {
+        Log.w("FaceSdk", "error " + code + " " + properties);
+    }
+
+    /** Hands a result to the caller once; later results of the same run are dropped. */
+    public void finish(AuthRecognitionResult result) {
+        RecognitionCallback cb = callback;
+        callback = null;
+        if (cb != null) {
+            cb.onRecognized(result);
+        }
+    }
+}

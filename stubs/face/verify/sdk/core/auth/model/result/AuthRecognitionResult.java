@@ -1,0 +1,14 @@
+// Stand-in for the face-liveness SDK (com.tencent.cloud.huiyansdkface and helpers), which no registry serves.
+package face.verify.sdk.core.auth.model.result;
+
+/** Result of a face-verify run; loginResult is set when it failed. */
+public class AuthRecognitionResult {
+    public boolean success;
+    public String sign;
+    public String liveRate;
+    public String similarity;
+    public String userImageString;
+    public Object data;
+    public String extra;
+    public AuthLoginResult loginResult;
+}

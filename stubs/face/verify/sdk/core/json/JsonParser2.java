@@ -1,0 +1,17 @@
+// Stand-in for the face-liveness SDK (com.tencent.cloud.huiyansdkface and helpers), which no registry serves.
+package face.verify.sdk.core.json;
+
+import com.google.gson.Gson;
+
+/** JSON conversion for SDK requests. */
+public class JsonParser2 {
+    private final Gson gson = new Gson();
+
+    public String toJson(Object o) {
+        return gson.toJson(o);
+    }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+}
