@@ -5,8 +5,10 @@ import android.os.Looper
 import android.os.SystemClock
 import app.logging2.ModuleLogger
 import app.startup.task.BootException
+import app.startup.task.RunTaskCoroutine
 import app.startup.task.StartupTask
 import app.startup.task.Task
+import app.startup.task.TaskDispatcher
 import app.startup.task.TaskNode
 import app.module.service.registry.ClassRegistry
 import com.ralsavex.module.core.boot.Stage
@@ -71,7 +73,7 @@ object BootManager {
          * 初始化IBoot实现类
          */
         val start = SystemClock.elapsedRealtime()
-        ModuleLogger.require("init -> start, config=${config}")
+        ModuleLogger.requireMessage("init -> start, config=${config}")
 
         initIBootTasks(stage)
 
@@ -85,7 +87,7 @@ object BootManager {
         // depend on earlier ones.
         bootTasks.clear()
         val cost = SystemClock.elapsedRealtime() - start
-        ModuleLogger.require("init -> completed, costTime=${cost}ms")
+        ModuleLogger.requireMessage("init -> completed, costTime=${cost}ms")
     }
 
 
@@ -93,7 +95,7 @@ object BootManager {
      * 创建IBootTask实例
      */
     private fun initIBootTasks(stage: Stage) {
-        ModuleLogger.require("init -> create boot task instance")
+        ModuleLogger.requireMessage("init -> create boot task instance")
 
         val iBoots = ClassRegistry.load(StartupTask::class.java)
         iBoots?.forEach { task: Class<*> ->
@@ -131,12 +133,12 @@ object BootManager {
      */
     @Throws(BootException::class)
     private fun setupBootTasks() {
-        ModuleLogger.require("init -> config boot task dependency")
+        ModuleLogger.requireMessage("init -> config boot task dependency")
         //覆盖依赖
         overrides.forEach {
             // A replaced task is dropped even when it belongs to this stage.
             bootTasks.remove(it.key)
-            ModuleLogger.require("override boot -> old=${it.key.canonicalName} new=${it.value.canonicalName}")
+            ModuleLogger.requireMessage("override boot -> old=${it.key.canonicalName} new=${it.value.canonicalName}")
         }
         bootTasks.values.forEach { taskNode ->
             taskNode.info.dependencies.forEach { dependency ->
@@ -148,7 +150,7 @@ object BootManager {
                     taskNode.dependents.add(dependencyTask)
                     dependencyTask.dependencies.add(taskNode)
                 } else if (!finishedTasks.any { it.task::class.java == actTask }) {
-                    throw BootException("任务[" + taskNode.taskClassName() + "]未找到依赖项：" + dependency.java.canonicalName)
+                    throw BootException("任务[" + taskNode.taskClassName + "]未找到依赖项：" + dependency.java.canonicalName)
                 }
             }
         }
@@ -160,7 +162,7 @@ object BootManager {
      */
     @Throws(BootException::class)
     private fun checkBootTasks() {
-        ModuleLogger.require("init -> check boot task dependency")
+        ModuleLogger.requireMessage("init -> check boot task dependency")
         // The states are -1 (not visited), 0 (on the current path) and 1 (done). Reaching a 0 node
         // means there is a cycle.
         val visitedMap = HashMap<TaskNode, Int>()
@@ -183,7 +185,7 @@ object BootManager {
             if (visited != null && visited == -1) {
                 checkCircularDependency(dependencyItem, visitedMap)
             } else if (visited != null && visited == 0) {
-                throw BootException("组件存在环形依赖，请检查组内任务依赖关系！当前遍历节点：" + dependencyItem.taskClassName())
+                throw BootException("组件存在环形依赖，请检查组内任务依赖关系！当前遍历节点：" + dependencyItem.taskClassName)
             }
         }
         visitedMap[taskItem] = 1
@@ -197,7 +199,7 @@ object BootManager {
         // be sent to Dispatchers.Main from the main thread, which would never be freed to run
         // them.
         runBlocking {
-            ModuleLogger.require("init -> execute boot task")
+            ModuleLogger.requireMessage("init -> execute boot task")
             var pendingTasks = findExecutableTasks()
             while (pendingTasks.isNotEmpty()) {
                 // Each round waits here for all tasks it launched. A MAIN task runs inline, so
@@ -206,13 +208,13 @@ object BootManager {
                     pendingTasks.forEach { taskNode ->
                         val curTime = System.currentTimeMillis()
                         taskNode.enqueueTime = curTime
-                        ModuleLogger.require("[${taskNode.taskName()}] [pending] thread=${Thread.currentThread().name}")
+                        ModuleLogger.requireMessage("[${taskNode.taskName}] [pending] thread=${Thread.currentThread().name}")
                         when (taskNode.info.dispatcher) {
-                            TaskDispatcher.BACK -> {
-                                launch(Dispatchers.Default) { taskNode.run() }
+                            TaskDispatcher.COMPUTATION -> {
+                                launch(Dispatchers.Default) { RunTaskCoroutine(taskNode)(this) }
                             }
-                            TaskDispatcher.BACK_WITH_POOL -> {
-                                launch(Dispatchers.IO) { taskNode.run() }
+                            TaskDispatcher.IO -> {
+                                launch(Dispatchers.IO) { RunTaskCoroutine(taskNode)(this) }
                             }
                             TaskDispatcher.MAIN -> {
                                 // 已在主线程时直接在当前线程执行
@@ -225,7 +227,7 @@ object BootManager {
                                     } else {
                                         Dispatchers.Main
                                     }
-                                withContext(dispatcher) { taskNode.run() }
+                                withContext(dispatcher) { RunTaskCoroutine(taskNode)(this) }
                             }
                         }
                         finishedTasks.add(taskNode)
@@ -245,13 +247,13 @@ object BootManager {
     private fun findExecutableTasks(): List<TaskNode> {
         val list = mutableListOf<TaskNode>()
         bootTasks.values.toList().forEach { curTask ->
-            if (!curTask.isFinish &&
-                (curTask.dependents.isEmpty() || curTask.dependents.all(TaskNode::isFinish))
+            if (!curTask.finished &&
+                (curTask.dependents.isEmpty() || curTask.dependents.all(TaskNode::finished))
             ) {
                 list.add(curTask)
             }
         }
-        if (isDebug()) ModuleLogger.require("find executable tasks: ${list.map(TaskNode::taskName).toList()}")
+        if (isDebug()) ModuleLogger.requireMessage("find executable tasks: ${list.map(TaskNode::taskName).toList()}")
         return list
     }
 

@@ -33,7 +33,15 @@ class LaunchPresenter(val activity: LaunchActivity) : RestartListener {
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    /**
+     * Ready once the launch screen is closing: no consent dialog is shown any more then.
+     */
+    override fun isReady(): Boolean = activity.isFinishing
+
+    /**
+     * Back pressed on the launch screen.
+     */
+    fun onBackPressed(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 5403, arrayOf<Class<*>>(),
             Boolean::class.javaPrimitiveType)
         if (result.isSupported) {

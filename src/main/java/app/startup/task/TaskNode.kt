@@ -46,34 +46,34 @@ class TaskNode(val task: Task, val info: StartupTask) {
             try {
                 node.startTime = System.currentTimeMillis()
                 // pendingTime is the queue wait: enqueued at 1000, started at 1250 logs 250ms.
-                ModuleLogger.instance.requireMessage(
+                ModuleLogger.requireMessage(
                     "[${node.taskName}] [start] thread=${Thread.currentThread().name} " +
                             "pendingTime=${node.startTime - node.enqueueTime}ms"
                 )
                 // A task skipped because of its process still ends with succeeded = true.
                 when (node.info.process) {
-                    ProcessType.ALL -> node.task.execute(BootManager.getModuleConfig())
+                    ProcessType.ALL -> node.task.execute(BootManager.moduleConfig)
                     ProcessType.MAIN -> {
                         if (DialogConfig.defaults.check(BootManager.getApplication())) {
-                            node.task.execute(BootManager.getModuleConfig())
+                            node.task.execute(BootManager.moduleConfig)
                         }
                     }
 
                     ProcessType.SECONDARY -> {
                         if (!DialogConfig.defaults.check(BootManager.getApplication())) {
-                            node.task.execute(BootManager.getModuleConfig())
+                            node.task.execute(BootManager.moduleConfig)
                         }
                     }
                 }
                 node.succeeded = true
             } catch (e: Throwable) {
                 node.succeeded = false
-                ModuleLogger.instance.error("${node.taskName} execute error", e)
+                ModuleLogger.error("${node.taskName} execute error", e)
             } finally {
                 // Runs on every path, so finished is true even after a failure.
                 node.endTime = System.currentTimeMillis()
                 node.finished = true
-                ModuleLogger.instance.requireMessage(
+                ModuleLogger.requireMessage(
                     "[${node.taskName}] [finish] succeeded=${node.succeeded} " +
                             "thread=${Thread.currentThread().name} costTime=${node.endTime - node.startTime}ms"
                 )

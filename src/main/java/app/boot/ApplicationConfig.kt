@@ -1,0 +1,6 @@
+package app.boot
+
+/**
+ * The boot config goes by two names in the tree; both are [ModuleConfig].
+ */
+typealias ApplicationConfig = ModuleConfig
