@@ -26,7 +26,7 @@ class SmallestWidthBootTask : Task {
      * 2. Attempt to initialize the core engine with that configuration.
      * 3. (Optional) If enabled, print diagnostic info.
      */
-    override fun execute2(config: ModuleConfig) {
+    override fun execute(config: ModuleConfig) {
         // A patch handling this call replaces the whole task, including the diagnostics.
         val patchExcuteResult = PatchProxy.proxy(
             arrayOf(config),

@@ -92,7 +92,7 @@ object WindowSizeProvider {
             // result is the app window and can be smaller than the legacy path's full-display
             // size.
             val wm = context.getSystemService(WindowManager::class.java)
-            val metrics = wm.currentWindowMetrics
+            val metrics = wm!!.currentWindowMetrics
             val bounds = metrics.bounds
             return Size(bounds.width(), bounds.height())
         }
