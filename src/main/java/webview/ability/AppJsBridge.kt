@@ -1,9 +1,10 @@
 package webview.ability
 
 import android.webkit.JavascriptInterface
+import app.kraken.bridge.AbsJsBridge
 
 /** App端逻辑实现 */
-class AppJsBridge : BoundedQueue() {
+class AppJsBridge : AbsJsBridge() {
     @JavascriptInterface
     fun executeCmd(interfaceName: String?, interfaceParam: String?) {
         // Calls that give no protocol version are treated as "v1".
@@ -15,9 +16,8 @@ class AppJsBridge : BoundedQueue() {
         onNativeMethodCall(protocolVersion, interfaceName, interfaceParam)
     }
 
-    override fun getJavascriptInterfaceName(): String {
-        // This is the global object name the page uses to reach this bridge. JsBridgeManager
-        // passes it to addJavascriptInterface.
-        return "ralsavexMApplication"
-    }
+    // This is the global object name the page uses to reach this bridge. JsBridgeManager
+    // passes it to addJavascriptInterface.
+    override val javascriptInterfaceName: String
+        get() = "ralsavexMApplication"
 }

@@ -1,7 +1,7 @@
 package webview.ability
 
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import app.kraken.bridge.JsContainer
 
 /**
  * Passes every field unchanged to BridgeRequest. This is one of the two parameter types that
@@ -26,7 +26,7 @@ class InvokeRequest<T : InvokeParam>(
     /**
      * 当前web容器
      */
-    webContainer: WebContainerLayout,
+    webContainer: JsContainer,
 
     /**
      * web传过来的数据

@@ -2,7 +2,7 @@ package webview.ability
 
 import app.kraken.bridge.AbilityRegistry
 import app.kraken.bridge.AbsJsBridge
-import app.kraken.bridge.AbsJsBridgeManager
+import app.kraken.bridge.JsAbility
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class JsBridgeManager(
     webContainerLayout: WebContainerLayout,
     jsBridges: List<AbsJsBridge>
-) : AbsJsBridgeManager(jsBridges) {
+) : app.kraken.bridge.JsBridgeManager(jsBridges) {
     /**
-     * Only JsAbilityRecord entries from the bridges' ability groups are kept; other ability types
+     * Only JsAbility entries from the bridges' ability groups are kept; other ability types
      * are skipped.
      */
-    private val abilities = mutableListOf<JsAbilityRecord>()
+    private val abilities = mutableListOf<JsAbility>()
 
     /**
      * These fields live in the companion, so every JsBridgeManager in the process shares one
@@ -34,14 +34,14 @@ internal class JsBridgeManager(
     }
 
     init {
-        // 把每个bridge注册到webView，并收集其中的JsAbilityRecord
+        // 把每个bridge注册到webView，并收集其中的JsAbility
         jsBridges.forEach {
             val interfaceName = it.javascriptInterfaceName
             // If webView is null, the bridge is not exposed to JS, but its abilities are still
             // collected below.
             webContainerLayout.webView?.addJavascriptInterface(it, interfaceName)
             it.abilityGroupList.forEach { ability ->
-                if (ability is JsAbilityRecord) {
+                if (ability is JsAbility) {
                     abilities.add(ability)
                 }
             }

@@ -1,8 +1,7 @@
 package app.kraken.bridge
 
 import android.content.Context
-import app.log.webcontainer.base.AppConfig
-import app.log.webcontainer.base.util.Logger
+import app.webview.AppConfig
 import webview.ability.AbilityMethod
 import webview.ability.BridgeMethodAnnotation
 import webview.ability.BridgeMethodAnnotation2
@@ -35,7 +34,7 @@ internal object AbilityLoader {
                 if (AppConfig.isDebug) {
                     throw e
                 } else {
-                    AppConfig.getLogger().errorLog.report("create ability instance error", e)
+                    AppConfig.report("create ability instance error", e)
                 }
             }
         }
@@ -61,7 +60,7 @@ internal object AbilityLoader {
                 }
             } catch (e: Throwable) {
                 // Release builds drop the whole ability when creating any of its methods fails.
-                AppConfig.getLogger().errorLog.report("create ability method error, in $ability", e)
+                AppConfig.report("create ability method error, in $ability", e)
                 if (AppConfig.isDebug) {
                     throw e
                 }
@@ -138,16 +137,16 @@ internal object AbilityLoader {
         method: Method,
         ability: JsAbility
     ) {
-        // The checks run only in debug builds and report through Logger.log.
+        // The checks run only in debug builds and report through AppConfig.report.
         if (AppConfig.isDebug) {
             if (method.parameterTypes.size != 1) {
                 val mesg = "AbilityMethodForWeb注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}"
-                Logger.log(context, mesg, IllegalStateException(mesg))
+                AppConfig.report(mesg, IllegalStateException(mesg))
             }
             val param1 = method.parameterTypes[0]
             if (param1 != BridgeRequest::class.java && param1 != InvokeRequest::class.java) {
                 val mesg = "AbilityMethodForWeb注解的方法参数类型必须为WebViewReq，错误类：${ability.javaClass.name}，错误方法：${method.name}"
-                Logger.log(context, mesg, IllegalStateException(mesg))
+                AppConfig.report(mesg, IllegalStateException(mesg))
             }
         }
     }
@@ -167,17 +166,17 @@ internal object AbilityLoader {
             if (abilityClazz.superclass != JsAbility::class.java) {
                 val mesg =
                     "使用了AbilityMethodForJs注解的方法，它所在的类必须继承自AbilityForJs，错误类：${abilityClazz.name}"
-                Logger.log(context, mesg, IllegalStateException(mesg))
+                AppConfig.report(mesg, IllegalStateException(mesg))
             }
             if (method.parameterTypes.size != 1) {
                 val mesg =
                     "AbilityMethodForJs注解的方法参数长度必须为1，错误类：${abilityClazz.name}，错误方法：${method.name}"
-                Logger.log(context, mesg, IllegalStateException(mesg))
+                AppConfig.report(mesg, IllegalStateException(mesg))
             }
             if (method.parameterTypes[0] != JsBridgeRequest::class.java) {
                 val mesg =
                     "AbilityMethodForJs注解的方法参数类型必须为JsReq，错误类：${abilityClazz.name}，错误方法：${method.name}"
-                Logger.log(context, mesg, IllegalStateException(mesg))
+                AppConfig.report(mesg, IllegalStateException(mesg))
             }
         }
     }

@@ -5,9 +5,10 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.log.webcontainer.base.AppConfig
-import app.log.webcontainer.base.util.Analytics
-import app.res.dimen.coroutine.CoroutineUtils
+import app.webview.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
 import kotlinx.coroutines.CoroutineScope
 import webview.ability.ApiState
@@ -23,7 +24,7 @@ abstract class JsAbility : CoroutineScope {
      */
     private var _isAttached = false
 
-    private val scope: CoroutineScope = CoroutineUtils.createScope()
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * 当前持有ability的容器
@@ -47,7 +48,7 @@ abstract class JsAbility : CoroutineScope {
             val mesg = "ability not attached"
             throw IllegalStateException(mesg)
         } else {
-            Analytics.track("webContainer", "useHostNotAttach")
+            AppConfig.track("webContainer", "useHostNotAttach", emptyMap())
         }
     }
 
@@ -74,7 +75,7 @@ abstract class JsAbility : CoroutineScope {
     internal open fun detach() {
         // Cancellation runs first and the flag is cleared last, so onDetach still passes
         // checkAttached.
-        CoroutineUtils.cancel(this, null)
+        scope.cancel()
         onDetach()
         _isAttached = false
     }

@@ -7,8 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import app.kraken.module.webview.container.AppConfig
-import app.kraken.module.webview.container.ability.AbilityRegistry
+import app.webview.AppConfig
 import webview.ability.ActivityResultAbility
 import webview.ability.AbilityActivityRequestCode
 import webview.ability.BackInterceptAbility
@@ -49,7 +48,7 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
 
     init {
         for (bridge in jsBridges) {
-            AppConfig.logger().infoLogger.info(TAG, "#init# addJavascriptInterface, bridge=$bridge, javascriptInterfaceName=${bridge.javascriptInterfaceName}")
+            AppConfig.log(TAG, "#init# addJavascriptInterface, bridge=$bridge, javascriptInterfaceName=${bridge.javascriptInterfaceName}")
             for (ability in bridge.abilityGroupList) {
                 if (ability is LifecycleAbility) {
                     lifecycleAbilities.add(ability)
@@ -114,7 +113,7 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                     }
                 }
 
-                if (AppConfig.isDebug()&& abilityRequestCodeAnns.isEmpty()) {
+                if (AppConfig.isDebug&& abilityRequestCodeAnns.isEmpty()) {
                     throw IllegalStateException("${binding.javaClass.name} implement IOnActivityResult, but none of the fields are marked by AbilityActivityRequestCode")
                 }
 
@@ -123,7 +122,7 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                 val specifiedCodes: MutableList<AbilityRequestCode> = abilityRequestCodeAnns.filter { it.requestCode != Int.MIN_VALUE }.toMutableList()
                 for (anno in specifiedCodes) {
                     val temp = spreadCodes.put(anno.requestCode, binding)
-                    if (AppConfig.isDebug()&& temp != null) {
+                    if (AppConfig.isDebug&& temp != null) {
                         throw IllegalStateException("wantCode $anno is duplicate, at ${temp.javaClass.name} and ${binding.javaClass.name}")
                     }
                 }
@@ -154,7 +153,7 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                     run {
                         // In debug builds, a marked field declared final is rejected before the
                         // reflective write.
-                        if (!PatchProxy.proxy(arrayOf<Any?>(clz, field), this, changeQuickRedirect, false, 11242, arrayOf<Class<*>>(Class::class.java, Field::class.java), Void.TYPE).isSupported && AppConfig.isDebug()&& Modifier.isFinal(field.getModifiers())) {
+                        if (!PatchProxy.proxy(arrayOf<Any?>(clz, field), this, changeQuickRedirect, false, 11242, arrayOf<Class<*>>(Class::class.java, Field::class.java), Void.TYPE).isSupported && AppConfig.isDebug&& Modifier.isFinal(field.getModifiers())) {
                             throw IllegalArgumentException("""can not use final modifier on AbilityActivityRequestCode marked field, class=${clz.name}, field=${field.name}""")
                         }
                     }
@@ -208,7 +207,7 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
         if (PatchProxy.proxy(arrayOf<Any?>(clz, field, finalWantCode), this, changeQuickRedirect, false, 11243, arrayOf<Class<*>>(Class::class.java, Field::class.java, Int::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebug) {
             return
         }
         if (finalWantCode > 4999) {
@@ -277,10 +276,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onCreate()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onCreate", t)
+                AppConfig.report("${TAG}#onCreate", t)
             }
         }
     }
@@ -293,10 +292,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onStart()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onStart", t)
+                AppConfig.report("${TAG}#onStart", t)
             }
         }
     }
@@ -309,10 +308,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onResume()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onResume", t)
+                AppConfig.report("${TAG}#onResume", t)
             }
         }
     }
@@ -325,10 +324,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onPause()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onPause", t)
+                AppConfig.report("${TAG}#onPause", t)
             }
         }
     }
@@ -341,10 +340,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onStop()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onStop", t)
+                AppConfig.report("${TAG}#onStop", t)
             }
         }
     }
@@ -357,10 +356,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onDestroy()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onDestroy", t)
+                AppConfig.report("${TAG}#onDestroy", t)
             }
         }
         // Bridges get onDestroy only after every lifecycle ability has received it.
@@ -368,10 +367,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 jsBridge.onDestroy()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onDestroy", t)
+                AppConfig.report("${TAG}#onDestroy", t)
             }
         }
     }
@@ -384,10 +383,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onVisibleChanged(visible)
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onVisibleChanged", t)
+                AppConfig.report("${TAG}#onVisibleChanged", t)
             }
         }
     }
@@ -400,10 +399,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onAttachedToWindow()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onAttachedToWindow", t)
+                AppConfig.report("${TAG}#onAttachedToWindow", t)
             }
         }
     }
@@ -416,10 +415,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 ability.onDetachedFromWindow()
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onDetachedFromWindow", t)
+                AppConfig.report("${TAG}#onDetachedFromWindow", t)
             }
         }
     }
@@ -438,10 +437,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 binding.onActivityResult(requestCode, resultCode, intent)
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onActivityResult", t)
+                AppConfig.report("${TAG}#onActivityResult", t)
             }
         }
     }
@@ -454,10 +453,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
             try {
                 binding.onRequestPermissionsResult(requestCode, permissions, grantResults)
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onRequestPermissionsResult", t)
+                AppConfig.report("${TAG}#onRequestPermissionsResult", t)
             }
         }
     }
@@ -478,10 +477,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                     return true
                 }
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onBackMayBeIntercept", t)
+                AppConfig.report("${TAG}#onBackMayBeIntercept", t)
             }
         }
         return false
@@ -499,10 +498,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                     return true
                 }
             } catch (t: Throwable) {
-                if (AppConfig.isDebug()) {
+                if (AppConfig.isDebug) {
                     throw t
                 }
-                AppConfig.logger().errorReporter.report("${TAG}#onCloseMayBeIntercept", t)
+                AppConfig.report("${TAG}#onCloseMayBeIntercept", t)
             }
         }
         return false
@@ -525,10 +524,10 @@ abstract class JsBridgeManager @Throws(IllegalAccessException::class) constructo
                 try {
                     ability.onBindArguments(uri, arguments)
                 } catch (t: Throwable) {
-                    if (AppConfig.isDebug()) {
+                    if (AppConfig.isDebug) {
                         throw t
                     }
-                    AppConfig.logger().errorReporter.report("${TAG}#onBindArguments", t)
+                    AppConfig.report("${TAG}#onBindArguments", t)
                 }
             }
         }

@@ -1,14 +1,11 @@
 package app.kraken.bridge
 
 import android.os.SystemClock
-import androidx.fragment.app.FragmentActivity
-import app.base.logging.api.output.console.ConsoleLog
-import app.core.web.view.container.AppConfig
+import app.webview.AppConfig
+import com.google.gson.Gson
 import webview.ability.ApiState
 import webview.ability.JsCallbackCode
 import app.webview.bridge.WebBridgeRegistry
-import app.core.web.view.container.util.Logger
-import app.core.web.view.container.util.ParamSerializer
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
@@ -100,7 +97,7 @@ open class JsBridgeRequest<T : InvokeParam>(
         } else {
             // Legacy protocols send no payload. Only a mark is added for the callback, and the
             // result is reported as SUCCESS rather than FINISHED.
-            jsContainer.addMark(invokeParam.callback)
+            invokeParam.callback?.let { jsContainer.addMark(it) }
             reportResult(ApiState.SUCCESS)
         }
     }
@@ -186,8 +183,7 @@ open class JsBridgeRequest<T : InvokeParam>(
         if (params.size % 2 != 0) {
             if (AppConfig.isDebug) {
                 val e = IllegalArgumentException("参数不是成对的")
-                val activity: FragmentActivity? = jsContainer.jsContainerHost?.hostActivity()
-                Logger.error(activity, e.message ?: e.toString(), e)
+                AppConfig.report(e.message ?: e.toString(), e)
             }
             return false
         }
@@ -199,7 +195,7 @@ open class JsBridgeRequest<T : InvokeParam>(
      */
     fun logRequest(param: IJSMethodParam?) {
         if (AppConfig.isDebug) {
-            ConsoleLog.debug("WV-JsReq -> #complete# $interfaceName ${ParamSerializer.toJson(param?.publicParamsToMap())}")
+            AppConfig.log("WV-JsReq", "#complete# $interfaceName ${Gson().toJson(param?.publicParamsToMap())}")
         }
     }
 
@@ -216,9 +212,9 @@ open class JsBridgeRequest<T : InvokeParam>(
             it["container"] = containerName
             param?.code?.also { code -> it["code"] = code }
         }
-        AppConfig.containerConfig().tracker.track("ZHUANZHUANM", "nativeMethodResult", params)
+        AppConfig.track("ZHUANZHUANM", "nativeMethodResult", params)
         if (AppConfig.isDebug) { // 仅在调试模式下记录回调
-            val paramString = param?.let { ParamSerializer.toJson(it.publicParamsToMap()) }
+            val paramString = param?.let { Gson().toJson(it.publicParamsToMap()) }
             // 过长的参数先截断再记录
             val recordParam = if (paramString != null && paramString.length > 5000) {
                 // Only strings over 5000 characters are truncated. Shorter ones, and null, are
@@ -227,8 +223,8 @@ open class JsBridgeRequest<T : InvokeParam>(
             } else {
                 paramString
             }
-            val record = WebBridgeRegistry.CallbackRecord(
-                jsContainer.containerId(),
+            val record = WebBridgeRegistry.BridgeEvent(
+                jsContainer.containerName ?: "",
                 startTimeNanos,
                 invokeParam.callback,
                 state.state,
@@ -236,8 +232,8 @@ open class JsBridgeRequest<T : InvokeParam>(
             )
             // Records are keyed by this request's start time, so repeated completions of one
             // request append to the same list.
-            WebBridgeRegistry.records().getOrPut(startTimeNanos) { ArrayList() }.add(record)
-            WebBridgeRegistry.notifyChanged(jsContainer.containerId())
+            WebBridgeRegistry.callbacksById.getOrPut(startTimeNanos) { ArrayList() }.add(record)
+            WebBridgeRegistry.dispatchEvent(jsContainer.containerName ?: "")
         }
     }
 

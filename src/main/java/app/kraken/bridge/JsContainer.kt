@@ -73,7 +73,7 @@ interface JsContainer {
      * @param key 数据的key
      * @param o   数据的value
      */
-    fun sendParam(key: String, o: IJSMethodParam?)
+    fun sendParam(key: String?, o: IJSMethodParam?)
 
     /**
      * 调用js端的回调方法

@@ -1,6 +1,6 @@
 package app.rn.bridge
 
-import app.core.module.webview.container.AppConfig
+import app.webview.AppConfig
 import app.kraken.bridge.AbsJsBridge
 import app.kraken.bridge.JsBridgeRequest
 import app.kraken.bridge.JsContainer
@@ -36,10 +36,10 @@ class ReactNativeBridge : AbsJsBridge() {
         // Runs in a coroutine on the bridge's own scope, so this method may return before the
         // native method runs.
         launch {
-            AppConfig.services().logger.log(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
+            AppConfig.log(TAG, "#onNativeMethodCall# interfaceName:$interfaceName interfaceParam:$interfaceParam")
             // Without a page URL the call is only logged, neither reported nor invoked.
             val url = jsContainer.url ?: return@launch
-            AppConfig.services().reporter.report("ZHUANZHUANM", "nativeMethodCalled", mapOf("url" to url, "method" to interfaceName))
+            AppConfig.track("ZHUANZHUANM", "nativeMethodCalled", mapOf("url" to url, "method" to interfaceName))
             // Always dispatched as protocol "v2"; a null name or parameter string is passed on
             // unchanged.
             invokeNativeMethod("v2", interfaceName, interfaceParam, url)

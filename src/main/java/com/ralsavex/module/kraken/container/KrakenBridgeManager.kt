@@ -6,6 +6,6 @@ import app.kraken.bridge.JsBridgeManager
 /**
  * <p>kraken的jsbridge管理类</p>
  */
-class KrakenBridgeManager protected constructor() : JsBridgeManager(null), LifecycleObserver {
+class KrakenBridgeManager protected constructor() : JsBridgeManager(emptyList()), LifecycleObserver {
 
 }

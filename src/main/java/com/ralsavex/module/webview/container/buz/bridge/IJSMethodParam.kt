@@ -1,7 +1,7 @@
 package com.ralsavex.module.webview.container.buz.bridge
 
 import androidx.annotation.Keep
-import app.base.lib.web.container.AppConfig
+import app.webview.AppConfig
 import java.util.HashMap
 
 @Keep
@@ -10,7 +10,7 @@ abstract class IJSMethodParam(
     val code: String,
     val debugMsg: String? = null,
     val msg: String? = null,
-    val param: Map<String, Any>? = null,
+    val param: Map<String, Any?>? = null,
 ) {
     /**
      * param is added last, so its "code" or "msg" keys override the fields of the same name.
@@ -19,7 +19,7 @@ abstract class IJSMethodParam(
         put("code", code)
         put("msg", msg)
         // Without debug mode the "debugMsg" key is absent, not null.
-        if (AppConfig.isDebugEnabled) put("debugMsg", debugMsg)
+        if (AppConfig.isDebug) put("debugMsg", debugMsg)
         param?.let {
             putAll(it)
         }

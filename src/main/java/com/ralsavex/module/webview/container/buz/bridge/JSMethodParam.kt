@@ -9,5 +9,5 @@ import androidx.annotation.Keep
 class JSMethodParam(
     code: String,
     msg: String? = null,
-    param: Map<String, Any>? = null
+    param: Map<String, Any?>? = null
 ) : IJSMethodParam(1, code, msg = msg, param = param)

@@ -11,5 +11,5 @@ import webview.ability.JsCallbackCode
 class JSMethodParamV2(
     code: JsCallbackCode,
     msg: String? = null,
-    map: Map<String, Any>? = null
+    map: Map<String, Any?>? = null
 ) : IJSMethodParam(2, code.value.toString(), msg, msg, map)

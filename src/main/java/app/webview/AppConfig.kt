@@ -1,0 +1,39 @@
+package app.webview
+
+import android.app.Application
+import android.util.Log
+import webview.bridge.registry.BridgeClassRegistry
+
+/**
+ * Settings of the web container, set by the "WebView" boot task.
+ */
+object AppConfig {
+    /** Debug builds: misuse of the bridge API throws instead of being reported. */
+    @JvmStatic
+    var isDebug: Boolean = false
+
+    @JvmStatic
+    var application: Application? = null
+
+    /** Extra ability classes handed in by the host, or null. */
+    @JvmStatic
+    var bridgeClassRegistry: BridgeClassRegistry? = null
+
+    private const val TAG = "WebContainer"
+
+    @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun report(msg: String, t: Throwable?) {
+        Log.e(TAG, msg, t)
+    }
+
+    /** Tracking events of the container: logged under the event's group and name. */
+    @JvmStatic
+    fun track(group: String, event: String, params: Map<String, Any?>) {
+        Log.d(TAG, "track $group/$event $params")
+    }
+}
