@@ -39,7 +39,7 @@ class StatusBarAbility : JsAbility() {
             if (PluginSettings.isStatusBarDarkModeSupported()) "1" else "0"
         } catch (e: Exception) {
             e.printStackTrace()
-            req.completeLegacyWithCode("-1")
+            req.completeLegacy("-1")
         }
         req.completeLegacyWithVarargs("0", "success", "supported", isSupportDarkMode)
     }
@@ -58,7 +58,7 @@ class StatusBarAbility : JsAbility() {
             )
             req.completeLegacyWithMessage("0", "success")
         } catch (e: Exception) {
-            req.completeLegacyWithCode("-1")
+            req.completeLegacy("-1")
         }
 
     }

@@ -25,7 +25,7 @@ class PageBackBridge : JsAbility(), BackInterceptAbility {
         this.request = request
         // This acknowledges the registration. The stored request is answered again, with code "0",
         // on each intercepted back press.
-        request.complete()
+        request.complete2()
     }
 
     /**
@@ -34,7 +34,7 @@ class PageBackBridge : JsAbility(), BackInterceptAbility {
     @BridgeMethodAnnotation(param = InvokeParam::class)
     fun cancelPageBackAction(request: JsBridgeRequest<InvokeParam>) {
         this.request = null
-        request.complete()
+        request.complete2()
     }
 
     // The back press is intercepted while a page has a back action registered
