@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.w;
+import okhttp3.OkHttpClient;
 
 @NBSInstrumented
 public class NetworkManager {
 
-    public static w okHttpClient;
+    public static OkHttpClient okHttpClient;
     public static NetworkInitConfig config;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -45,7 +45,7 @@ public class NetworkManager {
         initNetworkList.addAll(initManager.otherInitList());
         initNetworkList.addAll(getConfig().initNetworks);
 
-        w.b_2 builder = new w.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Map<String, Boolean> initFlagMap = new HashMap<>(16);
         boolean dev = getConfig().initialized;
         StringBuilder message = new StringBuilder();
@@ -98,10 +98,10 @@ public class NetworkManager {
         return config;
     }
 
-    public synchronized static w getOkHttpClient() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true,8753,new Class[0],w.class);
+    public synchronized static OkHttpClient getOkHttpClient() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true,8753,new Class[0],OkHttpClient.class);
         if (proxy.isSupported) {
-            return (w) proxy.result;
+            return (OkHttpClient) proxy.result;
         }
         // Only logs when the client is missing. Callers can still get null.
         if (getConfig().initialized) {

@@ -52,7 +52,7 @@ public class RealPersonAuthFlow {
     /**
      * Created once per flow object, at construction.
      */
-    public UserAuthApi api = NetworkClientHolder.instance.create(UserAuthApi.class);
+    public UserAuthApi api = NetworkClientHolder.client.create(UserAuthApi.class);
     public BaseActivity activity;
     public Fragment fragment;
     public int requestCode;

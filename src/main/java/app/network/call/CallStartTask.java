@@ -26,7 +26,7 @@ public final class CallStartTask implements Runnable {
         // Only the global callback hears about the start; the call's own callback is not told.
         ZZCallback.a callback = NetworkCallImpl.globalCallback;
         if (null != callback) {
-            callback.b(call.delegate.D());
+            callback.b(call.delegate.request());
         }
     }
 }

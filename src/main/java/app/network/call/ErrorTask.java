@@ -5,7 +5,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports a failed or rejected call on the main thread.
@@ -37,7 +37,7 @@ public final class ErrorTask implements Runnable {
         ZZCallback.a callback = NetworkCallImpl.globalCallback;
         // The global callback's c(...) can take over the error; true means the call's own callback
         // is skipped.
-        if (null == callback || !callback.c(call.delegate.D(), throwable, timing)) {
+        if (null == callback || !callback.c(call.delegate.request(), throwable, timing)) {
             if (call.isIgnoreCallback()) {
                 Logger.log("ZZCallback onError ignoreCallback, %s", call.describeRequest());
                 return;

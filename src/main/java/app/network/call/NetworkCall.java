@@ -5,7 +5,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 
 import java.io.IOException;
 
-import n.n_2;
+import retrofit2.Response;
 
 /**
  * 网络请求
@@ -29,5 +29,5 @@ public interface NetworkCall<T> {
      * <p>
      * To avoid blocking an application UI thread do this work in a background thread.
      */
-    n_2<ZZRespData<T>> execute() throws IOException;
+    Response<ZZRespData<T>> execute() throws IOException;
 }

@@ -8,18 +8,18 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import n.b_2;
-import n.c_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * 请求返回对应的网络请求对象
  */
-public class NetworkCallAdapter<R, T> implements c_2 {
+public class NetworkCallAdapter<R, T> implements CallAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The type argument T from NetworkCall<T>; it is wrapped as ZZRespData<T> by a().
+     * The type argument T from NetworkCall<T>; it is wrapped as ZZRespData<T> by responseType().
      */
     public final Type responseType;
 
@@ -28,7 +28,7 @@ public class NetworkCallAdapter<R, T> implements c_2 {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8835, new Class[0], Type.class);
         if (proxyResult.isSupported) {
             return (Type) proxyResult.result;
@@ -62,12 +62,12 @@ public class NetworkCallAdapter<R, T> implements c_2 {
     }
 
     @Override
-    public Object b(b_2 call) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 8837, new Class[]{b_2.class}, Object.class);
+    public Object adapt(Call call) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 8837, new Class[]{Call.class}, Object.class);
         if (!proxyResult.isSupported) {
             // Two patch hooks are checked in turn; a patch at either one supplies the returned
             // object.
-            proxyResult = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 8836, new Class[]{b_2.class}, NetworkCall.class);
+            proxyResult = PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 8836, new Class[]{Call.class}, NetworkCall.class);
             // Without a patch, every call is wrapped in a new NetworkCallImpl.
             return proxyResult.isSupported ? (NetworkCall) proxyResult.result : new NetworkCallImpl(call);
         }

@@ -12,14 +12,13 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import n.c_2;
-import n.o_2;
-import n.q;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * 网络请求配置，返回适配的网络请求对象
  */
-public class NetworkCallAdapterFactory extends c_2.a {
+public class NetworkCallAdapterFactory extends CallAdapter.Factory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -44,13 +43,13 @@ public class NetworkCallAdapterFactory extends c_2.a {
 
     @Override
     public @Nullable
-    c_2<?, ?> a(@NonNull Type returnType, @NonNull Annotation[] annotations, @NonNull o_2 retrofit) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{returnType, annotations, retrofit}, this, changeQuickRedirect, false, 8842, new Class[]{Type.class, Annotation[].class, o_2.class}, c_2.class);
+    CallAdapter<?, ?> get(@NonNull Type returnType, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{returnType, annotations, retrofit}, this, changeQuickRedirect, false, 8842, new Class[]{Type.class, Annotation[].class, Retrofit.class}, CallAdapter.class);
         if (proxyResult.isSupported) {
-            return (c_2) proxyResult.result;
+            return (CallAdapter) proxyResult.result;
         }
         // A null result means this factory gives no adapter for that return type.
-        if (q.g(returnType) != NetworkCall.class) {
+        if (getRawType(returnType) != NetworkCall.class) {
             return null;
         }
         // A raw NetworkCall with no type argument is rejected with an exception rather than
@@ -60,7 +59,7 @@ public class NetworkCallAdapterFactory extends c_2.a {
                     "ZZCall must have generic type (e.g., ZZCall<ResponseBody>)");
         }
         // Index 0 is the only type argument NetworkCall has.
-        Type responseType = q.f(0, (ParameterizedType) returnType);
+        Type responseType = getParameterUpperBound(0, (ParameterizedType) returnType);
 
         // Every listener hears each resolved type before the adapter is returned, once per lookup.
         for (Listener listener : listeners)

@@ -16,13 +16,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.Objects;
 
-import k.a0;
-import k.e0;
-import k.r;
-
-import n.b_2;
-import n.d_2;
-import n.n_2;
+import okhttp3.Headers;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.error.HeaderException;
 
@@ -42,7 +40,7 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
     public static ZZCallback.a globalCallback = null;
 
     @NonNull
-    public final b_2<ZZRespData<T>> delegate;
+    public final Call<ZZRespData<T>> delegate;
     public ZZCallback<T> callback;
     /**
      * One holder per call. enqueue stores the start time; completion overwrites it with the
@@ -50,7 +48,7 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
      */
     public TimestampHolder timing = new TimestampHolder();
 
-    public NetworkCallImpl(@NonNull b_2<ZZRespData<T>> delegate) {
+    public NetworkCallImpl(@NonNull Call<ZZRespData<T>> delegate) {
         this.delegate = delegate;
     }
 
@@ -95,13 +93,13 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
             // task.
             mainHandler.post(new CallStartTask(this));
         }
-        this.delegate.o(new d_2<ZZRespData<T>>() {
+        this.delegate.enqueue(new Callback<ZZRespData<T>>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(b_2<ZZRespData<T>> call, Throwable t) {
-                if (PatchProxy.proxy(new Object[]{call, t}, this, changeQuickRedirect, false, 8863, new Class[]{b_2.class, Throwable.class}, Void.TYPE).isSupported) {
+            public void onFailure(Call<ZZRespData<T>> call, Throwable t) {
+                if (PatchProxy.proxy(new Object[]{call, t}, this, changeQuickRedirect, false, 8863, new Class[]{Call.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 TimestampHolder holder = timing;
@@ -112,16 +110,16 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
             }
 
             @Override
-            public void b(b_2<ZZRespData<T>> call, n_2<ZZRespData<T>> response) {
-                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 8862, new Class[]{b_2.class, n_2.class}, Void.TYPE).isSupported) {
+            public void onResponse(Call<ZZRespData<T>> call, Response<ZZRespData<T>> response) {
+                if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 8862, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 TimestampHolder holder = timing;
                 holder.timestamp = SystemClock.elapsedRealtime() - timing.timestamp;
                 if (response != null) {
-                    e0 rawResp = response.a;
-                    r headers = rawResp.f;
-                    int code = rawResp.c;
+                    okhttp3.Response rawResp = response.raw();
+                    Headers headers = rawResp.headers();
+                    int code = rawResp.code();
                     Objects.requireNonNull(timing);
                 }
                 // A null response is reported as an error with "ResponseIsNull", not as success.
@@ -129,22 +127,22 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
                     dispatchError(NetworkCallImpl.this, new NullPointerException("ResponseIsNull"), timing);
                     return;
                 }
-                e0 rawResp = response.a;
-                int httpCode = rawResp.c;
+                okhttp3.Response rawResp = response.raw();
+                int httpCode = rawResp.code();
                 // Anything other than 200, including 201 or 204, is an error, e.g. 204 gives
                 // "HttpCode=204".
                 if (httpCode != HttpURLConnection.HTTP_OK) {
-                    dispatchError(NetworkCallImpl.this, new HeaderException("HttpCode=" + response.a.c), timing);
+                    dispatchError(NetworkCallImpl.this, new HeaderException("HttpCode=" + response.raw().code()), timing);
                     return;
                 }
 
                 // A 200 with a null body counts as success with null data.
-                if (response.b == null) {
+                if (response.body() == null) {
                     dispatchSuccess(NetworkCallImpl.this, null);
                     return;
                 }
 
-                ZZRespData respData = response.b;
+                ZZRespData respData = response.body();
                 // Any nonzero respCode goes to the fail path; only 0 counts as success.
                 if (respData.respCode != 0) {
                     if (null != callback) {
@@ -153,7 +151,7 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
                         callback.setRawResponseData(respData);
                     }
                     NetworkCallImpl callImpl = NetworkCallImpl.this;
-                    ZZRespData responseData = response.b;
+                    ZZRespData responseData = response.body();
                     // Repeats the two patch hooks of the fail dispatch inline; a patch at either
                     // one stops the fail task from being posted.
                     if (PatchProxy.proxy(new Object[]{callImpl, responseData}, null, NetworkCallImpl.changeQuickRedirect, true, 8861, new Class[]{NetworkCallImpl.class, ZZRespData.class}, Void.TYPE).isSupported) {
@@ -169,7 +167,7 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
                     if (null != callback) {
                         callback.setRawResponseData(respData);
                     }
-                    dispatchSuccess(NetworkCallImpl.this, response.b);
+                    dispatchSuccess(NetworkCallImpl.this, response.body());
                 }
             }
         });
@@ -181,15 +179,15 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
             return;
         }
         // Posted tasks still run after cancel; the call's own callback is dropped only when
-        // delegate.E() reports true, and the global callback is still asked first.
+        // delegate.isCanceled() reports true, and the global callback is still asked first.
         this.delegate.cancel();
     }
 
     @Override
-    public n_2<ZZRespData<T>> execute() throws IOException {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8843, new Class[0], n_2.class);
+    public Response<ZZRespData<T>> execute() throws IOException {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8843, new Class[0], Response.class);
         if (proxyResult.isSupported) {
-            return (n_2) proxyResult.result;
+            return (Response) proxyResult.result;
         }
         // Blocks the caller and returns the raw result, skipping timing, both callbacks and the
         // status and respCode checks that enqueue applies.
@@ -205,8 +203,8 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
         if (null != callback && callback.isShouldCallback()) {
             // 需要回调时，仅在请求已取消时忽略
             PatchProxyResult proxyResult2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8852, new Class[0], Boolean.TYPE);
-            // Otherwise ignored only when delegate.E() is true, or when a patch says so.
-            return proxyResult2.isSupported ? (boolean) proxyResult2.result : delegate.E();
+            // Otherwise ignored only when delegate.isCanceled() is true, or when a patch says so.
+            return proxyResult2.isSupported ? (boolean) proxyResult2.result : delegate.isCanceled();
         } else {
             return true;
         }
@@ -219,9 +217,9 @@ public class NetworkCallImpl<T> implements NetworkCall<T> {
         }
 
         StringBuilder result = new StringBuilder("");
-        PatchProxyResult pathResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8853, new Class[0], a0.class);
+        PatchProxyResult pathResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8853, new Class[0], Request.class);
         // A null request throws at the field read below.
-        a0 request = pathResult.isSupported ? (a0) pathResult.result : this.delegate.D();
-        return result.append(request.a_4).toString();
+        Request request = pathResult.isSupported ? (Request) pathResult.result : this.delegate.request();
+        return result.append(request.url()).toString();
     }
 }

@@ -17,4 +17,11 @@ public class NetworkClientHolder {
      */
     public  static NetworkClient client ;
 
+    /**
+     * Creates the API service from the held client.
+     */
+    public static <T> T create(Class<T> service) {
+        return client.create(service);
+    }
+
 }

@@ -6,7 +6,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports a body with a nonzero respCode; enqueue posts it only with a non-null response.
@@ -32,8 +32,8 @@ public final class ResponseFailTask implements Runnable {
         ZZCallback.a callback = NetworkCallImpl.globalCallback;
         // The global callback gets the first chance; if its a(...) returns true, the call's own
         // callback is skipped.
-        if (null == callback || !callback.a(call.delegate.D(), response, call.timing)) {
-            // Ignored when there is no callback, the callback does not want calls, or delegate.E()
+        if (null == callback || !callback.a(call.delegate.request(), response, call.timing)) {
+            // Ignored when there is no callback, the callback does not want calls, or delegate.isCanceled()
             // is true.
             if (call.isIgnoreCallback()) {
                 Logger.log("ZZCallback onFail ignoreCallback, %s", call.describeRequest());

@@ -6,7 +6,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports success on the main thread; response is null when the body was null.
@@ -32,7 +32,7 @@ public final class ResponseSuccessTask implements Runnable {
         ZZCallback.a callback = NetworkCallImpl.globalCallback;
         // Success and fail share global a(...); a true result takes over and skips the call's own
         // callback.
-        if (null == callback || !callback.a(call.delegate.D(), response, call.timing)) {
+        if (null == callback || !callback.a(call.delegate.request(), response, call.timing)) {
             if (call.isIgnoreCallback()) {
                 Logger.log("ZZCallback onSuccess ignoreCallback, %s", call.describeRequest());
                 return;

@@ -4,5 +4,6 @@ class TimestampHolder {
     /**
      * Stays 0 until assigned.
      */
+    @JvmField
     var timestamp: Long = 0
 }

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxyResult;
 import app.network.NetworkManager;
 import app.network.client.options.NetworkClientOptions;
 
-import k.w;
-
-import n.o_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络请求管理类
@@ -20,27 +20,27 @@ public class NetworkClient {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final o_2 retrofit;
+    public final Retrofit retrofit;
 
     /**
      * Changes the builder inside the options, so building a second client from the same options
      * adds a second gson converter to that same builder.
      */
     public NetworkClient(@NonNull NetworkClientOptions options) {
-        o_2.b_2 builder = options.retrofitBuilder;
+        Retrofit.Builder builder = options.retrofitBuilder;
         // 处理okhttpclient
-        w okHttpClient = options.okHttpClient != null ? options.okHttpClient
+        OkHttpClient okHttpClient = options.okHttpClient != null ? options.okHttpClient
                 : NetworkManager.getOkHttpClient();
         // An explicit client in the options wins; otherwise the shared NetworkManager client is
         // used. Options made by the builder always leave okHttpClient null.
-        builder.c(okHttpClient);
+        builder.client(okHttpClient);
         // 处理Converter gson
-        n.r.a.a gsonConverter = options.gson != null ? new n.r.a.a(options.gson)
-                : n.r.a.a.c();
-        // With no Gson in the options, n.r.a.a.c() supplies the converter instead.
-        builder.d.add(gsonConverter);
+        GsonConverterFactory gsonConverter = options.gson != null ? GsonConverterFactory.create(options.gson)
+                : GsonConverterFactory.create();
+        // With no Gson in the options, GsonConverterFactory.create() supplies the converter instead.
+        builder.addConverterFactory(gsonConverter);
         // Called only after the client and converter are set, so the result includes both.
-        retrofit = builder.b();
+        retrofit = builder.build();
     }
 
     /**
@@ -62,14 +62,14 @@ public class NetworkClient {
      * @param <T> Service
      * @return Service
      */
-    public <T> T createService(Class<T> service) {
+    public <T> T create(Class<T> service) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{service}, this, changeQuickRedirect, false, 8811, new Class[]{Class.class}, Object.class);
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
         // Uses the retrofit value built once in the constructor; every service created from this
         // client shares it.
-        return retrofit.b(service);
+        return retrofit.create(service);
     }
 
 }

@@ -4,7 +4,6 @@ import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork;
 
 import java.util.Objects;
 
-import okhttp3.EventListener;
 import okhttp3.OkHttpClient;
 
 public class EventListenerInitializer implements IInitNetwork {
@@ -12,6 +11,6 @@ public class EventListenerInitializer implements IInitNetwork {
     public void init(OkHttpClient.Builder builder) {
         CompositeEventListener.ForwardingEventListener eventListener = CompositeEventListener.getInstance().eventListener;
         Objects.requireNonNull(eventListener, "eventListener == null");
-        builder.eventListenerFactory = EventListener.factory(eventListener);
+        builder.eventListener(eventListener);
     }
 }

@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
-import k.a0;
-import k.e0;
-import k.t;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class RetryInterceptor implements t {
+public class RetryInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -23,25 +23,25 @@ public class RetryInterceptor implements t {
     }
 
     @Override
-    public e0 intercept(@NonNull t.a chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // When a hot patch handles this method, its result is returned and the request is never
         // sent from here.
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 8803, new Class[]{t.a.class}, e0.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 8803, new Class[]{Interceptor.Chain.class}, Response.class);
         if (proxyResult.isSupported) {
-            return (e0) proxyResult.result;
+            return (Response) proxyResult.result;
         }
         // 1.取出request
-        a0 request = chain.D();
+        Request request = chain.request();
         // The first attempt always runs, whatever its outcome.
-        e0 response = chain.c(request);
+        Response response = chain.proceed(request);
         // 当前为第几次重试
         int retryNum = 0;
-        // Sends the same request again only while response.c is within 500–599, at most twice
+        // Sends the same request again only while response.code() is within 500–599, at most twice
         // more, so at most three sends in total.
-        while (response.c >= 500 && response.c <= 599 && retryNum < 2) {
+        while (response.code() >= 500 && response.code() <= 599 && retryNum < 2) {
             retryNum++;
             // Each retry replaces the previous response, so only the last one is returned.
-            response = chain.c(request);
+            response = chain.proceed(request);
         }
         return response;
     }

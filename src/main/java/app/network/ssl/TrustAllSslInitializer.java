@@ -46,7 +46,6 @@ public class TrustAllSslInitializer implements IInitNetwork {
             // 获取 SSLSocketFactory 实例
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            builder.t = true;
 
             // 设置 OkHttpClient 的 SSLSocketFactory 和 TrustManager
             builder.sslSocketFactory((sslSocketFactory), (X509TrustManager) trustAllManagers[0]);

@@ -6,7 +6,7 @@ import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork;
 
 import java.util.concurrent.TimeUnit;
 
-import k.w;
+import okhttp3.OkHttpClient;
 
 /**
  * Sets three builder values to 20 seconds each; TimeUnit.SECONDS makes each value seconds rather
@@ -17,14 +17,14 @@ public class TimeoutInitializer implements IInitNetwork {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void init(w.b_2 builder) {
+    public void init(OkHttpClient.Builder builder) {
         // A patch handling this call skips all three settings together.
-        if (PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 8804, new Class[]{w.b_2.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 8804, new Class[]{OkHttpClient.Builder.class}, Void.TYPE).isSupported) {
             return;
         }
         // 设置超时时间:
-        builder.b(20, TimeUnit.SECONDS);
-        builder.f(20, TimeUnit.SECONDS);
-        builder.h(20, TimeUnit.SECONDS);
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(20, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
     }
 }

@@ -9,10 +9,9 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Objects;
 
-import k.w;
-
-import n.c_2;
-import n.o_2;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * 网络请求参数
@@ -25,16 +24,16 @@ public class NetworkClientOptions {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @NonNull
-    public final o_2.b_2 retrofitBuilder;
+    public final Retrofit.Builder retrofitBuilder;
 
     public Gson gson;
 
-    public w okHttpClient;
+    public OkHttpClient okHttpClient;
 
     /**
      * Shares the builder passed in rather than copying it.
      */
-    private NetworkClientOptions(o_2.b_2 retrofitBuilder) {
+    private NetworkClientOptions(Retrofit.Builder retrofitBuilder) {
         this.retrofitBuilder = retrofitBuilder;
     }
 
@@ -47,7 +46,7 @@ public class NetworkClientOptions {
          * object.
          */
         @NonNull
-        public final o_2.b_2 retrofitBuilder = new o_2.b_2();
+        public final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         public Gson gson;
 
@@ -55,17 +54,17 @@ public class NetworkClientOptions {
          * The base URL is applied at construction, before any factory is added.
          */
         public NetworkClientOptionsBuilder(String baseUrl) {
-            retrofitBuilder.a(baseUrl);
+            retrofitBuilder.baseUrl(baseUrl);
         }
 
-        public NetworkClientOptionsBuilder addCallAdapterFactory(c_2.a factory) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{factory}, this, changeQuickRedirect, false, 8820, new Class[]{c_2.a.class}, NetworkClientOptions.NetworkClientOptionsBuilder.class);
+        public NetworkClientOptionsBuilder addCallAdapterFactory(CallAdapter.Factory factory) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{factory}, this, changeQuickRedirect, false, 8820, new Class[]{CallAdapter.Factory.class}, NetworkClientOptions.NetworkClientOptionsBuilder.class);
             if (proxyResult.isSupported) {
                 return (NetworkClientOptions.NetworkClientOptionsBuilder) proxyResult.result;
             }
             // A null factory throws a NullPointerException with "factory == null" and nothing is
             // added.
-            retrofitBuilder.e.add( Objects.requireNonNull(factory, "factory == null"));
+            retrofitBuilder.addCallAdapterFactory(Objects.requireNonNull(factory, "factory == null"));
             return this;
         }
 

@@ -110,7 +110,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         }
         // The service must exist before loadVerifyInfo runs, because both request paths call
         // through it.
-        verifyService = NetworkClientHolder.INSTANCE.create(UserAuthApi.class);
+        verifyService = NetworkClientHolder.client.create(UserAuthApi.class);
         View rootView = inflater.inflate(LayoutResources.fragment_person_verify, container, false);
         initView(rootView);
         loadVerifyInfo();
