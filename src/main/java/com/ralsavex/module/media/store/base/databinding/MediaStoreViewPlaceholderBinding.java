@@ -33,4 +33,9 @@ public abstract class MediaStoreViewPlaceholderBinding extends ViewDataBinding {
     this.progressBar = progressBar;
     this.textView = textView;
   }
+
+    @androidx.annotation.NonNull
+    public static MediaStoreViewPlaceholderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.base.R.layout.media_store_view_placeholder, root, attachToRoot, null);
+    }
 }

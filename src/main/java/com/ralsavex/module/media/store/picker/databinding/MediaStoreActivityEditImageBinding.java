@@ -141,4 +141,9 @@ public abstract class MediaStoreActivityEditImageBinding extends androidx.databi
    */
   public abstract void setViewModel(@Nullable EditImageClickActions viewModel);
 
+
+    @androidx.annotation.NonNull
+    public static MediaStoreActivityEditImageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_activity_edit_image, root, attachToRoot, null);
+    }
 }

@@ -65,4 +65,9 @@ public abstract class MediaStoreActivityPreviewImageBinding extends androidx.dat
     this.titleSelectContainer = titleSelectContainer;
   }
 
+
+    @androidx.annotation.NonNull
+    public static MediaStoreActivityPreviewImageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_activity_preview_image, root, attachToRoot, null);
+    }
 }

@@ -44,4 +44,9 @@ public abstract class MediaStoreActivityPreviewVideoBinding extends androidx.dat
     this.submitButton = submitButton;
   }
 
+
+    @androidx.annotation.NonNull
+    public static MediaStoreActivityPreviewVideoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_activity_preview_video, root, attachToRoot, null);
+    }
 }

@@ -24,4 +24,9 @@ public abstract class MediaStoreAdapterEditImageSelectedBinding extends androidx
     this.selectedMark = selectedMark;
   }
 
+
+    @androidx.annotation.NonNull
+    public static MediaStoreAdapterEditImageSelectedBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_adapter_edit_image_selected, root, attachToRoot, null);
+    }
 }

@@ -28,7 +28,7 @@ public abstract class MediaStoreAdapterMediaDirBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView nameText;
     // variables
     @Bindable
-    public app.media.store.picker.core.directory.MediaDirectory mDirectory;
+    public com.ralsavex.module.media.store.base.MediaDirectory mDirectory;
 
     /**
      * Views come in by parameter rather than by lookup, so the subclass must pass each view in
@@ -48,5 +48,10 @@ public abstract class MediaStoreAdapterMediaDirBinding extends ViewDataBinding {
     /**
      * Null is accepted. The row then shows no name and a count of 0.
      */
-    public abstract void setDirectory(@Nullable app.media.store.picker.core.directory.MediaDirectory directory);
+    public abstract void setDirectory(@Nullable com.ralsavex.module.media.store.base.MediaDirectory directory);
+
+    @androidx.annotation.NonNull
+    public static MediaStoreAdapterMediaDirBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_adapter_media_dir, root, attachToRoot, null);
+    }
 }

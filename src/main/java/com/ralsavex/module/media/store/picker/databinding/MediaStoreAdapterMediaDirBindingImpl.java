@@ -81,7 +81,7 @@ public class MediaStoreAdapterMediaDirBindingImpl extends MediaStoreAdapterMedia
         switch (variableId) {
             case 3 :
                 {
-                    setDirectory((app.media.store.picker.core.directory.MediaDirectory) variable);
+                    setDirectory((com.ralsavex.module.media.store.base.MediaDirectory) variable);
                 }
                 break;
             default:
@@ -92,8 +92,8 @@ public class MediaStoreAdapterMediaDirBindingImpl extends MediaStoreAdapterMedia
     }
 
     @Override
-    public void setDirectory(@Nullable app.media.store.picker.core.directory.MediaDirectory Directory) {
-        if (PatchProxy.proxy(new Object[]{Directory}, this, changeQuickRedirect, false, 8413, new Class[]{app.media.store.picker.core.directory.MediaDirectory.class}, Void.TYPE).isSupported) {
+    public void setDirectory(@Nullable com.ralsavex.module.media.store.base.MediaDirectory Directory) {
+        if (PatchProxy.proxy(new Object[]{Directory}, this, changeQuickRedirect, false, 8413, new Class[]{com.ralsavex.module.media.store.base.MediaDirectory.class}, Void.TYPE).isSupported) {
             return;
         }
         this.mDirectory = Directory;
@@ -125,14 +125,14 @@ public class MediaStoreAdapterMediaDirBindingImpl extends MediaStoreAdapterMedia
         }
         java.lang.String nameText0 = null;
         // Read once, so the name and count in this pass come from the same directory.
-        app.media.store.picker.core.directory.MediaDirectory directory = mDirectory;
+        com.ralsavex.module.media.store.base.MediaDirectory directory = mDirectory;
         java.lang.String countText0 = null;
         java.util.List<com.ralsavex.module.media.store.base.MediaFile> fileList = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (directory != null) {
                     nameText0 = directory.name;
-                    fileList = directory.fileList;
+                    fileList = directory.files;
                 }
                 // the count shows 0 when there is no directory or file list
                 countText0 = java.lang.String.valueOf(fileList != null ? fileList.size() : 0);

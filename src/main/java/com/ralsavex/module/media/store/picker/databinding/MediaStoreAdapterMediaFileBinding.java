@@ -63,4 +63,9 @@ public abstract class MediaStoreAdapterMediaFileBinding extends ViewDataBinding 
      * Null is accepted, and the name text is then cleared.
      */
     public abstract void setFile(@Nullable com.ralsavex.module.media.store.base.MediaFile file);
+
+    @androidx.annotation.NonNull
+    public static MediaStoreAdapterMediaFileBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_adapter_media_file, root, attachToRoot, null);
+    }
 }

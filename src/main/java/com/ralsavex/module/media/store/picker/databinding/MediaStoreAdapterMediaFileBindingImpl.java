@@ -133,7 +133,7 @@ public class MediaStoreAdapterMediaFileBindingImpl extends MediaStoreAdapterMedi
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (file != null) {
-                    itemName0 = file.displayName;
+                    itemName0 = file.text;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

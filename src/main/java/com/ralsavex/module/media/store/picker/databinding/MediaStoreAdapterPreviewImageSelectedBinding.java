@@ -32,4 +32,9 @@ public abstract class MediaStoreAdapterPreviewImageSelectedBinding extends ViewD
         this.focusMark = focusMark;
         this.thumbnail = thumbnail;
     }
+
+    @androidx.annotation.NonNull
+    public static MediaStoreAdapterPreviewImageSelectedBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_adapter_preview_image_selected, root, attachToRoot, null);
+    }
 }

@@ -50,4 +50,9 @@ public abstract class MediaStoreAdapterTemplateImageSelectedBinding extends View
         this.tipText = tipText;
         this.templateName = templateName;
     }
+
+    @androidx.annotation.NonNull
+    public static MediaStoreAdapterTemplateImageSelectedBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_adapter_template_image_selected, root, attachToRoot, null);
+    }
 }

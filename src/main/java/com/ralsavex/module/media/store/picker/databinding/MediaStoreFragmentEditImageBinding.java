@@ -60,4 +60,9 @@ public abstract class MediaStoreFragmentEditImageBinding extends ViewDataBinding
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentEditImageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_edit_image, root, attachToRoot, null);
+    }
 }

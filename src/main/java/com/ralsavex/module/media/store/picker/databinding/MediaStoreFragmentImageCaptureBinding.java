@@ -134,4 +134,9 @@ public abstract class MediaStoreFragmentImageCaptureBinding extends ViewDataBind
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentImageCaptureBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_image_capture, root, attachToRoot, null);
+    }
 }

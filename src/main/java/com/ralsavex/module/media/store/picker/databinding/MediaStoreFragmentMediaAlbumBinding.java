@@ -56,4 +56,9 @@ public abstract class MediaStoreFragmentMediaAlbumBinding extends ViewDataBindin
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentMediaAlbumBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_media_album, root, attachToRoot, null);
+    }
 }

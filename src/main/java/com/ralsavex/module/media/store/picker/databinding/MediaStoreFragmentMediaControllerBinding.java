@@ -26,4 +26,9 @@ public abstract class MediaStoreFragmentMediaControllerBinding extends ViewDataB
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentMediaControllerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_media_controller, root, attachToRoot, null);
+    }
 }

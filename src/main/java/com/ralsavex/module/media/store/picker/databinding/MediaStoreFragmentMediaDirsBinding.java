@@ -56,4 +56,9 @@ public abstract class MediaStoreFragmentMediaDirsBinding extends ViewDataBinding
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentMediaDirsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_media_dirs, root, attachToRoot, null);
+    }
 }

@@ -27,4 +27,9 @@ public abstract class MediaStoreFragmentMediaFilesBinding extends ViewDataBindin
 		}
 	
 	
+
+    @androidx.annotation.NonNull
+    public static MediaStoreFragmentMediaFilesBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.ralsavex.module.media.store.picker.R.layout.media_store_fragment_media_files, root, attachToRoot, null);
+    }
 }

@@ -38,7 +38,7 @@ class MediaAlbumFragment : BaseFragment() {
      * One shared instance is used both for the refused-request callback and for the empty-list
      * check when permission is missing.
      */
-    private val permissionDeniedState = MediaStorePlaceholder.ViewState.FailedState("读取相册信息需要您的存储权限，点击去授权")
+    private val permissionDeniedState = MediaStorePlaceholder.ViewState.Failed("读取相册信息需要您的存储权限，点击去授权")
     private var useNextStep = true
     private var isFirstResume = true
 
@@ -157,7 +157,7 @@ class MediaAlbumFragment : BaseFragment() {
                                 "相册中没有照片或视频哦，快去拍照吧~"
                             }
                         }
-                        binding.contentPlaceholder.setState(MediaStorePlaceholder.ViewState.FailedState(emptyTip))
+                        binding.contentPlaceholder.setState(MediaStorePlaceholder.ViewState.Failed(emptyTip))
                     } else {
                         binding.contentPlaceholder.setState(permissionDeniedState)
                     }
