@@ -22,8 +22,8 @@ class BrushSizeSeekListener(
         activity.toolHelper?.let {
             // Same mapping as when a shape is selected: progress 10 gives 5f and progress 100
             // gives 50f.
-            it.brushSize = 1.0f * progress / 100 * 50
-            activity.mPhotoEditor.addBrushSetting(it)
+            it.strokeWidth = 1.0f * progress / 100 * 50
+            activity.photoEditor.addBrushSetting(it)
         }
     }
 

@@ -29,13 +29,13 @@ class EditImageSetupCoroutine(
         }
         // If decoding fails, the current image is left unchanged.
         if (bitmap != null) {
-            activity.mPhotoEditorView.source.scaleType = ImageView.ScaleType.FIT_CENTER
-            activity.mPhotoEditorView.source.setImageBitmap(bitmap)
+            activity.photoEditorView.source.scaleType = ImageView.ScaleType.FIT_CENTER
+            activity.photoEditorView.source.setImageBitmap(bitmap)
         }
 
         // This is the inverse of the progress-to-size mapping. A missing width or one below 1
         // becomes 5, which gives progress 10.
-        activity.mSbBrushSize.progress =
+        activity.brushSizeBar.progress =
             (input.brushWidthPx?.takeIf { it >= 1 } ?: 5) * 100 / 50
     }
 

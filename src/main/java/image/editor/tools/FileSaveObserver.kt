@@ -6,7 +6,7 @@ import com.ralsavex.module.image.editor.ui.FileSaveHelper
 
 class FileSaveObserver(
     private val helper: FileSaveHelper,
-) : Observer<Any> {
+) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // A null value stays null. A value of any other type makes this cast throw.
         val rsp = t as FileSaveHelper.FileMeta?

@@ -6,8 +6,8 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.image.editor.ui.EditImageActivity
-import image.editor.core.shape.BrushSettings
-import image.editor.core.shape.ShapeType
+import lib.image.editor.core.drawing.brush.shape.BrushSettings
+import lib.image.editor.core.drawing.brush.shape.ShapeType
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,26 +53,26 @@ class ShapeOptionClickListener(
         if (isSelected) {
             selectedView.element?.isSelected = false
             selectedView.element = null
-            activity.mPhotoEditor.setBrushDrawingMode(false)
+            activity.photoEditor.setBrushDrawingMode(false)
         } else {
             // The previous button is deselected before the new one is marked, so two buttons never
             // show as selected together.
             selectedView.element?.isSelected = false
             v.isSelected = true
             selectedView.element = v
-            activity.mPhotoEditor.setBrushDrawingMode(true)
+            activity.photoEditor.setBrushDrawingMode(true)
             val brushSettings = BrushSettings()
             // Maps progress to size at 0.5 per step. For example, progress 10 gives 5f and
             // progress 100 gives 50f.
-            brushSettings.brushSize = 1.0f * activity.mSbBrushSize.progress / 100 * 50
-            brushSettings.brushColor = -65536
-            brushSettings.brushAlpha = 255
+            brushSettings.strokeWidth = 1.0f * activity.brushSizeBar.progress / 100 * 50
+            brushSettings.color = -65536
+            brushSettings.alpha = 255
             when (v.id) {
-                R.id.img_shape_arrow -> brushSettings.addBrushShapeType(ShapeType.ArrowShape())
-                R.id.img_shape_rect -> brushSettings.addBrushShapeType(ShapeType.RectShape)
-                else -> brushSettings.addBrushShapeType(ShapeType.FreehandShape)
+                R.id.img_shape_arrow -> brushSettings.shapeType = ShapeType.ArrowShape()
+                R.id.img_shape_rect -> brushSettings.shapeType = ShapeType.RectShape
+                else -> brushSettings.shapeType = ShapeType.FreehandShape
             }
-            activity.mPhotoEditor.addBrushSetting(brushSettings)
+            activity.photoEditor.addBrushSetting(brushSettings)
             // Stored on the activity so the brush size seek bar can update this same setting
             // later.
             activity.toolHelper = brushSettings

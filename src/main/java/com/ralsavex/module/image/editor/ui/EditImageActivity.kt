@@ -39,7 +39,7 @@ import com.ralsavex.module.image.editor.logic.BoundedQueue
 import com.ralsavex.module.image.editor.logic.LogMessages
 import com.ralsavex.module.image.editor.logic.PhotoEditorCanvas
 import com.ralsavex.module.image.editor.logic.PhotoEditorView
-import com.ralsavex.module.image.editor.logic.tools.BrushSettings
+import lib.image.editor.core.drawing.brush.shape.BrushSettings
 import com.ralsavex.module.image.editor.ui.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,7 +59,7 @@ class EditImageActivity : BaseActivity(), LogMessages, View.OnClickListener {
     @JvmField
     var shapeOvalView: ImageView? = null
     lateinit var photoEditor: PhotoEditorCanvas
-    lateinit var toolHelper: BrushSettings
+    var toolHelper: BrushSettings? = null
     lateinit var brushSizeBar: SeekBar
     @JvmField
     var editImageInput: EditImageInput? = null
@@ -239,7 +239,7 @@ class EditImageActivity : BaseActivity(), LogMessages, View.OnClickListener {
             if(!PatchProxy.proxy(arrayOf<Any?>(),this,changeQuickRedirect,false,6881,arrayOf<Class<*>>(),Void.TYPE).isSupported) {
                 // One listener instance, and the single holder it was given, serve all three shape
                 // views.
-                val shapeListener = Ref.ObjectRef<View>().let {
+                val shapeListener = Ref.ObjectRef<ImageView?>().let {
                     ShapeOptionClickListener(it, this)
                 }
 
@@ -280,7 +280,7 @@ class EditImageActivity : BaseActivity(), LogMessages, View.OnClickListener {
                 editImageInput = input
                 // A null or below-1 brush size falls back to 5, and the size maps to progress as
                 // size * 100 / 50 in integer math, so 5 gives 10 and 20 gives 40.
-                brushSizeBar.progress = (input.brushSize?: 5).let {
+                brushSizeBar.progress = (input.brushWidthPx?: 5).let {
                     if (it < 1){
                         5 * 100 / 50
                     }else{
@@ -297,7 +297,7 @@ class EditImageActivity : BaseActivity(), LogMessages, View.OnClickListener {
                 }
                 // Setup runs on the main dispatcher after the seek bar and shape views have been
                 // set.
-                lifecycleScope.launch(Dispatchers.Main, block = EditImageSetupCoroutine(this@EditImageActivity,input))
+                lifecycleScope.launch(Dispatchers.Main) { EditImageSetupCoroutine(this@EditImageActivity,input).invokeSuspend() }
             }
         }
     }
