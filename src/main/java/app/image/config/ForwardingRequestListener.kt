@@ -124,7 +124,7 @@ object ForwardingRequestListener : BaseRequestListener2() {
      * The catch variable t shadows the parameter t, so the log records the listener's exception,
      * not the producer failure.
      */
-    override fun onProducerFinishWithFailure(producerContext: ProducerContext, producerName: String?, t: Throwable?, extraMap: MutableMap<String, String>?) {
+    override fun onProducerFinishWithFailure(producerContext: ProducerContext, producerName: String, t: Throwable?, extraMap: MutableMap<String, String>?) {
         for (listener in ArrayList(listeners)) {
             try {
                 listener.onProducerFinishWithFailure(producerContext, producerName, t, extraMap)

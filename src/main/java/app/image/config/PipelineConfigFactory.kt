@@ -20,7 +20,7 @@ object PipelineConfigFactory {
         val memCacheSize = maxMemory / 4
     }
 
-    fun createPipelineConfig(context: Context, okHttpClient: OkHttpClient): ImagePipelineConfig {
+    fun create(context: Context, okHttpClient: OkHttpClient): ImagePipelineConfig {
         // 优选外部存储，失败后使用内部
         var basePath: File?
         try {
@@ -48,7 +48,7 @@ object PipelineConfigFactory {
             })
             .setMainDiskCacheConfig(
                 com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
-                    .setBaseDirectoryPath(basePath)
+                    .setBaseDirectoryPath(basePath ?: context.cacheDir)
                     .setBaseDirectoryName("fresco_images")
                     .setMaxCacheSize(50L * ByteConstants.MB)
                     .setMaxCacheSizeOnLowDiskSpace(30L * ByteConstants.MB)
@@ -57,7 +57,7 @@ object PipelineConfigFactory {
             )
             .setSmallImageDiskCacheConfig(
                 com.facebook.cache.disk.DiskCacheConfig.newBuilder(context)
-                    .setBaseDirectoryPath(basePath)
+                    .setBaseDirectoryPath(basePath ?: context.cacheDir)
                     .setBaseDirectoryName("fresco_images_small")
                     .setMaxCacheSize(50L * ByteConstants.MB)
                     .setMaxCacheSizeOnLowDiskSpace(10L * ByteConstants.MB)

@@ -45,6 +45,11 @@ public class ImageSelectModel extends Observable {
     public boolean allowVideo = false;
 
     /**
+     * 按筛选条件加载相册（图片与视频）
+     */
+    public boolean filterEnabled = false;
+
+    /**
      * 复制拷贝
      */
     public boolean copyFlag = false;
