@@ -30,9 +30,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import app.main.base.service.impl.PriceFormatHelper;
 import app.main.base.service.impl.ServiceLocator;
 import app.image.listener.ImageCacheConstants;
-import g.g.g.d.e_2;
-import g.g.g.d.f_2;
-import g.g.j.k.h_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.io.File;
 import java.net.URL;
@@ -413,20 +413,20 @@ public final class ImageLoadHelper {
 	 * @param url the remote url
 	 */
 	public static void prefetch(String url) {
-		if (PatchProxy.proxy(new Object[]{null}, null, changeQuickRedirect, true, 16724, new Class[]{String.class}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 16724, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		if (ServiceLocator.featureSwitch.isUnsupported(null)) {
+		if (ServiceLocator.featureSwitch.isUnsupported(url)) {
 			return;
 		}
 
-		String cachedFilePath = getCachedPathForUrl(null);
+		String cachedFilePath = getCachedPathForUrl(url);
 		if (!ServiceLocator.featureSwitch.isSkipped(cachedFilePath, true)) {
 			return; // local cache already exists, don't do anything.
 		}
 
 		ImagePipeline imagePipeline = Fresco.getImagePipeline();
-		ImageRequest imageRequest = ImageRequest.fromUri((String) null);
+		ImageRequest imageRequest = ImageRequest.fromUri(url);
 		if (imageRequest == null) {
 			return;
 		}
@@ -452,7 +452,7 @@ public final class ImageLoadHelper {
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}
-		PatchProxyResult listenerResult = PatchProxy.proxy(new Object[]{view, uri, null}, null, changeQuickRedirect, true, 16740, new Class[]{SimpleDraweeView.class, Uri.class, e_2.class}, Boolean.TYPE);
+		PatchProxyResult listenerResult = PatchProxy.proxy(new Object[]{view, uri, null}, null, changeQuickRedirect, true, 16740, new Class[]{SimpleDraweeView.class, Uri.class, BaseControllerListener.class}, Boolean.TYPE);
 		if (listenerResult.isSupported) {
 			return (Boolean) listenerResult.result;
 		}
@@ -513,8 +513,8 @@ public final class ImageLoadHelper {
 	}
 
 	@SuppressWarnings("unused")
-	public static boolean setUrlWithListener(SimpleDraweeView view, String ak, f_2<h_2> listener) {
-		PatchProxyResult result = PatchProxy.proxy(new Object[]{view, ak, listener}, null, changeQuickRedirect, true, 16731, new Class[]{SimpleDraweeView.class, String.class, f_2.class}, Boolean.TYPE);
+	public static boolean setUrlWithListener(SimpleDraweeView view, String ak, ControllerListener<ImageInfo> listener) {
+		PatchProxyResult result = PatchProxy.proxy(new Object[]{view, ak, listener}, null, changeQuickRedirect, true, 16731, new Class[]{SimpleDraweeView.class, String.class, ControllerListener.class}, Boolean.TYPE);
 		if (result.isSupported) {
 			return (Boolean) result.result;
 		}

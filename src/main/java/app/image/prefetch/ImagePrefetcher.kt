@@ -3,15 +3,20 @@ package app.image.prefetch
 import android.graphics.Bitmap
 import android.net.Uri
 
-import app.image.util.getScaledUrl
+import image.display.ImageLoadHelper
 import app.log.ServiceLocator
 import app.log.StorageDirs
 import app.image.prefetch.RemoteLoadCallback
 import app.image.prefetch.RemoteLoadState
-import g.a.a.a0
-import g.a.a.h0
-import g.g.e.e_2
-import g.g.j.q.b_2
+import com.airbnb.lottie.ImageAssetDelegate
+import com.airbnb.lottie.LottieImageAsset
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap
 class ImagePrefetcher(
     private val listener: RemoteLoadCallback?,
     private val maxSize: Int
-) : a0 {
+) : ImageAssetDelegate {
     /**
      * Load state per image url
      */
@@ -36,11 +41,11 @@ class ImagePrefetcher(
      */
     private var notified = false
     /**
-     * Always returns null; a loaded bitmap is delivered later by setting asset.e.
+     * Always returns null; a loaded bitmap is delivered later by setting asset.bitmap.
      */
-    override fun a(asset: h0): Bitmap? {
+    override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
         val startTime = System.currentTimeMillis()
-        var entry = entries[asset.d]
+        var entry = entries[asset.fileName]
         if (entry != null) {
             // Each url gets at most two attempts and never runs two loads at once.
             if (entry.success || entry.retryCount >= 2 || entry.loading) {
@@ -49,29 +54,26 @@ class ImagePrefetcher(
         } else {
             // New entries start at zero; the increment below makes this attempt number 1.
             entry = RemoteLoadState(success = false, retryCount = 0, loading = true)
-            entries[asset.d] = entry
+            entries[asset.fileName] = entry
         }
         entry.loading = true
         entry.retryCount = entry.retryCount.plus(1)
-        val newUrl = getScaledUrl(asset.d, 0)
+        val newUrl = ImageLoadHelper.getScaledUrl(asset.fileName, 0)
         val imageRequest =
             (if (newUrl.isNullOrEmpty()) {
                 null
             } else {
                 Uri.parse(newUrl)
             })
-                ?.let { b_2.c(it) }
-                ?.apply {
-                    l = false
-                }
-                ?.a()
+                ?.let { ImageRequestBuilder.newBuilderWithSource(it) }
+                ?.disableMemoryCache()
+                ?.build()
 
-        (g.g.g.b.a.c_2.a()
-            .a(imageRequest, (ServiceLocator.storage as StorageDirs).getDirectory())
-                as g.g.e.c_2<g.g.d.h.a<g.g.j.k.c_2>>)
-            .e(
-                object : g.g.j.g.c_2() {
-                    override fun g(bitmap: Bitmap?) {
+        Fresco.getImagePipeline()
+            .fetchDecodedImage(imageRequest, (ServiceLocator.storage as StorageDirs).getDirectory())
+            .subscribe(
+                object : BaseBitmapDataSubscriber() {
+                    override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null && !bitmap.isRecycled) {
                             // The copy is taken before leaving the callback thread, while the
                             // source is known not to be recycled.
@@ -79,9 +81,9 @@ class ImagePrefetcher(
                             // Callback state changes all run on the main thread, so the notified
                             // check-and-set happens on one thread.
                             GlobalScope.launch(Dispatchers.Main) {
-                                entries[asset.d]?.success = true
-                                entries[asset.d]?.loading = false
-                                asset.e = bitmapObtain
+                                entries[asset.fileName]?.success = true
+                                entries[asset.fileName]?.loading = false
+                                asset.bitmap = bitmapObtain
                                 if (canFinish() && !notified) {
                                     notified = true
                                     // If any asset ended in failure, loadStart is sent instead of
@@ -98,8 +100,8 @@ class ImagePrefetcher(
                             GlobalScope.launch(Dispatchers.Main) {
                                 // A null or recycled bitmap counts as a failed attempt; the url
                                 // may be tried again if fewer than two attempts were made.
-                                entries[asset.d]?.success = false
-                                entries[asset.d]?.loading = false
+                                entries[asset.fileName]?.success = false
+                                entries[asset.fileName]?.loading = false
                                 if (canFinish() && !notified) {
                                     notified = true
                                     listener?.loadStart()
@@ -108,10 +110,10 @@ class ImagePrefetcher(
                         }
                     }
 
-                    override fun e(dataSource: e_2<g.g.d.h.a<g.g.j.k.c_2>>) {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            entries[asset.d]?.success = false
-                            entries[asset.d]?.loading = false
+                            entries[asset.fileName]?.success = false
+                            entries[asset.fileName]?.loading = false
                             if (canFinish() && !notified) {
                                 notified = true
                                 listener?.loadStart()
@@ -119,7 +121,7 @@ class ImagePrefetcher(
                         }
                     }
                 },
-                g.g.d.b.a.a
+                CallerThreadExecutor.getInstance()
             )
 
         return null

@@ -3,8 +3,8 @@ package app.image.prefetch
 import android.webkit.URLUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.ralsavex.uilib.lottie.LottieRemoteAnimateView
-import g.a.a.d0
-import g.a.a.k0
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 
 /**
  * 动画合成加载完成后，按需为远程图片资源设置图片代理
@@ -12,22 +12,22 @@ import g.a.a.k0
 internal class RemoteAssetListener(
     private val animationView: LottieAnimationView,
     private val loadCallback: RemoteLoadCallback,
-) : k0 {
-    override fun a(composition: d0) {
+) : LottieOnCompositionLoadedListener {
+    override fun onCompositionLoaded(composition: LottieComposition) {
         var needFetchImages = false
         // 存在网络地址、尚无位图且不是 base64 数据 URI 的图片资源时需要预取
-        if (composition.d?.values?.any {
-                URLUtil.isNetworkUrl(it.d) && it.e == null &&
-                    !(it.d.startsWith("data:") && it.d.indexOf("base64,") > 0)
+        if (composition.images?.values?.any {
+                URLUtil.isNetworkUrl(it.fileName) && it.bitmap == null &&
+                    !(it.fileName.startsWith("data:") && it.fileName.indexOf("base64,") > 0)
             } == true) {
             needFetchImages = true
         }
-        // composition.d cannot be null here, because the check above is true only for a non-null
+        // composition.images cannot be null here, because the check above is true only for a non-null
         // map.
         if (needFetchImages) animationView.setImageAssetDelegate(
             ImagePrefetcher(
                 loadCallback,
-                composition.d.size
+                composition.images.size
             )
         )
         else {
