@@ -1,6 +1,6 @@
 package app.picker.ui;
 
-import app.platform.widget.callback.ImageLoadCallback;
+import app.dialog.callback.ImageLoadCallback;
 
 /**
  * Declares no methods of its own; all come from ImageLoadCallback.

@@ -12,10 +12,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.base.ui.anim.state.CoroutineUtils;
-import app.picker.ui.AnimRes;
+import app.ui.anim.AnimRes;
 import app.picker.ui.PickerListener;
 import app.media3.AppResources;
-import app.core.widget.ui.dialog.DataHolder;
+import app.dialog.dismiss.DataHolder;
 
 /**
  * 点击背景时以淡出和缩小动画关闭弹窗
@@ -55,7 +55,7 @@ public class FadeSlideController implements View.OnClickListener, DataHolder {
     }
 
     @Override
-    public void dismiss(Runnable action) {
+    public void setDismissAction(Runnable action) {
         if (PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 13623, new Class[]{Runnable.class}, Void.TYPE).isSupported) {
             return;
         }

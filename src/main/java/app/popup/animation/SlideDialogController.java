@@ -12,12 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.base.ui.anim.state.CoroutineUtils;
-import app.picker.ui.AnimRes;
+import app.ui.anim.AnimRes;
 import app.picker.ui.Dismissable;
 import app.picker.ui.Presenter;
 import app.media3.AppResources;
-import app.core.widget.ui.dialog.DataHolder;
-import app.core.widget.ui.image.ImageLoadCallback;
+import app.dialog.dismiss.DataHolder;
+import app.dialog.callback.ImageLoadCallback;
 
 /**
  * 点击背景时以淡出和向下滑出动画关闭弹窗
@@ -51,7 +51,7 @@ public class SlideDialogController implements View.OnClickListener, DataHolder {
     }
 
     @Override
-    public void dismiss(Runnable action) {
+    public void setDismissAction(Runnable action) {
         if (PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 13613, new Class[]{Runnable.class}, Void.TYPE).isSupported) {
             return;
         }
