@@ -37,8 +37,10 @@ import app.common.ui.lib.DaoSession;
 
 import java.util.concurrent.TimeUnit;
 
-import o.g_2;
-import o.k.a.m_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 可以自定义弹出Alert(可带文字提示）
@@ -63,7 +65,7 @@ public class ZZAlert extends Dialog {
     /**
      * 倒计时等待任务
      */
-    public SparseArray<g_2> countdowns;
+    public SparseArray<Subscription> countdowns;
     /**
      * 倒计时监听器
      */
@@ -88,9 +90,9 @@ public class ZZAlert extends Dialog {
         // dismiss时取消倒计时
         for (int i = 0; i < countdowns.size(); ++i) {
             int key = countdowns.keyAt(i);
-            g_2 subscription = countdowns.get(key);
-            if (subscription != null && !subscription.a()) {
-                subscription.b();
+            Subscription subscription = countdowns.get(key);
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
             }
         }
     }
@@ -184,11 +186,11 @@ public class ZZAlert extends Dialog {
         // The original label is read before the countdown changes the text. It goes to LogMessages
         // together with the button and its key.
         String buttonText = button.getText().toString();
-        g_2 subscription = o.a.b(0L, 1L, TimeUnit.SECONDS)
-                .j(timeCount + 1)
-                .c(new m_2<>(new CountdownTickFunction(this, timeCount))).i(o.n.a.d())
-                .c(new o.k.a.k_2<>(new ImageLoader(this, button))).i(o.h.c.a.a()).d(o.h.c.a.a())
-                .f(new LogMessages(this, button, which, buttonText));
+        Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(timeCount + 1)
+                .map(new CountdownTickFunction(this, timeCount)).subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new ImageLoader(this, button)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LogMessages(this, button, which, buttonText));
         // 注册回调并存起来，以便后面cancel
         if (buttonClickListener != null) {
             // build() sets buttonClickListener to null, so this fires only if a listener is
