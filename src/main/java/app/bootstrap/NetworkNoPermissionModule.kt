@@ -21,8 +21,7 @@ import com.ralsavex.module.core.boot.Stage
     dependencies = [CoreModule::class]
 )
 /**
- * Runs in the PRIVACY_NOT_GRANTED stage. It registers ExtraNetworkInitializer in place of
- * CoreNetworkInitializer and otherwise repeats NetworkLibModule's steps.
+ * Runs in the PRIVACY_NOT_GRANTED stage. It repeats NetworkLibModule's steps.
  */
 class NetworkNoPermissionModule : Task {
     override fun execute(config: ApplicationConfig) {
@@ -30,7 +29,7 @@ class NetworkNoPermissionModule : Task {
         val cfgBuilder = NetworkInitConfig.NetworkInitConfigBuilder()
         cfgBuilder.initialized = false
         val cfg = cfgBuilder
-            .addInitNetwork(ExtraNetworkInitializer)
+            .addInitNetwork(CoreNetworkInitializer)
             .build()
         NetworkManager.init(cfg)
 

@@ -3,6 +3,7 @@ package app.lego.upload
 import android.content.Context
 import android.content.SharedPreferences
 import app.lego.log.LegoLogger
+import app.track.upload.LegoClient
 
 internal class ActionLogGate(val client: LegoClient) {
 
@@ -14,7 +15,7 @@ internal class ActionLogGate(val client: LegoClient) {
      */
     fun isOverTime(context: Context): Boolean {
         // 未配置上报间隔时默认 2 分钟
-        val interval = client.reportInterval.takeIf { it > 0 } ?: 120000L
+        val interval = client.getSendInterval().takeIf { it > 0 } ?: 120000L
         val lastSendTime = this.lastSendTime(context)
         val now = System.currentTimeMillis()
         val isOverTime = now - lastSendTime > interval

@@ -3,6 +3,7 @@ package app.lego.upload
 import android.os.Build
 import app.lego.util.DeviceInfo
 import app.lego.util.EmptyChecker
+import app.track.upload.LegoClient
 import java.util.LinkedHashMap
 
 internal class CommonParams(

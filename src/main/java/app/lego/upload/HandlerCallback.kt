@@ -16,7 +16,7 @@ internal class HandlerCallback(
      * callback.
      */
     override fun onResult(success: Boolean, response: String) {
-        owner.legoClient.handler.post(
+        owner.legoClient.getHandler().post(
             LogUploadTask(owner, success, response, context, logFile, backupFile)
         )
     }

@@ -3,6 +3,7 @@ package app.lego.upload
 import android.text.TextUtils
 import app.lego.log.LegoLogger
 import app.lego.util.FileUtils
+import app.track.upload.LegoClient
 import java.io.File
 import java.net.URLEncoder
 
@@ -47,7 +48,7 @@ class LogWriter(private val legoClient: LegoClient) {
         // 有未发送日志：超过发送间隔、需立即上报或仍在立即上报时间窗内时发送
         if (isLogFileExist) {
             if (!legoClient.recoveryChecker.isOverTime(context)) {
-                if (!legoClient.reportImmediately) {
+                if (!legoClient.getRealtime()) {
                     val endTimestamp = legoClient.reportImmediatelyEndTimestamp
                     val inImmediateWindow =
                         endTimestamp > 0 && endTimestamp - System.currentTimeMillis() > 0

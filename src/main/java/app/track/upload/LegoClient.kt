@@ -10,9 +10,18 @@ import android.os.SystemClock
 import android.text.TextUtils
 import app.track.LogConfigBuilder
 import app.track.listener.ClientListener
-import app.track.listener.LogCallback
-import app.track.listener.LogStateListener
-import app.track.logging.LegoLogger
+import app.lego.callback.LogCallback
+import app.lego.log.LegoLogger
+import app.lego.upload.ActionFlushTask
+import app.lego.upload.ActionLogGate
+import app.lego.upload.CommonParams
+import app.lego.upload.ConnectLogTask
+import app.lego.upload.LegoNetworkClient
+import app.lego.upload.LogEventTask
+import app.lego.upload.LogSender
+import app.lego.upload.LogWriter
+import app.lego.upload.PrefsStore
+import app.track.state.LogStateListener
 import com.ralsavex.module.lego.logic.core.LegoReceiver
 import com.ralsavex.module.lego.logic.core.LegoService
 import java.io.File
@@ -91,13 +100,17 @@ class LegoClient(builder: LogConfigBuilder) {
     private val pendingLogsLock = Any()
     private val listeners: MutableList<ClientListener> by lazy { mutableListOf() }
     private val listenersLock = Any()
-    private var listener: LogStateListener? = null
-    private val fileWriter: PrefsStore
-    private val config: LegoNetworkClient
-    private val recoveryChecker: ActionLogGate
-    private val logFlusher: LogWriter
-    private val markingSender: LogSender
-    private val openClientSender: LogSender?
+    var stateListener: LogStateListener? = null
+    internal val fileWriter: PrefsStore
+    internal val config: LegoNetworkClient
+    internal val recoveryChecker: ActionLogGate
+    internal val logFlusher: LogWriter
+    internal val markingSender: LogSender
+    internal val openClientSender: LogSender?
+
+    /** Until this time (ms) every written log is sent at once; 0 when not set. */
+    @Volatile
+    var reportImmediatelyEndTimestamp: Long = 0L
 
     init {
         // Runs before the senders are built. The listener list is still empty here, so the change

@@ -14,6 +14,10 @@ public class DialogDefaults {
     /**
      * Whether the calling process is the app's main process (named after the package).
      */
+    public boolean isMainProcess(Context context) {
+        return check(context);
+    }
+
     public boolean check(Context context) {
         String processName = null;
         if (Build.VERSION.SDK_INT >= 28) {

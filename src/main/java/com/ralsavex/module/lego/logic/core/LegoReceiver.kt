@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import app.lego.upload.LegoClient
-import app.track.log.LegoLogger
+import app.lego.log.LegoLogger
+import app.track.upload.LegoClient
 
 class LegoReceiver : BroadcastReceiver() {
 
@@ -31,9 +31,9 @@ class LegoReceiver : BroadcastReceiver() {
             val networkInfo = cm?.activeNetworkInfo
             // A null manager or no active network is treated as offline.
             if (networkInfo?.isConnected == true) {
-                val clients = LegoClient.allInstances()
+                val clients = LegoClient.getAllClients()
                 for (client in clients) {
-                    client.sendLog(24)
+                    client.startSendLog(24)
                 }
             }
         } catch (e: Throwable) {

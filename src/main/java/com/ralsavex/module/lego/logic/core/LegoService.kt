@@ -1,8 +1,8 @@
 package com.ralsavex.module.lego.logic.core
 
 import android.content.Intent
-import app.lego.upload.LegoClient
-import app.track.log.LegoLogger
+import app.lego.log.LegoLogger
+import app.track.upload.LegoClient
 
 class LegoService : BaseService("LegoService") {
 
@@ -22,10 +22,10 @@ class LegoService : BaseService("LegoService") {
                 val cateId = extras.getString("lego_cateid")
                 val promaryMapObject = extras.getSerializable("actionlog_datapool")
                 // Anything that is not a HashMap becomes null; entry types are not checked.
-                val promaryMap = promaryMapObject as? HashMap<String, String>
+                val promaryMap = promaryMapObject as? HashMap<String?, String?>
 
                 // An unknown client id gives null, and the log is skipped.
-                val client = LegoClient.instance(clientID)
+                val client = LegoClient.getClient(clientID)
                 client?.writeLog(
                     pageType, actionType, cateId,
                     promaryMap
