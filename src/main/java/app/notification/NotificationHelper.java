@@ -20,7 +20,7 @@ import app.platform.base.notification.NotificationResources;
 import app.platform.base.notification.NotificationStrings;
 import app.platform.module.filetransfer.ContextHolder;
 import app.platform.util.service.ServiceLocator;
-import app.sdk.analytics.report.AnalyticsReporter;
+import app.analytics.AnalyticsReporter;
 
 public class NotificationHelper {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -1,7 +1,7 @@
 package app.trace
 
 import android.text.TextUtils
-import app.sdk.log.report.AnalyticsReporter
+import app.analytics.AnalyticsReporter
 import com.ralsavex.zpm.ZPMManager
 
 object LegoReporter {

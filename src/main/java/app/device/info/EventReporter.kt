@@ -1,7 +1,7 @@
 package app.device.info
 
 import android.content.Context
-import app.analytics.report.AnalyticsReporter
+import app.analytics.AnalyticsReporter
 import app.privacy.log.PrivacyLogger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -2,7 +2,7 @@ package app.ralvorio.proxy
 
 import android.os.SystemClock
 import app.base.log.Logger
-import app.base.stats.AnalyticsReporter
+import app.analytics.AnalyticsReporter
 import app.ralvorio.core.AppConfig
 import host.http.OkHttpClientHolder
 import app.ralvorio.core.useragent.UserAgentHelper

@@ -1,0 +1,85 @@
+package app.track.upload
+
+import app.analytics.AnalyticsReporter
+import app.lego.callback.LogCallback
+import app.track.LogConfigBuilder
+import app.track.TrackerHolder
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class LegoClientTest {
+
+    @Test
+    fun reportedEventIsWrittenThenSentZippedAndDropped() {
+        val received = ArrayList<String>()
+        var answer = "false"
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/coke") { exchange ->
+            ZipInputStream(exchange.requestBody).use { zip ->
+                zip.nextEntry
+                received.add(URLDecoder.decode(zip.readBytes().toString(Charsets.UTF_8), "utf-8"))
+            }
+            val body = answer.toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val client = LogConfigBuilder(app).apply {
+                dirName = "lego_test"
+                cokeUrl = "http://127.0.0.1:${server.address.port}/coke"
+                uid = "42"
+            }.build()
+            TrackerHolder.tracker.client = client
+            AnalyticsReporter.report(app, "pageHome", "clickBuy", "item", "7")
+            val logFile = File(client.logDir, "marking.txt")
+
+            // The server refuses the first send: the log is kept for the next one.
+            assertFalse(send(client))
+            assertTrue(logFile.length() > 0)
+            answer = "true"
+            assertTrue(send(client))
+            assertFalse(logFile.exists())
+
+            assertEquals(2, received.size)
+            val fields = received[1].trim().split("\u0001")
+            assertEquals("42", fields[1])
+            assertEquals("pageHome", fields[9])
+            assertEquals("clickBuy", fields[10])
+            assertEquals("{\"item\":\"7\"}", fields[13])
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    private fun send(client: LegoClient): Boolean {
+        val latch = CountDownLatch(1)
+        var result = false
+        client.startSendLog(0, object : LogCallback {
+            override fun onResult(success: Boolean, response: String) {
+                result = success
+                latch.countDown()
+            }
+        })
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        // The outcome is handled on the client's thread after the callback.
+        val done = CountDownLatch(1)
+        client.getHandler().post { done.countDown() }
+        done.await(10, TimeUnit.SECONDS)
+        return result
+    }
+}
