@@ -28,7 +28,7 @@ import app.module.base.push.core.ImageLoader;
 import app.module.base.push.core.PushConstants;
 import app.module.base.push.core.PushRegistrar;
 import app.module.base.push.core.PushReporter;
-import app.module.base.report.LegoClient;
+import app.report.LegoClient;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -67,8 +67,8 @@ class DoAppLaunchActivity : FragmentActivity() {
             NBSAppInstrumentation.activityCreateEndIns()
             return
         }
-        Logger.info("DoAppLaunchActivity AppLifeCycleBoot.appLaunched=" + AppLifecycleCallbacks.isForeground)
-        if (!AppLifecycleCallbacks.isForeground) {
+        Logger.info("DoAppLaunchActivity AppLifeCycleBoot.appLaunched=" + AppLifecycleCallbacks.isAppForeground())
+        if (!AppLifecycleCallbacks.isAppForeground()) {
             // This mutates the same intent object. The later handleLaunch call therefore receives
             // it with LaunchActivity as its component.
             getIntent()?.setComponent(ComponentName(this, LaunchActivity::class.java))
@@ -76,7 +76,7 @@ class DoAppLaunchActivity : FragmentActivity() {
         }
 
         // This runs whether or not the app was in the foreground.
-        AppLaunchUtils.instance.handleLaunch(this, getIntent())
+        AppLaunchUtils.handleLaunch(this, getIntent())
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
