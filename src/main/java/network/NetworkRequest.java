@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 
 import app.offline.OfflinePackageManager;
 import logging.WebResourceLog;
-import app.offline.common.util.AppContext;
+import app.AppContext;
 import app.offline.common.util.JsonUtil;
 import app.offline.core.LogFacade;
 import k.a0;

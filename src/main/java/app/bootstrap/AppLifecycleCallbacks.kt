@@ -8,10 +8,10 @@ import com.ralsavex.luxurybusiness.module.router.DoAppLaunchActivity
 import app.boot.ModuleConfig
 import app.startup.task.StartupTask
 import app.startup.task.Task
-import app.core.lib.service.locator.ServiceLocator
-import app.core.lib.service.locator.lifecycle.ActivityCallbackRegistry
-import app.core.lib.service.locator.lifecycle.ActivityLifecycleCallback
-import app.core.lib.service.registry.ActivityRegistryInterface
+import app.service.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
+import app.service.activity.ActivityLifecycleCallback
+import app.service.activity.ActivityRegistryInterface
 
 /**
  * Tracks started activities to know whether the app is in the foreground.

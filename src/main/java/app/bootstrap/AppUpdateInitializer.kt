@@ -9,10 +9,10 @@ import android.os.Looper
 import android.util.SparseArray
 import app.core.lib.LibraryConfig
 import app.log.SharedInstance
-import app.core.lib.framework.api.ActivityRegistryInterface
-import app.core.lib.framework.core.ServiceLocator
-import app.core.lib.framework.core.lifecycle.ActivityCallbackRegistry
-import app.core.lib.framework.core.lifecycle.ActivityLifecycleCallback
+import app.service.activity.ActivityRegistryInterface
+import app.service.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
+import app.service.activity.ActivityLifecycleCallback
 import app.boot.ModuleConfig
 import app.startup.task.StartupTask
 import app.startup.task.Task

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 import app.boot.ModuleConfig
 import app.startup.task.StartupTask
 import app.startup.task.Task
-import core.app.hotfix.engine.AppGlobals
+import app.AppGlobals
 import core.app.hotfix.engine.AppHolder
 import app.logging.ErrorLogger
 import app.logging.EventCallback
@@ -17,7 +17,7 @@ import app.hotfix.HotfixCallback
 import app.hotfix.HotfixPatchManipulator
 import app.net.ssl.PatchFiles
 import app.net.ssl.PrefsHolder
-import core.common.log.print.api.facade.Logger
+import app.log.Logger
 
 /**
  * 热修复初始化任务。

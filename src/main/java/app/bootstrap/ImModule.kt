@@ -2,12 +2,12 @@ package app.bootstrap
 
 import android.app.Activity
 import app.boot.ApplicationConfig
-import app.common.AppContext
+import app.AppContext
 import app.common.config.AppConfig
 import app.common.config.ConnectConfig
 import app.login.state.LifecycleListener
 import app.login.state.UserStatusManager
-import app.logging.Logger
+import app.log.Logger
 import app.net.ConnectionMonitor
 import app.net.ImLogger
 import app.net.KeepAliveManager

@@ -2,7 +2,7 @@ package app.cache2
 
 import android.text.TextUtils
 import app.config2.Defaults
-import common.log.Logger
+import app.log.Logger
 import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder

@@ -8,7 +8,7 @@ import app.net.ssl.AppInfo2
 import app.net.ssl.JsonUtils
 import app.net.ssl.PatchFiles
 import app.net.ssl.PrefsHolder
-import app.res.dimen.net.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import com.meituan.robust.Patch
 import com.meituan.robust.PatchManipulate
 import com.ralsavex.lib.zzhotfix.model.PatchCacheVo

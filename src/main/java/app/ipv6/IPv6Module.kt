@@ -12,7 +12,7 @@ import app.boot.ModuleConfig
 import app.startup.task.StartupTask
 import app.startup.task.Task
 
-import app.logging.Logger
+import app.log.Logger
 import host.http.OkHttpClientHolder
 
 import java.nio.charset.StandardCharsets

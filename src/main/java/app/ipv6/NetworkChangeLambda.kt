@@ -1,9 +1,9 @@
 package app.ipv6
 
 import android.os.SystemClock
-import app.log.common.state.ServiceLocator
-import app.log.common.state.lifecycle.ActivityCallbackRegistry
-import app.res.dimen.coroutine.CoroutineUtils
+import app.service.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
+import app.base.ui.anim.state.CoroutineUtils
 import app.support.text.StringBuilders
 import app.trace.sdk.Analytics
 import app.trace.sdk.AnalyticsReporter
@@ -46,7 +46,7 @@ class NetworkChangeLambda
                 // tc is the milliseconds since startTime on the monotonic clock, e.g. startTime
                 // 1000 and now 1350 give "350".
                 AnalyticsReporter.report(manager.application, "pageNetwork", "networkChangeResultV4",
-                        "fg", if ((ServiceLocator.instance as ActivityCallbackRegistry).isForeground()) "1" else "0",
+                        "fg", if ((ServiceLocator.activityRegistry as ActivityCallbackRegistry).isForeground()) "1" else "0",
                         "tc", "" + (SystemClock.elapsedRealtime() - startTime),
                         "v4", IPv6Module.getConfigUrl())
             }
@@ -66,7 +66,7 @@ class NetworkChangeLambda
                 IPv6Module.setV6StatusUrl(v)
                 Analytics.getInstance().track("ipv6", IPv6Module.getStatusUrl())
                 AnalyticsReporter.report(manager.application, "pageNetwork", "networkChangeResultV6",
-                        "fg", if ((ServiceLocator.instance as ActivityCallbackRegistry).isForeground()) "1" else "0",
+                        "fg", if ((ServiceLocator.activityRegistry as ActivityCallbackRegistry).isForeground()) "1" else "0",
                         "tc", "" + (SystemClock.elapsedRealtime() - startTime),
                         "v6", IPv6Module.getStatusUrl())
             }

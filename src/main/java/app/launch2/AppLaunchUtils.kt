@@ -7,14 +7,14 @@ import app.login.state.UserStatusManager
 import app.service.ServiceLocator
 import app.service.activity.ActivityCallbackRegistry
 import app.session.AppCoroutineScope
-import base.log.Logger
+import app.log.Logger
 import com.ralsavex.module.push.PushVo
 import com.ralsavex.zzrouter.vo.RouteBus
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import router.RouteCallback
-import router.core.RouteBusFactory
+import app.router.RouteBusFactory
 import kotlin.coroutines.resume
 
 object AppLaunchUtils {
@@ -64,10 +64,10 @@ object AppLaunchUtils {
             val uri = intent?.data ?: return
             Logger.debug(20, "[DoAppLaunchUtils] webLaunch url=$uri")
             val routerBus = RouteBusFactory.fromUri(uri).apply {
-                i = 32
-                l = WebLaunchCallback()
+                flags = 32
+                callback = WebLaunchCallback()
             }
-            routerBus.j(context)
+            routerBus.navigate(context)
         } catch (throwable: Throwable) {
             Logger.error(30, "[DoAppLaunchUtils] webLaunch exception", throwable)
         }
@@ -82,10 +82,10 @@ object AppLaunchUtils {
                 "[DoAppLaunchUtils] pushLaunch url=$url channel=${pushVo.channel} pushSource=${pushVo.pushSource}",
             )
             val routerBus = RouteBusFactory.fromUrl(url).apply {
-                i = 2
-                l = PushLaunchCallback()
+                flags = 2
+                callback = PushLaunchCallback()
             }
-            routerBus.j(context)
+            routerBus.navigate(context)
         } catch (throwable: Throwable) {
             Logger.error(30, "[DoAppLaunchUtils] pushLaunch exception", throwable)
         }

@@ -1,6 +1,6 @@
 package app.launch2
 
-import base.log.Logger
+import app.log.Logger
 import com.ralsavex.zzrouter.vo.RouteBus
 import router.RouteCallback
 

@@ -3,10 +3,10 @@ package app.launch2
 import app.boot.ModuleConfig
 import app.startup.task.StartupTask
 import app.startup.task.Task
-import base.log.Logger
+import app.log.Logger
 import router.core.AuthCenter
 import router.core.LineCenter
-import router.core.RouteBusFactory
+import app.router.RouteBusFactory
 
 @StartupTask(name = "ZZRouter")
 class ZZRouterInitializer : Task {

@@ -6,6 +6,11 @@ import app.startup.task.BootException
 
 internal object ModuleLogger {
 
+    // callers that hold the logger as an instance
+    val instance: ModuleLogger get() = this
+
+    fun require(message: String) = requireMessage(message)
+
     // 只校验参数，不做任何处理
     fun requireMessage( message: String) {
     }

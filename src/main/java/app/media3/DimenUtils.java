@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.display.ServiceLocator;
+import app.service.ServiceLocator;
 
 @Deprecated
 public final class DimenUtils {

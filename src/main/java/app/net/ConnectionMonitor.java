@@ -2,7 +2,7 @@ package app.net;
 
 import android.net.TrafficStats;
 
-import app.util.AppContext;
+import app.AppContext;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

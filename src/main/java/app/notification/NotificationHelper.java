@@ -19,7 +19,7 @@ import app.platform.base.notification.ColorResources;
 import app.platform.base.notification.NotificationResources;
 import app.platform.base.notification.NotificationStrings;
 import app.platform.module.filetransfer.ContextHolder;
-import app.platform.util.service.ServiceLocator;
+import app.service.ServiceLocator;
 import app.sdk.analytics.report.AnalyticsReporter;
 
 public class NotificationHelper {

@@ -13,9 +13,9 @@ import com.ralsavex.base.planet.DragView;
 import com.ralsavex.base.planet.PlanetConfigRequest2;
 
 import app.analytics.AnalyticsReporter;
-import app.core.impl.DefaultResourceProvider;
-import app.core.impl.NetworkInfoProvider;
-import app.core.impl.ServiceLocator;
+import app.service.ResUtils;
+import app.service.DeviceUtil;
+import app.service.ServiceLocator;
 
 /**
  * Helper for the floating drag view. It keeps the shared config used to jump back to the callback
@@ -36,7 +36,7 @@ public class PlanetDragHelper {
     public PlanetDragHelper() {
         // thirdHeight is taken before the 50 is subtracted, so it is a third of the full width.
         // For example, width 1080 gives thirdHeight 360 and screenOffset 1030.
-        screenOffset = ((NetworkInfoProvider) ServiceLocator.networkInfoProvider).getScreenWidth();
+        screenOffset = ((DeviceUtil) ServiceLocator.networkInfoProvider).getScreenWidth();
         thirdHeight = screenOffset / 3;
         thirdHeightAlias = thirdHeight;
         screenOffset = screenOffset - 50;
@@ -70,7 +70,7 @@ public class PlanetDragHelper {
             return;
         }
         if (planetConfig == null) return;
-        AnalyticsReporter.report(((DefaultResourceProvider) ServiceLocator.resourceProvider).getContext(), "pageAppBack", "appBackBtnClick");
+        AnalyticsReporter.report(((ResUtils) ServiceLocator.resourceProvider).getContext(), "pageAppBack", "appBackBtnClick");
         if (!TextUtils.isEmpty(planetConfig.callbackJumpUrl)) {
             try {
                 Uri uri = Uri.parse(planetConfig.callbackJumpUrl);
@@ -81,7 +81,7 @@ public class PlanetDragHelper {
                 intent.setComponent(null);
                 intent.setSelector(null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((DefaultResourceProvider) ServiceLocator.resourceProvider).getActivity().startActivity(intent);
+                ((ResUtils) ServiceLocator.resourceProvider).getActivity().startActivity(intent);
                 // Returning here keeps the package launch below from also running after the URL
                 // jump succeeds.
                 hideDragView(dragView);
@@ -91,7 +91,7 @@ public class PlanetDragHelper {
             }
         }
         if (!TextUtils.isEmpty(planetConfig.callbackPackageName)) {
-            launchApp(((DefaultResourceProvider) ServiceLocator.resourceProvider).getActivity(), planetConfig.callbackPackageName);
+            launchApp(((ResUtils) ServiceLocator.resourceProvider).getActivity(), planetConfig.callbackPackageName);
         }
         // Reached when the URL is empty or its jump threw, and also when neither target is set.
         hideDragView(dragView);

@@ -3,10 +3,10 @@ package app.popup
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.base.log.Logger
-import app.core.AppContext
-import app.core.service.ActivityProvider
-import app.core.service.ServiceLocator
+import app.log.Logger
+import app.AppContext
+import app.service.activity.ActivityCallbackRegistry
+import app.service.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.lang.ref.WeakReference
@@ -347,7 +347,7 @@ class PopupWindowManager private constructor() {
         // activity from being collected.
         if (message.parent == null) {
             message.apply {
-                parent = WeakReference((ServiceLocator.activityProvider as ActivityProvider).currentActivity())
+                parent = WeakReference((ServiceLocator.activityProvider as ActivityCallbackRegistry).currentActivity())
             }
         }
         // The slot is marked before the callback runs, so anything the callback triggers already

@@ -17,7 +17,7 @@ import com.ralsavex.base.preview.PicInfoVo;
 
 import java.io.File;
 
-import app.common.coroutine.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 import app.permission.scene.ResultCallback;
 import app.service.ServiceRegistry;
 import app.storage.PathHelper;

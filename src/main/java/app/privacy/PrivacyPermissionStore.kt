@@ -1,7 +1,7 @@
 package app.privacy
 
 import app.log.resource.ResourceSettings
-import app.log.storage.ServiceLocator
+import app.service.ServiceLocator
 import app.privacy.auth.AuthState
 import app.privacy.auth.AuthStateListener
 

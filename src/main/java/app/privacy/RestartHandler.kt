@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Process
-import app.log.storage.ServiceLocator
+import app.service.ServiceLocator
 
 /**
  * 重启应用的Handler。

@@ -69,7 +69,7 @@ public final class CollectionUtils implements app.contract.CollectionUtils {
      * 获取数组大小
      */
     @Override // app.contract.CollectionUtils
-    public <V> int arraySize(V[] vArr) {
+    public <V> int length(V[] vArr) {
         // Unlike the other methods, this one has no PatchProxy hook, so a patch cannot replace it.
         return vArr == null ? 0 : vArr.length;
     }

@@ -45,6 +45,38 @@ public class ServiceRegistry {
      */
     public static HashMap<Class, Object> services = new HashMap<>();
 
+    private static final ServiceRegistry INSTANCE = new ServiceRegistry();
+
+    /** Preferences-backed settings (flags such as the camera's move tip). */
+    public static final Object settings = ServiceLocator.settings;
+
+    /** The device-id source; set by whoever creates it at start. */
+    public static Object deviceIdProvider;
+
+    public static ServiceRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public static android.content.Context getContext() {
+        return getResourceProvider().getContext();
+    }
+
+    public static ResUtils getResUtils() {
+        return ResUtils.instance;
+    }
+
+    public static ResUtils resources() {
+        return ResUtils.instance;
+    }
+
+    public static StringUtil strings() {
+        return StringUtil.instance;
+    }
+
+    public static DensityUtil getDimensionUtils() {
+        return DensityUtil.instance;
+    }
+
     /**
      * Each typed getter returns null if its interface has no entry in services.
      */
@@ -113,7 +145,7 @@ public class ServiceRegistry {
         services.put(CollectionUtils.class,
             createServiceProxy(
                 CollectionUtils.class,
-                new CollectionUtilsImpl()
+                new app.service.CollectionUtils()
             ));
         services.put(JsonHelper.class,
             createServiceProxy(

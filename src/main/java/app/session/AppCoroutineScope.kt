@@ -14,4 +14,8 @@ object AppCoroutineScope : CoroutineScope {
      * 应用级协程上下文。
      */
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.Main.immediate
+
+    /** The scope itself, for callers that hold it as a value. */
+    @JvmStatic
+    val instance: CoroutineScope get() = this
 }

@@ -1,6 +1,7 @@
 package app.trace
 
 import android.text.TextUtils
+import app.log.Logger
 import app.sdk.log.report.AnalyticsReporter
 import com.ralsavex.zpm.ZPMManager
 

@@ -1,7 +1,7 @@
 package app.whitelist
 
 import android.util.LruCache
-import app.res.dimen.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import app.webview.whitelist.UrlValidator
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
 import app.core.download.DownloadManager
-import app.core.service.ServiceLocator
+import app.service.ServiceLocator
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
 import com.ralsavex.module.playsound.SoundData
@@ -151,7 +151,7 @@ object SoundManager {
         }
         
         override fun onLoadFailed() {
-            ToastBuilder.make("语音加载失败", ToastStyle).show()
+            ToastBuilder.make("语音加载失败", ToastStyle.DEFAULT).show()
             release()
         }
     }

@@ -27,8 +27,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.main.base.service.impl.PriceFormatHelper;
-import app.main.base.service.impl.ServiceLocator;
+import app.service.StringUtil;
+import app.service.ServiceLocator;
 import app.image.listener.ImageCacheConstants;
 import g.g.g.d.e_2;
 import g.g.g.d.f_2;
@@ -143,7 +143,7 @@ public final class ImageLoadHelper {
 			return "";
 		}
 		// urls on the image host are returned unchanged.
-		PriceFormatHelper priceFormatHelper = ServiceLocator.priceFormatHelper;
+		StringUtil priceFormatHelper = ServiceLocator.priceFormatHelper;
 		if (priceFormatHelper.matchesHost(url, "img.image-cdn.example")) {
 			return url;
 		}
@@ -191,8 +191,8 @@ public final class ImageLoadHelper {
 				} else {
 					// no query yet: insert the size params before any fragment.
 					String sizeParams = "w=" + targetSize + "&h=" + targetSize;
-					// This is a patch hook on PriceFormatHelper for the whole append step.
-					PatchProxyResult appendResult = PatchProxy.proxy(new Object[]{url, sizeParams}, priceFormatHelper, PriceFormatHelper.changeQuickRedirect, false, 6183, new Class[]{String.class, String.class}, String.class);
+					// This is a patch hook on StringUtil for the whole append step.
+					PatchProxyResult appendResult = PatchProxy.proxy(new Object[]{url, sizeParams}, priceFormatHelper, StringUtil.changeQuickRedirect, false, 6183, new Class[]{String.class, String.class}, String.class);
 					if (appendResult.isSupported) {
 						url = (String) appendResult.result;
 					} else if (!TextUtils.isEmpty(sizeParams)) {
@@ -202,7 +202,7 @@ public final class ImageLoadHelper {
 						} else {
 							params = new StringBuilder(sizeParams);
 						}
-						PatchProxyResult insertResult = PatchProxy.proxy(new Object[]{url, params}, priceFormatHelper, PriceFormatHelper.changeQuickRedirect, false, 6185, new Class[]{String.class, StringBuilder.class}, String.class);
+						PatchProxyResult insertResult = PatchProxy.proxy(new Object[]{url, params}, priceFormatHelper, StringUtil.changeQuickRedirect, false, 6185, new Class[]{String.class, StringBuilder.class}, String.class);
 						if (insertResult.isSupported) {
 							url = (String) insertResult.result;
 						} else {

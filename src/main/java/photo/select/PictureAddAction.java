@@ -8,8 +8,8 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import app.picker.ui.StringResources;
 import app.media3.AppResources;
 import app.media3.StringUtils;
-import app.base.ui.toast.ToastBuilder;
-import app.base.ui.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package push.notification;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.logging.Logger;
+import app.log.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -1,6 +1,6 @@
 package video.fileutils
 
-import app.common.log.Logger
+import app.log.Logger
 import app.upload.media.task.LogTags
 import java.io.Closeable
 import java.io.File

@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.takephoto.vo.UserAuthErrorToastVo;
 
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 import sdk.auth.result.AuthLoginResult;
 
 /**

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.lifecycle.Cancellable;
 import app.network.call.NetworkCall;
-import base.log.Logger;
+import app.log.Logger;
 import sdk.auth.callback.AuthSignListener;
 import sdk.auth.result.AuthLoginResult;
 

@@ -26,9 +26,9 @@ import app.permission.scene.PermissionDescriptionBuilder;
 import faceverify.result.AuthLoginResult;
 import faceverify.result.AuthRecognitionResult;
 import foundation.cancel.Cancellable;
-import router.factory.RouteBusFactory;
-import uilib.toast.ToastBuilder;
-import uilib.toast.ToastStyle;
+import app.router.RouteBusFactory;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 /**
  * 个人信息验证 流程组件
@@ -111,12 +111,12 @@ public class RealPersonAuthFlow {
             // stops here.
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10349, new Class[0], Void.TYPE).isSupported && this.activity != null) {
                 RouteBus jump = RouteBusFactory.create();
-                jump.targetBus = "core";
-                jump.action = "realPersonAuthPrivacy";
-                jump.processor = "jump";
+                jump.tradeLine = "core";
+                jump.pageType = "realPersonAuthPrivacy";
+                jump.action = "jump";
                 // The page result comes back under this request code, which onActivityResult
                 // matches before acting.
-                jump.mRequestCode = this.requestCode;
+                jump.requestCode = this.requestCode;
                 jump.navigate(this.fragment);
             }
         } else {

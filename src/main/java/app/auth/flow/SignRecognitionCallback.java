@@ -9,7 +9,7 @@ import app.network.call.NetworkCall;
 import faceverify.callback.RecognitionCallback;
 import faceverify.result.AuthRecognitionResult;
 import foundation.cancel.Cancellable;
-import logkit.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 

@@ -10,8 +10,8 @@ import com.ralsavex.module.takephoto.person.PersonVerifyFragment;
 import com.ralsavex.module.takephoto.vo.UserCardInfoVo;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
-import app.util.FeatureSwitch;
-import app.util.ServiceLocator;
+import app.service.StringUtil;
+import app.service.ServiceLocator;
 
 /**
  * Fills the name and card fields from the server's card info. On failure it shows the placeholder
@@ -96,7 +96,7 @@ public class UserCardInfoCallback extends ZZCallback {
                             String.class);
                     if (nameMaskResult.isSupported) {
                         maskedName = (String) nameMaskResult.result;
-                    } else if (((FeatureSwitch) ServiceLocator.stringUtil).isEmpty(userName, true)) {
+                    } else if (((StringUtil) ServiceLocator.stringUtil).isEmpty(userName, true)) {
                         maskedName = "";
                     } else {
                         // only the last character stays visible
@@ -126,7 +126,7 @@ public class UserCardInfoCallback extends ZZCallback {
                             String.class);
                     if (cardMaskResult.isSupported) {
                         maskedCardNo = (String) cardMaskResult.result;
-                    } else if (!((FeatureSwitch) ServiceLocator.stringUtil).isEmpty(cardNo, true) && cardNo.length() >= 6) {
+                    } else if (!((StringUtil) ServiceLocator.stringUtil).isEmpty(cardNo, true) && cardNo.length() >= 6) {
                         // the first and last three characters stay visible
                         StringBuilder builder = new StringBuilder(cardNo.substring(0, 3));
                         // Example: "ABCDEFGHIJ" (10 characters) becomes "ABC****HIJ". Exactly 6

@@ -2,12 +2,12 @@ package app.cache.callback
 
 import app.download.listener.DownloadListener
 import app.thread.config.ThreadChecks
-import app.util.file.FileDigester
-import app.util.file.ServiceLocator
+import app.service.FileUtil
+import app.service.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
-import common.log.Logger
+import app.log.Logger
 import o.k.a.m_2
 import o.k.d.j_2
 import java.io.File
@@ -35,7 +35,7 @@ class ImageDownloadCallback(private val task: ImageDownloadManager.DownloadTask,
                 .d(o.n.a.c())
                 .c(m_2<File, File> { destFile: File ->
                     // 文件缓存管理
-                    val fileHelper = ServiceLocator.fileHelper as FileDigester
+                    val fileHelper = ServiceLocator.fileHelper as FileUtil
                     fileHelper.prepareFile(destFile)
                     fileHelper.copyFile(tempFile.absolutePath, destFile.absolutePath)
                     val fileCache = downloadManager.getFileCache()

@@ -1,12 +1,12 @@
 package app.cache.callback
 
 import app.cache2.CacheManager
-import app.core.lib.service.provider.FileDigester
-import app.core.lib.service.provider.ServiceLocator
-import app.core.lib.service.provider.StorageDirs
+import app.service.FileUtil
+import app.service.ServiceLocator
+import app.service.ResUtils
 import app.core.lib.transfer.listener.DownloadListener
 import app.config2.Defaults
-import app.support.base.log.core.api.Logger
+import app.log.Logger
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -86,7 +86,7 @@ class ImageDownloadManager {
             if (proxy2.isSupported) {
                 proxy2.result as CacheManager
             } else {
-                val storageDirs = ServiceLocator.storageDirs as StorageDirs
+                val storageDirs = ServiceLocator.storageDirs as ResUtils
                 var externalDir = storageDirs.externalDir()
                 if (externalDir == null || externalDir.isEmpty()) {
                     externalDir = storageDirs.fallbackDir()
@@ -250,7 +250,7 @@ class ImageDownloadManager {
                     cacheManager.tempDir,
                     file.name.hashCode().toString() + ""
                 )
-                (ServiceLocator.digester as FileDigester).digest(md5)
+                (ServiceLocator.digester as FileUtil).digest(md5)
                 // Any leftover temp file is deleted before it is handed to the start action. A
                 // failed delete is only logged and the file is still passed on.
                 try {

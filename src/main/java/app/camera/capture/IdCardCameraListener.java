@@ -6,8 +6,8 @@ import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 
 import app.core.camera.CameraEventListener;
 import app.media3.Logger;
-import app.core.ui.toast.ToastBuilder;
-import app.core.ui.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 /**
  * Both camera failure callbacks clear the fragment's busy state before showing an error toast, so

@@ -21,9 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 
 import app.camerakit.BasePresenter;
-import app.core.resource.ResourceProvider;
-import app.core.service.ServiceLocator;
-import app.core.service.StorageDirs;
+import app.service.ResUtils;
+import app.service.ServiceLocator;
 import app.picker.PickerConfig;
 import app.picker.util.BitmapUtils;
 import app.picker.util.ContextHolder;
@@ -207,10 +206,10 @@ public class IdCardPhotoPresenter extends BasePresenter {
                      }
                      return;
                   }
-                  ResourceProvider provider = ServiceLocator.resourceProvider;
-                  Toast.makeText(((StorageDirs)provider).getContext(),
+                  ResUtils provider = ServiceLocator.resourceProvider;
+                  Toast.makeText(((ResUtils)provider).getContext(),
                         StringBuilders.of("图片大小")
-                        .append(Formatter.formatShortFileSize(((StorageDirs)provider).getContext(), sizeFile.length()))
+                        .append(Formatter.formatShortFileSize(((ResUtils)provider).getContext(), sizeFile.length()))
                         .toString(), 0).show();
                   NBSRunnableInspect endInspector = this.inspector;
                   if (endInspector != null) {

@@ -13,7 +13,7 @@ import com.tencent.turingcam.TuringFaceDefender;
 import app.common.text.number.parse.CoroutineUtils;
 import app.face.verify.sdk.json.JsonException;
 import app.face.verify.sdk.json.JsonParser2;
-import app.face.verify.sdk.log.output.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import app.face.verify.sdk.process.common.SpHelper;
 import app.face.verify.sdk.process.common.turing.TuringEnv;
 import app.face.verify.sdk.ui.timer.CountDownTimer;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.im.module.ReconnectStrategyImpl;
 
-import app.app.AppContext;
+import app.AppContext;
 import app.chat.message.KickoutUserNotify;
 import app.event.dispatch.ErrorDispatchTask;
 import app.event.dispatch.EventListenerHolder;
@@ -87,7 +87,7 @@ public class KickoutHandler extends CmdListener {
         } else if (notifyWrapper != null) {
             Logger.appenderDebug(20, "receive kickout notify");
             ImLogger.trace("socket", "imkickout", "sourceType", String.valueOf(notifyWrapper.getStatus()), "foreground",
-                    AppContext.isForeground ? "1" : "0");
+                    AppContext.foreground ? "1" : "0");
             int status = notifyWrapper.getStatus();
             // Only 15 and 16 take the disconnect path below. Every other value, including unknown
             // ones, pauses the connection instead.

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
-import app.core.impl.AppInfoImpl
-import app.core.impl.DeviceInfoImpl
-import app.core.impl.MathUtil
-import app.core.impl.ServiceLocator
-import app.core.impl.StringUtilImpl
+import app.service.ResUtils
+import app.service.DeviceUtil
+import app.service.MathUtil
+import app.service.ServiceLocator
+import app.service.StringUtil
 import app.device.info.BuildInfo
 import app.device.info.DeviceIdHelper
 import app.device.info.OaidHelper
@@ -69,7 +69,7 @@ open class DeviceUniqueId : WebEmptyCallback {
             PrivacyMonitor.onUniqueIdRequested()
         }
 
-        val stringUtil = ServiceLocator.stringUtil as StringUtilImpl
+        val stringUtil = ServiceLocator.stringUtil as StringUtil
         if (!stringUtil.isEmpty(uniqueId, false)) {
             // A non-empty field short-circuits later calls, so the store is read at most once per
             // instance once an id exists.
@@ -105,7 +105,7 @@ open class DeviceUniqueId : WebEmptyCallback {
             uniqueId = generateUniqueId()
             // generateUniqueId returns null when MD5 is unavailable. Only a non-empty id is
             // stored, so a later call can try again.
-            if (!(ServiceLocator.stringUtil as StringUtilImpl).isEmpty(uniqueId, false)) {
+            if (!(ServiceLocator.stringUtil as StringUtil).isEmpty(uniqueId, false)) {
                 ServiceLocator.mapStore.putString(ZZ_UNIQUE_ID_TAG_OVERALL, uniqueId)
             }
             setUniqueIdForWebview(uniqueId)
@@ -165,7 +165,7 @@ open class DeviceUniqueId : WebEmptyCallback {
         }
         var deviceId = getCachedOaid()
         if (TextUtils.isEmpty(deviceId)) {
-            val context = (ServiceLocator.appInfo as AppInfoImpl).getAppContext()
+            val context = (ServiceLocator.appInfo as ResUtils).getAppContext()
             val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), OaidHelper, OaidHelper.changeQuickRedirect, false, 8986, arrayOf<Class<*>>(Context::class.java), String::class.java)
             if (oaidPatch.isSupported) {
                 deviceId = oaidPatch.result as String?
@@ -213,7 +213,7 @@ open class DeviceUniqueId : WebEmptyCallback {
         if (patch.isSupported) {
             return patch.result as String?
         }
-        val context = (ServiceLocator.appInfo as AppInfoImpl).getAppContext()
+        val context = (ServiceLocator.appInfo as ResUtils).getAppContext()
         val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), OaidHelper, OaidHelper.changeQuickRedirect, false, 8987, arrayOf<Class<*>>(Context::class.java), String::class.java)
         if (oaidPatch.isSupported) {
             return oaidPatch.result as String?
@@ -239,13 +239,13 @@ open class DeviceUniqueId : WebEmptyCallback {
         if (patch.isSupported) {
             return patch.result as String?
         }
-        val deviceInfo = ServiceLocator.deviceInfo as DeviceInfoImpl
+        val deviceInfo = ServiceLocator.deviceInfo as DeviceUtil
         var androidId: String? = synchronized(deviceInfo) {
-            val androidIdPatch = PatchProxy.proxy(arrayOf<Any?>(), deviceInfo, DeviceInfoImpl.changeQuickRedirect, false, 5903, arrayOf<Class<*>>(), String::class.java)
+            val androidIdPatch = PatchProxy.proxy(arrayOf<Any?>(), deviceInfo, DeviceUtil.changeQuickRedirect, false, 5903, arrayOf<Class<*>>(), String::class.java)
             if (androidIdPatch.isSupported) {
                 androidIdPatch.result as String?
             } else {
-                DeviceIdHelper.getAndroidId((ServiceLocator.appInfo as AppInfoImpl).getAppContext())
+                DeviceIdHelper.getAndroidId((ServiceLocator.appInfo as ResUtils).getAppContext())
             }
         }
         // 忽略无效的ANDROID_ID

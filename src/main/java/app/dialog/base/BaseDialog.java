@@ -26,7 +26,7 @@ import app.dialog.callback.ImageLoadCallback;
 import app.dialog.dismiss.DataHolder;
 import app.dialog.event.PictureEvent;
 import app.dialog.registry.DialogArgs;
-import app.res.dimen.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Base for dialog content. Events reach handler only through post and sendMessage. Closing goes

@@ -14,9 +14,9 @@ import app.lib.ui.dialog.DrawableResources;
 import app.lib.ui.dialog.IdResources;
 import app.lib.ui.dialog.LayoutResources;
 import app.lib.ui.dialog.base.BaseDialog;
-import app.lib.util.core.impl.ResourceProviderImpl;
-import app.lib.util.core.impl.ServiceLocator;
-import app.lib.util.core.impl.StringHelperImpl;
+import app.service.ResUtils;
+import app.service.ServiceLocator;
+import app.service.StringUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -136,15 +136,15 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         // Normal path: title and content both present, or both empty. In each slot a plain String
         // wins over its Spanned form.
         if (TextUtils.isEmpty(specialContent) && TextUtils.isEmpty(specialContentSpanned)) {
-            if (!((StringHelperImpl) ServiceLocator.strings).isEmpty(title, false)) {
+            if (!((StringUtil) ServiceLocator.strings).isEmpty(title, false)) {
                 titleText.setText(title);
             } else if (titleSpanned != null) {
                 titleText.setText(titleSpanned);
             }
             //内容为空且内容占位符没有内容时，去掉内容控件
-            if (((StringHelperImpl) ServiceLocator.strings).isEmpty(content, false) && contentSpanned == null) {
+            if (((StringUtil) ServiceLocator.strings).isEmpty(content, false) && contentSpanned == null) {
                 contentText.setVisibility(View.GONE);
-            } else if (!((StringHelperImpl) ServiceLocator.strings).isEmpty(content, false)) {
+            } else if (!((StringUtil) ServiceLocator.strings).isEmpty(content, false)) {
                 contentText.setText(content);
             } else if (contentSpanned != null) {
                 contentText.setText(contentSpanned);
@@ -165,9 +165,9 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
                 // getDimension returns a float, and the cast truncates it, e.g. 12.7 becomes 12
                 // px.
-                layoutParams.topMargin = (int) ((ResourceProviderImpl) ServiceLocator.resources)
+                layoutParams.topMargin = (int) ((ResUtils) ServiceLocator.resources)
                         .getDimension(DimenResources.common_dialog_content_margin_top);
-                layoutParams.bottomMargin = (int) ((ResourceProviderImpl) ServiceLocator.resources)
+                layoutParams.bottomMargin = (int) ((ResUtils) ServiceLocator.resources)
                         .getDimension(DimenResources.common_dialog_content_margin_bottom);
                 contentText.setGravity(Gravity.CENTER_HORIZONTAL);
                 // The margins are changed in place on the existing params, so they take effect
@@ -183,7 +183,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         } else {
             if (1 == butonNames.length) {
                 operateTwoButton.setVisibility(View.GONE);
-                if (!((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[0], false)) {
+                if (!((StringUtil) ServiceLocator.strings).isEmpty(butonNames[0], false)) {
                     operateOneButton.setText(butonNames[0]);
                     operateOneButton.setBackgroundResource(DrawableResources.common_dialog_bottom_button_background);
                     middleDivider.setVisibility(View.GONE);
@@ -192,16 +192,16 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
                     middleDivider.setVisibility(View.GONE);
                 }
             } else if (2 == butonNames.length) {
-                if (((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[0], false)
-                        || ((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
-                    if (!((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[0], false)
-                            && ((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
+                if (((StringUtil) ServiceLocator.strings).isEmpty(butonNames[0], false)
+                        || ((StringUtil) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
+                    if (!((StringUtil) ServiceLocator.strings).isEmpty(butonNames[0], false)
+                            && ((StringUtil) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
                         operateOneButton.setText(butonNames[0]);
                         operateOneButton.setBackgroundResource(DrawableResources.common_dialog_bottom_button_background);
                         middleDivider.setVisibility(View.GONE);
                         operateTwoButton.setVisibility(View.GONE);
-                    } else if (((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[0], false)
-                            && !((StringHelperImpl) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
+                    } else if (((StringUtil) ServiceLocator.strings).isEmpty(butonNames[0], false)
+                            && !((StringUtil) ServiceLocator.strings).isEmpty(butonNames[1], false)) {
                         operateTwoButton.setText(butonNames[1]);
                         operateTwoButton.setBackgroundResource(DrawableResources.common_dialog_bottom_button_background);
                         middleDivider.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
             } else {
                 // More than two names only shows a toast. No name is applied, and the buttons keep
                 // their layout state.
-                Toast.makeText(((ResourceProviderImpl) ServiceLocator.resources).getContext(),
+                Toast.makeText(((ResUtils) ServiceLocator.resources).getContext(),
                         "参数异常，最多只支持两个button", Toast.LENGTH_SHORT).show();
             }
         }

@@ -1,6 +1,6 @@
 package app.dialog.common
 
-import app.res.dimen.coroutine.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.service.ServiceRegistry;
 import app.lib.ui.StringResources;
-import app.lib.ui.toast.ToastMaker;
+import app.ui.toast.ToastMaker;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.dialog.callback.ImageLoadCallback;
-import app.res.dimen.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Dismiss helper without animation. Closing hides and releases the views at once, whatever value

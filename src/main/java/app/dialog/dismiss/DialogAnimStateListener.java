@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.res.dimen.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Copies animation start and end into the shared CoroutineUtils.animating flag. runCloseAnimation

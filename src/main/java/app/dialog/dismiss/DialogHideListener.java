@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
-import app.res.dimen.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * 退出动画结束后移除弹窗

@@ -14,10 +14,10 @@ import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
 import app.dialog.base.DialogContract;
 import app.dialog.callback.ImageLoadCallback;
-import app.log.core.env.ServiceLocator;
-import app.log.core.env.StorageDirs;
-import app.log.sink.Logger;
-import app.res.dimen.state.CoroutineUtils;
+import app.service.ServiceLocator;
+import app.service.ResUtils;
+import app.log.Logger;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Closes with a group animation on containerView and an optional view animation.
@@ -73,7 +73,7 @@ public class PopupDialog extends DialogBase implements View.OnClickListener {
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15021, new Class[0],
                 void.class).isSupported) {
-            Animation group = AnimationUtils.loadAnimation(((ServiceLocator) StorageDirs.instance).getContext(),
+            Animation group = AnimationUtils.loadAnimation(((ServiceLocator) ResUtils.instance).getContext(),
                     groupAnimRes);//Group退出动画
             containerView.startAnimation(group);
             group.setFillAfter(true);//停留在最后一帧
@@ -86,7 +86,7 @@ public class PopupDialog extends DialogBase implements View.OnClickListener {
         }
         if (animateView && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15022, new Class[0],
                 void.class).isSupported) {
-            Animation view = AnimationUtils.loadAnimation(((ServiceLocator) StorageDirs.instance).getContext(),
+            Animation view = AnimationUtils.loadAnimation(((ServiceLocator) ResUtils.instance).getContext(),
                     viewAnimRes);//View退出动画
             overlayView.startAnimation(view);
             view.setFillAfter(true);//停留在最后一帧

@@ -2,8 +2,8 @@ package app.dialog.style
 
 import android.app.Activity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.impl.ServiceLocator
-import app.core.impl.StatusBarUtilImpl
+import app.service.ServiceLocator
+import app.service.DeviceUtil
 import app.util.keyboard.KeyboardUtil
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.dialog_style_layout.DialogStyleLayout
@@ -29,7 +29,7 @@ class DialogKeyboardListener constructor(@JvmField val layout: DialogStyleLayout
             }
             val keyboardHeight = KeyboardUtil.getKeyboardHeight(layout.context)
             val activity = layout.context as? Activity
-            val statusBarUtil = ServiceLocator.statusBarUtil as StatusBarUtilImpl
+            val statusBarUtil = ServiceLocator.statusBarUtil as DeviceUtil
             val statusBarHeight = if (statusBarUtil.isImmersive(activity)) {
                 statusBarUtil.getStatusBarHeight()
             } else {

@@ -3,7 +3,7 @@ package app.face.detect;
 import com.tencent.youtu.ytposedetect.data.YTActRefData;
 
 import app.face.detect.listener.ActionHolder;
-import app.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import app.task.TaskRunner;
 import ui.page.callback.ActionReflectHelper;
 

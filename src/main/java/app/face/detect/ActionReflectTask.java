@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.tencent.youtu.ytposedetect.data.YTActRefData;
 import com.tencent.youtu.ytposedetect.jni.YTPoseDetectJNIInterface;
 
-import app.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 
 import java.util.concurrent.Callable;
 

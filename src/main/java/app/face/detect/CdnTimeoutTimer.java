@@ -3,7 +3,7 @@ package app.face.detect;
 import android.content.Context;
 
 import app.face.timer.CountDownTimer;
-import app.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 
 public class CdnTimeoutTimer extends CountDownTimer {
     public final Context context;

@@ -3,7 +3,7 @@ package app.face.detect;
 import androidx.annotation.WorkerThread;
 
 import app.face.timer.CountDownTimer;
-import app.util.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import app.util.thread.WorkExecutor;
 
 public class FaceDetectListener implements PoseDetectInterface.Callback {

@@ -7,7 +7,7 @@ import com.tencent.youtu.ytposedetect.data.YTActRefData;
 
 import app.config.FaceConfig;
 import app.face.detect.listener.VideoHolder;
-import app.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import app.task.TaskRunner;
 import ui.page.callback.ActionReflectHelper;
 import util.text.StringBuilders;

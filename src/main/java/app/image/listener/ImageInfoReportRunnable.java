@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.log.tracker.logging.Logger;
+import app.log.Logger;
 
 import java.util.LinkedHashSet;
 

@@ -8,8 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.log.core.service.ServiceLocator;
-import app.log.core.service.StorageDirs;
+import app.service.ServiceLocator;
+import app.service.ResUtils;
 import app.network.NetworkManager;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class ImagePipelineProvider {
             return (g.g.j.f.k_2) result.result;
         }
         if (imagePipeline == null) {
-            final Context context = ((StorageDirs) ServiceLocator.contextProvider).getContext();
+            final Context context = ((ResUtils) ServiceLocator.contextProvider).getContext();
             imagePipeline = createImagePipeline(context);
         }
         return imagePipeline;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import app.image.util.getScaledUrl
-import app.log.ServiceLocator
-import app.log.StorageDirs
+import app.service.ServiceLocator
+import app.service.ResUtils
 import app.image.prefetch.RemoteLoadCallback
 import app.image.prefetch.RemoteLoadState
 import g.a.a.a0
@@ -67,7 +67,7 @@ class ImagePrefetcher(
                 ?.a()
 
         (g.g.g.b.a.c_2.a()
-            .a(imageRequest, (ServiceLocator.storage as StorageDirs).getDirectory())
+            .a(imageRequest, (ServiceLocator.storage as ResUtils).getDirectory())
                 as g.g.e.c_2<g.g.d.h.a<g.g.j.k.c_2>>)
             .e(
                 object : g.g.j.g.c_2() {

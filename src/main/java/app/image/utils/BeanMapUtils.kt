@@ -3,7 +3,7 @@ package app.image.utils
 import android.text.TextUtils
 import android.util.Base64
 import androidx.annotation.RestrictTo
-import app.common.log.Logger
+import app.log.Logger
 import app.upload.media.task.LogTags
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

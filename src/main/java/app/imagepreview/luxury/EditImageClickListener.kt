@@ -12,8 +12,8 @@ import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
 import com.ralsavex.module.image.editor.api.page.EditImageInput
 
 import app.cache.callback.ImageDownloadManager
-import app.log.util.ServiceLocator
-import app.log.util.UriUtil
+import app.service.ServiceLocator
+import app.service.UriUtil
 
 class EditImageClickListener(private val pager: LuxuryLocalMediaPager) : View.OnClickListener {
 

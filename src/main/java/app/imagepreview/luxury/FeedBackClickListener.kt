@@ -11,7 +11,7 @@ import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabItemVo
 
 import app.trace.LegoReporter
-import app.route.RouteBusFactory
+import app.router.RouteBusFactory
 import app.imagepreview.zoom.MediaEvent
 
 @NBSInstrumented

@@ -3,8 +3,8 @@ package app.imagepreview.luxury
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import app.log.util.NetworkInfoProvider
-import app.log.util.ServiceLocator
+import app.service.DeviceUtil
+import app.service.ServiceLocator
 
 import kotlin.math.roundToInt
 
@@ -30,7 +30,7 @@ object ScaleUtil {
             0
         } else {
             // 按 375 的设计稿宽度换算
-            (i / 375f * (ServiceLocator.device as NetworkInfoProvider).getDisplayWidth()).roundToInt()
+            (i / 375f * (ServiceLocator.device as DeviceUtil).getDisplayWidth()).roundToInt()
         }
     }
 

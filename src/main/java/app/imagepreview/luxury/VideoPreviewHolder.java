@@ -46,10 +46,9 @@ import com.ralsavex.uilib.vo.VideoVo;
 import app.market.base.imagepreview.R;
 import app.market.core.monitor.apm.ApmReporter;
 import app.market.core.util.api.NetworkType;
-import app.market.core.util.api.ResourceProvider;
-import app.market.core.util.impl.NetworkInfoProvider;
-import app.market.core.util.impl.ResourceProviderImpl;
-import app.market.core.util.impl.ServiceLocator;
+import app.service.ResUtils;
+import app.service.DeviceUtil;
+import app.service.ServiceLocator;
 import image.display.ImageLoadHelper;
 import app.market.stats.EventReporter;
 
@@ -202,7 +201,7 @@ public class VideoPreviewHolder {
         loadingLayout = rootView.findViewById(R.id.loading);
 
         // 扩大控制栏的触摸区域
-        int controlBarWidth = ((NetworkInfoProvider) ServiceLocator.networkInfoProvider).getScreenWidth();
+        int controlBarWidth = ((DeviceUtil) ServiceLocator.networkInfoProvider).getScreenWidth();
         int controlBarHeight = ServiceLocator.dimens.dpToPx(40.0F);
         Rect delegateArea = new Rect(0, 0, controlBarWidth, controlBarHeight);
         TouchDelegate touchDelegate = new TouchDelegate(delegateArea, controlBar);
@@ -366,15 +365,15 @@ public class VideoPreviewHolder {
         if (innerResult.isSupported) {
             return (String) innerResult.result;
         }
-        NetworkInfoProvider networkInfoProvider = (NetworkInfoProvider) ServiceLocator.networkInfoProvider;
+        DeviceUtil networkInfoProvider = (DeviceUtil) ServiceLocator.networkInfoProvider;
         PatchProxyResult networkResult = PatchProxy.proxy(new Object[0], networkInfoProvider,
-                NetworkInfoProvider.changeQuickRedirect, false, 5918, new Class[0], Boolean.TYPE);
+                DeviceUtil.changeQuickRedirect, false, 5918, new Class[0], Boolean.TYPE);
         // The redirect result is negated, so a false result selects the no-network tip. Without
         // the redirect, NET_NO selects it. Any other case gets the fixed text below.
         if (networkResult.isSupported ? !((Boolean) networkResult.result).booleanValue()
                 : networkInfoProvider.getNetworkType() == NetworkType.NET_NO) {
-            ResourceProvider resources = ServiceLocator.resources;
-            return ((ResourceProviderImpl) resources).getString(R.string.net_useless_tip);
+            ResUtils resources = ServiceLocator.resources;
+            return ((ResUtils) resources).getString(R.string.net_useless_tip);
         }
         return "\u52a0\u8f7d\u5931\u8d25\u8bf7\u91cd\u8bd5";
     }

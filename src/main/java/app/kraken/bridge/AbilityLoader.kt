@@ -2,7 +2,7 @@ package app.kraken.bridge
 
 import android.content.Context
 import app.log.webcontainer.base.AppConfig
-import app.log.webcontainer.base.util.Logger
+import app.log.Logger
 import webview.ability.AbilityMethod
 import webview.ability.BridgeMethodAnnotation
 import webview.ability.BridgeMethodAnnotation2

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.log.webcontainer.base.AppConfig
 import app.log.webcontainer.base.util.Analytics
-import app.res.dimen.coroutine.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
 import kotlinx.coroutines.CoroutineScope
 import webview.ability.ApiState

@@ -7,7 +7,7 @@ import app.core.web.view.container.AppConfig
 import webview.ability.ApiState
 import webview.ability.JsCallbackCode
 import app.webview.bridge.WebBridgeRegistry
-import app.core.web.view.container.util.Logger
+import app.log.Logger
 import app.core.web.view.container.util.ParamSerializer
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam

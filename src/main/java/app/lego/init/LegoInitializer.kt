@@ -8,7 +8,7 @@ import app.core.LegoManager
 import app.debug.DebugLog
 import app.device.id.DeviceIdManager
 import app.device.id.DeviceUniqueId
-import app.res.dimen.util.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import app.track.LogConfigBuilder

@@ -1,6 +1,6 @@
 package app.lifecycle.hook
 
-import app.common.utils.log.core.writer.Logger
+import app.log.Logger
 
 object ActivityAspect {
     private val observers = mutableSetOf<ActivityObserver>()

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.boot.ModuleConfig
 import app.bootstrap.UtilsModule
 import app.service.ServiceLocator
-import app.service.callback.ActivityCallbackRegistry
-import app.service.callback.ActivityLifecycleCallback
+import app.service.activity.ActivityCallbackRegistry
+import app.service.activity.ActivityLifecycleCallback
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import com.meituan.robust.ChangeQuickRedirect

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
-import app.core.ServiceLocator
-import app.core.activity.ActivityCallbackRegistry
+import app.service.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
 import app.json.JsonUtils
 import app.network.call.NetworkClientHolder
 import app.router.RouteBusFactory
@@ -16,7 +16,7 @@ import app.webstorage.StorageManager
 import com.ralsavex.luxurybusiness.module.login.UserInfo
 import com.ralsavex.luxurybusiness.module.login.UserLoginStatusApi
 import com.ralsavex.module.network.retrofitzz.ZZRespData
-import common.log.Logger
+import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import androidx.collection.ArrayMap
-import app.base.log.Logger
+import app.log.Logger
 import app.media2.BitmapDecoder
 import app.media2.MediaStoreFileUtils
 import app.media2.UriPathResolver
@@ -237,7 +237,7 @@ internal object PickerResultCache {
     fun showMaxSelectedTip(context: Context, id: Long) {
         // With an unknown id, the limit shown comes from the default config.
         val tip = context.resources.getString(MediaStoreStrings.media_store_image_max_selected_tip, getFileInfo(id).editConfig.maxSelectedCount)
-        ToastBuilder.make(tip, ToastStyle).show()
+        ToastBuilder.make(tip, ToastStyle.DEFAULT).show()
     }
 
 }

@@ -7,9 +7,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.EditImageFragment
 import app.coroutines.CoroutineDispatchers
-import app.log.ToastBuilder
-import app.log.ToastStyle
-import app.res.dimen.coroutine.CoroutineUtils
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
+import app.base.ui.anim.state.CoroutineUtils
 
 class EditSubmitClickListener(val editFragment: EditImageFragment) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.EditImageFragment
-import common.log.Logger
+import app.log.Logger
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import app.core.base.common.impl.AppUtilImpl;
-import app.core.base.common.impl.ServiceLocator;
-import app.core.base.common.impl.StringUtilImpl;
+import app.service.ResUtils;
+import app.service.ServiceLocator;
+import app.service.StringUtil;
 import app.model.image.ImageSelectModel;
 import app.media.picker.ImageStore;
 import app.media3.AppResources;
@@ -88,7 +88,7 @@ public final class MediaLoadAction implements a_2 {
         }
         if (changed) {
             // With an album name set, the second list is that album. Otherwise it is allImages.
-            subscriber.d(!((StringUtilImpl) ServiceLocator.stringUtil).isEmpty(presenter.albumName)
+            subscriber.d(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.albumName)
                     ? presenter.imageStore.getAlbum(presenter.albumName) : presenter.imageStore.allImages);
         }
         subscriber.c();
@@ -111,7 +111,7 @@ public final class MediaLoadAction implements a_2 {
             // filterEnabled takes precedence over includeVideo. Both branches query the Files
             // table with four columns. The image-only branch ignores the selection.
             if (filterEnabled) {
-                cursor = ((AppUtilImpl) ServiceLocator.appUtil).getContext().getContentResolver()
+                cursor = ((ResUtils) ServiceLocator.appUtil).getContext().getContentResolver()
                         .query(MediaStore.Files.getContentUri("external"), mediaColumns, selection,
                                 ImageStore.FILTER_SELECTION_ARGS, "date_added desc");
             } else if (this.includeVideo) {

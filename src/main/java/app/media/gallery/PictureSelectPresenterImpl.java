@@ -20,8 +20,8 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.lib.base.callback.PickerOptions;
-import app.lib.image.loader.impl.DownloadCacheImpl;
-import app.lib.image.loader.impl.ServiceLocator;
+import app.service.DownloadCache;
+import app.service.ServiceLocator;
 import app.picker.PickerConfig;
 import app.picker.ui.PickerController;
 import app.picker.ui.PickerValidator;
@@ -40,15 +40,15 @@ import app.media3.AppResources;
 import app.media3.DeviceUtils;
 import app.media3.FileUtils;
 import app.media3.StringUtils;
-import app.lib.router.factory.RouteBusFactory;
+import app.router.RouteBusFactory;
 import app.service.ServiceRegistry;
 import app.lib.widget.dialog.builder.BaseEventListener;
 import app.lib.widget.dialog.builder.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
 import app.lib.widget.dialog.event.PictureEvent;
-import app.lib.widget.toast.ToastBuilder;
-import app.lib.widget.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -119,13 +119,13 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
         if ("video".equals(item.getType())) {
             // Only paths ending in lowercase ".mp4" pass; ".MP4" is rejected.
             if (!item.getActualPath().endsWith(".mp4")) {
-                ToastBuilder.makeText("仅支持mp4格式", ToastStyle.normal).show();
+                ToastBuilder.makeText("仅支持mp4格式", ToastStyle.NORMAL).show();
                 return false;
             }
             // Duration is in milliseconds and truncated to whole seconds before the comparison.
             // 15999 ms counts as 15 s, so with a limit of 15 it still passes.
             if (item.getDuringTime() / 1000 > ((ImageSelectModel) this.observable).maxSelectCount) {
-                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_length_limit, Integer.valueOf(((ImageSelectModel) this.observable).maxSelectCount)), ToastStyle.normal).show();
+                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_length_limit, Integer.valueOf(((ImageSelectModel) this.observable).maxSelectCount)), ToastStyle.NORMAL).show();
                 return false;
             } else if (((ImageSelectModel) this.observable).videoSlot > 0) {
                 long parseLongOrDefault = ServiceRegistry.getNumberParser().parseLongOrDefault(item.getVideoSize(), 0L);
@@ -157,7 +157,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 }
                 // videoSlot is in bytes; the toast shows it in MB, rounded. 52428800 shows as 50.
                 if (parseLongOrDefault > ((ImageSelectModel) this.observable).videoSlot) {
-                    ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_size_limit, Integer.valueOf(Math.round((((ImageSelectModel) this.observable).videoSlot * 1.0f) / 1024.0f / 1024.0f))), ToastStyle.normal).show();
+                    ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_size_limit, Integer.valueOf(Math.round((((ImageSelectModel) this.observable).videoSlot * 1.0f) / 1024.0f / 1024.0f))), ToastStyle.NORMAL).show();
                     return false;
                 }
             }
@@ -194,7 +194,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                     item.setSelected(false);
                     ((ImageSelectModel) this.observable).removeImage(item, "PictureSelectPresenterImpl");
                     ((SelectPictureActivityVersionTwo) this.activityRef.get()).getPresenter().pictureSelectData = (ImageSelectModel) this.observable;
-                    ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) this.observable).videoIndex)), ToastStyle.normal).show();
+                    ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) this.observable).videoIndex)), ToastStyle.NORMAL).show();
                     selectItem = false;
                 }
             }
@@ -204,7 +204,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 item.setSelected(false);
                 ((ImageSelectModel) this.observable).removeImage(item, "PictureSelectPresenterImpl");
                 ((SelectPictureActivityVersionTwo) this.activityRef.get()).getPresenter().pictureSelectData = (ImageSelectModel) this.observable;
-                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_video_more, Integer.valueOf(((ImageSelectModel) this.observable).imageIndex)), ToastStyle.normal).show();
+                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_video_more, Integer.valueOf(((ImageSelectModel) this.observable).imageIndex)), ToastStyle.NORMAL).show();
                 selectItem = false;
             }
         }
@@ -257,7 +257,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 Iterator<ImageViewVo> it = getPictureList().iterator();
                 while (it.hasNext()) {
                     i++;
-                    if (((DownloadCacheImpl) ServiceLocator.downloadCache).isSameFile(it.next().getActualPath(), vo.getActualPath())) {
+                    if (((DownloadCache) ServiceLocator.downloadCache).isSameFile(it.next().getActualPath(), vo.getActualPath())) {
                         indexOf = i;
                     }
                 }
@@ -373,17 +373,17 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
             if (remainingCount <= 0) {
                 Observable observable = this.observable;
                 if (observable == null || StringUtils.isNullOrEmptyText(((ImageSelectModel) observable).subtitle)) {
-                    ToastBuilder.makeText(String.format(AppResources.appContext.getString(StringResources.select_too_many_picture), Integer.valueOf(this.maxCount)), ToastStyle.normal).show();
+                    ToastBuilder.makeText(String.format(AppResources.appContext.getString(StringResources.select_too_many_picture), Integer.valueOf(this.maxCount)), ToastStyle.NORMAL).show();
                     return;
                 } else {
-                    ToastBuilder.make(AppResources.appContext, ((ImageSelectModel) this.observable).subtitle, ToastStyle.normal).show();
+                    ToastBuilder.make(AppResources.appContext, ((ImageSelectModel) this.observable).subtitle, ToastStyle.NORMAL).show();
                     return;
                 }
             }
             Observable observable2 = this.observable;
             // videoIndex 0 allows no pictures at all, so the camera is not opened.
             if (observable2 != null && ((ImageSelectModel) observable2).videoIndex == 0) {
-                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) observable2).videoIndex)), ToastStyle.normal).show();
+                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) observable2).videoIndex)), ToastStyle.NORMAL).show();
             } else {
                 // open the camera page for the remaining slots
                 PictureSelectFragment pictureFragment = this.fragment;
@@ -455,7 +455,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
         }
         // When full, the flag set by the caller is cleared so the grid does not show a false tick.
         if (getRemainingCount() <= 0) {
-            ToastBuilder.make(AppResources.appContext, ((ImageSelectModel) observable).subtitle, ToastStyle.normal).show();
+            ToastBuilder.make(AppResources.appContext, ((ImageSelectModel) observable).subtitle, ToastStyle.NORMAL).show();
             img.setSelected(false);
             return false;
         }

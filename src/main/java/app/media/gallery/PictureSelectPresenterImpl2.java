@@ -32,8 +32,8 @@ import app.common.ui.dialog.builder.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
 import app.common.ui.dialog.event.PictureEvent;
-import app.common.ui.toast.ToastBuilder;
-import app.common.ui.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

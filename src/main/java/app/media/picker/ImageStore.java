@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import app.media3.FileUtils;
-import app.util.api.DownloadCache;
-import app.util.impl.FeatureSwitch;
-import app.util.impl.ServiceLocator;
+import app.service.DownloadCache;
+import app.service.StringUtil;
+import app.service.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public class ImageStore {
         // The return value depends only on the actual path.
         final String tp = image.getThumbnailPath();
         final DownloadCache cache = ServiceLocator.cache;
-        if (!((FeatureSwitch) cache).contains(tp) && !new File(tp).exists()) {
+        if (!((StringUtil) cache).contains(tp) && !new File(tp).exists()) {
             // 缩略图不存在
             image.setThumbnailPath(null);
         }
         final String ap = image.getActualPath();
-        if (!((FeatureSwitch) cache).contains(ap)) {
+        if (!((StringUtil) cache).contains(ap)) {
             return !new File(ap).exists();
         }
         return true;

@@ -10,7 +10,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
 import app.log.common.store.EventLogger
-import app.log.core.env.ServiceLocator
+import app.service.ServiceLocator
 import app.log.media.util.R
 import java.io.File
 import java.io.IOException

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import app.base.config.ImageInfoReporter
 import app.media.edit.MediaFileList
 import app.media2.MediaStoreFileUtils
-import common.log.Logger
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.transcode.MediaTranscoder

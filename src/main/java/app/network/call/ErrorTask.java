@@ -5,7 +5,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports a failed or rejected call on the main thread.

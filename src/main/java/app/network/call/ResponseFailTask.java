@@ -6,7 +6,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports a body with a nonzero respCode; enqueue posts it only with a non-null response.

@@ -6,7 +6,7 @@ import com.ralsavex.module.network.retrofitzz.ZZRespData;
 
 import java.util.Objects;
 
-import app.common.util.logging.core.api.Logger;
+import app.log.Logger;
 
 /**
  * Reports success on the main thread; response is null when the body was null.

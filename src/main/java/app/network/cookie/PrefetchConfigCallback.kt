@@ -1,7 +1,7 @@
 package app.network.cookie
 
 import app.log.Logger
-import app.res.dimen.coroutine.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.prefetch.PrefetchConfig

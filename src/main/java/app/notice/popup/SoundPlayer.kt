@@ -2,8 +2,8 @@ package app.notice.popup
 
 import android.media.AudioManager
 import android.media.SoundPool
-import app.common.ServiceLocator
-import app.common.StorageDirs
+import app.service.ServiceLocator
+import app.service.ResUtils
 
 object SoundPlayer {
 
@@ -16,7 +16,7 @@ object SoundPlayer {
      */
     private val soundId by lazy {
         soundPool.load(
-            (ServiceLocator.appProvider as StorageDirs).getApplicationContext(),
+            (ServiceLocator.appProvider as ResUtils).getApplicationContext(),
             R.raw.imnotice_notification,
             1
         )

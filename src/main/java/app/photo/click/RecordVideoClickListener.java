@@ -19,8 +19,8 @@ import app.model.image.ImageSelectModel;
 import app.picker.ui.StringResources;
 import photo.select.ObservableObserver;
 import app.base.storage.PathHelper;
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 import app.router.RouteBusFactory;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class RecordVideoClickListener implements View.OnClickListener {
                         // Request code 100 goes with this navigation from the fragment. Anything
                         // matching the returned result on that code must use the same value.
                         RouteBus bus = RouteBusFactory.create();
-                        bus.module = "core";
+                        bus.tradeLine = "core";
                         bus.pageType = "recordVideo";
                         bus.action = "jump";
                         bus.requestCode = 100;

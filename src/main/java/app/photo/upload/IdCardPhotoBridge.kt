@@ -14,7 +14,7 @@ import app.permission.request.PermissionHelper
 import app.permission.request.PermissionItem
 import app.permission.request.PermissionRequest2
 import app.permission.scene.ResultCallback
-import app.route.RouteBusFactory
+import app.router.RouteBusFactory
 import app.service.ServiceLocator
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.uilib.vo.ImageViewVo
@@ -197,18 +197,18 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
         val fragment = hostFragment
         fragment ?: return
         val bus = RouteBusFactory.create()
-        bus.b = "core"
-        bus.c = "takeIDCard"
-        bus.d = "jump"
-        bus.i = 16
-        bus.h = TAKE_ID_CARD_RESULT_CODE
-        bus.G("isFront", isFront)
-                .E("tip", tip)
-                .t("quality", quality)
-                .D("width", compressWidth)
-                .E("type", type)
-                .G("swithCamrea", switchCamera) //这个字段的大小写没错，原名就是这么拼错的
-                .l(fragment)
+        bus.tradeLine = "core"
+        bus.pageType = "takeIDCard"
+        bus.action = "jump"
+        bus.flags = 16
+        bus.requestCode = TAKE_ID_CARD_RESULT_CODE
+        bus.putBoolean("isFront", isFront)
+                .putString("tip", tip)
+                .putInt("quality", quality)
+                .setParam("width", compressWidth)
+                .putString("type", type)
+                .putBoolean("swithCamrea", switchCamera) //这个字段的大小写没错，原名就是这么拼错的
+                .navigate(fragment)
     }
 
     /**
@@ -266,19 +266,19 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
 
         if ("1" == param.chooseAlbum) {
             val bus = RouteBusFactory.create()
-            bus.b = "core"
-            bus.c = "com/ralsavex/takephoto/selectPic"
-            bus.d = "jump"
-            val selectBus = bus.t("SIZE", 1)
-                    .E("key_max_pic_tip", "最多上传1张")
-                    .G("key_can_click_btn_when_no_pic", false)
-                    .G("SHOW_TIP_WIN", false)
-                    .G("can_take_photo", false)
-                    .G("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)
-                    .E("fromSource", "")
-                    .G("key_for_image_edit", false)
-            selectBus.h = TAKE_ID_CARD_FROM_ALBUM_RESULT_CODE
-            selectBus.l(hostFragment)
+            bus.tradeLine = "core"
+            bus.pageType = "com/ralsavex/takephoto/selectPic"
+            bus.action = "jump"
+            val selectBus = bus.putInt("SIZE", 1)
+                    .putString("key_max_pic_tip", "最多上传1张")
+                    .putBoolean("key_can_click_btn_when_no_pic", false)
+                    .putBoolean("SHOW_TIP_WIN", false)
+                    .putBoolean("can_take_photo", false)
+                    .putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false)
+                    .putString("fromSource", "")
+                    .putBoolean("key_for_image_edit", false)
+            selectBus.requestCode = TAKE_ID_CARD_FROM_ALBUM_RESULT_CODE
+            selectBus.navigate(hostFragment)
         } else {
             val activity = req.getContext() as FragmentActivity
             PermissionHelper.requestPermissions(

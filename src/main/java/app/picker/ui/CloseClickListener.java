@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import app.res.dimen.click.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 /**
  * Every path through onClick calls onClickEventExit once to pair with the enter call.

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import app.res.dimen.click.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 import app.platform.widget.holder.DataHolder;
 
 public class SingleButtonMenu implements Presenter, ModelBinder {

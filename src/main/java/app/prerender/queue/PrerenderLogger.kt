@@ -1,7 +1,7 @@
 package app.prerender.queue
 
 import androidx.annotation.RestrictTo
-import app.logging.Logger
+import app.log.Logger
 import app.prerender.config.AppConfig
 
 /**

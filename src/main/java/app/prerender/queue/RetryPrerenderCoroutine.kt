@@ -1,6 +1,6 @@
 package app.prerender.queue
 
-import app.res.dimen.util.CoroutineUtils
+import app.base.ui.anim.state.CoroutineUtils
 
 /**
  * 重新触发预热

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentManager
 
 import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.ImagePreviewerContainerActivity
 
-import app.log.core.impl.DeviceChecker
-import app.log.core.impl.ServiceLocator
+import app.service.DeviceUtil
+import app.service.ServiceLocator
 
 /**
   * Releases the window and closes the previewer once no fragment is left on the back stack.
@@ -16,7 +16,7 @@ class BackStackListener(val activity: ImagePreviewerContainerActivity) :
     // Checks the fragment list, not the back stack depth; only when no fragment remains is the
     // window released and the previewer closed.
     if (activity.supportFragmentManager.fragments.isEmpty()){
-      (ServiceLocator.instance as DeviceChecker).release(activity.window)
+      ServiceLocator.deviceChecker.release(activity.window)
       activity.finish()
     }
   }

@@ -11,8 +11,8 @@ import com.ralsavex.uilib.common.ProgressWheel;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 
-import app.log.ui.display.DensityConverter;
-import app.log.ui.display.ServiceLocator;
+import app.service.DensityUtil;
+import app.service.ServiceLocator;
 import app.service.ServiceRegistry;
 import g.g.g.d.e_2;
 import g.g.j.k.h_2;
@@ -79,7 +79,7 @@ public class ImageLoadListener extends e_2 {
             int displayWidth = pagerAdapter.mediaPager.displayWidth;
             // height of the image when fitted to the display width
             int l = (int) (imageRequest.getHeight() * displayWidth * 1.0F / imageRequest.getWidth());
-            DensityConverter densityConverter = ServiceLocator.densityConverter;
+            DensityUtil densityConverter = ServiceLocator.densityConverter;
             // Half of the height left beside the fitted image and a 90 dp band, adjusted by the
             // -55 dp term, becomes the bottom margin of the text.
             int i = (pagerAdapter.mediaPager.displayHeight - densityConverter.dp2px(90.0f) - l) / 2 - densityConverter.dp2px(-55.0f);

@@ -19,8 +19,8 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
 import app.dialog.base.BaseDialog;
-import app.log.storage.ServiceLocator;
-import app.log.storage.StorageDirs;
+import app.service.ServiceLocator;
+import app.service.ResUtils;
 import app.privacy.R;
 import app.service.ServiceRegistry;
 
@@ -259,7 +259,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         oneButton.setOnClickListener(this);
         twoButton = dialogContentLayout.findViewById(R.id.common_dialog_operate_two_btn);
         twoButton.setOnClickListener(this);
-        twoButton.setTextColor(((StorageDirs) ServiceLocator.resources).getColor(R.color.common_dialog_btn_color_black));
+        twoButton.setTextColor(((ResUtils) ServiceLocator.resources).getColor(R.color.common_dialog_btn_color_black));
         closeButton = dialogContentLayout.findViewById(R.id.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
         // The close button is hidden here and again in bindContent, so neither bind step shows it.

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import app.common.ServiceLocator
+import app.service.ServiceLocator
 import app.privacy.R
 import app.router.RouteBusFactory
 import app.ui.dialog.model.DialogWindowStyle
@@ -39,11 +39,11 @@ object PrivacyLinks {
             activity.startActivity(intent)
         } catch (e: Exception) {
             val bus = RouteBusFactory.create()
-            bus.b = "core"
-            bus.c = "web"
-            bus.d = "jump"
-            bus.E("url", url)
-                .j(activity)
+            bus.tradeLine = "core"
+            bus.pageType = "web"
+            bus.action = "jump"
+            bus.putString("url", url)
+                .navigate(activity)
         }
     }
 

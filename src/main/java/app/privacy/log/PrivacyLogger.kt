@@ -1,6 +1,6 @@
 package app.privacy.log
 
-import app.common.log.Logger
+import app.log.Logger
 
 /**
  * 一个简单的对Logger进行代理的类。

@@ -1,7 +1,7 @@
 package app.ralvorio.proxy
 
 import android.os.SystemClock
-import app.base.log.Logger
+import app.log.Logger
 import app.base.stats.AnalyticsReporter
 import app.ralvorio.core.AppConfig
 import host.http.OkHttpClientHolder

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
-import app.res.dimen.util.CoroutineUtils;
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
+import app.base.ui.anim.state.CoroutineUtils;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.util.Objects;
 

@@ -35,9 +35,9 @@ import app.trace.LegoReporter;
 import app.trace.PageParams;
 import view.tracking.ClickTracker;
 import view.tracking.ViewPageUtilsKt;
-import app.core.util.common.impl.FeatureSwitch;
-import app.core.util.common.impl.ServiceLocator;
-import app.core.util.common.impl.StorageDirs;
+import app.service.StringUtil;
+import app.service.ServiceLocator;
+import app.service.ResUtils;
 import app.core.widget.dialog.event.PictureEvent;
 import app.core.widget.dialog.framework.BaseDialog;
 import app.core.widget.dialog.framework.BaseEventListener;
@@ -45,7 +45,7 @@ import app.core.widget.dialog.framework.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
 import app.support.analytics.report.AnalyticsReporter;
-import app.support.foundation.util.log.core.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2529, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYWEIXIN", "type", shareType, "isCustom", isCustom);
+		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYWEIXIN", "type", shareType, "isCustom", isCustom);
 		shareTo(ShareChannel.WEIXIN);
 	}
 
@@ -108,7 +108,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2530, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYPENGYOUQUAN", "type", shareType, "isCustom", isCustom);
+		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYPENGYOUQUAN", "type", shareType, "isCustom", isCustom);
 		shareTo(ShareChannel.WEIXIN_ZONE);
 	}
 
@@ -120,7 +120,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2531, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYSINA", "type", shareType, "isCustom", isCustom);
+		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "SHARELOGGERKEYSINA", "type", shareType, "isCustom", isCustom);
 		shareToWithLog(ShareChannel.SINA_WEIBO);
 	}
 
@@ -240,7 +240,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		} else if (viewId == R.id.tv_edit_goods_share) {
 			dismiss();
 			// 上报埋点
-			AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "postPosterCustomClick", "type", shareType);
+			AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "postPosterCustomClick", "type", shareType);
 			LegoReporter.INSTANCE.reportParams("PopupClick", pageSource, "sectionId", "747", "sortId", "0", "sortName", "重新选择列表商品", "popupname", "分享海报");
 
 			ShareParams shareParams = null;
@@ -286,7 +286,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 			return;
 		}
 		// Saving the picture only reports and dismisses here; no share channel is set.
-		AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "shareDownloadClicked", "type", shareType, "isCustom", isCustom);
+		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "shareDownloadClicked", "type", shareType, "isCustom", isCustom);
 		boolean isBaseActivity = context instanceof BaseActivity;
 		Logger.error("Please use baseActivity eg: content instanceof  baseActivity");
 		dismiss();
@@ -343,7 +343,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 			return;
 		}
 
-		if (!((FeatureSwitch) ServiceLocator.featureSwitch).isValid(args.getArg("from"))) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("from"))) {
 			shareType = args.getArg("from");
 		}
 
@@ -362,17 +362,17 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		LegoReporter legoReporter = LegoReporter.INSTANCE;
 		legoReporter.reportParams("PopupShow", pageSource, "sectionId", "747", "popupname", "分享海报");
 
-		if (!((FeatureSwitch) ServiceLocator.featureSwitch).isValid(args.getArg("type"))) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("type"))) {
 			isCustom = args.getArg("type");
 		}
-		if (!((FeatureSwitch) ServiceLocator.featureSwitch).isValid(args.getArg("poster_type"))) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("poster_type"))) {
 			posterType = args.getArg("poster_type");
 		}
 
 		// Once share data is present the edit button is always hidden.
 		editGoodsButton.setVisibility(View.GONE);
 
-		AnalyticsReporter.report(((StorageDirs) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "posterShareDialogShow", "type", shareType);
+		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "posterShareDialogShow", "type", shareType);
 
 		// 弹窗曝光上报
 		ClickTracker clickTracker = ClickTracker.instance;

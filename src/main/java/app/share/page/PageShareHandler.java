@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.analytics.AnalyticsReporter;
-import app.res.dimen.util.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 import app.service.ServiceRegistry;
 import app.share.callback.ShareResultHandler;
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.util.Objects;
 

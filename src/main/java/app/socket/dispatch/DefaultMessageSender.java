@@ -38,8 +38,8 @@ import app.net.ImSessionState;
 import app.protocol.exception.ExceptionFactory;
 import app.protocol.exception.OtherErrorException;
 import app.message.bus.GsonUtils;
-import app.im.core.base.AppContext;
-import app.support.tools.log.core.writer.Logger;
+import app.AppContext;
+import app.log.Logger;
 import g.q.a.b_2;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.base.AppContext;
+import app.AppContext;
 import app.log.Logger;
 import app.net.ImLogger;
 import app.protocol.exception.OtherErrorException;

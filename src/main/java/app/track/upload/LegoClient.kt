@@ -12,7 +12,7 @@ import app.track.LogConfigBuilder
 import app.track.listener.ClientListener
 import app.track.listener.LogCallback
 import app.track.listener.LogStateListener
-import app.track.logging.LegoLogger
+import app.lego.log.LegoLogger
 import com.ralsavex.module.lego.logic.core.LegoReceiver
 import com.ralsavex.module.lego.logic.core.LegoService
 import java.io.File

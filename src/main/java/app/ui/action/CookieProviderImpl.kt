@@ -1,10 +1,10 @@
 package app.ui.action
 
 import android.net.Uri
-import app.base.log.Logger
+import app.log.Logger
 import app.device.id.DEVICE_TOKEN
 import app.hybrid.bridge.HybridService
-import app.log.host.service.ServiceLocator
+import app.service.ServiceLocator
 import app.privacy.auth.PermissionAuthManager
 import app.ui.anim.AppConfig
 import app.webview.cookie.model.ClearCookieEntry

@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.base.log.Logger
+import app.log.Logger
 import app.log.hybrid.bridge.delegate.LogDelegate
 
 class LogAdapterImpl : LogDelegate {

@@ -1,8 +1,8 @@
 package app.ui.action
 
 import app.webcontainer.delegate.ToastDelegate
-import app.widget.toast.ToastBuilder
-import app.widget.toast.ToastStyle
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -18,7 +18,7 @@ import app.dialog.base.BaseDialog;
 import app.dialog.registry.DialogArgs;
 import app.ui.anim.IdRes;
 import app.ui.anim.LayoutRes;
-import app.util.ServiceLocator;
+import app.service.ServiceLocator;
 import image.display.ImageLoadHelper;
 import image.display.ImageLoader;
 

@@ -2,8 +2,8 @@ package app.video.upload
 
 import android.os.SystemClock
 import app.log.common.apm.ApmReporter
-import app.log.core.device.NetworkInfoProvider
-import app.log.core.device.ServiceLocator
+import app.service.DeviceUtil
+import app.service.ServiceLocator
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadListener
 import app.upload.media.task.UploadRequest
@@ -61,7 +61,7 @@ class CoverUploadSuccessCallback(
                 "localpath", videoRequest.videoFile.absolutePath,
                 "localsize", "${videoRequest.videoFile.length()}",
                 "remotepath", videoUploadResult.videoUrl,
-                "network", (ServiceLocator.deviceService as NetworkInfoProvider).getNetworkType(),
+                "network", (ServiceLocator.deviceService as DeviceUtil).getNetworkType(),
                 "timecost", "${SystemClock.elapsedRealtime() - startTime}",
                 "newupload", "1")
         }

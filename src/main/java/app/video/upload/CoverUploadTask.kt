@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.Process
 import android.os.SystemClock
 import app.log.apm.ApmReporter
-import app.log.service.ServiceLocator
+import app.service.ServiceLocator
 import app.upload.media.task.LogTags
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadTask
@@ -16,7 +16,7 @@ import app.video.upload.cos.CosUploadException
 import app.video.upload.cos.VideoUploadTask
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import common.log.Logger
+import app.log.Logger
 import common.text.StringBuilders
 import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask

@@ -10,7 +10,7 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.common.util.log.impl.console.Logger
+import app.log.Logger
 import app.webview.container.engine.core.AppConfig
 import app.webview.container.engine.core.listener.ContainerStateType
 import app.webview.container.engine.core.track.Analytics

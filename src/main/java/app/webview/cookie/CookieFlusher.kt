@@ -3,7 +3,7 @@ package app.webview.cookie
 import android.content.Context
 import android.net.Uri
 import android.webkit.CookieManager
-import app.logging.Logger
+import app.log.Logger
 import app.webview.AppConfig
 import app.webview.cookie.model.CookieRequest
 import app.webview.feconf.CookieFeatureConfig

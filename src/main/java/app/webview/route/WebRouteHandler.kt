@@ -4,7 +4,7 @@ import app.kraken.bridge.JsAbility
 import app.kraken.bridge.JsBridgeRequest
 import app.ui.anim.AnimRes
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import app.core.router.route.RouteBusFactory
+import app.router.RouteBusFactory
 import webview.ability.BridgeFieldAnnotation
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation

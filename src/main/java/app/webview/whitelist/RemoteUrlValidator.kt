@@ -5,7 +5,7 @@ import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
 import app.AppConfig
 import app.webview.ValidateCallback
 import host.http.WebViewRequest
-import lib.log.Logger
+import app.log.Logger
 import okhttp3.FormBody
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject

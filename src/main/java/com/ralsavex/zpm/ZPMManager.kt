@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.trace.CallChain
 import app.trace.LegoReporter
-import app.trace.Logger
+import app.log.Logger
 import app.trace.PageDetail
 import app.trace.PageItem
 import app.trace.PageItemComparator

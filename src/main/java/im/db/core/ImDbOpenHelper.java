@@ -17,7 +17,7 @@ import com.ralsavex.im.sdk.db.greendao.UnreadCountDao;
 import im.db.session.DaoMaster;
 import app.im.db.store.MessageStore;
 import app.net.ImLogger;
-import app.lib.util.base.common.log.Logger;
+import app.log.Logger;
 
 import org.greenrobot.greendao.database.Database;
 

@@ -4,7 +4,7 @@ import android.app.Application
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
-import common.log.Logger
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.store.MediaDirectories

@@ -1,7 +1,7 @@
 package ui.page.callback;
 
 import app.face.light.core.flow.common.DeviceCheck;
-import app.face.light.core.log.impl.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import app.face.light.core.settings.will.video.WillVideoConfig;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;

@@ -1,7 +1,7 @@
 package ui.page.callback;
 
 import app.face.light.core.flow.util.AnalyticsTracker;
-import app.face.light.core.log.impl.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a;

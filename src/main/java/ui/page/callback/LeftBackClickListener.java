@@ -2,7 +2,7 @@ package ui.page.callback;
 
 import android.view.View;
 
-import app.face.light.core.log.impl.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a;

@@ -1,7 +1,7 @@
 package ui.page.callback;
 
 import app.face.light.core.flow.engine.DetectEngine;
-import app.face.light.core.log.impl.Log2;
+import face.verify.sdk.core.log.util.Log2;
 import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a;
 
 public class StartSuccessCallback implements DetectEngine.StartCallback {

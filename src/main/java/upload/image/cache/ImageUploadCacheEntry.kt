@@ -4,8 +4,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import app.module.lib.core.util.FeatureSwitch
-import app.module.lib.core.util.ServiceLocator
+import app.service.StringUtil
+import app.service.ServiceLocator
 
 /**
  * The unique index on cache_key makes the REPLACE insert overwrite the row for an existing key
@@ -31,7 +31,7 @@ data class ImageUploadCacheEntry(
      * not checked.
      */
     fun isValid(): Boolean {
-        return !(ServiceLocator.stringUtil as FeatureSwitch).isEmpty(url, true) && !(ServiceLocator.stringUtil as FeatureSwitch).isEmpty(md5, true) && !(ServiceLocator.stringUtil as FeatureSwitch).isEmpty(phash, true) && !(ServiceLocator.stringUtil as FeatureSwitch).isEmpty(originMd5, true) && !(ServiceLocator.stringUtil as FeatureSwitch).isEmpty(originPHash, true)
+        return !(ServiceLocator.stringUtil as StringUtil).isEmpty(url, true) && !(ServiceLocator.stringUtil as StringUtil).isEmpty(md5, true) && !(ServiceLocator.stringUtil as StringUtil).isEmpty(phash, true) && !(ServiceLocator.stringUtil as StringUtil).isEmpty(originMd5, true) && !(ServiceLocator.stringUtil as StringUtil).isEmpty(originPHash, true)
     }
 
     override fun toString(): String {

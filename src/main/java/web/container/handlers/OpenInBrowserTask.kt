@@ -2,7 +2,7 @@ package web.container.handlers
 
 import android.content.Intent
 import android.net.Uri
-import g.s.h.f.a.c.Logger
+import app.log.Logger
 import view.WebContainerFragment
 
 class OpenInBrowserTask(val url: String, val container: WebContainerFragment) :

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
-import app.base.common.log.facade.impl.Logger;
+import app.log.Logger;
 import app.api.route.ApiCallback;
 import app.api.route.ApiCallbackTask;
 import app.api.route.ApiRouter;

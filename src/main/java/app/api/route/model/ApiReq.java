@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.base.common.log.facade.impl.Logger;
+import app.log.Logger;
 import app.api.route.ApiCallback;
 import app.core.api.route.util.ApiKeyBuilder;
 

@@ -7,7 +7,7 @@ import com.ralsavex.im.sdk.db.greendao.ContactsVoDao;
 import com.ralsavex.im.sdk.db.greendao.MessageVoDao;
 import com.ralsavex.im.sdk.db.greendao.SystemMessageVoDao;
 
-import app.base.common.foundation.logging.core.Logger;
+import app.log.Logger;
 import app.net.ImLogger;
 import app.biz.im.sdk.core.ContactCache;
 import app.event.dispatch.MessageNotifier;

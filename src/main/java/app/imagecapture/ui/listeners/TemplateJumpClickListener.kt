@@ -2,7 +2,7 @@ package app.imagecapture.ui.listeners
 
 import android.view.View
 import android.widget.ImageView
-import app.module.router.bus.RouteBusFactory
+import app.router.RouteBusFactory
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick

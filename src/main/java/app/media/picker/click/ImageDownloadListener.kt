@@ -8,8 +8,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.filetransfer.download.DownloadListener
-import app.log.ToastBuilder
-import app.log.ToastStyle
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
 import app.media.edit.DrawableRes
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageDetailFragment

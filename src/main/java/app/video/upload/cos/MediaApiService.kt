@@ -5,7 +5,7 @@ import app.network.call.NetworkCall
 import app.network.call.NetworkClientHolder
 import com.ralsavex.module.media.upload.video.cos.CosFileName
 import com.ralsavex.module.media.upload.video.cos.FederationToken
-import lib.log.Logger
+import app.log.Logger
 import java.io.File
 
 /**

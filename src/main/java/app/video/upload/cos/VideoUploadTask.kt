@@ -18,7 +18,7 @@ import com.tencent.cos.xml.model.`object`.PutObjectRequest
 import com.tencent.cos.xml.transfer.COSUploadTask
 import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferService
-import lib.log.Logger
+import app.log.Logger
 
 /**
  * cos视频上传任务

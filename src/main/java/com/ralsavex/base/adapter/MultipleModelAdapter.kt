@@ -19,7 +19,7 @@ import app.ui.placeholder.ModelDelegate
 import app.ui.placeholder.PlaceholderDelegate
 import app.ui.placeholder.PlaceholderState
 import app.ui.placeholder.TextViewDelegate
-import app.ui.util.AppCoroutineScope
+import app.session.AppCoroutineScope
 import app.list.base.adapter.util.findActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

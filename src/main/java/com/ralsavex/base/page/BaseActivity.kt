@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
 
-import common.support.helper.framework.android.log.Logger
+import app.log.Logger
 import common.toolkit.async.cancel.Cancellable
 import common.toolkit.base.page.ActionLogStore
 import common.toolkit.base.page.R
@@ -42,8 +42,8 @@ import common.toolkit.base.page.lifecycle.ActivitySaveStateJoinPoint
 import common.toolkit.base.page.lifecycle.ActivityStartForResultJoinPoint
 import common.toolkit.base.page.lifecycle.ActivityStartJoinPoint
 import common.toolkit.base.page.lifecycle.ActivityStopJoinPoint
-import common.toolkit.host.helper.stack.ActivityStack
-import common.toolkit.host.helper.stack.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
+import app.service.ServiceLocator
 import common.toolkit.tracking.page.PageCodeRegistry
 
 open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
@@ -711,9 +711,9 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         @Deprecated("")
         @JvmStatic
         fun getTopActivity(): FragmentActivity? {
-            // This throws ClassCastException if the provider is not an ActivityStack, or if the
+            // This throws ClassCastException if the provider is not an ActivityCallbackRegistry, or if the
             // top activity is not a FragmentActivity. A null top activity is returned as null.
-            return (ServiceLocator.activityProvider as ActivityStack).topActivity() as FragmentActivity?
+            return (ServiceLocator.activityProvider as ActivityCallbackRegistry).topActivity() as FragmentActivity?
         }
     }
 }

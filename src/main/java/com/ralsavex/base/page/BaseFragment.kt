@@ -25,7 +25,7 @@ import common.app.base.page.lifecycle.FragmentStopAction
 import common.app.base.page.lifecycle.FragmentUserVisibleHintAction
 import common.app.base.page.lifecycle.FragmentViewCreatedAction
 import common.app.trace.task.Cancellable
-import common.support.util.log.core.api.Logger
+import app.log.Logger
 
 /**
  * Base fragment for app pages. Each lifecycle callback does three things in order. First, a loaded

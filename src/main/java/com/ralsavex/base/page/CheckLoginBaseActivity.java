@@ -23,8 +23,8 @@ import app.api.route.registry.ApiRegistry;
 import app.platform.api.router.util.ApiKeyBuilder;
 import app.platform.api.router.util.TaskExecutor;
 import app.contract.Callback;
-import app.platform.route.factory.RouteBusFactory;
-import app.support.log.core.api.impl.Logger;
+import app.router.RouteBusFactory;
+import app.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -81,8 +81,8 @@ public class CheckLoginBaseActivity extends BaseActivity {
         String loginToken = getLoginToken();
         Logger.infof("CheckLoginLog---jumpToLoginPage, loginToken=%s", loginToken);
         RouteBus routerBus = RouteBusFactory.create();
-        routerBus.module = "core";
-        routerBus.page = "login";
+        routerBus.tradeLine = "core";
+        routerBus.pageType = "login";
         routerBus.action = "jump";
         routerBus.putParam("LOGIN_TOKEN", loginToken);
         routerBus.navigate(this);

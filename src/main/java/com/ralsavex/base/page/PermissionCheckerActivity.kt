@@ -25,7 +25,7 @@ import app.permission.request.PermissionHelper
 import shared.platform.privacy.permission.request.PermissionRegistry
 import shared.platform.privacy.permission.request.PermissionRequest
 import app.permission.scene.ResultCallback
-import shared.support.util.log.core.impl.Logger
+import app.log.Logger
 import java.util.ArrayList
 
 @NBSInstrumented

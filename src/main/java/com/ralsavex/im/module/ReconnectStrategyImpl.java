@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.chat.im.base.AppContext;
+import app.AppContext;
 import app.message.bus.MainThreadExecutor;
 import app.net.ConnectionMonitor;
 import app.net.ImLogger;
@@ -22,7 +22,7 @@ import app.net.ServerConfig;
 import app.socket.api.ReceiptHandler;
 import app.socket.api.ReconnectStrategy;
 
-import app.common.infra.log.core.api.Logger;
+import app.log.Logger;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;

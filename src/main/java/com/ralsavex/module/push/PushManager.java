@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.module.push.core.PushInterface;
 
-import app.lib.base.log.api.core.Logger;
+import app.log.Logger;
 import app.privacy.auth.AuthState;
 import app.privacy.auth.AuthStateListener;
 import app.privacy.auth.PermissionAuthManager;

@@ -35,7 +35,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.uilib.zxing.QRCodeFinderView
 import app.lib.decode.BatteryKey
 import app.base.stats.trace.AnalyticsReporter
-import app.base.util.log.core.output.Logger
+import app.log.Logger
 import app.media.widget.finder.FinderTimerTask
 import java.util.Timer
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.common.base.util.display.ServiceLocator;
+import app.service.ServiceLocator;
 
 /**
  * ZZDialogFrameLayout

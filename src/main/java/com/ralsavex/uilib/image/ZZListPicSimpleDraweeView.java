@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.boot.BootManager;
 import image.display.ImageLoadHelper;
-import common.support.logging.framework.api.core.Logger;
+import app.log.Logger;
 
 public class ZZListPicSimpleDraweeView extends ZZSimpleDraweeView {
 

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
-import lib.common.util.log.core.tool.Logger;
+import app.log.Logger;
 
 /**
  * Base PullToRefresh Modified class

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.common.base.util.ui.ServiceLocator;
+import app.service.ServiceLocator;
 import app.placeholder.PlaceHolderCallback;
 import app.placeholder.PlaceHolderRetryListener;
 

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import app.common.base.util.ui.ServiceLocator;
+import app.service.ServiceLocator;
 import app.placeholder.LoadingPlaceHolderConfig;
 import app.placeholder.ViewIds;
 import app.placeholder.LayoutIds;

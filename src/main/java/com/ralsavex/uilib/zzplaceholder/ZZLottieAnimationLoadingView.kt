@@ -3,7 +3,7 @@ package com.ralsavex.uilib.zzplaceholder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import app.base.core.util.service.ServiceLocator
+import app.service.ServiceLocator
 import app.placeholder.PlaceHolderIds
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import app.lib.base.util.core.ServiceLocator
+import app.service.ServiceLocator
 import app.placeholder.PlaceHolderModel
 import app.placeholder.PlaceHolderPosition
 import app.placeholder.PlaceHolderStateModels

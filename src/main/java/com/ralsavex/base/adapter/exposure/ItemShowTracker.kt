@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.core.base.R
 import app.ui.exposure.ExposureAttachListener
 import app.ui.exposure.IntMapper
-import app.core.log.error.report.Logger
+import app.log.Logger
 
 class ItemShowTracker @JvmOverloads constructor(
     private val onShow: (Int) -> Unit,

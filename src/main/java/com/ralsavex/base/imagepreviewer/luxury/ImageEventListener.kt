@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.log.helper.format.api.core.Logger
+import app.log.Logger
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
 import com.ralsavex.uilib.common.ProgressWheel

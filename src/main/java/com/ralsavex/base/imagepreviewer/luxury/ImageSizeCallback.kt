@@ -3,8 +3,8 @@ package com.ralsavex.base.imagepreviewer.luxury
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.shared.util.host.service.DeviceChecker
-import app.shared.util.host.service.ServiceLocator
+import app.service.DeviceUtil
+import app.service.ServiceLocator
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.lang.reflect.Method
 import kotlin.math.max
@@ -22,7 +22,7 @@ class ImageSizeCallback(private val listener: ImageEventListener) : b_2<IntArray
         var newHeight = (listener.imageView.measuredWidth * imageHeight * 1f / imageWidth).toInt()
         if (listener.adapter.pager.isLuxuryTemplate()) {
             val topCanUseHeight = ServiceLocator.densityConverter
-                .toPx(64f) + (ServiceLocator.deviceChecker as DeviceChecker).navigationBarHeight()
+                .toPx(64f) + (ServiceLocator.deviceChecker as DeviceUtil).navigationBarHeight()
             val bottomCanUseHeight = ServiceLocator.densityConverter.toPx(40f) + listener.tipView.measuredHeight
             // Space left after reserving the larger of the top and bottom bands on both sides, so
             // the image stays centred.

@@ -93,7 +93,7 @@ import lib.app.core.util.api.TextSegment
 import lib.app.core.util.impl.Utils
 import app.trace.LegoReporter
 import view.tracking.ClickTracker
-import lib.app.router.core.RouteBusFactory
+import app.router.RouteBusFactory
 import lib.app.ui.image.DraweeSizeListener
 import lib.app.ui.image.ImageViewUtil
 import lib.app.ui.listener.OnImageLongClickListener

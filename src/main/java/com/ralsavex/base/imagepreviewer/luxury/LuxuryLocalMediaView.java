@@ -40,7 +40,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
-import com.kit.log.util.api.core.Logger;
+import app.log.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -67,9 +67,9 @@ import com.shop.core.permission.request.PermissionRequest;
 import app.permission.scene.PermissionDescriptionBuilder;
 import com.shop.core.permission.request.scene.config.PermissionGroup;
 import com.shop.core.permission.request.scene.config.PermissionSceneConfig;
-import com.shop.core.util.api.FileStorage;
+import app.service.FileUtil;
 import com.shop.core.util.api.ObservableValue;
-import com.shop.core.util.impl.ServiceLocator;
+import app.service.ServiceLocator;
 import com.shop.trace.TraceManager;
 import com.shop.ui.dialog.builder.BaseEventListener;
 import com.shop.ui.dialog.builder.DialogBuilder;
@@ -79,8 +79,8 @@ import com.shop.ui.dialog.event.PictureEvent;
 import image.display.ImageLoadHelper;
 import app.image.listener.ImageSaveHandler;
 import app.image.listener.ProgressCallback;
-import com.shop.ui.toast.ToastBuilder;
-import com.shop.ui.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.imagepreviewer.common.LuxuryImageData;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
@@ -1181,7 +1181,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                             return (SaveImageParams) proxyResult.result;
                         }
 
-                        FileStorage fileStorage = ServiceLocator.fileStorage;
+                        FileUtil fileStorage = ServiceLocator.fileStorage;
                         item.resultCode = fileStorage.copyFile(item.sourcePath, item.targetPath);
                         return item;
                     }

@@ -13,8 +13,8 @@ import app.imagepreview.luxury.ScaleUtil
 import app.imagepreview.luxury.TopImageClickListener
 import app.imagepreview.luxury.TopImageLoadListener
 import image.display.ImageLoadHelper
-import app.shared.util.host.service.ServiceLocator
-import app.shared.util.host.service.StorageDirs
+import app.service.ServiceLocator
+import app.service.ResUtils
 import com.ralsavex.base.imagepreviewer.common.TopImageData
 import com.ralsavex.uilib.image.ZZSimpleDraweeView
 
@@ -44,7 +44,7 @@ class LuxuryLocalTopImageAdapter(vo: ArrayList<TopImageData>) : RecyclerView.Ada
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): LuxuryLocalTopImageViewHolder {
         var result: LuxuryLocalTopImageViewHolder
-        val view: View = LayoutInflater.from((ServiceLocator.storage as StorageDirs).getContext()).inflate(R.layout.image_previewer_original_rv_top_image_item, parent, false)
+        val view: View = LayoutInflater.from((ServiceLocator.storage as ResUtils).getContext()).inflate(R.layout.image_previewer_original_rv_top_image_item, parent, false)
         val lp = view.layoutParams as RecyclerView.LayoutParams
         // Each thumbnail is 60x60 design units with a 16-unit end margin.
         lp.height = ScaleUtil.designToPx(60f)

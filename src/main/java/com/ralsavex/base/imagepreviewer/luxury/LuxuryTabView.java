@@ -32,7 +32,7 @@ import app.log.base.res.Ids;
 import app.log.base.res.Layouts;
 import app.log.base.res.Styleables;
 import app.imagepreview.luxury.TabClickListener;
-import app.log.util.core.impl.ServiceLocator;
+import app.service.ServiceLocator;
 
 import java.util.List;
 import java.util.Locale;

@@ -40,7 +40,7 @@ import app.base.R;
 import app.base.preview.TraceUtil;
 import app.preview.pager.PagerCallback;
 import app.base.preview.pager.LegoClient;
-import app.core.device.impl.DeviceChecker;
+import app.service.DeviceUtil;
 import app.core.device.impl.DeviceServices;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
@@ -56,8 +56,8 @@ import app.ui.dialog.builder.BaseEventListener;
 import app.image.listener.ImageSaveHandler;
 import app.image.listener.ProgressCallback;
 import app.ui.statusbar.StatusBarUtil;
-import app.service.locator.ServiceLocator;
-import shared.log.core.Logger;
+import app.service.ServiceLocator;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -229,8 +229,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 		pager.setImagePosition(0);
 		View root = rootView;
 		root.startAnimation(getShowAnimation());
-		if (((DeviceChecker) DeviceServices.statusBarChecker).needsTopPadding(getActivity())) {
-			pager.setPadding(0, ((DeviceChecker) DeviceServices.statusBarChecker).getTopPadding(), 0, 0);
+		if (((DeviceUtil) DeviceServices.statusBarChecker).needsTopPadding(getActivity())) {
+			pager.setPadding(0, ((DeviceUtil) DeviceServices.statusBarChecker).getTopPadding(), 0, 0);
 		}
 
 	}
@@ -269,7 +269,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 
 		pager.setFirstPosition(0);
 		pager.setInitVideoPosition(0);
-		if (((DeviceChecker) DeviceServices.statusBarChecker).needsTopPadding(getActivity())) {
+		if (((DeviceUtil) DeviceServices.statusBarChecker).needsTopPadding(getActivity())) {
 			pager.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
 		}
 		pager.setMode(mode);

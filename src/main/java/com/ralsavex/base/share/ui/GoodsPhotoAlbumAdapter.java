@@ -21,7 +21,7 @@ import app.core.base.R;
 import app.core.base.share.poster.NotificationBuilder;
 import app.share.clipboard.PosterShareData;
 import app.service.ServiceRegistry;
-import app.core.lib.util.list.ServiceLocator;
+import app.service.ServiceLocator;
 import g.g.j.e.c_2;
 import g.g.j.e.e_2;
 import g.g.j.q.b_2;

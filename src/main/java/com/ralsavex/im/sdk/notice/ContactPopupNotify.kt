@@ -10,10 +10,9 @@ import app.notice.popup.PopupAnimatorListener
 import app.notice.popup.PopupFactory
 import app.notice.popup.PopupHolder
 import app.notice.popup.SoundPlayer
-import app.core.util.ui.service.AppContextImpl
-import app.core.util.ui.service.DeviceUtilImpl
-import app.core.util.ui.service.ServiceLocator
-import app.core.util.ui.service.StatusBarUtilImpl
+import app.service.ResUtils
+import app.service.DeviceUtil
+import app.service.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -98,7 +97,7 @@ class ContactPopupNotify: EventHandler() {
         ) {
             return
         }
-        val appContext = ServiceLocator.appContext as AppContextImpl
+        val appContext = ServiceLocator.appContext as ResUtils
         // With no foreground activity nothing happens at all, not even the sound.
         val activity = appContext.getTopActivity() ?: return
 
@@ -195,8 +194,8 @@ class ContactPopupNotify: EventHandler() {
                     val params = ViewGroup.LayoutParams(-1, -2)
                     // With a translucent status bar the content draws under it, so top padding of
                     // the bar's height keeps the popup below it.
-                    if ((ServiceLocator.statusBarUtil as StatusBarUtilImpl).isTranslucentStatusBar(activity)) {
-                        view.setPadding(0, (ServiceLocator.deviceUtil as DeviceUtilImpl).getStatusBarHeight(), 0, 0)
+                    if ((ServiceLocator.statusBarUtil as DeviceUtil).isTranslucentStatusBar(activity)) {
+                        view.setPadding(0, (ServiceLocator.deviceUtil as DeviceUtil).getStatusBarHeight(), 0, 0)
                     }
                     activity.addContentView(view, params)
                     // Recorded so the next message can remove this view before showing its own.

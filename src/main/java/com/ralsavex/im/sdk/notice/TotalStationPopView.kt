@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.base.util.device.ServiceLocator
+import app.service.ServiceLocator
 import app.notice.popup.DismissIfVisibleTask
 import app.notice.popup.PopupClickListener
 import app.notice.popup.PopupFactory

@@ -21,8 +21,8 @@ import com.ralsavex.zzrouter.annotation.Route;
 
 import app.auth.Layouts;
 import app.auth.ViewIds;
-import com.ralsavex.base.toast.ToastBuilder;
-import com.ralsavex.base.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 import app.router.RouteBusFactory;
 
 /**

@@ -22,7 +22,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import common.lib.base.permission.PermissionItem;
 import common.lib.base.permission.PermissionScene;
 import app.media3.StringUtils;
-import common.lib.router.bind.RouteBusFactory;
+import app.router.RouteBusFactory;
 
 /**
  * Function : 自定义相机拍照

@@ -72,10 +72,10 @@ import app.modules.privacy.permission.request.PermissionRequest;
 import app.modules.privacy.permission.request.scene.PermissionDetails;
 import app.permission.scene.PermissionDescriptionBuilder;
 import app.service.ServiceRegistry;
-import app.modules.storage.prefs.SettingsStore;
+import app.service.SettingsStore;
 import app.modules.widget.bubble.content.TipContent;
-import app.modules.widget.toast.ToastBuilder;
-import app.modules.widget.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

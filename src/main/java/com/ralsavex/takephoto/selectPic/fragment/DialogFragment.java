@@ -30,7 +30,7 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 
 import app.base.support.outline.StringBuilders;
-import app.common.ui.widget.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 import app.picker.ui.AnimRes;
 import app.picker.ui.LayoutRes;
 import app.picker.ui.ModelBinder;

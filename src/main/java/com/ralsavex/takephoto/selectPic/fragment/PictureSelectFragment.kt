@@ -42,11 +42,11 @@ import app.core.privacy.permission.request.scene.config.PermissionDetails
 import app.core.privacy.permission.request.scene.config.PermissionGroup
 import app.permission.scene.PermissionDescriptionBuilder
 import app.permission.scene.ResultCallback
-import app.core.router.factory.RouteBusFactory
+import app.router.RouteBusFactory
 import app.service.ServiceRegistry
 import app.placeholder.PlaceHolderUtil
 import app.core.ui.toast.AppToast
-import app.core.ui.toast.ToastStyle
+import app.ui.toast.ToastStyle
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -175,8 +175,8 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
         }
         if (vo != null && vo.isSelected) {
             val routeBus = RouteBusFactory.create()
-            routeBus.group = "core"
-            routeBus.page = "editPicture"
+            routeBus.tradeLine = "core"
+            routeBus.pageType = "editPicture"
             routeBus.action = "jump"
             val editRoute = routeBus.putString("PHOTO_PATH", vo.actualPath).putInt("PHOTO_POSITION", position)
                 .putString(
@@ -700,7 +700,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
         // The grid has 6 spans. Normal cells take 2, so 3 fit per row. When either camera entry is
         // on, positions 0 and 1 take 3 each. With canTakePhoto true, the first row is 3+3 and
         // later rows are 2+2+2.
-        val layoutManager = GridLayoutManager(ServiceRegistry.getInstance().getNumberParser() , 6).apply {
+        val layoutManager = GridLayoutManager(ServiceRegistry.getContext() , 6).apply {
             val lookupResult = PatchProxy.proxy(arrayOf<Any?>(), this@PictureSelectFragment, changeQuickRedirect, false, 13906, arrayOf<Class<*>>(), GridLayoutManager.SpanSizeLookup::class.java)
             spanSizeLookup = if (lookupResult.isSupported) lookupResult.result as GridLayoutManager.SpanSizeLookup else object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

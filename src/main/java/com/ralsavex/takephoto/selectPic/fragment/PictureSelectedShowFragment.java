@@ -39,7 +39,7 @@ import app.media.gallery.PictureSelectPresenterImpl2;
 import app.media3.AppResources;
 import app.media3.DimenUtils;
 import app.media3.StringUtils;
-import app.module.router.core.RouteBusFactory;
+import app.router.RouteBusFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -82,8 +82,8 @@ public class PictureSelectedShowFragment extends DNKABaseFragment implements Pic
         }
         String path = image.getActualPath();
         RouteBus route = RouteBusFactory.create();
-        route.module = "core";
-        route.page = "editPicture";
+        route.tradeLine = "core";
+        route.pageType = "editPicture";
         route.action = "jump";
         RouteBus build = route.putString("PHOTO_PATH", path).putInt("PHOTO_POSITION", pos)
                 .putString("key_for_edit_business_type", editBusinessType);

@@ -21,8 +21,8 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 
 import g.i.a.c.b0.c_2;
 import app.common.base.options.PickerOptions;
-import app.common.widget.toast.ToastBuilder;
-import app.common.widget.toast.ToastStyle;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
 import app.common.widget.dialog.module.DataHolder;
 import app.media3.AppResources;
 import app.event.BoolEvent;
@@ -476,7 +476,7 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
                     // text. Deselecting is always allowed.
                     if (!curStatus && selectedPics.size() >= maxCount) {
                         // 默认弹窗提示
-                        ToastBuilder.create(AppResources.appContext, tag, ToastStyle.warning).show();
+                        ToastBuilder.create(AppResources.appContext, tag, ToastStyle.WARNING).show();
                     } else {
                         boolean selectStatus = !curStatus;
                         picInfo.setSelected(selectStatus);
@@ -523,7 +523,7 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
                                 // 当前已经达到最大选择张数
                                 if (selectedPics.size() >= maxCount) {
                                     // 默认弹窗提示
-                                    ToastBuilder.create(AppResources.appContext, tag, ToastStyle.warning).show();
+                                    ToastBuilder.create(AppResources.appContext, tag, ToastStyle.WARNING).show();
                                     result = false;
                                 } else {
                                     picInfo.setSelected(true);

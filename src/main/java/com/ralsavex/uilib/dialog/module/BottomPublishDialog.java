@@ -20,9 +20,9 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.view.RoundTextView;
 
-import app.common.core.ui.display.DisplayInfo;
-import app.common.core.ui.display.ServiceLocator;
-import app.common.router.core.RouteBusFactory;
+import app.service.DeviceUtil;
+import app.service.ServiceLocator;
+import app.router.RouteBusFactory;
 import app.service.ServiceRegistry;
 import app.common.uilib.AnimIds;
 import app.common.uilib.LayoutIds;
@@ -32,7 +32,7 @@ import app.common.uilib.dialog.base.BaseDialog2;
 import app.dialog.registry.DialogArgs;
 import app.common.uilib.util.ImageInfoReporter;
 import image.display.ImageLoadHelper;
-import app.support.tools.log.impl.core.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -185,7 +185,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 		if (layoutParams != null) {
 			// The content picture spans the screen minus 21dp on each side. For example, a 1080px
 			// screen at density 3 gives 1080 - 63 - 63 = 954px.
-			int width = ((DisplayInfo) ServiceLocator.display).getScreenWidth();  // 屏幕宽度
+			int width = ((DeviceUtil) ServiceLocator.display).getScreenWidth();  // 屏幕宽度
 			int leftCompWidth = ServiceLocator.density.dp2px(21.0F);             // 左边组件宽度
 			int rightCompWidth = ServiceLocator.density.dp2px(21.0F);            // 右边组件宽度
 			layoutParams.width = width - leftCompWidth - rightCompWidth;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.module.base.util.ServiceLocator
+import app.service.ServiceLocator
 import app.lib.ui.LayoutIds
 import app.lib.ui.ViewIds
 import image.display.FontHolder

@@ -2,7 +2,7 @@ package com.ralsavex.uilib.dialog.module
 
 import android.view.View
 import androidx.annotation.Keep
-import app.lib.router.core.RouteBusFactory
+import app.router.RouteBusFactory
 import app.lib.ui.LayoutIds
 import app.lib.ui.ViewIds
 import app.lib.ui.dialog.module.BaseDialog

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.router.bus.RouteBusFactory
+import app.router.RouteBusFactory
 import app.base.uilib.LayoutIds
 import app.base.uilib.ViewIds
 import app.base.uilib.dialog.frame.BaseDialog

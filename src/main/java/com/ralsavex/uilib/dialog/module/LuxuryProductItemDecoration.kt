@@ -3,7 +3,7 @@ package com.ralsavex.uilib.dialog.module
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.base.util.ui.dimen.ServiceLocator
+import app.service.ServiceLocator
 
 class LuxuryProductItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -3,8 +3,8 @@ package com.ralsavex.uilib.dialog.module
 import android.view.View
 import androidx.annotation.Keep
 import app.web.format.PriceFormatterContract
-import app.modules.base.tools.convert.ServiceLocator
-import app.modules.router.core.RouteBusFactory
+import app.service.ServiceLocator
+import app.router.RouteBusFactory
 import app.modules.ui.LayoutIds
 import app.modules.ui.ViewIds
 import app.modules.ui.dialog.frame.BaseDialog

@@ -37,10 +37,9 @@ import com.ralsavex.uilib.dialog.CoreDialog;
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 
 import app.base.core.error.report.ErrorReporter;
-import app.base.core.service.impl.DeviceChecker;
-import app.base.core.service.impl.NetworkInfoProvider;
-import app.base.core.service.impl.ServiceLocator;
-import app.base.core.service.impl.StorageDirs;
+import app.service.DeviceUtil;
+import app.service.ServiceLocator;
+import app.service.ResUtils;
 import app.base.ui.dialog.BackKeyHandler;
 import app.base.ui.dialog.IdResources;
 import app.base.ui.dialog.LayoutResources;
@@ -58,7 +57,7 @@ import app.popup.PopupWindowManager;
 import app.base.ui.util.ImageLoader;
 import app.build.outline.helper.ViewHelpers;
 import app.infra.android.common.state.DialogShowState;
-import app.shared.log.core.api.console.Logger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -188,13 +187,13 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
                 if (!PatchProxy.proxy(new Object[0], animator, DialogAnimator.changeQuickRedirect, false, 15016, new Class[0], Void.TYPE).isSupported) {
                     ColorDrawable drawable = ViewHelpers.createColorBackground(animator.parentView, 0, -1342177280);
                     animator.parentView.setBackgroundDrawable(drawable);
-                    Animation animation = AnimationUtils.loadAnimation(((StorageDirs) ServiceLocator.storageDirs).getContext(), animator.backgroundEnterAnim);
+                    Animation animation = AnimationUtils.loadAnimation(((ResUtils) ServiceLocator.storageDirs).getContext(), animator.backgroundEnterAnim);
                     animator.parentView.startAnimation(animation);
                     animation.setFillAfter(true);
                     animation.setAnimationListener(new AnimationEndListener(animator));
                 }
                 if (animator.animateOpen && !PatchProxy.proxy(new Object[0], animator, DialogAnimator.changeQuickRedirect, false, 15017, new Class[0], Void.TYPE).isSupported) {
-                    Animation animation = AnimationUtils.loadAnimation(((StorageDirs) ServiceLocator.storageDirs).getContext(), animator.enterAnim);
+                    Animation animation = AnimationUtils.loadAnimation(((ResUtils) ServiceLocator.storageDirs).getContext(), animator.enterAnim);
                     animator.childView.startAnimation(animation);
                     animation.setFillAfter(true);
                 }
@@ -345,7 +344,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
             return;
         }
         if (isAdded() && getView() != null) {
-            ((InputMethodManager) ((StorageDirs) ServiceLocator.storageDirs).getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+            ((InputMethodManager) ((ResUtils) ServiceLocator.storageDirs).getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
     }
@@ -605,7 +604,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     bottomInset = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
                 } else {
-                    if (insets.getSystemWindowInsetBottom() <= ((NetworkInfoProvider) ServiceLocator.networkInfoProvider).getNavigationBarHeight()) {
+                    if (insets.getSystemWindowInsetBottom() <= ((DeviceUtil) ServiceLocator.networkInfoProvider).getNavigationBarHeight()) {
                         bottomInset = insets.getSystemWindowInsetBottom();
                     } else {
                         bottomInset = 0;
@@ -774,27 +773,27 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         if (statusBarLightMode && dialogWindow != null) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{dialogWindow, new Byte((byte) 1)}, null, ImageLoader.changeQuickRedirect, true, 16813, new Class[]{Window.class, boolean.class}, boolean.class);
             if (!result.isSupported) {
-                ((DeviceChecker) ServiceLocator.statusBarHelper).setStatusBarLightMode(dialogWindow, true);
+                ((DeviceUtil) ServiceLocator.statusBarHelper).setStatusBarLightMode(dialogWindow, true);
             }
         }
         //  处理刘海屏
         if (cutoutEnabled && dialogWindow != null) {
-            DeviceChecker statusBarHelper = (DeviceChecker) ServiceLocator.statusBarHelper;
+            DeviceUtil statusBarHelper = (DeviceUtil) ServiceLocator.statusBarHelper;
             // Light status bar mode is applied only when the window does not already report it.
             if (!statusBarHelper.hasStatusBarLightMode(dialogWindow)) {
                 statusBarHelper.applyStatusBarLightMode(dialogWindow);
             }
-            NetworkInfoProvider infoProvider = (NetworkInfoProvider) ServiceLocator.networkInfoProvider;
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], infoProvider, NetworkInfoProvider.changeQuickRedirect, false, 5925, new Class[0], boolean.class);
+            DeviceUtil infoProvider = (DeviceUtil) ServiceLocator.networkInfoProvider;
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], infoProvider, DeviceUtil.changeQuickRedirect, false, 5925, new Class[0], boolean.class);
             boolean hasCutout;
             if (result.isSupported) {
                 hasCutout = (Boolean) result.result;
             } else {
                 try {
-                    // Cutout detection reads the root insets of the activity from StorageDirs, not
+                    // Cutout detection reads the root insets of the activity from ResUtils, not
                     // this dialog's window. Null insets, a null cutout, no bounding rects or any
                     // exception all count as no cutout.
-                    WindowInsets rootWindowInsets = ((StorageDirs) ServiceLocator.storageDirs).getActivity().getWindow().getDecorView().getRootWindowInsets();
+                    WindowInsets rootWindowInsets = ((ResUtils) ServiceLocator.storageDirs).getActivity().getWindow().getDecorView().getRootWindowInsets();
                     hasCutout = false;
                     if (rootWindowInsets != null) {
                         DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();

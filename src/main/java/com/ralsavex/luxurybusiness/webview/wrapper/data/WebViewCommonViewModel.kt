@@ -2,7 +2,7 @@ package com.ralsavex.luxurybusiness.webview.wrapper.data
 
 import androidx.lifecycle.ViewModel
 import app.device.id.WebPrerenderBridge
-import common.platform.base.util.service.ServiceLocator
+import app.service.ServiceLocator
 import common.platform.media.image.callback.ImageLoadCallback
 
 class WebViewCommonViewModel : ViewModel() {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import com.ralsavex.zzrouter.annotation.RouteParam
-import common.platform.base.util.service.ServiceLocator
+import app.service.ServiceLocator
 
 @RouteParam
 class WebViewRouterViewModel : ViewModel() {

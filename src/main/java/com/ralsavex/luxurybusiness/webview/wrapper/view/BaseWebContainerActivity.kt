@@ -12,9 +12,9 @@ import com.ralsavex.luxurybusiness.webview.wrapper.data.WebViewRouterViewModel
 import com.ralsavex.zzrouter.annotation.RouteParam
 import app.ui.anim.AnimRes
 import app.web.close.CloseAction
-import common.support.logging.framework.api.core.Logger
-import common.platform.base.util.service.ServiceLocator
-import common.platform.router.inject.RouteBusFactory
+import app.log.Logger
+import app.service.ServiceLocator
+import app.router.RouteBusFactory
 import view.WebContainerFragment
 
 @RouteParam

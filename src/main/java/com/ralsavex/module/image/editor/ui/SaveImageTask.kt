@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.module.image.editor.logic.ActionType
 import com.ralsavex.module.image.editor.logic.SaveSettings
 import app.cache4.CacheDirs
-import com.ralsavex.module.log.Logger
+import app.log.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.text.TextUtils
 import app.lego.upload.LegoClient
-import app.track.log.LegoLogger
+import app.lego.log.LegoLogger
 
 class LegoReceiver : BroadcastReceiver() {
 

@@ -2,7 +2,7 @@ package com.ralsavex.module.lego.logic.core
 
 import android.content.Intent
 import app.lego.upload.LegoClient
-import app.track.log.LegoLogger
+import app.lego.log.LegoLogger
 
 class LegoService : BaseService("LegoService") {
 

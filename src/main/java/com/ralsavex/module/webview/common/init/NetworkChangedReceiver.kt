@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import app.device.info.NetworkHelper
-import app.base.lib.util.service.ServiceLocator
-import app.base.lib.util.service.impl.ActivityCallbackRegistry
+import app.service.ServiceLocator
+import app.service.activity.ActivityCallbackRegistry
 import app.ipv6.IPv6Module
 import app.stats.trace.api.Analytics
 import app.stats.trace.api.AnalyticsReporter

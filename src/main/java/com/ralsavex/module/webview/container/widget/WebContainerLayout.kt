@@ -34,7 +34,7 @@ import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
 import com.ralsavex.module.webview.container.helper.IframeChecker
 import com.ralsavex.module.webview.container.helper.LoadSucceedChecker
 import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView
-import shared.base.module.foundation.log.Logger
+import app.log.Logger
 import shared.web.module.container.core.AppConfig
 import shared.web.module.container.core.client.BaseWebViewClient
 import shared.web.module.container.core.client.ContainerStateType

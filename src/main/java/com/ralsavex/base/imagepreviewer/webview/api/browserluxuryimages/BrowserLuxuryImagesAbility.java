@@ -23,7 +23,7 @@ import com.ralsavex.base.imagepreviewer.luxury.data.LuxuryLocalMediaViewInput;
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
 import com.ralsavex.uilib.vo.MediaVo;
 
-import lib.base.module.core.util.ServiceLocator;
+import app.service.ServiceLocator;
 import webview.ability.AbilityActivityRequestCode;
 import webview.ability.ActivityResultAbility;
 import webview.ability.BridgeFieldAnnotation;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 
 import app.imagepreview.zoom.MediaEvent;
-import lib.support.log.core.api.logger.Logger;
+import app.log.Logger;
 import lib.base.module.core.observer.ObservableValue;
 
 /**

@@ -34,9 +34,9 @@ import app.media2.UriPathResolver
 import app.media2.WindowStyler
 import media.picker.image.ImageResultIntent
 import media.picker.image.MediaFileUriCache
-import com.app.ui.toast.ToastBuilder
-import com.app.ui.toast.ToastStyle
-import com.app.router.util.RouteBusFactory
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
+import app.router.RouteBusFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

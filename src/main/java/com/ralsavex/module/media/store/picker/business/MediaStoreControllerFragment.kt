@@ -22,7 +22,7 @@ import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMedi
 import app.media2.UriPathResolver
 import app.media.templatelist.callback.MediaFileCallback
 import media.picker.image.MediaFileUriCache
-import lib.common.router.route.RouteBusFactory
+import app.router.RouteBusFactory
 import java.io.File
 
 /**

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import shared.face.sdk.core.res.R;
-import shared.face.sdk.core.tools.log.Log2;
+import face.verify.sdk.core.log.util.Log2;
 
 /**
  * 封装对应的方法抽象类

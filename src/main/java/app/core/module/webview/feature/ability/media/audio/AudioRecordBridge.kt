@@ -24,7 +24,7 @@ import app.permission.scene.ResultCallback
 import app.core.scheduler.KeepAliveTimer
 import app.core.scheduler.TaskListener
 import app.core.scheduler.TaskScheduler
-import app.base.common.util.log.core.Logger
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

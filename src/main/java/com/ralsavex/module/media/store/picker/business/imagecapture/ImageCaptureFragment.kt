@@ -60,7 +60,7 @@ import app.media2.CornerRadiusHelper
 import app.permission.request.PermissionHelper
 import app.permission.scene.PermissionDescriptionBuilder
 import app.platform.module.privacy.permission.model.scene.DefaultUsageScene
-import app.platform.router.core.RouteBusFactory
+import app.router.RouteBusFactory
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import androidx.camera.core.ViewPort
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import com.base.module.log.core.api.Logger
+import app.log.Logger
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

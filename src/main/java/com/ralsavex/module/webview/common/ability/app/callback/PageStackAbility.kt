@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import lib.base.support.log.core.api.Logger
+import app.log.Logger
 import app.rn.bridge.BridgeRoute
 import lib.web.hybrid.module.common.AppConfig
 import webview.ability.BridgeFieldAnnotation

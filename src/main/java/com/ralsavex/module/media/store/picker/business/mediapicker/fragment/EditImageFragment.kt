@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.lifecycleScope
 
-import com.common.module.log.core.api.Logger
+import app.log.Logger
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.module.media.store.base.MediaFile

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.base.page.BaseFragment
-import com.ralsavex.module.core.util.ServiceLocator
+import app.service.ServiceLocator
 import com.ralsavex.module.media.store.base.MediaDirectory
 import app.media2.PermissionRequester
 import app.media2.WindowStyler

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.common.lib.log.api.core.Logger
+import app.log.Logger
 import app.media2.DurationFormatter
 import app.module.media.store.core.base.util.MediaStoreAudioUtils
 import app.media2.UriPathResolver

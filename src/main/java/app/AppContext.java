@@ -1,0 +1,52 @@
+package app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application context and foreground state, shared by the IM and network code.
+ * {@link #context} is set at start ({@code install}, or by the IM module); {@link #foreground}
+ * follows the activity registry.
+ */
+public final class AppContext {
+
+    public static volatile Context context;
+    public static volatile boolean initialized;
+    public static volatile boolean foreground;
+
+    /** The activity last created or resumed, kept by the activity registry. */
+    public volatile Activity currentActivity;
+
+    private static final AppContext INSTANCE = new AppContext();
+
+    /** Callers reach the shared instance as {@code Holder.instance}. */
+    public static final class Holder {
+        public static final AppContext instance = INSTANCE;
+
+        private Holder() {
+        }
+    }
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public Application application() {
+        return context == null ? null : (Application) context.getApplicationContext();
+    }
+
+    /** Records the application context, once, at start. */
+    public static void install(Application application) {
+        if (context == null) {
+            context = application;
+        }
+    }
+}

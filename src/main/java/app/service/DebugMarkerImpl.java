@@ -1,0 +1,6 @@
+package app.service;
+
+import app.contract.DebugMarker;
+
+public final class DebugMarkerImpl implements DebugMarker {
+}

@@ -1,0 +1,6 @@
+package app.service;
+
+import app.contract.HandlerMarker;
+
+public final class HandlerMarkerImpl implements HandlerMarker {
+}

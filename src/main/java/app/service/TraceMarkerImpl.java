@@ -1,0 +1,6 @@
+package app.service;
+
+import app.contract.TraceMarker;
+
+public final class TraceMarkerImpl implements TraceMarker {
+}
