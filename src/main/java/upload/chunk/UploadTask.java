@@ -12,7 +12,7 @@ import com.ralsavex.module.filetransfer.service.DataBaseService;
 import com.ralsavex.module.filetransfer.service.FileTransferService;
 import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
 
-import app.transfer.file.core.Cancellable;
+import foundation.cancel.Cancellable;
 import app.transfer.file.core.ContextHolder;
 import app.transfer.file.core.DownloadManager;
 import app.transfer.file.core.FileUtils;

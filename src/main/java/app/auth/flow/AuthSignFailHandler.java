@@ -7,7 +7,7 @@ import com.ralsavex.module.takephoto.vo.UserAuthSignVo;
 
 import java.util.HashMap;
 
-import app.lifecycle.Cancellable;
+import foundation.cancel.Cancellable;
 import app.network.call.NetworkCall;
 import app.log.Logger;
 import sdk.auth.callback.AuthSignListener;

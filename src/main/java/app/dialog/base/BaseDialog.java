@@ -20,7 +20,7 @@ import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
 import java.util.Objects;
 
-import app.cancel.Cancellable;
+import foundation.cancel.Cancellable;
 import app.dialog.callback.DialogResultListener;
 import app.dialog.callback.ImageLoadCallback;
 import app.dialog.dismiss.DataHolder;

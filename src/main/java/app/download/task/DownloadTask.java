@@ -9,7 +9,7 @@ import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
 import com.ralsavex.module.filetransfer.service.DataBaseService;
 import com.ralsavex.module.filetransfer.service.FileTransferService;
 
-import app.download.Cancellable;
+import foundation.cancel.Cancellable;
 import app.download.ContextHolder;
 import app.download.DownloadManager;
 import app.download.FileUtils;

@@ -20,7 +20,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
 
 import app.log.Logger
-import common.toolkit.async.cancel.Cancellable
+import foundation.cancel.Cancellable
 import common.toolkit.base.page.ActionLogStore
 import common.toolkit.base.page.R
 import app.lifecycle.hook.ActivityAspect

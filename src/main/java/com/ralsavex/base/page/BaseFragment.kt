@@ -24,7 +24,7 @@ import common.app.base.page.lifecycle.FragmentStartActivityForResultAction
 import common.app.base.page.lifecycle.FragmentStopAction
 import common.app.base.page.lifecycle.FragmentUserVisibleHintAction
 import common.app.base.page.lifecycle.FragmentViewCreatedAction
-import common.app.trace.task.Cancellable
+import foundation.cancel.Cancellable
 import app.log.Logger
 
 /**

@@ -68,7 +68,7 @@ import app.permission.scene.PermissionDescriptionBuilder;
 import com.shop.core.permission.request.scene.config.PermissionGroup;
 import com.shop.core.permission.request.scene.config.PermissionSceneConfig;
 import app.service.FileUtil;
-import com.shop.core.util.api.ObservableValue;
+import app.common.util.event.ObservableValue;
 import app.service.ServiceLocator;
 import com.shop.trace.TraceManager;
 import com.shop.ui.dialog.builder.BaseEventListener;

@@ -3,7 +3,7 @@ package com.ralsavex.base.imagepreviewer.luxury.data
 import androidx.lifecycle.ViewModel
 import com.meituan.robust.ChangeQuickRedirect
 import app.imagepreview.zoom.MediaEvent
-import common.app.state.observe.value.ObservableValue
+import app.common.util.event.ObservableValue
 
 /**
  * Shared holder for preview state and caller settings. Both start null and stay null until the

@@ -6,7 +6,7 @@ import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 
 import app.imagepreview.zoom.MediaEvent;
 import app.log.Logger;
-import lib.base.module.core.observer.ObservableValue;
+import app.common.util.event.ObservableValue;
 
 /**
  * 奢品图片浏览器回调数据处理
