@@ -6,12 +6,13 @@ import android.content.Context;
 
 /**
  * The application context and foreground state, shared by the IM and network code.
- * {@link #context} is set at start ({@code install}, or by the IM module); {@link #foreground}
- * follows the activity registry.
+ * {@link #context} is set at start by {@link #install}; {@link #foreground} follows the activity
+ * registry.
  */
 public final class AppContext {
 
     public static volatile Context context;
+    /** Set by the IM module once it has set up its connection config. */
     public static volatile boolean initialized;
     public static volatile boolean foreground;
 
@@ -43,10 +44,14 @@ public final class AppContext {
         return context == null ? null : (Application) context.getApplicationContext();
     }
 
-    /** Records the application context, once, at start. */
+    /**
+     * Records the application context and starts following its activities; the Application calls
+     * this first thing at start.
+     */
     public static void install(Application application) {
         if (context == null) {
             context = application;
         }
+        app.service.activity.ActivityCallbackRegistry.getInstance().install(application);
     }
 }
