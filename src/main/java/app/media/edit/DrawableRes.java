@@ -1,0 +1,19 @@
+package app.media.edit;
+
+import com.ralsavex.uilib.R;
+
+/**
+ * The drawables these screens use, read from the generated R.
+ */
+public final class DrawableRes {
+
+    private DrawableRes() {
+    }
+
+    public static final int media_store_btn_capture = R.drawable.media_store_btn_capture;
+    public static final int media_store_btn_capture_disable = R.drawable.media_store_btn_capture_disable;
+    public static final int media_store_camera_recommend_area = R.drawable.media_store_camera_recommend_area;
+    public static final int media_store_image_failure = R.drawable.media_store_image_failure;
+    public static final int media_store_video_mute_off = R.drawable.media_store_video_mute_off;
+    public static final int media_store_video_mute_on = R.drawable.media_store_video_mute_on;
+}
