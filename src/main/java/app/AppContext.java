@@ -36,12 +36,21 @@ public final class AppContext {
         return INSTANCE;
     }
 
+    /** The application context; before {@link #install} it is taken from the running process. */
     public static Context getContext() {
-        return context;
+        Context c = context;
+        if (c == null) {
+            c = android.app.ActivityThread.currentApplication();
+            if (c != null) {
+                install((Application) c);
+            }
+        }
+        return c;
     }
 
     public Application application() {
-        return context == null ? null : (Application) context.getApplicationContext();
+        Context c = getContext();
+        return c == null ? null : (Application) c.getApplicationContext();
     }
 
     /**

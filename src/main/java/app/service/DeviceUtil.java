@@ -16,6 +16,7 @@ import app.AppContext;
  * Screen, system bars, network type and maker of this device.
  */
 public final class DeviceUtil {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final DeviceUtil instance = new DeviceUtil();
 
@@ -72,6 +73,15 @@ public final class DeviceUtil {
         int vis = decor.getSystemUiVisibility();
         vis = light ? vis | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : vis & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decor.setSystemUiVisibility(vis);
+    }
+
+    public boolean hasStatusBarLightMode(Window window) {
+        return window != null
+                && (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
+    }
+
+    public void applyStatusBarLightMode(Window window) {
+        setStatusBarLightMode(window, true);
     }
 
     public boolean isStatusBarHidden(Window window) {

@@ -16,6 +16,11 @@ public interface Cancellable {
         return false;
     }
 
+    /** Gives the work up: cancels it. */
+    default void release() {
+        cancel();
+    }
+
     /** A plain cancel flag, made for a page (named by its tag). */
     final class Flag implements Cancellable {
         public final String tag;

@@ -1,15 +1,11 @@
 package app.media.edit;
 
-import com.ralsavex.uilib.R;
+import com.ralsavex.module.media.store.picker.R;
 
 /**
- * The view ids these screens use, read from the generated R.
+ * View ids of the media picker layouts. (the resource ids aapt gives them)
  */
 public final class ViewIds {
-
-    private ViewIds() {
-    }
-
     public static final int beautifyIcon = R.id.beautifyIcon;
     public static final int beautifyText = R.id.beautifyText;
     public static final int bottom_layout_content = R.id.bottom_layout_content;
@@ -64,4 +60,7 @@ public final class ViewIds {
     public static final int title_bar_title = R.id.title_bar_title;
     public static final int title_bar_title_arrow = R.id.title_bar_title_arrow;
     public static final int title_bar_title_container = R.id.title_bar_title_container;
+
+    private ViewIds() {
+    }
 }

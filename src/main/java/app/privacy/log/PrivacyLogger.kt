@@ -13,7 +13,7 @@ class PrivacyLogger private constructor(private val tag: String) {
          * @param name Logger的名称。
          * @return Logger。
          */
-        fun createLogger(name: String): PrivacyLogger {
+        fun create(name: String): PrivacyLogger {
             // Every tag gets the AppPrivacy- prefix, e.g. name "Auth" gives tag AppPrivacy-Auth.
             return PrivacyLogger("AppPrivacy-$name")
         }

@@ -46,7 +46,11 @@ class ActivityCallbackRegistry : ActivityRegistryInterface, Application.Activity
         listeners.remove(callback)
     }
 
-    override fun currentActivity(): Activity? = callbacks.lastActivityRef?.get()
+    override fun currentActivity(): Activity? {
+        // Reading the context installs the registry on the running application if nobody did.
+        if (installedOn == null) AppContext.getContext()
+        return callbacks.lastActivityRef?.get()
+    }
 
     fun getCurrentActivity(): Activity? = currentActivity()
 

@@ -1,6 +1,6 @@
 package ui.dialog.config;
 
-import app.service.ServiceLocator;
+import app.log.storage.ServiceLocator;
 
 public interface DialogConfig extends ServiceLocator {
     /**
