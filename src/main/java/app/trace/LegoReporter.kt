@@ -2,6 +2,7 @@ package app.trace
 
 import android.text.TextUtils
 import app.analytics.AnalyticsReporter
+import app.log.Logger
 import com.ralsavex.zpm.ZPMManager
 
 object LegoReporter {

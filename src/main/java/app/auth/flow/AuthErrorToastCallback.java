@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.takephoto.vo.UserAuthErrorToastVo;
 
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
-import sdk.auth.result.AuthLoginResult;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
+import face.verify.sdk.core.auth.model.result.AuthLoginResult;
 
 /**
  * Callback for the error-text request. Whatever the outcome, it clears busy, shows exactly one

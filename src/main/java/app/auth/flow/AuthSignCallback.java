@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo;
 
-import app.toast.ToastBuilder;
-import app.toast.ToastStyle;
-import sdk.auth.result.AuthRecognitionResult;
+import app.ui.toast.ToastBuilder;
+import app.ui.toast.ToastStyle;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /**
  * Server callback that carries the SDK recognition result. Every outcome clears busy and reports

@@ -10,10 +10,10 @@ import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
-import app.common.ServiceLocator
+import app.service.ServiceLocator
 import app.privacy.R
 import app.router.RouteBusFactory
-import app.ui.dialog.model.DialogWindowStyle
+import app.dialog.registry.DialogConfig
 
 /**
  * 隐私弹窗共享工具：协议文案中的应用名、链接跳转、弹窗窗口样式与可点击 span。
@@ -39,23 +39,23 @@ object PrivacyLinks {
             activity.startActivity(intent)
         } catch (e: Exception) {
             val bus = RouteBusFactory.create()
-            bus.b = "core"
-            bus.c = "web"
-            bus.d = "jump"
-            bus.E("url", url)
-                .j(activity)
+            bus.tradeLine = "core"
+            bus.pageType = "web"
+            bus.action = "jump"
+            bus.putString("url", url)
+                .navigate(activity)
         }
     }
 
     /**
      * 隐私弹窗的窗口样式：不可取消、显示按钮、居中。
      */
-    fun createWindowStyle(): DialogWindowStyle {
-        val cfg = DialogWindowStyle()
+    fun createWindowStyle(): DialogConfig {
+        val cfg = DialogConfig()
         cfg.cancelable = false
         cfg.canceledOnTouchOutside = false
         cfg.showButtons = true
-        cfg.transparentBackground = false
+        cfg.dimBackground = true
         cfg.gravity = 0
         return cfg
     }
