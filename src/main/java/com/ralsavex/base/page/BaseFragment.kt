@@ -24,7 +24,7 @@ import app.lifecycle.hook.FragmentResultLambda
 import app.lifecycle.hook.FragmentResumeCallback
 import app.lifecycle.hook.FragmentStartCallback
 import app.lifecycle.hook.FragmentViewBundleAction
-import app.cancel.Cancellable
+import foundation.cancel.Cancellable
 import app.log.Logger
 
 /**

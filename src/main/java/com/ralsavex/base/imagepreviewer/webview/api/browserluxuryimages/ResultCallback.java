@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 
 import app.imagepreview.zoom.MediaEvent;
-import lib.support.log.core.api.logger.Logger;
-import lib.base.module.core.observer.ObservableValue;
+import app.log.Logger;
+import app.common.util.event.ObservableValue;
 
 /**
  * 奢品图片浏览器回调数据处理
