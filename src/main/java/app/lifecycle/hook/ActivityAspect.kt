@@ -3,6 +3,8 @@ package app.lifecycle.hook
 import app.log.Logger
 
 object ActivityAspect {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     private val observers = mutableSetOf<ActivityObserver>()
     /**
      * 事件拦截入口，当前不拦截任何事件
