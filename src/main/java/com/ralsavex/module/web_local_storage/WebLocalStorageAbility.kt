@@ -3,7 +3,7 @@ package com.ralsavex.module.web_local_storage
 import android.util.Log
 import androidx.annotation.Keep
 import app.webstorage.StorageManager
-import app.webstorage.WebLocalStorageItem
+import app.webstorage.WebLocalStorageItemEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -37,7 +37,7 @@ class WebLocalStorageAbility : BridgeHandler(), CoroutineScope by CoroutineScope
                 // A null dao skips the insert but still notifies and answers 0; only a thrown
                 // error gives -1.
                 StorageManager.dao?.insert(
-                    WebLocalStorageItem(0L, key, value, System.currentTimeMillis())
+                    WebLocalStorageItemEntity(0L, key, value, System.currentTimeMillis())
                 )
                 // Listeners are told only after the insert returns without throwing.
                 manager.notifyValueChanged(key, value)

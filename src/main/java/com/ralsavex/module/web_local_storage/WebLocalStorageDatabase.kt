@@ -3,9 +3,9 @@ package com.ralsavex.module.web_local_storage
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import app.webstorage.WebLocalStorageDao
-import app.webstorage.WebLocalStorageItem
+import app.webstorage.WebLocalStorageItemEntity
 
-@Database(entities = [WebLocalStorageItem::class], version = 1)
+@Database(entities = [WebLocalStorageItemEntity::class], version = 1)
 abstract class WebLocalStorageDatabase : RoomDatabase() {
-    abstract fun webStorageDao(): WebLocalStorageDao
+    abstract fun webLocalStorageDao(): WebLocalStorageDao
 }
