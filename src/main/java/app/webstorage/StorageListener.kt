@@ -11,7 +11,7 @@ interface StorageListener {
      */
     fun onKeyRemoved(key: String)
 
-    fun onValueChanged(key: String, value: String)
+    fun onValueChanged(key: String, value: String?)
 
     fun onCleared()
 }

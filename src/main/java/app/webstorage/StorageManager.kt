@@ -20,7 +20,7 @@ object StorageManager {
     /**
      * 数据变化监听器
      */
-    private val listeners: CopyOnWriteArrayList<StorageListener> by lazy { CopyOnWriteArrayList() }
+    internal val listeners: CopyOnWriteArrayList<StorageListener> by lazy { CopyOnWriteArrayList() }
 
     /**
      * 初始化数据库并取得 dao
@@ -53,7 +53,7 @@ object StorageManager {
      * @param key
      * @param value
      */
-    internal fun notifyValueChanged( key: String, value: String) {
+    internal fun notifyValueChanged( key: String, value: String?) {
         GlobalScope.launch(Dispatchers.Main) {
             listeners.forEach { it.onValueChanged(key, value) }
         }

@@ -1,54 +1,22 @@
 package app.kraken.bridge
 
-import android.content.Context
-import android.os.Looper
-import android.view.ViewParent
 import org.robolectric.RuntimeEnvironment
-import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import webview.ability.ApiState
 import webview.ability.AppJsBridge
 
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeDispatchTest {
 
-    /** Records what the bridge posts back to the page. */
-    private class PageRecorder(override val context: Context) : JsContainer {
-        val calls = ArrayList<Triple<String?, ApiState, IJSMethodParam?>>()
-        override val viewParent: ViewParent? = null
-        override val userAgent: String? = null
-        override val containerName: String? = "test"
-        override fun hasMark(key: String) = false
-        override fun addMark(key: String) {}
-        override val markSet: Set<String>? = null
-        override val jsContainerHost: AbilityHost? = null
-        override val url: String = "http://127.0.0.1/page"
-        override val initializeStartTime: Long = 0
-        override val isVisible: Boolean = true
-        override fun sendParam(key: String?, o: IJSMethodParam?) { callJs(key, ApiState.SUCCESS, o) }
-        override fun callJs(callbackName: String?, state: ApiState, param: IJSMethodParam?) {
-            calls += Triple(callbackName, state, param)
-        }
-    }
-
     private val page = PageRecorder(RuntimeEnvironment.getApplication())
+    private fun bridge() = page.bridge()
 
-    private fun bridge(): AppJsBridge {
-        val classes = AbilityRegistry().abilityClassMap[AppJsBridge::class]!!
-        val abilities = AbilityLoader.createAbilities(classes)
-        return AppJsBridge().apply { initBridge(page.context, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
-    }
-
-    private fun call(bridge: AppJsBridge, version: String, method: String, json: String) {
-        bridge.executeCmd(version, method, json)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun call(bridge: AppJsBridge, version: String, method: String, json: String) = page.call(bridge, version, method, json)
 
     @Test
     fun callIsAnsweredByTheRegisteredAbility() {

@@ -1,0 +1,45 @@
+package app.kraken.bridge
+
+import android.content.Context
+import android.os.Looper
+import android.view.ViewParent
+import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
+import org.robolectric.Shadows.shadowOf
+import webview.ability.ApiState
+import webview.ability.AppJsBridge
+
+/** A page for bridge tests: records what the bridge posts back to it. */
+class PageRecorder(override val context: Context) : JsContainer {
+    val calls = ArrayList<Triple<String?, ApiState, IJSMethodParam?>>()
+    override val viewParent: ViewParent? = null
+    override val userAgent: String? = null
+    override val containerName: String? = "test"
+    override fun hasMark(key: String) = false
+    override fun addMark(key: String) {}
+    override val markSet: Set<String>? = null
+    override val jsContainerHost: AbilityHost? = null
+    override val url: String = "http://127.0.0.1/page"
+    override val initializeStartTime: Long = 0
+    override val isVisible: Boolean = true
+    override fun sendParam(key: String?, o: IJSMethodParam?) { callJs(key, ApiState.SUCCESS, o) }
+    override fun callJs(callbackName: String?, state: ApiState, param: IJSMethodParam?) {
+        calls += Triple(callbackName, state, param)
+    }
+
+    /** The page's bridge with every ability the registry lists for it. */
+    fun bridge(): AppJsBridge {
+        val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
+        return AppJsBridge().apply { initBridge(context, this@PageRecorder, abilities, AbilityLoader.buildMethodMap(abilities, this@PageRecorder)) }
+    }
+
+    /** Calls [method] as the page does and waits (up to 5 s) for the answers it posts back. */
+    fun call(bridge: AppJsBridge, version: String, method: String, json: String, answers: Int = 0) {
+        bridge.executeCmd(version, method, json)
+        val until = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (calls.size >= answers || System.currentTimeMillis() > until) break
+            Thread.sleep(10)
+        }
+    }
+}
