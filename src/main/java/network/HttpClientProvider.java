@@ -12,24 +12,24 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import app.offline.OfflinePackageManager;
-import k.w;
+import okhttp3.OkHttpClient;
 
 public class HttpClientProvider {
 
-    public static w getClient() {
+    public static OkHttpClient getClient() {
         return ClientHolder.client;
     }
 
     @NBSInstrumented
     public static class ClientHolder {
-        public static w client;
+        public static OkHttpClient client;
 
         static {
-            w.b_2 builder = new w.b_2();
-            builder.b(20L, TimeUnit.SECONDS);
-            builder.f(20L, TimeUnit.SECONDS);
-            builder.h(20L, TimeUnit.SECONDS);
-            builder.a(new RetryInterceptor(2));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(20L, TimeUnit.SECONDS);
+            builder.addInterceptor(new RetryInterceptor(2));
 
             if(OfflinePackageManager.isEnabled()) {
                 try {
@@ -37,14 +37,13 @@ public class HttpClientProvider {
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, trustManagers, new SecureRandom());
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-                    builder.t = true;
-                    builder.g(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-                    builder.d(new TrustAllHostnameVerifier());
+                    builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+                    builder.hostnameVerifier(new TrustAllHostnameVerifier());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             }
-            client = !(builder instanceof w.b_2) ? new w(builder) : NBSOkHttp3Instrumentation.builderInit(builder);
+            client = NBSOkHttp3Instrumentation.builderInit(builder);
         }
     }
 }

@@ -16,11 +16,13 @@ import logging.WebResourceLog;
 import app.offline.common.util.AppContext;
 import app.offline.common.util.JsonUtil;
 import app.offline.core.LogFacade;
-import k.a0;
-import k.d0;
-import k.e0;
-import k.f0;
-import k.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 public class NetworkRequest {
     public static String userAgent;
@@ -40,34 +42,34 @@ public class NetworkRequest {
 
     public static <T> void post(
             String url,
-            d0 body,
+            RequestBody body,
             @NonNull final ResponseCallback<NetworkResponse<T>> callback) {
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.g(url);
-        requestBuilder.e("POST", body);
-        requestBuilder.c.d("User-Agent", getUserAgent());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.method("POST", body);
+        requestBuilder.header("User-Agent", getUserAgent());
 
-        final a0 request = requestBuilder.a();
-        k.d_2 call = HttpClientProvider.getClient().a(request);
-        ((z) call).F(new k.e_2() {
+        final Request request = requestBuilder.build();
+        Call call = HttpClientProvider.getClient().newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(@NonNull k.d_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 WebResourceLog.info("[%s] [onFailure] error:%s", "NetworkRequest", e.getMessage());
                 callback.onFailure(e);
             }
 
             @Override
-            public void a(@NonNull k.d_2 call, @NonNull e0 response) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String body = "";
-                    f0 responseBody = response.g_3;
+                    ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         body = responseBody.string();
                     }
                     WebResourceLog.info("[%s] [onResponse] url:%s code:%d response:%s",
                             "NetworkRequest",
-                            request.a_4,
-                            response.c,
+                            request.url(),
+                            response.code(),
                             body);
                     NetworkResponse<T> networkResponse =
                             (NetworkResponse<T>) JsonUtil.fromJson(body, getCallbackType(callback));
@@ -78,7 +80,7 @@ public class NetworkRequest {
                             callback.onFailure(new Exception("response为空"));
                         }
                     } catch (Throwable e1) {
-                        LogFacade.errorLogger().logError("处理接口返回数据异常" + ", url:" + request.a_4, e1);
+                        LogFacade.errorLogger().logError("处理接口返回数据异常" + ", url:" + request.url(), e1);
                     }
                 } catch (Throwable t) {
                     LogFacade.errorLogger().logError("接口数据解析失败", t);
@@ -103,15 +105,15 @@ public class NetworkRequest {
                 for (int i = 0; i < length; i += Character.charCount(c)) {
                     c = rawUa.codePointAt(i);
                     if (c <= '\u001f' || c >= '\u007f') {
-                        l.f_2 buffer = new l.f_2();
-                        buffer.L(rawUa, 0, i);
-                        buffer.M(63);
+                        Buffer buffer = new Buffer();
+                        buffer.writeUtf8(rawUa, 0, i);
+                        buffer.writeUtf8CodePoint(63);
                         for (int j = i + Character.charCount(c); j < length; j += Character.charCount(c)) {
                             c = rawUa.codePointAt(j);
-                            buffer.M(c > '\u001f' && c < '\u007f' ? c : 63);
+                            buffer.writeUtf8CodePoint(c > '\u001f' && c < '\u007f' ? c : 63);
                         }
                         rawUa = buffer.readUtf8();
-                        buffer.skip(buffer.b);
+                        buffer.skip(buffer.size());
                     }
                 }
 

@@ -4,23 +4,23 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import k.a0;
-import k.e0;
-import k.t;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class RetryInterceptor implements t {
+public class RetryInterceptor implements Interceptor {
 
 	public RetryInterceptor(int maxRetry) {
 	}
 
 	@Override
-	public e0 intercept(@NonNull t.a chain) throws IOException {
-		a0 request = chain.D();
-		e0 response = chain.c(request);
+	public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
+		Response response = chain.proceed(request);
 		int retryNum = 0;
 		// 5xx 响应时最多重试2次
-		while (response != null && response.c >= 500 && response.c <= 599 && retryNum++ < 2) {
-			response = chain.c(request);
+		while (response != null && response.code() >= 500 && response.code() <= 599 && retryNum++ < 2) {
+			response = chain.proceed(request);
 		}
 		return response;
 	}

@@ -1,14 +1,18 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
@@ -16,19 +20,30 @@ import java.io.IOException;
  * Message with three Long ids on tags 1 to 3 (from_uid, to_uid, msg_id). Any of them is null when
  * its tag is absent.
  */
-public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> {
+public final class AckMsgReq extends Message<AckMsgReq, AckMsgReq.AckMsgReqBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<AckMsgReq> ADAPTER = new AckMsgReqAdapter();
+    public static final ProtoAdapter<AckMsgReq> ADAPTER = new AckMsgReqAdapter();
     public final Long fromUid;
     public final Long msgId;
     public final Long toUid;
 
-    public AckMsgReq(Long fromUid, Long toUid, Long msgId, l.i unknownFields) {
+    public AckMsgReq(Long fromUid, Long toUid, Long msgId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.toUid = toUid;
         this.msgId = msgId;
     }
+
+    @Override
+    public AckMsgReqBuilder newBuilder() {
+        AckMsgReqBuilder builder = new AckMsgReqBuilder();
+        builder.fromUid = fromUid;
+        builder.toUid = toUid;
+        builder.msgId = msgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -44,7 +59,7 @@ public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> 
         }
         AckMsgReq ackMsgReq = (AckMsgReq) obj;
         // Equal only when b() and all three ids match. Keep this field list in step with hashCode.
-        return b().equals(ackMsgReq.b()) && g.i.a.c.b0.c_2.z0(this.fromUid, ackMsgReq.fromUid) && g.i.a.c.b0.c_2.z0(this.toUid, ackMsgReq.toUid) && g.i.a.c.b0.c_2.z0(this.msgId, ackMsgReq.msgId);
+        return unknownFields().equals(ackMsgReq.unknownFields()) && Internal.equals(this.fromUid, ackMsgReq.fromUid) && Internal.equals(this.toUid, ackMsgReq.toUid) && Internal.equals(this.msgId, ackMsgReq.msgId);
     }
 
     @Override
@@ -54,13 +69,13 @@ public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> 
             return ((Integer) proxy.result).intValue();
         }
         // Cached hash code; 0 means not computed yet
-        int cached = this.c;
+        int cached = this.hashCode;
         if (cached != 0) {
             return cached;
         }
-        // hash = ((b().hashCode() * 37 + fromUid) * 37 + toUid) * 37 + msgId, with null as 0. For
-        // example, b().hashCode() = 0 and ids 1, 2 and 3 give ((0 + 1) * 37 + 2) * 37 + 3 = 1446.
-        int hashCode = b().hashCode();
+        // hash = ((unknownFields().hashCode() * 37 + fromUid) * 37 + toUid) * 37 + msgId, with null as 0. For
+        // example, unknownFields().hashCode() = 0 and ids 1, 2 and 3 give ((0 + 1) * 37 + 2) * 37 + 3 = 1446.
+        int hashCode = unknownFields().hashCode();
         Long fromUid = this.fromUid;
         int msgIdHash = 0;
         int hashCode2 = (hashCode * 37) + (fromUid != null ? fromUid.hashCode() : 0);
@@ -71,9 +86,9 @@ public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> 
             msgIdHash = msgId.hashCode();
         }
         int result = (hashCode3 * 37) + msgIdHash;
-        // A result of 0, such as all ids null with b().hashCode() = 0, is never treated as cached
+        // A result of 0, such as all ids null with unknownFields().hashCode() = 0, is never treated as cached
         // and is recomputed on each call.
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -97,36 +112,36 @@ public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> 
             sb.append(", msg_id=");
             sb.append(this.msgId);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "CZZAckMsgReq{", '}');
+        return sb.replace(0, 2, "CZZAckMsgReq{").append('}').toString();
     }
 
-    public static final class AckMsgReqAdapter extends c_2 {
+    public static final class AckMsgReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public AckMsgReqAdapter() {
             // 3: length-delimited field encoding
-            super(3, AckMsgReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, AckMsgReq.class);
         }
 
         @Override
-        public void d(f_2 writer, Object obj) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, obj}, this, changeQuickRedirect, false, 3136, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object obj) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, obj}, this, changeQuickRedirect, false, 3136, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             AckMsgReq ackMsgReq = (AckMsgReq) obj;
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (!PatchProxy.proxy(new Object[]{writer, ackMsgReq}, this, changeQuickRedirect2, false, 3132, new Class[]{f_2.class, AckMsgReq.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{writer, ackMsgReq}, this, changeQuickRedirect2, false, 3132, new Class[]{ProtoWriter.class, AckMsgReq.class}, Void.TYPE).isSupported) {
                 // These tags must match the decoder below. The bytes of b() follow the three ids.
-                c_2<Long> longAdapter = c_2.c;
-                longAdapter.e(writer, 1, ackMsgReq.fromUid);
-                longAdapter.e(writer, 2, ackMsgReq.toUid);
-                longAdapter.e(writer, 3, ackMsgReq.msgId);
-                writer.a.B(ackMsgReq.b());
+                ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
+                longAdapter.encodeWithTag(writer, 1, ackMsgReq.fromUid);
+                longAdapter.encodeWithTag(writer, 2, ackMsgReq.toUid);
+                longAdapter.encodeWithTag(writer, 3, ackMsgReq.msgId);
+                writer.writeBytes(ackMsgReq.unknownFields());
             }
         }
 
         @Override
-        public int f(Object obj) {
+        public int encodedSize(Object obj) {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect2, false, 3137, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
@@ -138,48 +153,48 @@ public final class AckMsgReq extends b_2<AckMsgReq, AckMsgReq.AckMsgReqBuilder> 
             if (proxy2.isSupported) {
                 return ((Integer) proxy2.result).intValue();
             }
-            c_2<Long> longAdapter = c_2.c;
+            ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
             // This must count the same three fields and tags that d writes, plus b().e().
-            return ackMsgReq.b().e() + longAdapter.g(3, ackMsgReq.msgId) + longAdapter.g(2, ackMsgReq.toUid) + longAdapter.g(1, ackMsgReq.fromUid);
+            return ackMsgReq.unknownFields().size() + longAdapter.encodedSizeWithTag(3, ackMsgReq.msgId) + longAdapter.encodedSizeWithTag(2, ackMsgReq.toUid) + longAdapter.encodedSizeWithTag(1, ackMsgReq.fromUid);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3135, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3135, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3133, new Class[]{e_2.class}, AckMsgReq.class);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3133, new Class[]{ProtoReader.class}, AckMsgReq.class);
             if (proxy2.isSupported) {
                 return (AckMsgReq) proxy2.result;
             }
             AckMsgReqBuilder builder = new AckMsgReqBuilder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 }
                 // A repeated tag overwrites, so the last value wins. An unmatched tag is kept with
                 // the encoding read from reader.h.
                 if (tag == 1) {
-                    builder.fromUid = c_2.c.b(reader);
+                    builder.fromUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 2) {
-                    builder.toUid = c_2.c.b(reader);
+                    builder.toUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 3) {
-                    builder.msgId = c_2.c.b(reader);
+                    builder.msgId = ProtoAdapter.INT64.decode(reader);
                 } else {
-                    int encoding = reader.h;
-                    builder.a(tag, encoding, g0.k(encoding).b(reader));
+                    FieldEncoding encoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // Ids not seen in the input stay null in the result.
             return builder.build();
         }
     }
 
-    public static final class AckMsgReqBuilder extends b_2.a<AckMsgReq, AckMsgReqBuilder> {
+    public static final class AckMsgReqBuilder extends Message.Builder<AckMsgReq, AckMsgReqBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long fromUid;
         public Long msgId;

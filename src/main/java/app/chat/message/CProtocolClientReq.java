@@ -1,14 +1,18 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,8 +21,8 @@ import java.util.List;
  * Immutable request message. ADAPTER encodes its fields under tags 1–7, 10 and 11. Any other tag
  * read in decode is kept as unknown fields and written back by encode.
  */
-public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolClientReq.Builder> {
-    public static final c_2<CProtocolClientReq> ADAPTER;
+public final class CProtocolClientReq extends Message<CProtocolClientReq, CProtocolClientReq.Builder> {
+    public static final ProtoAdapter<CProtocolClientReq> ADAPTER;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -32,11 +36,11 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
     public final Integer seq;
 
     public final Integer sourceType;
-    public final l.i protocolContent;
+    public final ByteString protocolContent;
     public final String sourceDetail;
     public final List<Integer> subSourceType;
 
-    public CProtocolClientReq(String cmd, String subCmd, String version, Long uid, Integer seq, Integer sourceType, l.i protocolContent, String sourceDetail, List<Integer> subSourceType, l.i unknownFields) {
+    public CProtocolClientReq(String cmd, String subCmd, String version, Long uid, Integer seq, Integer sourceType, ByteString protocolContent, String sourceDetail, List<Integer> subSourceType, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.cmd = cmd;
         this.subCmd = subCmd;
@@ -48,10 +52,27 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         this.sourceDetail = sourceDetail;
         // subSourceType is dereferenced without a null check in equals, hashCode and toString, so
         // it must never be null.
-        this.subSourceType = g.i.a.c.b0.c_2.c1("sub_source_type", subSourceType);
+        this.subSourceType = Internal.immutableCopyOf("sub_source_type", subSourceType);
     }
 
-    public static final class Builder extends b_2.a<CProtocolClientReq, Builder> {
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.cmd = cmd;
+        builder.subCmd = subCmd;
+        builder.version = version;
+        builder.uid = uid;
+        builder.seq = seq;
+        builder.sourceType = sourceType;
+        builder.protocolContent = protocolContent;
+        builder.sourceDetail = sourceDetail;
+        builder.subSourceType = subSourceType;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+
+    public static final class Builder extends Message.Builder<CProtocolClientReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String cmd;
@@ -62,12 +83,12 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         public Integer seq;
         public Integer sourceType;
 
-        public l.i protocolContent;
+        public ByteString protocolContent;
         public String sourceDetail;
         /**
          * Starts as a list so that decode can append one entry for each tag 11 occurrence.
          */
-        public List<Integer> subSourceType = g.i.a.c.b0.c_2.r1();
+        public List<Integer> subSourceType = Internal.newMutableList();
 
         public Builder() {
         }
@@ -81,6 +102,11 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
                 return (CProtocolClientReq) result.result;
             }
             return new CProtocolClientReq(cmd, subCmd, version, uid, seq, sourceType, protocolContent, sourceDetail, subSourceType, b());
+        }
+    
+        @Override
+        public CProtocolClientReq build() {
+            return new CProtocolClientReq(cmd, subCmd, version, uid, seq, sourceType, protocolContent, sourceDetail, subSourceType, buildUnknownFields());
         }
     }
 
@@ -98,8 +124,8 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
             CProtocolClientReq o = (CProtocolClientReq) other;
             // Two requests are equal only if their unknown fields and every declared field also
             // match.
-            if (b().equals(o.b()) && g.i.a.c.b0.c_2.z0(cmd, o.cmd) && g.i.a.c.b0.c_2.z0(subCmd, o.subCmd) && g.i.a.c.b0.c_2.z0(version, o.version) && g.i.a.c.b0.c_2.z0(uid, o.uid) && g.i.a.c.b0.c_2.z0(seq, o.seq) &&
-                    g.i.a.c.b0.c_2.z0(sourceType, o.sourceType) && g.i.a.c.b0.c_2.z0(protocolContent, o.protocolContent) && g.i.a.c.b0.c_2.z0(sourceDetail, o.sourceDetail) && subSourceType.equals(o.subSourceType)) {
+            if (unknownFields().equals(o.unknownFields()) && Internal.equals(cmd, o.cmd) && Internal.equals(subCmd, o.subCmd) && Internal.equals(version, o.version) && Internal.equals(uid, o.uid) && Internal.equals(seq, o.seq) &&
+                    Internal.equals(sourceType, o.sourceType) && Internal.equals(protocolContent, o.protocolContent) && Internal.equals(sourceDetail, o.sourceDetail) && subSourceType.equals(o.subSourceType)) {
                 return true;
             }
             return false;
@@ -114,13 +140,13 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         }
         // A non-zero value cached in c is returned as is. A hash that comes out as 0 is recomputed
         // on every call.
-        int result = c;
+        int result = hashCode;
         if (result != 0) {
             return result;
         }
         // Combines the unknown fields, then each declared field in tag order, multiplying by 37 at
         // each step. A null field counts as 0. Reordering the steps changes every hash.
-        int i = (b().hashCode() * 37) +
+        int i = (unknownFields().hashCode() * 37) +
                 (this.cmd != null ? this.cmd.hashCode() : 0);
         i = (i * 37) + (this.subCmd != null ? this.subCmd.hashCode() : 0);
         i = (i * 37) + (this.version != null ? this.version.hashCode() : 0);
@@ -130,7 +156,7 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         i = (i * 37) + (this.protocolContent != null ? this.protocolContent.hashCode() : 0);
         i = (i * 37) + (this.sourceDetail != null ? this.sourceDetail.hashCode() : 0);
         result = (i * 37) + this.subSourceType.hashCode();
-        c = result;
+        hashCode = result;
         return result;
     }
 
@@ -184,11 +210,11 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         return builder.replace(0, 2, "CProtocolClientReq{").append('}').toString();
     }
 
-    public static final class CProtocolClientReqAdapter extends c_2 {
+    public static final class CProtocolClientReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CProtocolClientReqAdapter() {
-            super(3, CProtocolClientReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CProtocolClientReq.class);
         }
 
         /**
@@ -196,7 +222,7 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
          * decode.
          */
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3106, new Class[]{Object.class}, int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
@@ -205,16 +231,16 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3105, new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3105, new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
             encode(writer, (CProtocolClientReq) value);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3104, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3104, new Class[]{ProtoReader.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
@@ -231,86 +257,86 @@ public final class CProtocolClientReq extends b_2<CProtocolClientReq, CProtocolC
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return c_2.e.g(1, value.cmd) +
-                    c_2.e.g(2, value.subCmd) +
-                    c_2.e.g(3, value.version) +
-                    c_2.c.g(4, value.uid) +
-                    c_2.a_4.g(5, value.seq) +
-                    c_2.a_4.g(6, value.sourceType) +
-                    c_2.f.g(7, value.protocolContent) +
-                    c_2.e.g(10, value.sourceDetail) +
-                    c_2.a_4.a().g(11, value.subSourceType) +
-                    value.b().e();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.cmd) +
+                    ProtoAdapter.STRING.encodedSizeWithTag(2, value.subCmd) +
+                    ProtoAdapter.STRING.encodedSizeWithTag(3, value.version) +
+                    ProtoAdapter.INT64.encodedSizeWithTag(4, value.uid) +
+                    ProtoAdapter.INT32.encodedSizeWithTag(5, value.seq) +
+                    ProtoAdapter.INT32.encodedSizeWithTag(6, value.sourceType) +
+                    ProtoAdapter.BYTES.encodedSizeWithTag(7, value.protocolContent) +
+                    ProtoAdapter.STRING.encodedSizeWithTag(10, value.sourceDetail) +
+                    ProtoAdapter.INT32.a().encodedSizeWithTag(11, value.subSourceType) +
+                    value.unknownFields().size();
         }
 
-        public void encode(f_2 writer, CProtocolClientReq value) throws IOException {
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3101, new Class[]{f_2.class, CProtocolClientReq.class}, void.class).isSupported) {
+        public void encode(ProtoWriter writer, CProtocolClientReq value) throws IOException {
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3101, new Class[]{ProtoWriter.class, CProtocolClientReq.class}, void.class).isSupported) {
                 // Fields go out in ascending tag order, with the unknown fields appended after all
                 // declared ones.
-                c_2.e.e(writer, 1, value.cmd);
-                c_2.e.e(writer, 2, value.subCmd);
-                c_2.e.e(writer, 3, value.version);
-                c_2.c.e(writer, 4, value.uid);
-                c_2.a_4.e(writer, 5, value.seq);
-                c_2.a_4.e(writer, 6, value.sourceType);
-                c_2.f.e(writer, 7, value.protocolContent);
-                c_2.e.e(writer, 10, value.sourceDetail);
-                c_2.a_4.a().e(writer, 11, value.subSourceType);
-                writer.a.B(value.b());
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.cmd);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.subCmd);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, value.version);
+                ProtoAdapter.INT64.encodeWithTag(writer, 4, value.uid);
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, value.seq);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, value.sourceType);
+                ProtoAdapter.BYTES.encodeWithTag(writer, 7, value.protocolContent);
+                ProtoAdapter.STRING.encodeWithTag(writer, 10, value.sourceDetail);
+                ProtoAdapter.INT32.a().encodeWithTag(writer, 11, value.subSourceType);
+                writer.writeBytes(value.unknownFields());
             }
         }
 
-        public CProtocolClientReq decode(e_2 reader) throws IOException {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3102, new Class[]{e_2.class}, CProtocolClientReq.class);
+        public CProtocolClientReq decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3102, new Class[]{ProtoReader.class}, CProtocolClientReq.class);
             if (result.isSupported) {
                 return (CProtocolClientReq) result.result;
             }
             Builder builder = new Builder();
             // The token from reader.c() must be handed back to reader.d once tag -1 marks the end
             // of this message.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(token);
-                    return builder.c();
+                    reader.endMessage(token);
+                    return builder.beginMessage();
                 }
                 switch (tag) {
                     case 1:
                         // If a tag appears twice, the later value replaces the earlier one.
-                        builder.cmd = c_2.e.b(reader);
+                        builder.cmd = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 2:
-                        builder.subCmd = c_2.e.b(reader);
+                        builder.subCmd = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 3:
-                        builder.version = c_2.e.b(reader);
+                        builder.version = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 4:
-                        builder.uid = c_2.c.b(reader);
+                        builder.uid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 5:
-                        builder.seq = c_2.a_4.b(reader);
+                        builder.seq = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 6:
-                        builder.sourceType = c_2.a_4.b(reader);
+                        builder.sourceType = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 7:
-                        builder.protocolContent = c_2.f.b(reader);
+                        builder.protocolContent = ProtoAdapter.BYTES.decode(reader);
                         break;
                     case 10:
-                        builder.sourceDetail = c_2.e.b(reader);
+                        builder.sourceDetail = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 11:
                         // Repeated field: each occurrence adds one element rather than replacing
                         // the list.
-                        builder.subSourceType.add(c_2.a_4.b(reader));
+                        builder.subSourceType.add(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // Unrecognised tags, such as 8 or 9, are read with their own encoding and
                         // stored on the builder so they are not lost.
-                        int encoding = reader.h;
-                        builder.a(tag, encoding, g0.k(encoding).b(reader));
+                        FieldEncoding encoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }

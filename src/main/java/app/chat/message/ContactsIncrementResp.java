@@ -1,15 +1,18 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
-import l.i;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 import java.util.List;
@@ -18,14 +21,14 @@ import java.util.List;
  * 用户联系人增量拉取的响应
  */
 
-public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, ContactsIncrementResp.ContactsIncrementRespBuilder> {
+public final class ContactsIncrementResp extends Message<ContactsIncrementResp, ContactsIncrementResp.ContactsIncrementRespBuilder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * One adapter is shared by every instance and passed to the superclass; contact entries travel
      * under tag 1.
      */
-    public static final c_2<ContactsIncrementResp> ADAPTER = new ContactsIncrementRespAdapter();
+    public static final ProtoAdapter<ContactsIncrementResp> ADAPTER = new ContactsIncrementRespAdapter();
 
     /**
      * 联系人变更集合
@@ -36,10 +39,19 @@ public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, Cont
     /**
      * The list is passed through c1 together with its wire name before it is stored.
      */
-    public ContactsIncrementResp(List<ContactInfo> contactInfos, i unknownFields) {
+    public ContactsIncrementResp(List<ContactInfo> contactInfos, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.contactInfos = g.i.a.c.b0.c_2.c1("contact_infos", contactInfos);
+        this.contactInfos = Internal.immutableCopyOf("contact_infos", contactInfos);
     }
+
+    @Override
+    public ContactsIncrementRespBuilder newBuilder() {
+        ContactsIncrementRespBuilder builder = new ContactsIncrementRespBuilder();
+        builder.contactInfos = contactInfos;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -57,7 +69,7 @@ public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, Cont
         ContactsIncrementResp userIncrementContactsResp = (ContactsIncrementResp) other;
         // Equal only when b() matches and the contact lists are equal element by element, in
         // order.
-        if (!b().equals(userIncrementContactsResp.b()) || !this.contactInfos.equals(userIncrementContactsResp.contactInfos)) {
+        if (!unknownFields().equals(userIncrementContactsResp.unknownFields()) || !this.contactInfos.equals(userIncrementContactsResp.contactInfos)) {
             z = false;
         }
         return z;
@@ -70,13 +82,13 @@ public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, Cont
             return ((Integer) proxy.result).intValue();
         }
         // A nonzero c is reused. A hash of 0 is recomputed on each call.
-        int i = this.c;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
-        // For example, a b().hashCode() of 2 and a list hash of 10 give 2 * 37 + 10 = 84.
-        int hashCode = (b().hashCode() * 37) + this.contactInfos.hashCode();
-        this.c = hashCode;
+        // For example, a unknownFields().hashCode() of 2 and a list hash of 10 give 2 * 37 + 10 = 84.
+        int hashCode = (unknownFields().hashCode() * 37) + this.contactInfos.hashCode();
+        this.hashCode = hashCode;
         return hashCode;
     }
 
@@ -92,42 +104,47 @@ public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, Cont
             sb.append(", contact_infos=");
             sb.append(this.contactInfos);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "DemoUserIncrementContactsResp{", '}');
+        return sb.replace(0, 2, "DemoUserIncrementContactsResp{").append('}').toString();
     }
 
-    public static final class ContactsIncrementRespBuilder extends b_2.a<ContactsIncrementResp, ContactsIncrementRespBuilder> {
+    public static final class ContactsIncrementRespBuilder extends Message.Builder<ContactsIncrementResp, ContactsIncrementRespBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
-        public List<ContactInfo> contactInfos = g.i.a.c.b0.c_2.r1();
+        public List<ContactInfo> contactInfos = Internal.newMutableList();
 
         public ContactsIncrementRespBuilder() {
         }
+    
+        @Override
+        public ContactsIncrementResp build() {
+            return new ContactsIncrementResp(contactInfos, buildUnknownFields());
+        }
     }
 
-    public static final class ContactsIncrementRespAdapter extends c_2 {
+    public static final class ContactsIncrementRespAdapter extends ProtoAdapter {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public ContactsIncrementRespAdapter() {
-            super(3, ContactsIncrementResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, ContactsIncrementResp.class);
         }
 
         @Override
-        public void d(f_2 protoWriter, Object contactsIncrementResp) throws IOException {
-            if (PatchProxy.proxy(new Object[]{protoWriter, contactsIncrementResp}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3679, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter protoWriter, Object contactsIncrementResp) throws IOException {
+            if (PatchProxy.proxy(new Object[]{protoWriter, contactsIncrementResp}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3679, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             ContactsIncrementResp userIncrementContactsResp = (ContactsIncrementResp) contactsIncrementResp;
-            if (PatchProxy.proxy(new Object[]{protoWriter, userIncrementContactsResp}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3675, new Class[]{f_2.class, ContactsIncrementResp.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{protoWriter, userIncrementContactsResp}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3675, new Class[]{ProtoWriter.class, ContactsIncrementResp.class}, Void.TYPE).isSupported) {
                 return;
             }
             // The whole list goes out under tag 1 through a(), with b() written after it.
-            ContactInfo.ADAPTER.a().e(protoWriter, 1, userIncrementContactsResp.contactInfos);
-            protoWriter.a.B(userIncrementContactsResp.b());
+            ContactInfo.ADAPTER.a().encodeWithTag(protoWriter, 1, userIncrementContactsResp.contactInfos);
+            protoWriter.writeBytes(userIncrementContactsResp.unknownFields());
         }
 
         @Override
-        public int f(Object obj) {
+        public int encodedSize(Object obj) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3680, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -138,40 +155,40 @@ public final class ContactsIncrementResp extends b_2<ContactsIncrementResp, Cont
                 return ((Integer) proxy2.result).intValue();
             }
             // Must count the same list encoding under tag 1 as d() writes, plus b().e().
-            return ContactInfo.ADAPTER.a().g(1, userIncrementContactsResp.contactInfos) + userIncrementContactsResp.b().e();
+            return ContactInfo.ADAPTER.a().encodedSizeWithTag(1, userIncrementContactsResp.contactInfos) + userIncrementContactsResp.unknownFields().size();
         }
 
         @Override
-        public Object b(e_2 protoReader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3678, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader protoReader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3678, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3676, new Class[]{e_2.class}, ContactsIncrementResp.class);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, ContactsIncrementRespAdapter.changeQuickRedirect, false, 3676, new Class[]{ProtoReader.class}, ContactsIncrementResp.class);
             if (proxy2.isSupported) {
                 return (ContactsIncrementResp) proxy2.result;
             }
             ContactsIncrementRespBuilder builder = new ContactsIncrementRespBuilder();
             // c() before the loop and d(c) after it bracket the read. The loop stops when f()
             // returns -1.
-            long c = protoReader.c();
+            long c = protoReader.beginMessage();
             while (true) {
-                int f = protoReader.f();
+                int f = protoReader.nextTag();
                 if (f == -1) {
                     break;
                 } else if (f != 1) {
                     // Any tag other than 1 goes to builder.a with h rather than failing the read.
-                    int i = protoReader.h;
-                    builder.a(f, i, g0.k(i).b(protoReader));
+                    FieldEncoding i = protoReader.peekFieldEncoding();
+                    builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
                 } else {
                     // Each tag 1 appends one ContactInfo. Entries keep their wire order, and
                     // duplicates are kept.
-                    builder.contactInfos.add(ContactInfo.ADAPTER.b(protoReader));
+                    builder.contactInfos.add(ContactInfo.ADAPTER.decode(protoReader));
                 }
             }
-            protoReader.d(c);
+            protoReader.endMessage(c);
             PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], builder, ContactsIncrementRespBuilder.changeQuickRedirect, false, 3672, new Class[0], ContactsIncrementResp.class);
-            return proxy3.isSupported ? (ContactsIncrementResp) proxy3.result : new ContactsIncrementResp(builder.contactInfos, builder.b());
+            return proxy3.isSupported ? (ContactsIncrementResp) proxy3.result : new ContactsIncrementResp(builder.contactInfos, builder.buildUnknownFields());
         }
     }
 }

@@ -1,25 +1,27 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
-import l.i;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
 /**
  * Keep-alive request with no declared fields. Only b() is written, read or compared by hash.
  */
-public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAliveReqBuilder> {
+public final class KeepAliveReq extends Message<KeepAliveReq, KeepAliveReq.KeepAliveReqBuilder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<KeepAliveReq> ADAPTER = new KeepAliveReqAdapter();
+    public static final ProtoAdapter<KeepAliveReq> ADAPTER = new KeepAliveReqAdapter();
 
     /**
      * The no-argument form passes i.a_4 to the superclass.
@@ -38,7 +40,7 @@ public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAlive
     @Override
     public int hashCode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3683, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : b().hashCode();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : unknownFields().hashCode();
     }
 
     @Override
@@ -55,11 +57,19 @@ public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAlive
         return sb.toString();
     }
 
-    public KeepAliveReq(i unknownFields) {
+    public KeepAliveReq(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
     }
 
-    public static final class KeepAliveReqBuilder extends b_2.a<KeepAliveReq, KeepAliveReqBuilder> {
+    @Override
+    public KeepAliveReqBuilder newBuilder() {
+        KeepAliveReqBuilder builder = new KeepAliveReqBuilder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+
+    public static final class KeepAliveReqBuilder extends Message.Builder<KeepAliveReq, KeepAliveReqBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -73,29 +83,29 @@ public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAlive
         }
     }
 
-    public static final class KeepAliveReqAdapter extends c_2 {
+    public static final class KeepAliveReqAdapter extends ProtoAdapter {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public KeepAliveReqAdapter() {
-            super(3, KeepAliveReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, KeepAliveReq.class);
         }
 
         @Override
-        public void d(f_2 protoWriter, Object keepAliveReq) throws IOException {
-            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq}, this, changeQuickRedirect, false, 3693, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter protoWriter, Object keepAliveReq) throws IOException {
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq}, this, changeQuickRedirect, false, 3693, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             KeepAliveReq keepAliveReq2 = (KeepAliveReq) keepAliveReq;
-            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq2}, this, changeQuickRedirect, false, 3689, new Class[]{f_2.class, KeepAliveReq.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveReq2}, this, changeQuickRedirect, false, 3689, new Class[]{ProtoWriter.class, KeepAliveReq.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Only b() is written, since the message declares no tags.
-            protoWriter.a.B(keepAliveReq2.b());
+            protoWriter.writeBytes(keepAliveReq2.unknownFields());
         }
 
         @Override
-        public int f(Object obj) {
+        public int encodedSize(Object obj) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3694, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -106,31 +116,31 @@ public final class KeepAliveReq extends b_2<KeepAliveReq, KeepAliveReq.KeepAlive
                 return ((Integer) proxy2.result).intValue();
             }
             // The size is b().e() alone, matching what d() writes.
-            return keepAliveReq.b().e();
+            return keepAliveReq.unknownFields().size();
         }
 
         @Override
-        public Object b(e_2 protoReader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3692, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader protoReader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3692, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3690, new Class[]{e_2.class}, KeepAliveReq.class);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3690, new Class[]{ProtoReader.class}, KeepAliveReq.class);
             if (proxy2.isSupported) {
                 return (KeepAliveReq) proxy2.result;
             }
             KeepAliveReqBuilder builder = new KeepAliveReqBuilder();
-            long c = protoReader.c();
+            long c = protoReader.beginMessage();
             while (true) {
                 // Every tag is passed to builder.a. When f() returns -1, the read is closed with
                 // d(c) before building.
-                int f = protoReader.f();
+                int f = protoReader.nextTag();
                 if (f == -1) {
-                    protoReader.d(c);
+                    protoReader.endMessage(c);
                     return builder.build();
                 }
-                int i = protoReader.h;
-                builder.a(f, i, g0.k(i).b(protoReader));
+                FieldEncoding i = protoReader.peekFieldEncoding();
+                builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
             }
         }
     }

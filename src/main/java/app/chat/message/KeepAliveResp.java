@@ -1,25 +1,27 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
-import l.i;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
 /**
  * Keep-alive response with no declared fields. Only b() is written, read or compared by hash.
  */
-public final class KeepAliveResp extends b_2<KeepAliveResp, KeepAliveResp.KeepAliveRespBuilder> {
+public final class KeepAliveResp extends Message<KeepAliveResp, KeepAliveResp.KeepAliveRespBuilder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<KeepAliveResp> ADAPTER = new KeepAliveRespAdapter();
+    public static final ProtoAdapter<KeepAliveResp> ADAPTER = new KeepAliveRespAdapter();
 
     /**
      * The no-argument form passes i.a_4 to the superclass.
@@ -38,7 +40,7 @@ public final class KeepAliveResp extends b_2<KeepAliveResp, KeepAliveResp.KeepAl
     @Override
     public int hashCode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3697, new Class[0], Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : b().hashCode();
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : unknownFields().hashCode();
     }
 
     @Override
@@ -55,41 +57,54 @@ public final class KeepAliveResp extends b_2<KeepAliveResp, KeepAliveResp.KeepAl
         return sb.toString();
     }
 
-    public KeepAliveResp(i unknownFields) {
+    public KeepAliveResp(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
     }
 
-    public static final class KeepAliveRespBuilder extends b_2.a<KeepAliveResp, KeepAliveRespBuilder> {
+    @Override
+    public KeepAliveRespBuilder newBuilder() {
+        KeepAliveRespBuilder builder = new KeepAliveRespBuilder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+
+    public static final class KeepAliveRespBuilder extends Message.Builder<KeepAliveResp, KeepAliveRespBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public KeepAliveRespBuilder() {
         }
+    
+        @Override
+        public KeepAliveResp build() {
+            return new KeepAliveResp(buildUnknownFields());
+        }
     }
 
-    public static final class KeepAliveRespAdapter extends c_2 {
+    public static final class KeepAliveRespAdapter extends ProtoAdapter {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public KeepAliveRespAdapter() {
-            super(3, KeepAliveResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, KeepAliveResp.class);
         }
 
         @Override
-        public void d(f_2 protoWriter, Object keepAliveResp) throws IOException {
-            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveResp}, this, changeQuickRedirect, false, 3707, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter protoWriter, Object keepAliveResp) throws IOException {
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveResp}, this, changeQuickRedirect, false, 3707, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             KeepAliveResp keepAliveResp2 = (KeepAliveResp) keepAliveResp;
-            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveResp2}, this, changeQuickRedirect, false, 3703, new Class[]{f_2.class, KeepAliveResp.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{protoWriter, keepAliveResp2}, this, changeQuickRedirect, false, 3703, new Class[]{ProtoWriter.class, KeepAliveResp.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Nothing but b() is written, since no tags are declared.
-            protoWriter.a.B(keepAliveResp2.b());
+            protoWriter.writeBytes(keepAliveResp2.unknownFields());
         }
 
         @Override
-        public int f(Object obj) {
+        public int encodedSize(Object obj) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3708, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -100,36 +115,36 @@ public final class KeepAliveResp extends b_2<KeepAliveResp, KeepAliveResp.KeepAl
                 return ((Integer) proxy2.result).intValue();
             }
             // The size is b().e() alone, in step with d().
-            return keepAliveResp.b().e();
+            return keepAliveResp.unknownFields().size();
         }
 
         @Override
-        public Object b(e_2 protoReader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3706, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader protoReader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3706, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3704, new Class[]{e_2.class}, KeepAliveResp.class);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3704, new Class[]{ProtoReader.class}, KeepAliveResp.class);
             if (proxy2.isSupported) {
                 return (KeepAliveResp) proxy2.result;
             }
-            // Held as the base builder type, since only builder.a and builder.b() are used below.
-            b_2.a<KeepAliveResp, KeepAliveRespBuilder> builder = new KeepAliveRespBuilder();
-            long c = protoReader.c();
+            // Held as the base builder type, since only builder.a and builder.buildUnknownFields() are used below.
+            Message.Builder<KeepAliveResp, KeepAliveRespBuilder> builder = new KeepAliveRespBuilder();
+            long c = protoReader.beginMessage();
             while (true) {
                 // Every tag goes to builder.a until f() returns -1. d(c) then closes the read.
-                int f = protoReader.f();
+                int f = protoReader.nextTag();
                 if (f == -1) {
                     break;
                 }
-                int i = protoReader.h;
-                builder.a(f, i, g0.k(i).b(protoReader));
+                FieldEncoding i = protoReader.peekFieldEncoding();
+                builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
             }
-            protoReader.d(c);
-            // Unless patched, the response is built directly from builder.b(). Unlike
+            protoReader.endMessage(c);
+            // Unless patched, the response is built directly from builder.buildUnknownFields(). Unlike
             // KeepAliveReqBuilder, this builder has no build method of its own.
             PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], builder, KeepAliveRespBuilder.changeQuickRedirect, false, 3700, new Class[0], KeepAliveResp.class);
-            return proxy3.isSupported ? (KeepAliveResp) proxy3.result : new KeepAliveResp(builder.b());
+            return proxy3.isSupported ? (KeepAliveResp) proxy3.result : new KeepAliveResp(builder.buildUnknownFields());
         }
     }
 }

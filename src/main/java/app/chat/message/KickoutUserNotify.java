@@ -1,24 +1,27 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
 
-import l.i;
+import com.squareup.wire.Message;
+
 
 import java.io.IOException;
 
 /**
  * Chat用户被踢后服务端通知
  */
-public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserNotify.KickoutUserNotifyBuilder> {
+public final class KickoutUserNotify extends Message<KickoutUserNotify, KickoutUserNotify.KickoutUserNotifyBuilder> {
     /**
      * Hot-fix hook read by every PatchProxy.proxy call in this class. While no patch applies, each
      * method runs its own body.
@@ -28,7 +31,7 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
      * One shared adapter instance, also passed to every message through the constructor's super
      * call.
      */
-    public static final c_2<KickoutUserNotify> ADAPTER = new KickoutUserNotifyAdapter();
+    public static final ProtoAdapter<KickoutUserNotify> ADAPTER = new KickoutUserNotifyAdapter();
 
     /**
      * 踢用户理由
@@ -65,10 +68,10 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
             return false;
         }
         KickoutUserNotify o = (KickoutUserNotify) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(this.reason, o.reason)
-                && g.i.a.c.b0.c_2.z0(this.fromSourceType, o.fromSourceType)
-                && g.i.a.c.b0.c_2.z0(this.logoutDesc, o.logoutDesc);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(this.reason, o.reason)
+                && Internal.equals(this.fromSourceType, o.fromSourceType)
+                && Internal.equals(this.logoutDesc, o.logoutDesc);
     }
 
     @Override
@@ -79,17 +82,17 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
             return (int) proxy.result;
 
         // c 缓存已算出的哈希值
-        int result = this.c;
+        int result = this.hashCode;
         // 0 also means "not yet computed". A message whose real hash is 0 therefore recomputes it
         // on every call, and gets the same value each time.
         if (result == 0) {
-            result = b().hashCode();
-            // Null fields add 0, and int overflow wraps silently. Example: b().hashCode() = 1,
+            result = unknownFields().hashCode();
+            // Null fields add 0, and int overflow wraps silently. Example: unknownFields().hashCode() = 1,
             // reason = 2 and the rest null give ((1*37+2)*37+0)*37+0 = 53391.
             result = result * 37 + (this.reason != null ? this.reason.hashCode() : 0);
             result = result * 37 + (this.fromSourceType != null ? this.fromSourceType.hashCode() : 0);
             result = result * 37 + (this.logoutDesc != null ? this.logoutDesc.hashCode() : 0);
-            this.c = result;
+            this.hashCode = result;
         }
         return result;
     }
@@ -118,56 +121,56 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
      * Tags 1 to 3 are shared by b, d and f. Renumbering a tag in only one of them sends values to
      * the wrong field on the other side.
      */
-    public static final class KickoutUserNotifyAdapter extends c_2 {
+    public static final class KickoutUserNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public KickoutUserNotifyAdapter() {
-            super(3, KickoutUserNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, KickoutUserNotify.class);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
+        public Object decode(ProtoReader reader) throws IOException {
 
             // 桥接方法与实际方法各有一个热修复入口
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3378, new Class[]{e_2.class}, Object.class);
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3378, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
 
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3376, new Class[]{e_2.class}, KickoutUserNotify.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3376, new Class[]{ProtoReader.class}, KickoutUserNotify.class);
             if (!proxy.isSupported) {
 
                 KickoutUserNotify.KickoutUserNotifyBuilder builder = new KickoutUserNotify.KickoutUserNotifyBuilder();
                 // The token taken before the loop is handed back to reader.d after every tag is
                 // consumed. Keep both calls around the full loop.
-                long token = reader.c();
+                long token = reader.beginMessage();
                 while (true) {
                     // Reading stops at -1. A tag seen twice overwrites the earlier value, and a
                     // tag never seen leaves its field null.
-                    int tag = reader.f();
+                    int tag = reader.nextTag();
                     if (tag == -1)
                         break;
                     switch (tag) {
                         case 1:
-                            builder.reason = c_2.a_4.b(reader);
+                            builder.reason = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 2:
-                            builder.fromSourceType = c_2.a_4.b(reader);
+                            builder.fromSourceType = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 3:
-                            builder.logoutDesc = c_2.e.b(reader);
+                            builder.logoutDesc = ProtoAdapter.STRING.decode(reader);
                             break;
                         // default is the last label and has no break. A case added below it would
                         // receive fall-through from unknown tags.
                         default: {
                             // 未知字段按其编码原样保留
-                            int fieldEncoding = reader.h;
-                            Object value = g0.k(fieldEncoding).b(reader);
-                            builder.a(tag, fieldEncoding, value);
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                            builder.addUnknownField(tag, fieldEncoding, value);
                         }
                     }
                 }
-                reader.d(token);
+                reader.endMessage(token);
 
                 // This second hook covers the build step and runs only after the reader has been
                 // fully consumed.
@@ -180,35 +183,35 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
                         builder.reason,
                         builder.fromSourceType,
                         builder.logoutDesc,
-                        builder.b());
+                        builder.buildUnknownFields());
             }
 
             return (KickoutUserNotify) proxy.result;
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
 
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3379, new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3379, new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
 
             KickoutUserNotify value = (KickoutUserNotify) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3375, new Class[]{f_2.class, KickoutUserNotify.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3375, new Class[]{ProtoWriter.class, KickoutUserNotify.class}, void.class).isSupported) {
                 return;
             }
 
             // Uses the same tags and value adapters as b. The b() bytes are written after the
             // three known fields.
-            c_2.a_4.e(writer, 1, value.reason);
-            c_2.a_4.e(writer, 2, value.fromSourceType);
-            c_2.e.e(writer, 3, value.logoutDesc);
-            i unknownFields = value.b();
-            writer.a.B(unknownFields);
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.reason);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, value.fromSourceType);
+            ProtoAdapter.STRING.encodeWithTag(writer, 3, value.logoutDesc);
+            ByteString unknownFields = value.unknownFields();
+            writer.writeBytes(unknownFields);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
 
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3380, new Class[]{Object.class}, int.class);
             if (bridgeProxy.isSupported) {
@@ -222,10 +225,10 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
             }
 
             // Mirrors d term by term. A field added to d needs its matching term here.
-            return c_2.a_4.g(1, value.reason)
-                    + c_2.a_4.g(2, value.fromSourceType)
-                    + c_2.e.g(3, value.logoutDesc)
-                    + value.b().e();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.reason)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(2, value.fromSourceType)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(3, value.logoutDesc)
+                    + value.unknownFields().size();
         }
     }
 
@@ -233,7 +236,7 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
      * Mutable holder used while decoding. Fields left unset stay null and are passed to the
      * constructor as they are.
      */
-    public static final class KickoutUserNotifyBuilder extends b_2.a<KickoutUserNotify, KickoutUserNotify.KickoutUserNotifyBuilder> {
+    public static final class KickoutUserNotifyBuilder extends Message.Builder<KickoutUserNotify, KickoutUserNotify.KickoutUserNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * 踢用户理由
@@ -247,16 +250,32 @@ public final class KickoutUserNotify extends b_2<KickoutUserNotify, KickoutUserN
          * 详细的信息
          */
         public String logoutDesc;
+    
+        @Override
+        public KickoutUserNotify build() {
+            return new KickoutUserNotify(reason, fromSourceType, logoutDesc, buildUnknownFields());
+        }
     }
 
     /**
      * Nothing is checked, and null is stored as given. reason and fromSourceType are both Integer,
      * so swapping them at a call site compiles without error.
      */
-    public KickoutUserNotify(Integer reason, Integer fromSourceType, String logoutDesc, i unknownFields) {
+    public KickoutUserNotify(Integer reason, Integer fromSourceType, String logoutDesc, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.reason = reason;
         this.fromSourceType = fromSourceType;
         this.logoutDesc = logoutDesc;
     }
+
+    @Override
+    public KickoutUserNotifyBuilder newBuilder() {
+        KickoutUserNotifyBuilder builder = new KickoutUserNotifyBuilder();
+        builder.reason = reason;
+        builder.fromSourceType = fromSourceType;
+        builder.logoutDesc = logoutDesc;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 }

@@ -1,10 +1,18 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
+
 
 import java.io.IOException;
 
@@ -12,26 +20,37 @@ import java.io.IOException;
  * Message with three optional fields. Any of them may be null; a null field is left out of
  * toString and counts as 0 in hashCode.
  */
-public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Builder> {
+public final class LoginRequest extends Message<LoginRequest, LoginRequest.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final g.q.a.c_2<LoginRequest> ADAPTER = new Adapter();
+    public static final ProtoAdapter<LoginRequest> ADAPTER = new Adapter();
 
     public final String ppu;
 
     public final String client_version;
 
-    public final l.i device_id;
+    public final ByteString device_id;
 
     /**
      * Stores the references as given; no field is checked here.
      */
-    public LoginRequest(String ppu, String client_version, l.i device_id, l.i unknownFields) {
+    public LoginRequest(String ppu, String client_version, ByteString device_id, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.ppu = ppu;
         this.client_version = client_version;
         this.device_id = device_id;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.ppu = ppu;
+        builder.client_version = client_version;
+        builder.device_id = device_id;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -44,10 +63,10 @@ public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Bui
         if (other == this) return true;
         if (!(other instanceof LoginRequest)) return false;
         LoginRequest o = (LoginRequest) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(ppu, o.ppu)
-                && g.i.a.c.b0.c_2.z0(client_version, o.client_version)
-                && g.i.a.c.b0.c_2.z0(device_id, o.device_id);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(ppu, o.ppu)
+                && Internal.equals(client_version, o.client_version)
+                && Internal.equals(device_id, o.device_id);
     }
 
     @Override
@@ -58,15 +77,15 @@ public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Bui
         }
         // c caches the hash, and 0 means not yet computed. A message whose hash really is 0
         // therefore recomputes it on every call. Caching holds only because every field is final.
-        int result2 = c;
+        int result2 = hashCode;
         if (result2 == 0) {
-            result2 = b().hashCode();
-            // Example: if b().hashCode() is 1 and all three fields are null, the result is
+            result2 = unknownFields().hashCode();
+            // Example: if unknownFields().hashCode() is 1 and all three fields are null, the result is
             // 1*37*37*37 = 50653. Products wrap on int overflow.
             result2 = result2 * 37 + (ppu != null ? ppu.hashCode() : 0);
             result2 = result2 * 37 + (client_version != null ? client_version.hashCode() : 0);
             result2 = result2 * 37 + (device_id != null ? device_id.hashCode() : 0);
-            c = result2;
+            hashCode = result2;
         }
         return result2;
     }
@@ -87,14 +106,14 @@ public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Bui
         return builder.replace(0, 2, "CZZUserLoginReq{").append('}').toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<LoginRequest, Builder> {
+    public static final class Builder extends Message.Builder<LoginRequest, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String ppu;
 
         public String client_version;
 
-        public l.i device_id;
+        public ByteString device_id;
 
         public Builder() {
         }
@@ -108,16 +127,16 @@ public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Bui
         }
     }
 
-    public static final class Adapter extends g.q.a.c_2<LoginRequest> {
+    public static final class Adapter extends ProtoAdapter<LoginRequest> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, LoginRequest.class);
+            super(FieldEncoding.LENGTH_DELIMITED, LoginRequest.class);
         }
 
 
         @Override
-        public int f(LoginRequest value) {
+        public int encodedSize(LoginRequest value) {
                PatchProxyResult result=PatchProxy.proxy(new Object[]{value},this,changeQuickRedirect,false,3717,new Class[]{LoginRequest.class},int.class);
             if(result.isSupported){
                 return (int)result.result;
@@ -125,55 +144,55 @@ public final class LoginRequest extends g.q.a.b_2<LoginRequest, LoginRequest.Bui
             // The tag numbers and per-field adapters must be the same in f, d and the reader
             // switch: e for tags 1 and 2, f for tag 3. Otherwise written bytes will not read back
             // into the same fields.
-            return g.q.a.c_2.e.g(1, value.ppu)
-                    + g.q.a.c_2.e.g(2, value.client_version)
-                    + g.q.a.c_2.f.g(3, value.device_id)
-                    + value.b().e();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.ppu)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(2, value.client_version)
+                    + ProtoAdapter.BYTES.encodedSizeWithTag(3, value.device_id)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(g.q.a.f_2 writer, LoginRequest value) throws IOException {
-            PatchProxyResult result=PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3718,new Class[]{g.q.a.f_2.class,LoginRequest.class},void.class);
+        public void encode(ProtoWriter writer, LoginRequest value) throws IOException {
+            PatchProxyResult result=PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3718,new Class[]{ProtoWriter.class,LoginRequest.class},void.class);
             if(result.isSupported){
                 return;
             }
             // Fields are written in tag order, followed by b().
-            g.q.a.c_2.e.e(writer, 1, value.ppu);
-            g.q.a.c_2.e.e(writer, 2, value.client_version);
-            g.q.a.c_2.f.e(writer, 3, value.device_id);
-            writer.a.B(value.b());
+            ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ppu);
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, value.client_version);
+            ProtoAdapter.BYTES.encodeWithTag(writer, 3, value.device_id);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public LoginRequest b(g.q.a.e_2 reader) throws IOException {
-               PatchProxyResult result=PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3719,new Class[]{g.q.a.e_2.class},LoginRequest.class);
+        public LoginRequest decode(ProtoReader reader) throws IOException {
+               PatchProxyResult result=PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3719,new Class[]{ProtoReader.class},LoginRequest.class);
             if(result.isSupported){
                 return (LoginRequest)result.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Reads until f() returns -1. A tag seen twice overwrites the earlier value, so the
             // last one wins.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.ppu = g.q.a.c_2.e.b(reader);
+                        builder.ppu = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 2:
-                        builder.client_version = g.q.a.c_2.e.b(reader);
+                        builder.client_version = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 3:
-                        builder.device_id = g.q.a.c_2.f.b(reader);
+                        builder.device_id = ProtoAdapter.BYTES.decode(reader);
                         break;
                     default:
                         // unrecognized fields are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        Object value = g0.k(fieldEncoding).b(reader);
-                        builder.a(tag, fieldEncoding, value);
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
             // The token from c() must be handed back to d() once the loop ends.
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
     }

@@ -1,27 +1,44 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
+
 
 import java.io.IOException;
 
 /**
  * Single optional field uid, which stays null when tag 1 is absent from the input.
  */
-public final class LoginResponse extends g.q.a.b_2<LoginResponse, LoginResponse.Builder> {
+public final class LoginResponse extends Message<LoginResponse, LoginResponse.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final g.q.a.c_2<LoginResponse> ADAPTER = new Adapter();
+    public static final ProtoAdapter<LoginResponse> ADAPTER = new Adapter();
 
     public final Long uid;
 
-    public LoginResponse(Long uid, l.i unknownFields) {
+    public LoginResponse(Long uid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.uid = uid;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.uid = uid;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -32,8 +49,8 @@ public final class LoginResponse extends g.q.a.b_2<LoginResponse, LoginResponse.
         if (other == this) return true;
         if (!(other instanceof LoginResponse)) return false;
         LoginResponse o = (LoginResponse) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(uid, o.uid);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(uid, o.uid);
     }
 
     @Override
@@ -43,12 +60,12 @@ public final class LoginResponse extends g.q.a.b_2<LoginResponse, LoginResponse.
             return (int)result.result;
         }
         // Cached in c like the other messages, with 0 meaning not computed. Example: a
-        // b().hashCode() of 2 and a uid of 5 give 2*37 + 5 = 79, since Long.hashCode(5) is 5.
-        int result2 = c;
+        // unknownFields().hashCode() of 2 and a uid of 5 give 2*37 + 5 = 79, since Long.hashCode(5) is 5.
+        int result2 = hashCode;
         if (result2 == 0) {
-            result2 = b().hashCode();
+            result2 = unknownFields().hashCode();
             result2 = result2 * 37 + (uid != null ? uid.hashCode() : 0);
-            c = result2;
+            hashCode = result2;
         }
         return result2;
     }
@@ -68,70 +85,75 @@ public final class LoginResponse extends g.q.a.b_2<LoginResponse, LoginResponse.
     /**
      * Declares no build(); the adapter's reader constructs the response itself.
      */
-    public static final class Builder extends g.q.a.b_2.a<LoginResponse, Builder> {
+    public static final class Builder extends Message.Builder<LoginResponse, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Long uid;
 
         public Builder() {
         }
+    
+        @Override
+        public LoginResponse build() {
+            return new LoginResponse(uid, buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends g.q.a.c_2<LoginResponse> {
+    public static final class Adapter extends ProtoAdapter<LoginResponse> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, LoginResponse.class);
+            super(FieldEncoding.LENGTH_DELIMITED, LoginResponse.class);
         }
 
         @Override
-        public int f(LoginResponse value) {
+        public int encodedSize(LoginResponse value) {
              PatchProxyResult result =  PatchProxy.proxy(new Object[]{value},this,changeQuickRedirect,false,3732,new Class[]{LoginResponse.class},int.class);
             if(result.isSupported){
                 return (int)result.result;
             }
             // Tag 1 with the c adapter must match both d and the reader's case 1.
-            return g.q.a.c_2.c.g(1, value.uid)
-                    + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.uid)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(g.q.a.f_2 writer, LoginResponse value) throws IOException {
-            PatchProxyResult result =  PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3733,new Class[]{g.q.a.f_2.class,LoginResponse.class},void.class);
+        public void encode(ProtoWriter writer, LoginResponse value) throws IOException {
+            PatchProxyResult result =  PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3733,new Class[]{ProtoWriter.class,LoginResponse.class},void.class);
             if(result.isSupported){
                 return;
             }
-            g.q.a.c_2.c.e(writer, 1, value.uid);
-            writer.a.B(value.b());
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.uid);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public LoginResponse b(g.q.a.e_2 reader) throws IOException {
-            PatchProxyResult result =  PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3734,new Class[]{g.q.a.e_2.class},LoginResponse.class);
+        public LoginResponse decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result =  PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3734,new Class[]{ProtoReader.class},LoginResponse.class);
             if(result.isSupported){
                 return (LoginResponse)result.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // A repeated tag 1 overwrites, so the last uid wins.
-                        builder.uid = g.q.a.c_2.c.b(reader);
+                        builder.uid = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // unrecognized fields are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        Object value = g0.k(fieldEncoding).b(reader);
-                        builder.a(tag, fieldEncoding, value);
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // Checks the builder's own patch hook (id 3730), so a patch on the builder still
             // applies. Without one, the response is built straight from builder.uid and
-            // builder.b().
+            // builder.buildUnknownFields().
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0],builder,Builder.changeQuickRedirect,false,3730,new Class[0],LoginResponse.class);
-            return buildResult.isSupported ? (LoginResponse) buildResult.result : new LoginResponse(builder.uid, builder.b());
+            return buildResult.isSupported ? (LoginResponse) buildResult.result : new LoginResponse(builder.uid, builder.buildUnknownFields());
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.chat.message;
 
-import g.q.a.a;
-import g.q.a.g_2;
+import com.squareup.wire.WireEnum;
+
+import com.squareup.wire.EnumAdapter;
 
 /**
  * Usage：登录返回码
  */
 
-public enum LoginResponseCode implements g_2 {
+public enum LoginResponseCode implements WireEnum {
 	/**
 	 * The codes run from 401013 to 401017 but skip 401015. So h returns null for 401015 and for
 	 * any code not listed here.
@@ -31,13 +32,13 @@ public enum LoginResponseCode implements g_2 {
 		return value;
 	}
 
-	public static final class LoginResponseCodeResolver extends a {
+	public static final class LoginResponseCodeResolver extends EnumAdapter<LoginResponseCode> {
 		protected LoginResponseCodeResolver() {
 			super(null);
 		}
 
 		@Override
-		public g_2 h(int value) {
+		protected LoginResponseCode fromValue(int value) {
 			LoginResponseCode retValue = null;
 			switch(value) {
 				case 401013:

@@ -1,31 +1,46 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
+
 
 import java.io.IOException;
 
 /**
  * Message with no declared fields; every tag it reads goes to the default branch.
  */
-public final class LogoutRequest extends g.q.a.b_2<LogoutRequest, LogoutRequest.Builder> {
+public final class LogoutRequest extends Message<LogoutRequest, LogoutRequest.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final g.q.a.c_2<LogoutRequest> ADAPTER = new Adapter();
+    public static final ProtoAdapter<LogoutRequest> ADAPTER = new Adapter();
 
     /**
-     * Passes l.i.a_4 as the unknownFields argument.
+     * Passes ByteString.a_4 as the unknownFields argument.
      */
     public LogoutRequest() {
-        this(l.i.a_4);
+        this(ByteString.a_4);
     }
 
-    public LogoutRequest(l.i unknownFields) {
+    public LogoutRequest(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     /**
      * Has no patch check. Any two LogoutRequest instances compare equal, and b() takes no part in
@@ -44,7 +59,7 @@ public final class LogoutRequest extends g.q.a.b_2<LogoutRequest, LogoutRequest.
             return (int)result.result;
         }
         // Not cached in c, unlike the other messages; it is recomputed from b() on each call.
-        return b().hashCode();
+        return unknownFields().hashCode();
     }
 
     @Override
@@ -59,7 +74,7 @@ public final class LogoutRequest extends g.q.a.b_2<LogoutRequest, LogoutRequest.
         return builder.replace(0, 2, "CZZUserLogoutReq{").append('}').toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<LogoutRequest, Builder> {
+    public static final class Builder extends Message.Builder<LogoutRequest, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Builder() {
@@ -74,52 +89,52 @@ public final class LogoutRequest extends g.q.a.b_2<LogoutRequest, LogoutRequest.
         }
     }
 
-    public static final class Adapter extends g.q.a.c_2<LogoutRequest> {
+    public static final class Adapter extends ProtoAdapter<LogoutRequest> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, LogoutRequest.class);
+            super(FieldEncoding.LENGTH_DELIMITED, LogoutRequest.class);
         }
 
         @Override
-        public int f(LogoutRequest value) {
+        public int encodedSize(LogoutRequest value) {
            PatchProxyResult result=PatchProxy.proxy(new Object[]{value},this,changeQuickRedirect,false,3746,new Class[]{LogoutRequest.class},int.class);
             if(result.isSupported){
                 return (int)result.result;
             }
             // Only b() contributes, matching d, which writes nothing but b().
-            return value.b().e();
+            return value.unknownFields().size();
         }
 
         @Override
-        public void d(g.q.a.f_2 writer, LogoutRequest value) throws IOException {
-            PatchProxyResult result=PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3747,new Class[]{g.q.a.f_2.class,LogoutRequest.class},void.class);
+        public void encode(ProtoWriter writer, LogoutRequest value) throws IOException {
+            PatchProxyResult result=PatchProxy.proxy(new Object[]{writer,value},this,changeQuickRedirect,false,3747,new Class[]{ProtoWriter.class,LogoutRequest.class},void.class);
             if(result.isSupported){
                 return;
             }
-            writer.a.B(value.b());
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public LogoutRequest b(g.q.a.e_2 reader) throws IOException {
-            PatchProxyResult result=PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3748,new Class[]{g.q.a.e_2.class},LogoutRequest.class);
+        public LogoutRequest decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result=PatchProxy.proxy(new Object[]{reader},this,changeQuickRedirect,false,3748,new Class[]{ProtoReader.class},LogoutRequest.class);
             if(result.isSupported){
                 return (LogoutRequest)result.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // With no cases, every tag read is passed to builder.a together with its encoding.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     default:
                         // unrecognized fields are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        Object value = g0.k(fieldEncoding).b(reader);
-                        builder.a(tag, fieldEncoding, value);
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
                 }
             }
             // Pairs with the c() call above.
-            reader.d(token);
+            reader.endMessage(token);
             return builder.build();
         }
     }

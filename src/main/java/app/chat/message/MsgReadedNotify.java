@@ -1,24 +1,27 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
 
-import l.i;
+import com.squareup.wire.Message;
+
 
 import java.io.IOException;
 
 /**
  * 消息已读通知
  */
-public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.MsgReadedNotifyBuilder> {
+public final class MsgReadedNotify extends Message<MsgReadedNotify, MsgReadedNotify.MsgReadedNotifyBuilder> {
     /**
      * Hot-fix hook read by every PatchProxy.proxy call in this class. While no patch applies, each
      * method runs its own body.
@@ -29,7 +32,7 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
      * One shared adapter instance, also passed to every message through the constructor's super
      * call.
      */
-    public final static c_2<MsgReadedNotify> ADAPTER = new MsgReadedNotifyAdapter();
+    public final static ProtoAdapter<MsgReadedNotify> ADAPTER = new MsgReadedNotifyAdapter();
 
     /**
      * 1
@@ -59,9 +62,9 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
         if (!(other instanceof MsgReadedNotify))
             return false;
         MsgReadedNotify o = (MsgReadedNotify) other;
-        return this.b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(this.fromUid, o.fromUid)
-                && g.i.a.c.b0.c_2.z0(this.readTime, o.readTime);
+        return this.unknownFields().equals(o.unknownFields())
+                && Internal.equals(this.fromUid, o.fromUid)
+                && Internal.equals(this.readTime, o.readTime);
     }
 
     @Override
@@ -72,18 +75,18 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
             return (int) proxy.result;
 
         // c 缓存已算出的哈希值
-        int result = this.c;
+        int result = this.hashCode;
         // 0 also means "not yet computed", so a real hash of 0 is recomputed on every call with
         // the same result.
         if (result != 0)
             return result;
-        result = this.b().hashCode();
+        result = this.unknownFields().hashCode();
         // Null fields add 0. Long.hashCode folds the high 32 bits into the low ones, so 5 hashes
-        // to 5. Example: b().hashCode() = 0, fromUid = 5 and readTime null give (0*37+5)*37+0 =
+        // to 5. Example: unknownFields().hashCode() = 0, fromUid = 5 and readTime null give (0*37+5)*37+0 =
         // 185.
         result = result * 37 + (this.fromUid != null ? this.fromUid.hashCode() : 0);
         result = result * 37 + (this.readTime != null ? this.readTime.hashCode() : 0);
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -105,55 +108,55 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
     }
 
     /**
-     * Tags 1 and 2 both use c_2.c and are shared by b, d and f. Renumbering a tag on one side only
+     * Tags 1 and 2 both use ProtoAdapter.INT64 and are shared by b, d and f. Renumbering a tag on one side only
      * swaps or drops values.
      */
-    public static final class MsgReadedNotifyAdapter extends c_2 {
+    public static final class MsgReadedNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public MsgReadedNotifyAdapter() {
-            super(3, MsgReadedNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, MsgReadedNotify.class);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
+        public Object decode(ProtoReader reader) throws IOException {
 
             // 桥接方法与实际方法各有一个热修复入口
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3467, new Class[]{e_2.class}, Object.class);
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3467, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported)
                 return bridgeProxy.result;
 
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3465, new Class[]{e_2.class}, MsgReadedNotify.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3465, new Class[]{ProtoReader.class}, MsgReadedNotify.class);
             if (!proxy.isSupported) {
 
                 MsgReadedNotify.MsgReadedNotifyBuilder builder = new MsgReadedNotify.MsgReadedNotifyBuilder();
                 // The token taken here goes back to reader.d once every tag is consumed. Keep both
                 // calls around the full loop.
-                long token = reader.c();
+                long token = reader.beginMessage();
 
                 while (true) {
                     // Reading stops at -1. A repeated tag overwrites the earlier value, and an
                     // absent tag leaves its field null.
-                    int tag = reader.f();
+                    int tag = reader.nextTag();
                     if (tag == -1)
                         break;
                     switch (tag) {
                         case 1:
-                            builder.fromUid = c_2.c.b(reader);
+                            builder.fromUid = ProtoAdapter.INT64.decode(reader);
                             break;
                         case 2:
-                            builder.readTime = c_2.c.b(reader);
+                            builder.readTime = ProtoAdapter.INT64.decode(reader);
                             break;
                         default:
                             // 未知字段按其编码原样保留
-                            int fieldEncoding = reader.h;
-                            Object value = g0.k(fieldEncoding).b(reader);
-                            builder.a(tag, fieldEncoding, value);
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                            builder.addUnknownField(tag, fieldEncoding, value);
                             break;
                     }
                 }
 
-                reader.d(token);
+                reader.endMessage(token);
 
                 // This second hook covers the build step and runs only after the reader has been
                 // fully consumed.
@@ -164,33 +167,33 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
                 return new MsgReadedNotify(
                         builder.fromUid,
                         builder.readTime,
-                        builder.b());
+                        builder.buildUnknownFields());
             }
 
             return (MsgReadedNotify) proxy.result;
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
 
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3468, new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3468, new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
 
             MsgReadedNotify value = (MsgReadedNotify) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3464, new Class[]{f_2.class, MsgReadedNotify.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3464, new Class[]{ProtoWriter.class, MsgReadedNotify.class}, void.class).isSupported) {
                 return;
             }
 
             // Uses the same tags and adapter as b. The b() bytes follow the known fields.
-            c_2.c.e(writer, 1, value.fromUid);
-            c_2.c.e(writer, 2, value.readTime);
-            i unknownFields = value.b();
-            writer.a.B(unknownFields);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.fromUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.readTime);
+            ByteString unknownFields = value.unknownFields();
+            writer.writeBytes(unknownFields);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
 
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3469, new Class[]{Object.class}, int.class);
             if (bridgeProxy.isSupported)
@@ -202,16 +205,16 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
                 return (int) proxy.result;
 
             // Mirrors d term by term. A field added to d needs its matching term here.
-            return c_2.c.g(1, value.fromUid)
-                    + c_2.c.g(2, value.readTime)
-                    + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.fromUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.readTime)
+                    + value.unknownFields().size();
         }
     }
 
     /**
      * Mutable holder used while decoding. Unset fields stay null.
      */
-    public static final class MsgReadedNotifyBuilder extends b_2.a<MsgReadedNotify, MsgReadedNotify.MsgReadedNotifyBuilder> {
+    public static final class MsgReadedNotifyBuilder extends Message.Builder<MsgReadedNotify, MsgReadedNotify.MsgReadedNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public MsgReadedNotifyBuilder() {
@@ -228,15 +231,30 @@ public final class MsgReadedNotify extends b_2<MsgReadedNotify, MsgReadedNotify.
          * 已读时间
          */
         public Long readTime;
+    
+        @Override
+        public MsgReadedNotify build() {
+            return new MsgReadedNotify(fromUid, readTime, buildUnknownFields());
+        }
     }
 
     /**
      * Nothing is checked. Both values are Long, so swapping fromUid and readTime at a call site
      * compiles without error.
      */
-    public MsgReadedNotify(Long fromUid, Long readTime, i unknownFields) {
+    public MsgReadedNotify(Long fromUid, Long readTime, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.readTime = readTime;
     }
+
+    @Override
+    public MsgReadedNotifyBuilder newBuilder() {
+        MsgReadedNotifyBuilder builder = new MsgReadedNotifyBuilder();
+        builder.fromUid = fromUid;
+        builder.readTime = readTime;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 }

@@ -1,14 +1,15 @@
 package app.chat.message;
 
-import g.q.a.a;
-import g.q.a.c_2;
-import g.q.a.g_2;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.WireEnum;
+
+import com.squareup.wire.EnumAdapter;
 
 /**
  * Usage：包类型
  */
 
-public enum PackType implements g_2 {
+public enum PackType implements WireEnum {
 	/**
 	 * 请求包
 	 */
@@ -26,7 +27,7 @@ public enum PackType implements g_2 {
 	/**
 	 * Shared resolver for incoming pack types. Any value outside 1 to 3 resolves to null.
 	 */
-	public static final c_2<PackType> PARSER = new PackTypeResolver();
+	public static final ProtoAdapter<PackType> PARSER = new PackTypeResolver();
 
 	private PackType(int value) {
 		this.value = value;
@@ -37,14 +38,14 @@ public enum PackType implements g_2 {
 		return value;
 	}
 
-	public static final class PackTypeResolver extends a {
+	public static final class PackTypeResolver extends EnumAdapter<PackType> {
 		public PackTypeResolver() {
 			// Passes its own enum class to super, while the code resolvers pass null.
 			super(PackType.class);
 		}
 
 		@Override
-		public g_2 h(int value) {
+		protected PackType fromValue(int value) {
 			PackType retValue = null;
 			switch(value) {
 				case 1:

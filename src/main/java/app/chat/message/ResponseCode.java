@@ -1,13 +1,14 @@
 package app.chat.message;
 
-import g.q.a.a;
-import g.q.a.g_2;
+import com.squareup.wire.WireEnum;
+
+import com.squareup.wire.EnumAdapter;
 
 /**
  * Usage：通用信息返回码
  */
 
-public enum ResponseCode implements g_2 {
+public enum ResponseCode implements WireEnum {
 	/**
 	 * Codes are grouped by range: 2xxxxx is success, 4xxxxx is a client error and 5xxxxx is a
 	 * server error. Server codes go up in steps of 100 per backend, e.g. 5001xx for das and 5002xx
@@ -57,13 +58,13 @@ public enum ResponseCode implements g_2 {
 	 * Maps a received code back to its constant. Unlike PackTypeResolver, it passes null to super
 	 * and its constructor is protected.
 	 */
-	public static final class ResponseCodeResolver extends a {
+	public static final class ResponseCodeResolver extends EnumAdapter<ResponseCode> {
 		protected ResponseCodeResolver() {
 			super(null);
 		}
 
 		@Override
-		public g_2 h(int value) {
+		protected ResponseCode fromValue(int value) {
 			ResponseCode retValue = null;
 			// Each constant needs its own case here. A constant added without a case, or a gap
 			// such as 400008, makes h return null.

@@ -1,25 +1,28 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
 
-import l.i;
+import com.squareup.wire.Message;
+
 
 import java.io.IOException;
 
 /**
- * Nine optional fields with tags 1 to 9. Long fields use c_2.c, String fields (5, 7) use c_2.e and
- * Integer fields (6, 8) use c_2.a_4, in b, d and f alike.
+ * Nine optional fields with tags 1 to 9. Long fields use ProtoAdapter.INT64, String fields (5, 7) use ProtoAdapter.STRING and
+ * Integer fields (6, 8) use ProtoAdapter.INT32, in b, d and f alike.
  */
-public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMsgNotifyBuilder> {
+public final class SendMsgNotify extends Message<SendMsgNotify, SendMsgNotify.SendMsgNotifyBuilder> {
     /**
      * Hot-fix hook read by every PatchProxy.proxy call in this class. While no patch applies, each
      * method runs its own body.
@@ -29,7 +32,7 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
      * One shared adapter instance, also passed to every message through the constructor's super
      * call.
      */
-    public static final c_2<SendMsgNotify> ADAPTER = new SendMsgNotifyAdapter();
+    public static final ProtoAdapter<SendMsgNotify> ADAPTER = new SendMsgNotifyAdapter();
 
     /**
      * from uid
@@ -95,16 +98,16 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
             return false;
         }
         SendMsgNotify o = (SendMsgNotify) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(this.fromUid, o.fromUid)
-                && g.i.a.c.b0.c_2.z0(this.toUid, o.toUid)
-                && g.i.a.c.b0.c_2.z0(this.time, o.time)
-                && g.i.a.c.b0.c_2.z0(this.clientMsgId, o.clientMsgId)
-                && g.i.a.c.b0.c_2.z0(this.msgData, o.msgData)
-                && g.i.a.c.b0.c_2.z0(this.msgType, o.msgType)
-                && g.i.a.c.b0.c_2.z0(this.noticeMsg, o.noticeMsg)
-                && g.i.a.c.b0.c_2.z0(this.reqUserType, o.reqUserType)
-                && g.i.a.c.b0.c_2.z0(this.msgId, o.msgId);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(this.fromUid, o.fromUid)
+                && Internal.equals(this.toUid, o.toUid)
+                && Internal.equals(this.time, o.time)
+                && Internal.equals(this.clientMsgId, o.clientMsgId)
+                && Internal.equals(this.msgData, o.msgData)
+                && Internal.equals(this.msgType, o.msgType)
+                && Internal.equals(this.noticeMsg, o.noticeMsg)
+                && Internal.equals(this.reqUserType, o.reqUserType)
+                && Internal.equals(this.msgId, o.msgId);
     }
 
     @Override
@@ -116,13 +119,13 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
         }
 
         // c 缓存已算出的哈希值
-        int result = this.c;
+        int result = this.hashCode;
         // 0 also means "not yet computed", so a real hash of 0 is recomputed on every call with
         // the same result.
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             // Nine multiplications by 37 overflow int for most inputs and wrap silently, but the
-            // result stays deterministic. Null fields add 0. Example: b().hashCode() = 0 with only
+            // result stays deterministic. Null fields add 0. Example: unknownFields().hashCode() = 0 with only
             // msgId = 7 set gives 7, because every earlier step stays 0 and msgId is added last.
             result = result * 37 + (this.fromUid != null ? this.fromUid.hashCode() : 0);
             result = result * 37 + (this.toUid != null ? this.toUid.hashCode() : 0);
@@ -133,7 +136,7 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
             result = result * 37 + (this.noticeMsg != null ? this.noticeMsg.hashCode() : 0);
             result = result * 37 + (this.reqUserType != null ? this.reqUserType.hashCode() : 0);
             result = result * 37 + (this.msgId != null ? this.msgId.hashCode() : 0);
-            this.c = result;
+            this.hashCode = result;
         }
         return result;
     }
@@ -175,76 +178,76 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
      * Tags 1 to 9 are shared by b, d and f. Renumbering a tag in one method only sends values to
      * the wrong field on the other side.
      */
-    public static final class SendMsgNotifyAdapter extends c_2 {
+    public static final class SendMsgNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public SendMsgNotifyAdapter() {
-            super(3, SendMsgNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, SendMsgNotify.class);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
+        public Object decode(ProtoReader reader) throws IOException {
 
             // 桥接方法与实际方法各有一个热修复入口
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3572, new Class[]{e_2.class}, Object.class);
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3572, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
 
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3570, new Class[]{e_2.class}, SendMsgNotify.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3570, new Class[]{ProtoReader.class}, SendMsgNotify.class);
             if (!proxy.isSupported) {
 
                 SendMsgNotify.SendMsgNotifyBuilder builder = new SendMsgNotify.SendMsgNotifyBuilder();
                 // The token taken here goes back to reader.d once every tag is consumed. Keep both
                 // calls around the full loop.
-                long token = reader.c();
+                long token = reader.beginMessage();
                 while (true) {
                     // Reading stops at -1. A repeated tag overwrites the earlier value, and an
                     // absent tag leaves its field null.
-                    int tag = reader.f();
+                    int tag = reader.nextTag();
                     if (tag == -1) {
                         break;
                     }
 
                     switch (tag) {
                         case 1:
-                            builder.fromUid = c_2.c.b(reader);
+                            builder.fromUid = ProtoAdapter.INT64.decode(reader);
                             break;
                         case 2:
-                            builder.toUid = c_2.c.b(reader);
+                            builder.toUid = ProtoAdapter.INT64.decode(reader);
                             break;
                         case 3:
-                            builder.time = c_2.c.b(reader);
+                            builder.time = ProtoAdapter.INT64.decode(reader);
                             break;
                         case 4:
-                            builder.clientMsgId = c_2.c.b(reader);
+                            builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                             break;
                         case 5:
-                            builder.msgData = c_2.e.b(reader);
+                            builder.msgData = ProtoAdapter.STRING.decode(reader);
                             break;
                         case 6:
-                            builder.msgType = c_2.a_4.b(reader);
+                            builder.msgType = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 7:
-                            builder.noticeMsg = c_2.e.b(reader);
+                            builder.noticeMsg = ProtoAdapter.STRING.decode(reader);
                             break;
                         case 8:
-                            builder.reqUserType = c_2.a_4.b(reader);
+                            builder.reqUserType = ProtoAdapter.INT32.decode(reader);
                             break;
                         case 9:
-                            builder.msgId = c_2.c.b(reader);
+                            builder.msgId = ProtoAdapter.INT64.decode(reader);
                             break;
                         // default is the last label and has no break. A case added below it would
                         // receive fall-through from unknown tags.
                         default: {
                             // 未知字段按其编码原样保留
-                            int fieldEncoding = reader.h;
-                            Object value = g0.k(fieldEncoding).b(reader);
-                            builder.a(tag, fieldEncoding, value);
+                            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                            Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                            builder.addUnknownField(tag, fieldEncoding, value);
                         }
                     }
                 }
-                reader.d(token);
+                reader.endMessage(token);
 
                 // This second hook covers the build step and runs only after the reader has been
                 // fully consumed.
@@ -263,40 +266,40 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
                         builder.noticeMsg,
                         builder.reqUserType,
                         builder.msgId,
-                        builder.b());
+                        builder.buildUnknownFields());
             }
 
             return (SendMsgNotify) proxy.result;
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
 
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3573, new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3573, new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
 
             SendMsgNotify value = (SendMsgNotify) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3569, new Class[]{f_2.class, SendMsgNotify.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3569, new Class[]{ProtoWriter.class, SendMsgNotify.class}, void.class).isSupported) {
                 return;
             }
 
             // Writes follow tag order 1 to 9 with the same adapters as b, then the b() bytes.
-            c_2.c.e(writer, 1, value.fromUid);
-            c_2.c.e(writer, 2, value.toUid);
-            c_2.c.e(writer, 3, value.time);
-            c_2.c.e(writer, 4, value.clientMsgId);
-            c_2.e.e(writer, 5, value.msgData);
-            c_2.a_4.e(writer, 6, value.msgType);
-            c_2.e.e(writer, 7, value.noticeMsg);
-            c_2.a_4.e(writer, 8, value.reqUserType);
-            c_2.c.e(writer, 9, value.msgId);
-            i unknownFields = value.b();
-            writer.a.B(unknownFields);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.fromUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.toUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.time);
+            ProtoAdapter.INT64.encodeWithTag(writer, 4, value.clientMsgId);
+            ProtoAdapter.STRING.encodeWithTag(writer, 5, value.msgData);
+            ProtoAdapter.INT32.encodeWithTag(writer, 6, value.msgType);
+            ProtoAdapter.STRING.encodeWithTag(writer, 7, value.noticeMsg);
+            ProtoAdapter.INT32.encodeWithTag(writer, 8, value.reqUserType);
+            ProtoAdapter.INT64.encodeWithTag(writer, 9, value.msgId);
+            ByteString unknownFields = value.unknownFields();
+            writer.writeBytes(unknownFields);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
 
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3574, new Class[]{Object.class}, int.class);
             if (bridgeProxy.isSupported) {
@@ -310,16 +313,16 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
             }
 
             // Mirrors d term by term. A field added to d needs its matching term here.
-            return c_2.c.g(1, value.fromUid)
-                    + c_2.c.g(2, value.toUid)
-                    + c_2.c.g(3, value.time)
-                    + c_2.c.g(4, value.clientMsgId)
-                    + c_2.e.g(5, value.msgData)
-                    + c_2.a_4.g(6, value.msgType)
-                    + c_2.e.g(7, value.noticeMsg)
-                    + c_2.a_4.g(8, value.reqUserType)
-                    + c_2.c.g(9, value.msgId)
-                    + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.fromUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.toUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, value.time)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(4, value.clientMsgId)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(5, value.msgData)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(6, value.msgType)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(7, value.noticeMsg)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(8, value.reqUserType)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(9, value.msgId)
+                    + value.unknownFields().size();
         }
     }
 
@@ -327,7 +330,7 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
      * Mutable holder used while decoding. Unset fields stay null and are passed through as they
      * are.
      */
-    public static final class SendMsgNotifyBuilder extends b_2.a<SendMsgNotify, SendMsgNotify.SendMsgNotifyBuilder> {
+    public static final class SendMsgNotifyBuilder extends Message.Builder<SendMsgNotify, SendMsgNotify.SendMsgNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -374,6 +377,11 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
          * 消息ID
          */
         public Long msgId;
+    
+        @Override
+        public SendMsgNotify build() {
+            return new SendMsgNotify(fromUid, toUid, time, clientMsgId, msgData, msgType, noticeMsg, reqUserType, msgId, buildUnknownFields());
+        }
     }
 
     /**
@@ -381,7 +389,7 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
      * b relies on that order. Same-typed neighbours such as the Long ids, msgData and noticeMsg,
      * or msgType and reqUserType can be swapped without a compile error.
      */
-    public SendMsgNotify(Long fromUid, Long toUid, Long time, Long clientMsgId, String msgData, Integer msgType, String noticeMsg, Integer reqUserType, Long msgId, i unknownFields) {
+    public SendMsgNotify(Long fromUid, Long toUid, Long time, Long clientMsgId, String msgData, Integer msgType, String noticeMsg, Integer reqUserType, Long msgId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.toUid = toUid;
@@ -393,4 +401,21 @@ public final class SendMsgNotify extends b_2<SendMsgNotify, SendMsgNotify.SendMs
         this.reqUserType = reqUserType;
         this.msgId = msgId;
     }
+
+    @Override
+    public SendMsgNotifyBuilder newBuilder() {
+        SendMsgNotifyBuilder builder = new SendMsgNotifyBuilder();
+        builder.fromUid = fromUid;
+        builder.toUid = toUid;
+        builder.time = time;
+        builder.clientMsgId = clientMsgId;
+        builder.msgData = msgData;
+        builder.msgType = msgType;
+        builder.noticeMsg = noticeMsg;
+        builder.reqUserType = reqUserType;
+        builder.msgId = msgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 }

@@ -1,22 +1,25 @@
 package app.chat.message;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
-import l.i;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
 /**
  * 系统消息通知
  */
-public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNotifyBuilder> {
+public final class SysMsgNotify extends Message<SysMsgNotify, SysMsgNotify.SysMsgNotifyBuilder> {
 
     /**
      * When PatchProxy reports isSupported, its result replaces the rest of the method body; every
@@ -27,7 +30,7 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
      * One adapter is shared by every instance and passed to the superclass; it writes and reads
      * the fields below by tags 1 to 8.
      */
-    public static final c_2<SysMsgNotify> ADAPTER = new SysMsgNotifyAdapter();
+    public static final ProtoAdapter<SysMsgNotify> ADAPTER = new SysMsgNotifyAdapter();
 
     public final Integer pid;
 
@@ -52,7 +55,7 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
      * Any field may be null. equals, hashCode and toString treat a null field as absent rather
      * than failing.
      */
-    public SysMsgNotify(Integer pid, Integer cid, Long time, Integer msgTtl, Integer msgType, Long msgId, String msgData, Long groupId, i unknownFields) {
+    public SysMsgNotify(Integer pid, Integer cid, Long time, Integer msgTtl, Integer msgType, Long msgId, String msgData, Long groupId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.pid = pid;
         this.cid = cid;
@@ -63,6 +66,22 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
         this.msgData = msgData;
         this.groupId = groupId;
     }
+
+    @Override
+    public SysMsgNotifyBuilder newBuilder() {
+        SysMsgNotifyBuilder builder = new SysMsgNotifyBuilder();
+        builder.pid = pid;
+        builder.cid = cid;
+        builder.time = time;
+        builder.msgTtl = msgTtl;
+        builder.msgType = msgType;
+        builder.msgId = msgId;
+        builder.msgData = msgData;
+        builder.groupId = groupId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -79,7 +98,7 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
         SysMsgNotify sysMsgNotify = (SysMsgNotify) other;
         // Two messages are equal only when b() matches and all eight fields match pairwise through
         // z0.
-        if (b().equals(sysMsgNotify.b()) && g.i.a.c.b0.c_2.z0(pid, sysMsgNotify.pid) && g.i.a.c.b0.c_2.z0(cid, sysMsgNotify.cid) && g.i.a.c.b0.c_2.z0(time, sysMsgNotify.time) && g.i.a.c.b0.c_2.z0(msgTtl, sysMsgNotify.msgTtl) && g.i.a.c.b0.c_2.z0(msgType, sysMsgNotify.msgType) && g.i.a.c.b0.c_2.z0(msgId, sysMsgNotify.msgId) && g.i.a.c.b0.c_2.z0(msgData, sysMsgNotify.msgData) && g.i.a.c.b0.c_2.z0(groupId, sysMsgNotify.groupId)) {
+        if (unknownFields().equals(sysMsgNotify.unknownFields()) && Internal.equals(pid, sysMsgNotify.pid) && Internal.equals(cid, sysMsgNotify.cid) && Internal.equals(time, sysMsgNotify.time) && Internal.equals(msgTtl, sysMsgNotify.msgTtl) && Internal.equals(msgType, sysMsgNotify.msgType) && Internal.equals(msgId, sysMsgNotify.msgId) && Internal.equals(msgData, sysMsgNotify.msgData) && Internal.equals(groupId, sysMsgNotify.groupId)) {
             return true;
         }
         return false;
@@ -95,21 +114,21 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
         // A nonzero value in c is returned as computed before. A hash that comes out as 0 is
         // recomputed on every call. The fields are final, so a stored value does not go stale
         // through them.
-        int i = this.c;
+        int i = this.hashCode;
         if (i != 0) {
             return i;
         }
         // Each step multiplies by 37 and adds the next field's hash, or 0 for null, wrapping on
-        // int overflow. With all fields null the result is b().hashCode() times 37 to the 8th.
-        // With b().hashCode() at 0 and only groupId set to 5, it is 5.
-        int hashCode = ((((((((((((((b().hashCode() * 37) + (pid != null ? pid.hashCode() : 0)) * 37) + (cid != null ? cid.hashCode() : 0)) * 37) + (time != null ? time.hashCode() : 0)) * 37) + (msgTtl != null ? msgTtl.hashCode() : 0)) * 37) + (msgType != null ? msgType.hashCode() : 0)) * 37) + (msgId != null ? msgId.hashCode() : 0)) * 37) + (msgData != null ? msgData.hashCode() : 0)) * 37;
+        // int overflow. With all fields null the result is unknownFields().hashCode() times 37 to the 8th.
+        // With unknownFields().hashCode() at 0 and only groupId set to 5, it is 5.
+        int hashCode = ((((((((((((((unknownFields().hashCode() * 37) + (pid != null ? pid.hashCode() : 0)) * 37) + (cid != null ? cid.hashCode() : 0)) * 37) + (time != null ? time.hashCode() : 0)) * 37) + (msgTtl != null ? msgTtl.hashCode() : 0)) * 37) + (msgType != null ? msgType.hashCode() : 0)) * 37) + (msgId != null ? msgId.hashCode() : 0)) * 37) + (msgData != null ? msgData.hashCode() : 0)) * 37;
         if (groupId != null) {
             e = groupId.hashCode();
         } else {
             e = 0;
         }
         int i2 = hashCode + e;
-        this.c = i2;
+        this.hashCode = i2;
         return i2;
     }
 
@@ -154,10 +173,10 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
             sb.append(", group_id=");
             sb.append(groupId);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "DemoSysMsgNotify{", '}');
+        return sb.replace(0, 2, "DemoSysMsgNotify{").append('}').toString();
     }
 
-    public static final class SysMsgNotifyBuilder extends b_2.a<SysMsgNotify, SysMsgNotifyBuilder> {
+    public static final class SysMsgNotifyBuilder extends Message.Builder<SysMsgNotify, SysMsgNotifyBuilder> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer cid;
@@ -171,43 +190,48 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
 
         public SysMsgNotifyBuilder() {
         }
+    
+        @Override
+        public SysMsgNotify build() {
+            return new SysMsgNotify(pid, cid, time, msgTtl, msgType, msgId, msgData, groupId, buildUnknownFields());
+        }
     }
 
-    public static final class SysMsgNotifyAdapter extends c_2 {
+    public static final class SysMsgNotifyAdapter extends ProtoAdapter {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public SysMsgNotifyAdapter() {
-            super(3, SysMsgNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, SysMsgNotify.class);
         }
 
         @Override
-        public void d(f_2 protoWriter, Object sysMsgNotify) throws IOException {
-            if (PatchProxy.proxy(new Object[]{protoWriter, sysMsgNotify}, this, changeQuickRedirect, false, 3618, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter protoWriter, Object sysMsgNotify) throws IOException {
+            if (PatchProxy.proxy(new Object[]{protoWriter, sysMsgNotify}, this, changeQuickRedirect, false, 3618, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             SysMsgNotify sysMsgNotify2 = (SysMsgNotify) sysMsgNotify;
-            if (PatchProxy.proxy(new Object[]{protoWriter, sysMsgNotify2}, this, changeQuickRedirect, false, 3614, new Class[]{f_2.class, SysMsgNotify.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{protoWriter, sysMsgNotify2}, this, changeQuickRedirect, false, 3614, new Class[]{ProtoWriter.class, SysMsgNotify.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Tags 1 to 8 here must stay in step with f() and with the switch in b(). pid, cid,
             // msgTtl and msgType use a_4. time, msgId and groupId use c. msgData uses e.
-            c_2<Integer> protoParser = c_2.a_4;
-            protoParser.e(protoWriter, 1, sysMsgNotify2.pid);
-            protoParser.e(protoWriter, 2, sysMsgNotify2.cid);
-            c_2<Long> protoParser2 = c_2.c;
-            protoParser2.e(protoWriter, 3, sysMsgNotify2.time);
-            protoParser.e(protoWriter, 4, sysMsgNotify2.msgTtl);
-            protoParser.e(protoWriter, 5, sysMsgNotify2.msgType);
-            protoParser2.e(protoWriter, 6, sysMsgNotify2.msgId);
-            c_2.e.e(protoWriter, 7, sysMsgNotify2.msgData);
-            protoParser2.e(protoWriter, 8, sysMsgNotify2.groupId);
+            ProtoAdapter<Integer> protoParser = ProtoAdapter.INT32;
+            protoParser.encodeWithTag(protoWriter, 1, sysMsgNotify2.pid);
+            protoParser.encodeWithTag(protoWriter, 2, sysMsgNotify2.cid);
+            ProtoAdapter<Long> protoParser2 = ProtoAdapter.INT64;
+            protoParser2.encodeWithTag(protoWriter, 3, sysMsgNotify2.time);
+            protoParser.encodeWithTag(protoWriter, 4, sysMsgNotify2.msgTtl);
+            protoParser.encodeWithTag(protoWriter, 5, sysMsgNotify2.msgType);
+            protoParser2.encodeWithTag(protoWriter, 6, sysMsgNotify2.msgId);
+            ProtoAdapter.STRING.encodeWithTag(protoWriter, 7, sysMsgNotify2.msgData);
+            protoParser2.encodeWithTag(protoWriter, 8, sysMsgNotify2.groupId);
             // b() is written after all eight declared fields.
-            protoWriter.a.B(sysMsgNotify2.b());
+            protoWriter.writeBytes(sysMsgNotify2.unknownFields());
         }
 
         @Override
-        public int f(Object obj) {
+        public int encodedSize(Object obj) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3619, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -217,70 +241,70 @@ public final class SysMsgNotify extends b_2<SysMsgNotify, SysMsgNotify.SysMsgNot
             if (proxy2.isSupported) {
                 return ((Integer) proxy2.result).intValue();
             }
-            c_2<Integer> protoParser = c_2.a_4;
+            ProtoAdapter<Integer> protoParser = ProtoAdapter.INT32;
             // The size is the sum over the same tags and encoders used in d(), plus b().e(). A
             // field added to one must be added to the other.
-            return protoParser.g(1, sysMsgNotify.pid) + protoParser.g(2, sysMsgNotify.cid) + c_2.c.g(3, sysMsgNotify.time) + protoParser.g(4, sysMsgNotify.msgTtl) + protoParser.g(5, sysMsgNotify.msgType) + c_2.c.g(6, sysMsgNotify.msgId) + c_2.e.g(7, sysMsgNotify.msgData) + c_2.c.g(8, sysMsgNotify.groupId) + sysMsgNotify.b().e();
+            return protoParser.encodedSizeWithTag(1, sysMsgNotify.pid) + protoParser.encodedSizeWithTag(2, sysMsgNotify.cid) + ProtoAdapter.INT64.encodedSizeWithTag(3, sysMsgNotify.time) + protoParser.encodedSizeWithTag(4, sysMsgNotify.msgTtl) + protoParser.encodedSizeWithTag(5, sysMsgNotify.msgType) + ProtoAdapter.INT64.encodedSizeWithTag(6, sysMsgNotify.msgId) + ProtoAdapter.STRING.encodedSizeWithTag(7, sysMsgNotify.msgData) + ProtoAdapter.INT64.encodedSizeWithTag(8, sysMsgNotify.groupId) + sysMsgNotify.unknownFields().size();
         }
 
         @Override
-        public Object b(e_2 protoReader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3617, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader protoReader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3617, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3615, new Class[]{e_2.class}, SysMsgNotify.class);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{protoReader}, this, changeQuickRedirect, false, 3615, new Class[]{ProtoReader.class}, SysMsgNotify.class);
             if (proxy2.isSupported) {
                 return (SysMsgNotify) proxy2.result;
             }
             SysMsgNotifyBuilder builder = new SysMsgNotifyBuilder();
             // The value from c() must be handed back to d() after the loop. The loop ends when f()
             // returns -1.
-            long c = protoReader.c();
+            long c = protoReader.beginMessage();
             while (true) {
-                int f = protoReader.f();
+                int f = protoReader.nextTag();
                 if (f == -1) {
                     break;
                 }
                 // A repeated tag overwrites the earlier value, so the last occurrence wins.
                 switch (f) {
                     case 1:
-                        builder.pid = c_2.a_4.b(protoReader);
+                        builder.pid = ProtoAdapter.INT32.decode(protoReader);
                         break;
                     case 2:
-                        builder.cid = c_2.a_4.b(protoReader);
+                        builder.cid = ProtoAdapter.INT32.decode(protoReader);
                         break;
                     case 3:
-                        builder.time = c_2.c.b(protoReader);
+                        builder.time = ProtoAdapter.INT64.decode(protoReader);
                         break;
                     case 4:
-                        builder.msgTtl = c_2.a_4.b(protoReader);
+                        builder.msgTtl = ProtoAdapter.INT32.decode(protoReader);
                         break;
                     case 5:
-                        builder.msgType = c_2.a_4.b(protoReader);
+                        builder.msgType = ProtoAdapter.INT32.decode(protoReader);
                         break;
                     case 6:
-                        builder.msgId = c_2.c.b(protoReader);
+                        builder.msgId = ProtoAdapter.INT64.decode(protoReader);
                         break;
                     case 7:
-                        builder.msgData = c_2.e.b(protoReader);
+                        builder.msgData = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 8:
-                        builder.groupId = c_2.c.b(protoReader);
+                        builder.groupId = ProtoAdapter.INT64.decode(protoReader);
                         break;
                     default:
                         // Tags outside 1 to 8 are handed to builder.a together with h instead of
                         // failing the read.
-                        int i = protoReader.h;
-                        builder.a(f, i, g0.k(i).b(protoReader));
+                        FieldEncoding i = protoReader.peekFieldEncoding();
+                        builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
                         break;
                 }
             }
-            protoReader.d(c);
+            protoReader.endMessage(c);
             // Unless patched, the message is built from whatever the builder collected. Tags never
             // seen stay null.
             PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], builder, SysMsgNotifyBuilder.changeQuickRedirect, false, 3611, new Class[0], SysMsgNotify.class);
-            return proxy3.isSupported ? (SysMsgNotify) proxy3.result : new SysMsgNotify(builder.pid, builder.cid, builder.time, builder.msgTtl, builder.msgType, builder.msgId, builder.msgData, builder.groupId, builder.b());
+            return proxy3.isSupported ? (SysMsgNotify) proxy3.result : new SysMsgNotify(builder.pid, builder.cid, builder.time, builder.msgTtl, builder.msgType, builder.msgId, builder.msgData, builder.groupId, builder.buildUnknownFields());
         }
     }
 }

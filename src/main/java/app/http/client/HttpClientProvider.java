@@ -17,8 +17,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.w;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /**
  * 网络请求客户端
@@ -27,7 +27,7 @@ import k.y;
 @NBSInstrumented
 public class HttpClientProvider {
 
-    public static w client;
+    public static OkHttpClient client;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -47,19 +47,18 @@ public class HttpClientProvider {
      * Synchronized so concurrent first calls build a single shared client. Later calls return that
      * same instance.
      */
-    public static synchronized w getClient() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6432, new Class[0], w.class);
+    public static synchronized OkHttpClient getClient() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 6432, new Class[0], OkHttpClient.class);
         if (result.isSupported) {
-            return (w) result.result;
+            return (OkHttpClient) result.result;
         }
         if (client == null) {
-            Object bb = w.a_4;
-            w.b_2 bb2 = new w.b_2(NBSOkHttp3Instrumentation.init());
+            OkHttpClient.Builder bb2 = NBSOkHttp3Instrumentation.init().newBuilder();
             // The 10, 30 and 30 second timeouts are set before the TLS step, so they apply even if
             // that step fails.
-            bb2.b(10, TimeUnit.SECONDS);
-            bb2.f(30, TimeUnit.SECONDS);
-            bb2.h(30, TimeUnit.SECONDS);
+            bb2.connectTimeout(10, TimeUnit.SECONDS);
+            bb2.readTimeout(30, TimeUnit.SECONDS);
+            bb2.writeTimeout(30, TimeUnit.SECONDS);
             try {
                 // 使用系统默认的证书校验
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -74,10 +73,9 @@ public class HttpClientProvider {
                 SSLSocketFactory ssf = sslContext.getSocketFactory();
 
                 //设置证书信任
-                bb2.t = true;
-                bb2.g(ssf, trustManager);
+                bb2.sslSocketFactory(ssf, trustManager);
                 //设置协议
-                bb2.e(Collections.singletonList(y.HTTP_1_1));
+                bb2.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             } catch (Exception e) {
                 // If this block throws, the client is still built. Steps after the failing one are
                 // not applied.

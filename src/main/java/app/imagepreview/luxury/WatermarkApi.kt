@@ -2,12 +2,12 @@ package app.imagepreview.luxury
 
 import com.ralsavex.base.imagepreviewer.common.WatermarkVo
 
-import app.net.request.RequestCall
+import app.network.call.NetworkCall
 
 interface WatermarkApi {
     /**
      * The whole request payload travels in one paramJSON string parameter.
      */
-    @n.s.o_2("/api/zzinfologic/detailwatermark")
-    fun getDetailWatermark(@n.s.t("paramJSON") paramJson: String): RequestCall<WatermarkVo>
+    @retrofit2.http.POST("/api/zzinfologic/detailwatermark")
+    fun getDetailWatermark(@retrofit2.http.Query("paramJSON") paramJson: String): NetworkCall<WatermarkVo>
 }

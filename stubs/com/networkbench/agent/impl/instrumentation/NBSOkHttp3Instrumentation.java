@@ -1,6 +1,7 @@
 // Stand-in for the NBS (tingyun) APM agent (not served by any registry): OkHttp client factory
-// hooks. No interceptor or listener is added: builderInit builds the given builder as it is, and
-// init answers a default client.
+// hooks. No interceptor or listener of the agent is added: builderInit builds the given builder,
+// and init answers a default client. Both pass the builder through stubserver.LocalHosts, which
+// points the app's hosts at the stand-in server while that setting is on.
 package com.networkbench.agent.impl.instrumentation;
 
 import okhttp3.OkHttpClient;
@@ -10,10 +11,10 @@ public final class NBSOkHttp3Instrumentation {
     }
 
     public static OkHttpClient init() {
-        return new OkHttpClient();
+        return stubserver.LocalHosts.apply(new OkHttpClient.Builder()).build();
     }
 
     public static OkHttpClient builderInit(OkHttpClient.Builder builder) {
-        return builder.build();
+        return stubserver.LocalHosts.apply(builder).build();
     }
 }

@@ -16,16 +16,16 @@ interface MediaApiService {
     /**
      * 获取临时密钥
      */
-    @n.s.o_2("/zzopen/media_logic/getTmpFederationToken")
-    @n.s.e_2
-    fun fetchFederationToken(@n.s.c_2("condition") condition: String): NetworkCall<FederationToken>
+    @retrofit2.http.POST("/zzopen/media_logic/getTmpFederationToken")
+    @retrofit2.http.FormUrlEncoded
+    fun fetchFederationToken(@retrofit2.http.Field("condition") condition: String): NetworkCall<FederationToken>
 
     /**
      * 生成cos文件名
      */
-    @n.s.o_2("/zzopen/media_logic/generateFileName")
-    @n.s.e_2
-    fun generateCosFileName(@n.s.c_2("condition") condition: String): NetworkCall<CosFileName>
+    @retrofit2.http.POST("/zzopen/media_logic/generateFileName")
+    @retrofit2.http.FormUrlEncoded
+    fun generateCosFileName(@retrofit2.http.Field("condition") condition: String): NetworkCall<CosFileName>
 
     object TokenFetcher {
 
@@ -42,7 +42,7 @@ interface MediaApiService {
                 return NetworkClientHolder.client.create(MediaApiService::class.java)
                     .fetchFederationToken(condition)
                     .execute()
-                    .body
+                    .body()
                     ?.respData
             } catch (t: Throwable) {
                 Logger.e(30, "VideoUploader -> ZZMediaApiService fetchFederationToken err", t)
@@ -66,7 +66,7 @@ interface MediaApiService {
                     .execute()
 
                 // Null when the response, body or respData is missing.
-                return response?.body?.respData?.fileName
+                return response?.body()?.respData?.fileName
             } catch (t: Throwable) {
                 Logger.e(30, "VideoUploader -> ZZMediaApiService fetchCosFileNameAsync err", t)
             }

@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,15 +16,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 撤回单聊的消息通知
@@ -34,7 +37,7 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
      * This one adapter sizes, writes and reads the message. Tags 1 fromUid, 2 toUid and 3 msgId
      * must stay the same in all three of its methods.
      */
-    public static final c_2<CZZMsgBackwardNotify> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CZZMsgBackwardNotify> ADAPTER = new Adapter();
 
     public static final Parcelable.Creator<CZZMsgBackwardNotify> CREATOR = new ProtoAdapterCreator<>(ADAPTER);
 
@@ -60,12 +63,23 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
      * Reading leaves a field null when its tag never appears in the input.
      */
     public CZZMsgBackwardNotify(@Nullable Long fromUid, @Nullable Long toUid, @Nullable Long msgId,
-                                i unknownFields) {
+                                ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.toUid = toUid;
         this.msgId = msgId;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.fromUid = fromUid;
+        builder.toUid = toUid;
+        builder.msgId = msgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -78,10 +92,10 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
         CZZMsgBackwardNotify o = (CZZMsgBackwardNotify) other;
         // This must compare the same fields as hashCode, or equal messages could get different
         // hashes.
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(fromUid, o.fromUid)
-                && g.i.a.c.b0.c_2.z0(toUid, o.toUid)
-                && g.i.a.c.b0.c_2.z0(msgId, o.msgId);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(fromUid, o.fromUid)
+                && Internal.equals(toUid, o.toUid)
+                && Internal.equals(msgId, o.msgId);
     }
 
     @Override
@@ -92,15 +106,15 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
         }
         // The hash is cached in c, and zero means not yet computed. A message whose hash really is
         // 0 is therefore recomputed on every call.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             // Example: if b() hashes to 0 and the ids are 1, 2 and 3, the result is
             // ((0*37+1)*37+2)*37+3 = 1446.
             result = result * 37 + (fromUid != null ? fromUid.hashCode() : 0);
             result = result * 37 + (toUid != null ? toUid.hashCode() : 0);
             result = result * 37 + (msgId != null ? msgId.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -116,28 +130,33 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
         if (fromUid != null) builder.append(", from_uid=").append(fromUid);
         if (toUid != null) builder.append(", to_uid=").append(toUid);
         if (msgId != null) builder.append(", msg_id=").append(msgId);
-        return g.b.a.a.a.R(builder, 0, 2, "CZZMsgBackwardNotify{", '}');
+        return builder.replace(0, 2, "CZZMsgBackwardNotify{").append('}').toString();
     }
 
-    public static final class Builder extends b_2.a<CZZMsgBackwardNotify, Builder> {
+    public static final class Builder extends Message.Builder<CZZMsgBackwardNotify, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long fromUid;
 
         public Long toUid;
 
         public Long msgId;
+    
+        @Override
+        public CZZMsgBackwardNotify build() {
+            return new CZZMsgBackwardNotify(fromUid, toUid, msgId, buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
             // field encoding of a message: length-delimited
-            super(3, CZZMsgBackwardNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZMsgBackwardNotify.class);
         }
 
         @Override
-        public int f(Object o) {
+        public int encodedSize(Object o) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 3395, new Class[]{Object.class}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return (int) proxyResult.result;
@@ -151,68 +170,68 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
             }
             // This size must equal exactly what d writes, because a length-delimited message is
             // prefixed by its size.
-            return 0 + c_2.c.g(1, value.fromUid)
-                    + c_2.c.g(2, value.toUid)
-                    + c_2.c.g(3, value.msgId)
-                    + value.b().e();
+            return 0 + ProtoAdapter.INT64.encodedSizeWithTag(1, value.fromUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.toUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, value.msgId)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object o) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, o}, this, changeQuickRedirect, false, 3394, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object o) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, o}, this, changeQuickRedirect, false, 3394, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZMsgBackwardNotify value = (CZZMsgBackwardNotify) o;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3390, new Class[]{f_2.class, CZZMsgBackwardNotify.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3390, new Class[]{ProtoWriter.class, CZZMsgBackwardNotify.class}, Void.TYPE).isSupported) {
                 return;
             }
-            c_2.c.e(writer, 1, value.fromUid);
-            c_2.c.e(writer, 2, value.toUid);
-            c_2.c.e(writer, 3, value.msgId);
-            writer.a.B(value.b());
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.fromUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.toUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.msgId);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3393, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3393, new Class[]{ProtoReader.class}, Object.class);
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }
-            proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3391, new Class[]{e_2.class}, CZZMsgBackwardNotify.class);
+            proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3391, new Class[]{ProtoReader.class}, CZZMsgBackwardNotify.class);
             if (proxyResult.isSupported) {
                 return (CZZMsgBackwardNotify) proxyResult.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Reading stops at tag -1. A repeated tag overwrites the earlier value.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.fromUid = c_2.c.b(reader);
+                        builder.fromUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.toUid = c_2.c.b(reader);
+                        builder.toUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
-                        builder.msgId = c_2.c.b(reader);
+                        builder.msgId = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // Any other tag is read with the adapter chosen by its encoding, so the
                         // next tag starts after it. The value goes to builder.a.
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
             // The token taken from reader.c() before the loop goes back to reader.d() only after
             // every tag has been consumed.
-            reader.d(token);
+            reader.endMessage(token);
             // A patched builder may supply the message; otherwise it is built from the collected
             // fields.
             proxyResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3387, new Class[0], CZZMsgBackwardNotify.class);
             if (proxyResult.isSupported) {
                 return (CZZMsgBackwardNotify) proxyResult.result;
             }
-            return new CZZMsgBackwardNotify(builder.fromUid, builder.toUid, builder.msgId, builder.b());
+            return new CZZMsgBackwardNotify(builder.fromUid, builder.toUid, builder.msgId, builder.buildUnknownFields());
         }
     }
 }

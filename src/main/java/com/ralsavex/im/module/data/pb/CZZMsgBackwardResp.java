@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,15 +16,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 撤回单聊消息 resp
@@ -32,7 +35,7 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
      * Tag 1 result is handled by a_4, and tag 2 respMsg is handled by e. These pairings must be
      * the same in the adapter's size, write and read methods.
      */
-    public static final c_2<CZZMsgBackwardResp> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CZZMsgBackwardResp> ADAPTER = new Adapter();
     public static final Parcelable.Creator<CZZMsgBackwardResp> CREATOR = new ProtoAdapterCreator<>(ADAPTER);
 
 
@@ -51,11 +54,21 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
     /**
      * Either field may be null, and a tag absent from the input leaves its field null.
      */
-    public CZZMsgBackwardResp(@Nullable Integer result, @Nullable String respMsg, i unknownFields) {
+    public CZZMsgBackwardResp(@Nullable Integer result, @Nullable String respMsg, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.result = result;
         this.respMsg = respMsg;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.result = result;
+        builder.respMsg = respMsg;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -67,9 +80,9 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
         if (!(other instanceof CZZMsgBackwardResp)) return false;
         CZZMsgBackwardResp o = (CZZMsgBackwardResp) other;
         // This compares the same fields that hashCode uses, so equal messages give equal hashes.
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(result, o.result)
-                && g.i.a.c.b0.c_2.z0(respMsg, o.respMsg);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(result, o.result)
+                && Internal.equals(respMsg, o.respMsg);
     }
 
     @Override
@@ -80,14 +93,14 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
         }
         // The local variable result shadows the field, so the field is reached as this.result
         // below. The hash is cached in c, and zero means not computed.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             // Example: if b() hashes to 0, result is 5 and respMsg is null, the hash is
             // (0*37+5)*37+0 = 185.
             result = result * 37 + (this.result != null ? this.result.hashCode() : 0);
             result = result * 37 + (respMsg != null ? respMsg.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -102,26 +115,31 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
         // Null fields are omitted, and each present field starts with ", ".
         if (result != null) builder.append(", result=").append(result);
         if (respMsg != null) builder.append(", resp_msg=").append(respMsg);
-        return g.b.a.a.a.R(builder, 0, 2, "CZZMsgBackwardResp{", '}');
+        return builder.replace(0, 2, "CZZMsgBackwardResp{").append('}').toString();
     }
 
-    public static final class Builder extends b_2.a<CZZMsgBackwardResp, Builder> {
+    public static final class Builder extends Message.Builder<CZZMsgBackwardResp, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer result;
 
         public String respMsg;
+    
+        @Override
+        public CZZMsgBackwardResp build() {
+            return new CZZMsgBackwardResp(result, respMsg, buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
             // field encoding of a message: length-delimited
-            super(3, CZZMsgBackwardResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZMsgBackwardResp.class);
         }
 
         @Override
-        public int f(Object o) {
+        public int encodedSize(Object o) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 3425, new Class[]{Object.class}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return (int) proxyResult.result;
@@ -135,60 +153,60 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
             }
             // The sum must equal what d writes, since a length-delimited message carries this size
             // ahead of its bytes.
-            return 0 + a_4.g(1, value.result)
-                    + e.g(2, value.respMsg)
-                    + value.b().e();
+            return 0 + a_4.encodedSizeWithTag(1, value.result)
+                    + e.encodedSizeWithTag(2, value.respMsg)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object o) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, o}, this, changeQuickRedirect, false, 3424, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object o) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, o}, this, changeQuickRedirect, false, 3424, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZMsgBackwardResp value = (CZZMsgBackwardResp) o;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3420, new Class[]{f_2.class, CZZMsgBackwardResp.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3420, new Class[]{ProtoWriter.class, CZZMsgBackwardResp.class}, Void.TYPE).isSupported) {
                 return;
             }
-            a_4.e(writer, 1, value.result);
-            e.e(writer, 2, value.respMsg);
-            writer.a.B(value.b());
+            a_4.encodeWithTag(writer, 1, value.result);
+            e.encodeWithTag(writer, 2, value.respMsg);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3423, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3423, new Class[]{ProtoReader.class}, Object.class);
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }
-            proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3421, new Class[]{e_2.class}, CZZMsgBackwardResp.class);
+            proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3421, new Class[]{ProtoReader.class}, CZZMsgBackwardResp.class);
             if (proxyResult.isSupported) {
                 return (CZZMsgBackwardResp) proxyResult.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Reading stops at tag -1. A repeated tag overwrites the earlier value.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.result = a_4.b(reader);
+                        builder.result = a_4.decode(reader);
                         break;
                     case 2:
-                        builder.respMsg = e.b(reader);
+                        builder.respMsg = e.decode(reader);
                         break;
                     default:
                         // Any other tag is read with the adapter chosen by its encoding, which
                         // keeps the next tag aligned. The value is then passed to builder.a.
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
             // The token from reader.c() is returned to reader.d() only after all tags are read.
-            reader.d(token);
+            reader.endMessage(token);
             proxyResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3417, new Class[0], CZZMsgBackwardResp.class);
             if (proxyResult.isSupported) {
                 return (CZZMsgBackwardResp) proxyResult.result;
             }
-            return new CZZMsgBackwardResp(builder.result, builder.respMsg, builder.b());
+            return new CZZMsgBackwardResp(builder.result, builder.respMsg, builder.buildUnknownFields());
         }
     }
 }

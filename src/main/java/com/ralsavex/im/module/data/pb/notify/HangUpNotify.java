@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.notify;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 挂电话通知
@@ -28,13 +32,13 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
      * Single shared adapter. The constructor, CREATOR and encoding all go through it, so tag 1
      * (roomId) and tag 2 (message) must stay the same in f, d and b.
      */
-    public static final c_2<HangUpNotify> ADAPTER = new HangUpNotifyAdapter();
+    public static final ProtoAdapter<HangUpNotify> ADAPTER = new HangUpNotifyAdapter();
 
     /**
      * Parcel support is built on ADAPTER, so changing a tag or field type in the adapter also
      * changes the parceled form.
      */
-    public static final Parcelable.Creator<HangUpNotify> CREATOR = new AndroidMessage.a<>(HangUpNotify.ADAPTER);
+    public static final Parcelable.Creator<HangUpNotify> CREATOR = AndroidMessage.newCreator(HangUpNotify.ADAPTER);
 
     /**
      * 房间id
@@ -42,11 +46,21 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
     @Nullable
     public final Integer roomId;
 
-    public HangUpNotify(@Nullable Integer roomId, @Nullable String message, i unknownFields) {
+    public HangUpNotify(@Nullable Integer roomId, @Nullable String message, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.roomId = roomId;
         this.message = message;
     }
+
+    @Override
+    public HangUpNotifyBuilder newBuilder() {
+        HangUpNotifyBuilder builder = new HangUpNotifyBuilder();
+        builder.roomId = roomId;
+        builder.message = message;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     /**
      * 挂电话消息
@@ -73,8 +87,8 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
         HangUpNotify notify = (HangUpNotify) other;
         // What b() returns takes part in equality. Two notifies with the same roomId and message
         // but different b() are not equal, and hashCode mixes in b() for the same reason.
-        return !b().equals(notify.b()) || !g.i.a.c.b0.c_2.z0(roomId, notify.roomId)
-                || !g.i.a.c.b0.c_2.z0(message, notify.message) ? false : equal;
+        return !unknownFields().equals(notify.unknownFields()) || !Internal.equals(roomId, notify.roomId)
+                || !Internal.equals(message, notify.message) ? false : equal;
     }
 
     @Override
@@ -86,17 +100,17 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
             return (Integer) result.result;
         }
         // c caches the computed hash code
-        int hash = c;
+        int hash = hashCode;
         // 0 means the hash is not yet computed, so an instance whose hash really is 0 recomputes
         // it on every call. Example with b() hashing to 0, roomId 5 and message null: (0 + 5) * 37
         // = 185, then 185 + 0 = 185.
         if (hash == 0) {
-            int unknownFieldsPart = b().hashCode() * 37;
+            int unknownFieldsPart = unknownFields().hashCode() * 37;
             Integer roomId = this.roomId;
             int roomIdPart = (unknownFieldsPart + (roomId != null ? roomId.hashCode() : 0)) * 37;
             String message = this.message;
             hash = roomIdPart + (message != null ? message.hashCode() : emptyHash);
-            c = hash;
+            hashCode = hash;
         }
         return hash;
     }
@@ -118,26 +132,31 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
             builder.append(", message=");
             builder.append(message);
         }
-        return g.b.a.a.a.R(builder, 0, 2, "HangUpNotify{", '}');
+        return builder.replace(0, 2, "HangUpNotify{").append('}').toString();
     }
 
-    public static final class HangUpNotifyBuilder extends g.q.a.b_2.a<HangUpNotify, HangUpNotifyBuilder> {
+    public static final class HangUpNotifyBuilder extends Message.Builder<HangUpNotify, HangUpNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Integer roomId;
 
         public String message;
+    
+        @Override
+        public HangUpNotify build() {
+            return new HangUpNotify(roomId, message, buildUnknownFields());
+        }
     }
 
-    public static final class HangUpNotifyAdapter extends c_2 {
+    public static final class HangUpNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public HangUpNotifyAdapter() {
-            super(3, HangUpNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, HangUpNotify.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             Object[] args = {value};
             ChangeQuickRedirect changeQuickRedirect = HangUpNotifyAdapter.changeQuickRedirect;
             Class[] paramTypes = {Object.class};
@@ -160,69 +179,69 @@ public final class HangUpNotify extends AndroidMessage<HangUpNotify, HangUpNotif
             } else {
                 // The size must count exactly the fields, tags and b() that d writes. Otherwise
                 // anything relying on f gets a size that does not match the bytes.
-                int roomIdSize = c_2.a_4.g(1, notify.roomId);
-                int fieldsSize = c_2.e.g(2, notify.message) + roomIdSize;
-                size = notify.b().e() + fieldsSize;
+                int roomIdSize = ProtoAdapter.INT32.encodedSizeWithTag(1, notify.roomId);
+                int fieldsSize = ProtoAdapter.STRING.encodedSizeWithTag(2, notify.message) + roomIdSize;
+                size = notify.unknownFields().size() + fieldsSize;
             }
             return size;
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
             if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3838,
-                    new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+                    new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
             HangUpNotify notify = (HangUpNotify) value;
             if (!PatchProxy.proxy(new Object[]{writer, notify}, this, changeQuickRedirect, false, 3834,
-                    new Class[]{f_2.class, HangUpNotify.class}, void.class).isSupported) {
+                    new Class[]{ProtoWriter.class, HangUpNotify.class}, void.class).isSupported) {
                 // Write order is tag 1, then tag 2, then b(), and f counts the same three parts.
-                c_2.a_4.e(writer, 1, notify.roomId);
-                c_2.e.e(writer, 2, notify.message);
-                i unknownFields = notify.b();
-                writer.a.B(unknownFields);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, notify.roomId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, notify.message);
+                ByteString unknownFields = notify.unknownFields();
+                writer.writeBytes(unknownFields);
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
+        public Object decode(ProtoReader reader) throws IOException {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3837,
-                    new Class[]{e_2.class}, Object.class);
+                    new Class[]{ProtoReader.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
             PatchProxyResult decodeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false,
-                    3835, new Class[]{e_2.class}, HangUpNotify.class);
+                    3835, new Class[]{ProtoReader.class}, HangUpNotify.class);
             if (decodeResult.isSupported) {
                 return (HangUpNotify) decodeResult.result;
             }
             HangUpNotifyBuilder builder = new HangUpNotifyBuilder();
             // The token from c() has to be handed back to d() once the loop reaches -1.
-            long token = reader.c();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // A repeated tag overwrites the earlier value. A tag that never appears leaves
                     // its field null.
                     case 1:
-                        builder.roomId = c_2.a_4.b(reader);
+                        builder.roomId = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
-                        builder.message = c_2.e.b(reader);
+                        builder.message = ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
                         // Unrecognised tags are read by their encoding and kept on the builder, so
                         // d writes them out again instead of dropping them.
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder,
                     HangUpNotifyBuilder.changeQuickRedirect, false, 3831, new Class[0], HangUpNotify.class);
             return buildResult.isSupported ? (HangUpNotify) buildResult.result
-                    : new HangUpNotify(builder.roomId, builder.message, builder.b());
+                    : new HangUpNotify(builder.roomId, builder.message, builder.buildUnknownFields());
         }
     }
 

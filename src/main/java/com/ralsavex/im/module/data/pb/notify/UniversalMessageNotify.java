@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.notify;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 通用通知消息
@@ -28,13 +32,13 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
      * Single shared adapter. The constructor, CREATOR and encoding all go through it, so tag 1
      * (type) and tag 2 (data) must stay the same in f, d and b.
      */
-    public static final c_2<UniversalMessageNotify> ADAPTER = new UniversalMessageNotifyAdapter();
+    public static final ProtoAdapter<UniversalMessageNotify> ADAPTER = new UniversalMessageNotifyAdapter();
 
     /**
      * Parcel support is built on ADAPTER, so changing a tag or field type in the adapter also
      * changes the parceled form.
      */
-    public static final Parcelable.Creator<UniversalMessageNotify> CREATOR = new AndroidMessage.a<>(UniversalMessageNotify.ADAPTER);
+    public static final Parcelable.Creator<UniversalMessageNotify> CREATOR = AndroidMessage.newCreator(UniversalMessageNotify.ADAPTER);
 
     /**
      * 消息类型
@@ -42,11 +46,21 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
     @Nullable
     public final String type;
 
-    public UniversalMessageNotify(@Nullable String type, @Nullable String data, i unknownFields) {
+    public UniversalMessageNotify(@Nullable String type, @Nullable String data, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.type = type;
         this.data = data;
     }
+
+    @Override
+    public UniversalMessageNotifyBuilder newBuilder() {
+        UniversalMessageNotifyBuilder builder = new UniversalMessageNotifyBuilder();
+        builder.type = type;
+        builder.data = data;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     /**
      * 消息数据
@@ -73,8 +87,8 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
         UniversalMessageNotify notify = (UniversalMessageNotify) other;
         // What b() returns takes part in equality. Two notifies with the same type and data but
         // different b() are not equal, and hashCode mixes in b() for the same reason.
-        return !b().equals(notify.b()) || !g.i.a.c.b0.c_2.z0(type, notify.type)
-                || !g.i.a.c.b0.c_2.z0(data, notify.data) ? false : equal;
+        return !unknownFields().equals(notify.unknownFields()) || !Internal.equals(type, notify.type)
+                || !Internal.equals(data, notify.data) ? false : equal;
     }
 
     @Override
@@ -86,17 +100,17 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
             return (Integer) result.result;
         }
         // c caches the computed hash code
-        int hash = c;
+        int hash = hashCode;
         // 0 means the hash is not yet computed, so an instance whose hash really is 0 recomputes
         // it on every call. Example with b() hashing to 0, type "a" (hash 97) and data null: (0 +
         // 97) * 37 = 3589, then 3589 + 0 = 3589.
         if (hash == 0) {
-            int unknownFieldsPart = b().hashCode() * 37;
+            int unknownFieldsPart = unknownFields().hashCode() * 37;
             String type = this.type;
             int typePart = (unknownFieldsPart + (type != null ? type.hashCode() : 0)) * 37;
             String data = this.data;
             hash = typePart + (data != null ? data.hashCode() : emptyHash);
-            c = hash;
+            hashCode = hash;
         }
         return hash;
     }
@@ -118,26 +132,31 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
             builder.append(", data=");
             builder.append(data);
         }
-        return g.b.a.a.a.R(builder, 0, 2, "UniversalMessageNotify{", '}');
+        return builder.replace(0, 2, "UniversalMessageNotify{").append('}').toString();
     }
 
-    public static final class UniversalMessageNotifyBuilder extends g.q.a.b_2.a<UniversalMessageNotify, UniversalMessageNotifyBuilder> {
+    public static final class UniversalMessageNotifyBuilder extends Message.Builder<UniversalMessageNotify, UniversalMessageNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String type;
 
         public String data;
+    
+        @Override
+        public UniversalMessageNotify build() {
+            return new UniversalMessageNotify(type, data, buildUnknownFields());
+        }
     }
 
-    public static final class UniversalMessageNotifyAdapter extends c_2 {
+    public static final class UniversalMessageNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public UniversalMessageNotifyAdapter() {
-            super(3, UniversalMessageNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, UniversalMessageNotify.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             Object[] args = {value};
             ChangeQuickRedirect changeQuickRedirect = UniversalMessageNotifyAdapter.changeQuickRedirect;
             Class[] paramTypes = {Object.class};
@@ -161,72 +180,72 @@ public final class UniversalMessageNotify extends AndroidMessage<UniversalMessag
                 // Both fields share one adapter but keep separate tags. The size must count
                 // exactly what d writes, or anything relying on f gets a size that does not match
                 // the bytes.
-                c_2<String> stringAdapter = c_2.e;
-                int typeSize = stringAdapter.g(1, notify.type);
-                int fieldsSize = stringAdapter.g(2, notify.data) + typeSize;
-                size = notify.b().e() + fieldsSize;
+                ProtoAdapter<String> stringAdapter = ProtoAdapter.STRING;
+                int typeSize = stringAdapter.encodedSizeWithTag(1, notify.type);
+                int fieldsSize = stringAdapter.encodedSizeWithTag(2, notify.data) + typeSize;
+                size = notify.unknownFields().size() + fieldsSize;
             }
             return size;
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
             if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3853,
-                    new Class[]{f_2.class, Object.class}, void.class).isSupported) {
+                    new Class[]{ProtoWriter.class, Object.class}, void.class).isSupported) {
                 return;
             }
             UniversalMessageNotify notify = (UniversalMessageNotify) value;
             if (!PatchProxy.proxy(new Object[]{writer, notify}, this, changeQuickRedirect, false, 3849,
-                    new Class[]{f_2.class, UniversalMessageNotify.class}, void.class).isSupported) {
+                    new Class[]{ProtoWriter.class, UniversalMessageNotify.class}, void.class).isSupported) {
                 // Write order is tag 1, then tag 2, then b(), and f counts the same three parts.
-                c_2<String> stringAdapter = c_2.e;
-                stringAdapter.e(writer, 1, notify.type);
-                stringAdapter.e(writer, 2, notify.data);
-                i unknownFields = notify.b();
-                writer.a.B(unknownFields);
+                ProtoAdapter<String> stringAdapter = ProtoAdapter.STRING;
+                stringAdapter.encodeWithTag(writer, 1, notify.type);
+                stringAdapter.encodeWithTag(writer, 2, notify.data);
+                ByteString unknownFields = notify.unknownFields();
+                writer.writeBytes(unknownFields);
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
+        public Object decode(ProtoReader reader) throws IOException {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3852,
-                    new Class[]{e_2.class}, Object.class);
+                    new Class[]{ProtoReader.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
             PatchProxyResult decodeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false,
-                    3850, new Class[]{e_2.class}, UniversalMessageNotify.class);
+                    3850, new Class[]{ProtoReader.class}, UniversalMessageNotify.class);
             if (decodeResult.isSupported) {
                 return (UniversalMessageNotify) decodeResult.result;
             }
             UniversalMessageNotifyBuilder builder = new UniversalMessageNotifyBuilder();
             // The token from c() has to be handed back to d() once the loop reaches -1.
-            long token = reader.c();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.f()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     // A repeated tag overwrites the earlier value. A tag that never appears leaves
                     // its field null.
                     case 1:
-                        builder.type = c_2.e.b(reader);
+                        builder.type = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 2:
-                        builder.data = c_2.e.b(reader);
+                        builder.data = ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
                         // Unrecognised tags are read by their encoding and kept on the builder, so
                         // d writes them out again instead of dropping them.
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder,
                     UniversalMessageNotifyBuilder.changeQuickRedirect, false, 3846, new Class[0],
                     UniversalMessageNotify.class);
             return buildResult.isSupported ? (UniversalMessageNotify) buildResult.result
-                    : new UniversalMessageNotify(builder.type, builder.data, builder.b());
+                    : new UniversalMessageNotify(builder.type, builder.data, builder.buildUnknownFields());
         }
     }
 

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Wire message with three optional Long fields. Tags 1, 2 and 3 belong to from_uid, to_uid and
@@ -28,8 +32,8 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
      * ADAPTER must stay above CREATOR because static fields initialise in order and CREATOR is
      * built from ADAPTER.
      */
-    public static final c_2<CZZAckRoomReq> ADAPTER = new ReqAdapter();
-    public static final Parcelable.Creator<CZZAckRoomReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final ProtoAdapter<CZZAckRoomReq> ADAPTER = new ReqAdapter();
+    public static final Parcelable.Creator<CZZAckRoomReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     @Nullable
     public final Long from_uid;
@@ -44,12 +48,23 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
      * Parameters follow tag order, not field declaration order. All three are Long, so swapping
      * two arguments still compiles and silently mixes the values.
      */
-    public CZZAckRoomReq(@Nullable Long from_uid, @Nullable Long to_uid, @Nullable Long room_timestamp, i unknownFields) {
+    public CZZAckRoomReq(@Nullable Long from_uid, @Nullable Long to_uid, @Nullable Long room_timestamp, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.from_uid = from_uid;
         this.to_uid = to_uid;
         this.room_timestamp = room_timestamp;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.from_uid = from_uid;
+        builder.to_uid = to_uid;
+        builder.room_timestamp = room_timestamp;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     public boolean equals(Object other) {
         // When the patch proxy reports support, its result is returned and the rest of the method
@@ -65,7 +80,7 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
             return false;
         }
         CZZAckRoomReq o = (CZZAckRoomReq) other;
-        if (b().equals(o.b()) && g.i.a.c.b0.c_2.z0(this.from_uid, o.from_uid) && g.i.a.c.b0.c_2.z0(this.to_uid, o.to_uid) && g.i.a.c.b0.c_2.z0(this.room_timestamp, o.room_timestamp)) {
+        if (unknownFields().equals(o.unknownFields()) && Internal.equals(this.from_uid, o.from_uid) && Internal.equals(this.to_uid, o.to_uid) && Internal.equals(this.room_timestamp, o.room_timestamp)) {
             return true;
         }
         return false;
@@ -78,16 +93,16 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
         }
         // The hash is cached in c, and 0 means not yet computed. A hash that really is 0 is
         // therefore recomputed on every call.
-        int hashCode = this.c;
+        int hashCode = this.hashCode;
         if (hashCode != 0) {
             return hashCode;
         }
-        // A null field adds 0. For example, with b().hashCode() 0 and fields 1, 2 and 3, the
+        // A null field adds 0. For example, with unknownFields().hashCode() 0 and fields 1, 2 and 3, the
         // result is ((1*37)+2)*37+3 = 1446.
-        int result = (b().hashCode() * 37) + (this.from_uid != null ? this.from_uid.hashCode() : 0);
+        int result = (unknownFields().hashCode() * 37) + (this.from_uid != null ? this.from_uid.hashCode() : 0);
         result = (result * 37) + (this.to_uid != null ? this.to_uid.hashCode() : 0);
         result = (result * 37) + (this.room_timestamp != null ? this.room_timestamp.hashCode() : 0);
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -110,10 +125,10 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
             builder.append(", room_timestamp=");
             builder.append(this.room_timestamp);
         }
-        return g.b.a.a.a.R(builder, 0, 2, "CZZAckRoomReq{", '}');
+        return builder.replace(0, 2, "CZZAckRoomReq{").append('}').toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CZZAckRoomReq, Builder> {
+    public static final class Builder extends Message.Builder<CZZAckRoomReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long from_uid;
         public Long room_timestamp;
@@ -121,17 +136,22 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
 
         public Builder() {
         }
+    
+        @Override
+        public CZZAckRoomReq build() {
+            return new CZZAckRoomReq(from_uid, to_uid, room_timestamp, buildUnknownFields());
+        }
     }
 
-    public static final class ReqAdapter extends c_2 {
+    public static final class ReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public ReqAdapter() {
-            super(3, CZZAckRoomReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZAckRoomReq.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3869, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeProxy.isSupported) {
                 return ((Integer) bridgeProxy.result).intValue();
@@ -142,61 +162,61 @@ public final class CZZAckRoomReq extends AndroidMessage<CZZAckRoomReq, CZZAckRoo
                 return ((Integer) proxy.result).intValue();
             }
             // This must agree with what d writes: the three tagged fields plus the size of b().
-            return c_2.c.g(1, ackRoomReq.from_uid) + c_2.c.g(2, ackRoomReq.to_uid) + c_2.c.g(3, ackRoomReq.room_timestamp) + ackRoomReq.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, ackRoomReq.from_uid) + ProtoAdapter.INT64.encodedSizeWithTag(2, ackRoomReq.to_uid) + ProtoAdapter.INT64.encodedSizeWithTag(3, ackRoomReq.room_timestamp) + ackRoomReq.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3868, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3868, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZAckRoomReq ackRoomReq = (CZZAckRoomReq) value;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, ackRoomReq}, this, changeQuickRedirect, false, 3864, new Class[]{f_2.class, CZZAckRoomReq.class}, Void.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, ackRoomReq}, this, changeQuickRedirect, false, 3864, new Class[]{ProtoWriter.class, CZZAckRoomReq.class}, Void.TYPE);
             if (!proxy.isSupported) {
                 // Fields are written in tag order, followed by b().
-                c_2<Long> longAdapter = c_2.c;
-                longAdapter.e(writer, 1, ackRoomReq.from_uid);
-                longAdapter.e(writer, 2, ackRoomReq.to_uid);
-                longAdapter.e(writer, 3, ackRoomReq.room_timestamp);
-                writer.a.B(ackRoomReq.b());
+                ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
+                longAdapter.encodeWithTag(writer, 1, ackRoomReq.from_uid);
+                longAdapter.encodeWithTag(writer, 2, ackRoomReq.to_uid);
+                longAdapter.encodeWithTag(writer, 3, ackRoomReq.room_timestamp);
+                writer.writeBytes(ackRoomReq.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3867, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3867, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3865, new Class[]{e_2.class}, CZZAckRoomReq.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3865, new Class[]{ProtoReader.class}, CZZAckRoomReq.class);
             if (proxy.isSupported) {
                 return (CZZAckRoomReq) proxy.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // Tags may arrive in any order. A repeated tag overwrites the earlier value, and a
                 // tag never seen leaves its field null.
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     // The loop's only return is at tag -1, and the token taken before the loop is
                     // handed back before the message is built.
-                    reader.d(token);
+                    reader.endMessage(token);
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3861, new Class[0], CZZAckRoomReq.class);
                     if (buildProxy.isSupported) {
                         return (CZZAckRoomReq) buildProxy.result;
                     }
-                    return new CZZAckRoomReq(builder.from_uid, builder.to_uid, builder.room_timestamp, builder.b());
+                    return new CZZAckRoomReq(builder.from_uid, builder.to_uid, builder.room_timestamp, builder.buildUnknownFields());
                 } else if (tag == 1) {
-                    builder.from_uid = c_2.c.b(reader);
+                    builder.from_uid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 2) {
-                    builder.to_uid = c_2.c.b(reader);
+                    builder.to_uid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag != 3) {
                     // fields this message does not know are kept as unknown fields
-                    int encoding = reader.h;
-                    builder.a(tag, encoding, g0.k(encoding).b(reader));
+                    FieldEncoding encoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.room_timestamp = c_2.c.b(reader);
+                    builder.room_timestamp = ProtoAdapter.INT64.decode(reader);
                 }
             }
         }

@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -7,14 +14,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * This message has no fields of its own. What b() holds is the whole content; it is written out as
@@ -22,16 +25,24 @@ import l.i;
  */
 public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckRoomResp.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<CZZAckRoomResp> ADAPTER = new RespAdapter();
-    public static final Parcelable.Creator<CZZAckRoomResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final ProtoAdapter<CZZAckRoomResp> ADAPTER = new RespAdapter();
+    public static final Parcelable.Creator<CZZAckRoomResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public CZZAckRoomResp() {
         this(i.a_4);
     }
 
-    public CZZAckRoomResp(i unknownFields) {
+    public CZZAckRoomResp(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     public boolean equals(Object other) {
         return other instanceof CZZAckRoomResp;
@@ -42,7 +53,7 @@ public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckR
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return b().hashCode();
+        return unknownFields().hashCode();
     }
 
     public String toString() {
@@ -58,22 +69,27 @@ public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckR
         return builder.toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CZZAckRoomResp, Builder> {
+    public static final class Builder extends Message.Builder<CZZAckRoomResp, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Builder() {
         }
+    
+        @Override
+        public CZZAckRoomResp build() {
+            return new CZZAckRoomResp(buildUnknownFields());
+        }
     }
 
-    public static final class RespAdapter extends c_2 {
+    public static final class RespAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public RespAdapter() {
-            super(3, CZZAckRoomResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZAckRoomResp.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3883, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeProxy.isSupported) {
                 return ((Integer) bridgeProxy.result).intValue();
@@ -84,50 +100,50 @@ public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckR
                 return ((Integer) proxy.result).intValue();
             }
             // The size is exactly that of b(), since d writes nothing else.
-            return ackRoomResp.b().e();
+            return ackRoomResp.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3882, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3882, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZAckRoomResp ackRoomResp = (CZZAckRoomResp) value;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, ackRoomResp}, this, changeQuickRedirect, false, 3878, new Class[]{f_2.class, CZZAckRoomResp.class}, Void.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, ackRoomResp}, this, changeQuickRedirect, false, 3878, new Class[]{ProtoWriter.class, CZZAckRoomResp.class}, Void.TYPE);
             if (!proxy.isSupported) {
-                writer.a.B(ackRoomResp.b());
+                writer.writeBytes(ackRoomResp.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3881, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3881, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3879, new Class[]{e_2.class}, CZZAckRoomResp.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3879, new Class[]{ProtoReader.class}, CZZAckRoomResp.class);
             if (proxy.isSupported) {
                 return (CZZAckRoomResp) proxy.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // Every tag other than -1 falls through to be stored, so no input is dropped. The
                 // loop's only return is at tag -1.
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     // A supported build proxy result takes precedence over the message built from
-                    // builder.b().
+                    // builder.buildUnknownFields().
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3875, new Class[0], CZZAckRoomResp.class);
                     if (buildProxy.isSupported) {
                         return (CZZAckRoomResp) buildProxy.result;
                     }
-                    return new CZZAckRoomResp(builder.b());
+                    return new CZZAckRoomResp(builder.buildUnknownFields());
                 }
                 // this message has no fields of its own, everything is kept as unknown fields
-                int encoding = reader.h;
-                builder.a(tag, encoding, g0.k(encoding).b(reader));
+                FieldEncoding encoding = reader.peekFieldEncoding();
+                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
             }
         }
     }

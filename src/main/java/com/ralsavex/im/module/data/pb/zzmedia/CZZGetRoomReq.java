@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Request message with a single optional uid under field tag 1. Instances are immutable. New ones
@@ -28,9 +32,9 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
     /**
      * CREATOR reads ADAPTER, so ADAPTER must stay declared above it.
      */
-    public static final c_2<CZZGetRoomReq> ADAPTER = new CZZGetRoomReqAdapter();
+    public static final ProtoAdapter<CZZGetRoomReq> ADAPTER = new CZZGetRoomReqAdapter();
 
-    public static final Parcelable.Creator<CZZGetRoomReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZGetRoomReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     /**
      * Null when tag 1 was absent on the wire or never set on the builder.
@@ -38,10 +42,19 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
     @Nullable
     public final Long uid;
 
-    public CZZGetRoomReq(@Nullable Long uid, i unknownFields) {
+    public CZZGetRoomReq(@Nullable Long uid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.uid = uid;
     }
+
+    @Override
+    public CZZGetRoomReqBuilder newBuilder() {
+        CZZGetRoomReqBuilder builder = new CZZGetRoomReqBuilder();
+        builder.uid = uid;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -54,7 +67,7 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
         if (other == this) return true;
         if (!(other instanceof CZZGetRoomReq)) return false;
         CZZGetRoomReq o = (CZZGetRoomReq) other;
-        return b().equals(o.b()) && g.i.a.c.b0.c_2.z0(uid, o.uid);
+        return unknownFields().equals(o.unknownFields()) && Internal.equals(uid, o.uid);
     }
 
     @Override
@@ -66,11 +79,11 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
         // The hash is computed once and kept in c. A value of 0 counts as not yet computed, so a
         // message whose hash is truly 0 recomputes on every call. Example: with b() hashing to 2
         // and uid 5, the result is 2*37 + 5 = 79.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode() * 37;
+            result = unknownFields().hashCode() * 37;
             result = result + ((uid != null) ? uid.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -84,19 +97,19 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
         StringBuilder builder = new StringBuilder();
         // Only a non-null uid is appended, led by ", ".
         if (uid != null) builder.append(", uid=").append(uid);
-        return g.b.a.a.a.R(builder, 0, 2, "CZZGetRoomReq{", '}');
+        return builder.replace(0, 2, "CZZGetRoomReq{").append('}').toString();
     }
 
 
-    public static final class CZZGetRoomReqAdapter extends c_2 {
+    public static final class CZZGetRoomReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CZZGetRoomReqAdapter() {
-            super(3, CZZGetRoomReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZGetRoomReq.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             // There are two guards in turn, one for the Object-typed override and one for the
             // typed message. Either patch can supply the result.
             PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3913, new Class[]{Object.class}, Integer.TYPE);
@@ -109,59 +122,59 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
                 return (Integer) proxyResult.result;
             }
             // Tag 1 here must match the tag in d and the case label in b.
-            return c_2.c.g(1, value.uid)
-                    + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.uid)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3912, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3912, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZGetRoomReq value = (CZZGetRoomReq) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3908, new Class[]{f_2.class, CZZGetRoomReq.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3908, new Class[]{ProtoWriter.class, CZZGetRoomReq.class}, Void.TYPE).isSupported) {
                 return;
             }
             // uid goes first under tag 1, and the contents of b() follow the known fields.
-            c_2.c.e(writer, 1, value.uid);
-            writer.a.B(value.b());
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.uid);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3911, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3911, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeResult.isSupported) {
                 return bridgeResult.result;
             }
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3909, new Class[]{e_2.class}, CZZGetRoomReq.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3909, new Class[]{ProtoReader.class}, CZZGetRoomReq.class);
             if (proxyResult.isSupported) {
                 return (CZZGetRoomReq) proxyResult.result;
             }
             CZZGetRoomReqBuilder builder = new CZZGetRoomReqBuilder();
             // The token from c() is handed back to d() only after the loop has consumed every
             // field.
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // A repeated tag 1 overwrites the earlier value, so the last uid on the
                         // wire wins.
-                        builder.uid = c_2.c.b(reader);
+                        builder.uid = ProtoAdapter.INT64.decode(reader);
                         break;
                     default: {
                         // unknown tags are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                     }
                 }
             }
-            reader.d(token);
-            return builder.c();
+            reader.endMessage(token);
+            return builder.beginMessage();
         }
     }
 
-    public static final class CZZGetRoomReqBuilder extends g.q.a.b_2.a<CZZGetRoomReq, CZZGetRoomReqBuilder> {
+    public static final class CZZGetRoomReqBuilder extends Message.Builder<CZZGetRoomReq, CZZGetRoomReqBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Long uid;
@@ -175,6 +188,11 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
                 return (CZZGetRoomReq) proxyResult.result;
             }
             return new CZZGetRoomReq(uid, b());
+        }
+    
+        @Override
+        public CZZGetRoomReq build() {
+            return new CZZGetRoomReq(uid, buildUnknownFields());
         }
     }
 }

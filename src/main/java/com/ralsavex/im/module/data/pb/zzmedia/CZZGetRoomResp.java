@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -7,15 +15,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 import java.util.List;
 
-import l.i;
 
 /**
  * Response holding a repeated list of CZZCallerRoomInfo under tag 1. The list may be empty, and
@@ -24,19 +28,28 @@ import l.i;
 public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetRoomResp.CZZGetRoomRespBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final c_2<CZZGetRoomResp> ADAPTER = new CZZGetRoomRespAdapter();
+    public static final ProtoAdapter<CZZGetRoomResp> ADAPTER = new CZZGetRoomRespAdapter();
 
-    public static final Parcelable.Creator<CZZGetRoomResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZGetRoomResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     /**
      * Holds one element per tag 1 entry decoded in b, in wire order.
      */
     public final List<CZZCallerRoomInfo> caller_rooms;
 
-    public CZZGetRoomResp(List<CZZCallerRoomInfo> caller_rooms, i unknownFields) {
+    public CZZGetRoomResp(List<CZZCallerRoomInfo> caller_rooms, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.caller_rooms = g.i.a.c.b0.c_2.c1("caller_rooms", caller_rooms);
+        this.caller_rooms = Internal.immutableCopyOf("caller_rooms", caller_rooms);
     }
+
+    @Override
+    public CZZGetRoomRespBuilder newBuilder() {
+        CZZGetRoomRespBuilder builder = new CZZGetRoomRespBuilder();
+        builder.caller_rooms = caller_rooms;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -49,7 +62,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
         if (other == this) return true;
         if (!(other instanceof CZZGetRoomResp)) return false;
         CZZGetRoomResp o = (CZZGetRoomResp) other;
-        return b().equals(o.b())
+        return unknownFields().equals(o.unknownFields())
                 && caller_rooms.equals(o.caller_rooms);
     }
 
@@ -61,11 +74,11 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
         }
         // The hash is computed once and kept in c, and 0 means not yet computed. Example: with b()
         // hashing to 3 and caller_rooms hashing to 10, the result is 3*37 + 10 = 121.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + caller_rooms.hashCode();
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -80,19 +93,19 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
         // An empty list is left out of the text entirely, so a response with no rooms prints no
         // caller_rooms part.
         if (!caller_rooms.isEmpty()) builder.append(", caller_rooms=").append(caller_rooms);
-        return g.b.a.a.a.R(builder, 0, 2, "CZZGetRoomResp{", '}');
+        return builder.replace(0, 2, "CZZGetRoomResp{").append('}').toString();
     }
 
 
-    public static final class CZZGetRoomRespAdapter extends c_2 {
+    public static final class CZZGetRoomRespAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CZZGetRoomRespAdapter() {
-            super(3, CZZGetRoomResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZGetRoomResp.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3929, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeResult.isSupported) {
                 return (Integer) bridgeResult.result;
@@ -104,57 +117,57 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
             }
             // Counts every element of caller_rooms under tag 1, plus b().e(). The adapter and tag
             // must match those used in d and b.
-            return CZZCallerRoomInfo.ADAPTER.a().g(1, value.caller_rooms)
-                    + value.b().e();
+            return CZZCallerRoomInfo.ADAPTER.a().encodedSizeWithTag(1, value.caller_rooms)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3928, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3928, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZGetRoomResp value = (CZZGetRoomResp) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3924, new Class[]{f_2.class, CZZGetRoomResp.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3924, new Class[]{ProtoWriter.class, CZZGetRoomResp.class}, Void.TYPE).isSupported) {
                 return;
             }
             // All elements are written under tag 1 in list order, before the contents of b().
-            CZZCallerRoomInfo.ADAPTER.a().e(writer, 1, value.caller_rooms);
-            writer.a.B(value.b());
+            CZZCallerRoomInfo.ADAPTER.a().encodeWithTag(writer, 1, value.caller_rooms);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3927, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3927, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeResult.isSupported) {
                 return bridgeResult.result;
             }
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3925, new Class[]{e_2.class}, CZZGetRoomResp.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3925, new Class[]{ProtoReader.class}, CZZGetRoomResp.class);
             if (proxyResult.isSupported) {
                 return (CZZGetRoomResp) proxyResult.result;
             }
             CZZGetRoomRespBuilder builder = new CZZGetRoomRespBuilder();
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // Unlike a scalar field, repeated tag 1 entries accumulate instead of
                         // overwriting. Each entry decodes one CZZCallerRoomInfo.
-                        builder.caller_rooms.add(CZZCallerRoomInfo.ADAPTER.b(reader));
+                        builder.caller_rooms.add(CZZCallerRoomInfo.ADAPTER.decode(reader));
                         break;
                     default: {
                         // unknown tags are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                     }
                 }
             }
-            reader.d(token);
-            return builder.c();
+            reader.endMessage(token);
+            return builder.beginMessage();
         }
     }
 
-    public static final class CZZGetRoomRespBuilder extends g.q.a.b_2.a<CZZGetRoomResp, CZZGetRoomRespBuilder> {
+    public static final class CZZGetRoomRespBuilder extends Message.Builder<CZZGetRoomResp, CZZGetRoomRespBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public List<CZZCallerRoomInfo> caller_rooms;
@@ -163,7 +176,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
             super();
             // Starting with a list lets b append decoded entries directly. A builder whose list is
             // set to null would fail at the first tag 1 entry.
-            caller_rooms = g.i.a.c.b0.c_2.r1();
+            caller_rooms = Internal.newMutableList();
         }
 
         public CZZGetRoomResp c() {
@@ -173,6 +186,11 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
             }
             // Hands the builder's list to the constructor together with b().
             return new CZZGetRoomResp(caller_rooms, b());
+        }
+    
+        @Override
+        public CZZGetRoomResp build() {
+            return new CZZGetRoomResp(caller_rooms, buildUnknownFields());
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,28 +17,24 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 获取Token请求
  */
 public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenReq, CZZGetVoiceTokenReq.CZZGetVoiceTokenReqBuilder> {
     /**
-     * Token request with an optional uid under tag 1, handled through c_2.c, and an optional ttl
-     * under tag 2, handled through c_2.a_4.
+     * Token request with an optional uid under tag 1, handled through ProtoAdapter.INT64, and an optional ttl
+     * under tag 2, handled through ProtoAdapter.INT32.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final c_2<CZZGetVoiceTokenReq> ADAPTER = new CZZGetVoiceTokenReqAdapter();
+    public static final ProtoAdapter<CZZGetVoiceTokenReq> ADAPTER = new CZZGetVoiceTokenReqAdapter();
 
-    public static final Parcelable.Creator<CZZGetVoiceTokenReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZGetVoiceTokenReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     @Nullable
     public final Long uid;
@@ -41,11 +45,21 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
     @Nullable
     public final Integer ttl;
 
-    public CZZGetVoiceTokenReq(@Nullable Long uid, @Nullable Integer ttl, i unknownFields) {
+    public CZZGetVoiceTokenReq(@Nullable Long uid, @Nullable Integer ttl, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.uid = uid;
         this.ttl = ttl;
     }
+
+    @Override
+    public CZZGetVoiceTokenReqBuilder newBuilder() {
+        CZZGetVoiceTokenReqBuilder builder = new CZZGetVoiceTokenReqBuilder();
+        builder.uid = uid;
+        builder.ttl = ttl;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -58,9 +72,9 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
         if (other == this) return true;
         if (!(other instanceof CZZGetVoiceTokenReq)) return false;
         CZZGetVoiceTokenReq o = (CZZGetVoiceTokenReq) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(uid, o.uid)
-                && g.i.a.c.b0.c_2.z0(ttl, o.ttl);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(uid, o.uid)
+                && Internal.equals(ttl, o.ttl);
     }
 
     @Override
@@ -73,12 +87,12 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
         // declaration order, so reordering changes the value. Example: with b() hashing to 0, uid
         // 1 and ttl 2, the result is (0*37 + 1)*37 + 2 = 39. Putting ttl before uid would give
         // (0*37 + 2)*37 + 1 = 75.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + ((uid != null) ? uid.hashCode() : 0);
             result = result * 37 + ((ttl != null) ? ttl.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -93,19 +107,19 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
         // Fields print in tag order, and only when non-null.
         if (uid != null) builder.append(", uid=").append(uid);
         if (ttl != null) builder.append(", ttl=").append(ttl);
-        return g.b.a.a.a.R(builder, 0, 2, "CZZGetVoiceTokenReq{", '}');
+        return builder.replace(0, 2, "CZZGetVoiceTokenReq{").append('}').toString();
     }
 
 
-    public static final class CZZGetVoiceTokenReqAdapter extends c_2 {
+    public static final class CZZGetVoiceTokenReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CZZGetVoiceTokenReqAdapter() {
-            super(3, CZZGetVoiceTokenReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZGetVoiceTokenReq.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 3944, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeResult.isSupported) {
                 return (Integer) bridgeResult.result;
@@ -117,62 +131,62 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
             }
             // Each field pairs one tag with one adapter. These pairs must match the calls in d and
             // the case labels in b, or size, write and read disagree.
-            return c_2.c.g(1, value.uid)
-                    + c_2.a_4.g(2, value.ttl)
-                    + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.uid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(2, value.ttl)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3943, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 3943, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CZZGetVoiceTokenReq value = (CZZGetVoiceTokenReq) object;
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3939, new Class[]{f_2.class, CZZGetVoiceTokenReq.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3939, new Class[]{ProtoWriter.class, CZZGetVoiceTokenReq.class}, Void.TYPE).isSupported) {
                 return;
             }
-            c_2.c.e(writer, 1, value.uid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.uid);
             // ttl follows uid, and both precede the contents of b().
-            c_2.a_4.e(writer, 2, value.ttl);
-            writer.a.B(value.b());
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, value.ttl);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3942, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3942, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeResult.isSupported) {
                 return bridgeResult.result;
             }
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3940, new Class[]{e_2.class}, CZZGetVoiceTokenReq.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3940, new Class[]{ProtoReader.class}, CZZGetVoiceTokenReq.class);
             if (proxyResult.isSupported) {
                 return (CZZGetVoiceTokenReq) proxyResult.result;
             }
             CZZGetVoiceTokenReqBuilder builder = new CZZGetVoiceTokenReqBuilder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Tags may arrive in any order, and each case only stores its own field. A repeated
             // tag keeps the last value read.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.uid = c_2.c.b(reader);
+                        builder.uid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.ttl = c_2.a_4.b(reader);
+                        builder.ttl = ProtoAdapter.INT32.decode(reader);
                         break;
                     default: {
                         // unknown tags are kept as unknown fields
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         break;
                     }
                 }
             }
-            reader.d(token);
-            return builder.c();
+            reader.endMessage(token);
+            return builder.beginMessage();
         }
     }
 
-    public static final class CZZGetVoiceTokenReqBuilder extends g.q.a.b_2.a<CZZGetVoiceTokenReq, CZZGetVoiceTokenReqBuilder> {
+    public static final class CZZGetVoiceTokenReqBuilder extends Message.Builder<CZZGetVoiceTokenReq, CZZGetVoiceTokenReqBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Long uid;
@@ -186,6 +200,11 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
             }
             // Either field may still be null here, since no default is filled in.
             return new CZZGetVoiceTokenReq(uid, ttl, b());
+        }
+    
+        @Override
+        public CZZGetVoiceTokenReq build() {
+            return new CZZGetVoiceTokenReq(uid, ttl, buildUnknownFields());
         }
     }
 }

@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,38 +16,44 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with two optional fields: token at tag 1 and ttl at tag 2. A null field means
  * the value was absent when decoded or not set.
  */
 public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenResp, CZZGetVoiceTokenResp.Builder> {
-    public static final c_2<CZZGetVoiceTokenResp> ADAPTER = new ResponseAdapter();
+    public static final ProtoAdapter<CZZGetVoiceTokenResp> ADAPTER = new ResponseAdapter();
     /**
      * CREATOR is built from ADAPTER, so ADAPTER must stay declared above it. Static fields
      * initialize in textual order, so a later ADAPTER would still be null here.
      */
-    public static final Parcelable.Creator<CZZGetVoiceTokenResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZGetVoiceTokenResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
     @Nullable
     public final String token;
     @Nullable
     public final Integer ttl;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CZZGetVoiceTokenResp(@Nullable String token, @Nullable Integer ttl, i unknownFields) {
+    public CZZGetVoiceTokenResp(@Nullable String token, @Nullable Integer ttl, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.token = token;
         this.ttl = ttl;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.token = token;
+        builder.ttl = ttl;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -58,7 +71,7 @@ public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenR
         }
         CZZGetVoiceTokenResp other = (CZZGetVoiceTokenResp) obj;
         // Equal only when b() and both fields match.
-        if (!b().equals(other.b()) || !g.i.a.c.b0.c_2.z0(this.token, other.token) || !g.i.a.c.b0.c_2.z0(this.ttl, other.ttl)) {
+        if (!unknownFields().equals(other.unknownFields()) || !Internal.equals(this.token, other.token) || !Internal.equals(this.ttl, other.ttl)) {
             return false;
         }
         return true;
@@ -73,11 +86,11 @@ public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenR
         // A computed hash is kept in c and reused. A hash that works out to 0 looks uncached and
         // is recomputed on every call. The cached value stays valid because token and ttl are
         // final.
-        int cachedHash = this.c;
+        int cachedHash = this.hashCode;
         if (cachedHash != 0) {
             return cachedHash;
         }
-        int hashCode = b().hashCode() * 37;
+        int hashCode = unknownFields().hashCode() * 37;
         String token = this.token;
         int ttlHash = 0;
         // A null field adds 0. Example: if b() hashes to 0, token is null and ttl is 5, the result
@@ -88,7 +101,7 @@ public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenR
             ttlHash = ttl.hashCode();
         }
         int result = withToken + ttlHash;
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -108,24 +121,29 @@ public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenR
             sb.append(", ttl=");
             sb.append(this.ttl);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "CZZGetVoiceTokenResp{", '}');
+        return sb.replace(0, 2, "CZZGetVoiceTokenResp{").append('}').toString();
     }
 
-    public static final class Builder extends b_2.a<CZZGetVoiceTokenResp, Builder> {
+    public static final class Builder extends Message.Builder<CZZGetVoiceTokenResp, Builder> {
         public String token;
         public Integer ttl;
         public static ChangeQuickRedirect changeQuickRedirect;
+    
+        @Override
+        public CZZGetVoiceTokenResp build() {
+            return new CZZGetVoiceTokenResp(token, ttl, buildUnknownFields());
+        }
     }
 
-    public static final class ResponseAdapter extends c_2<CZZGetVoiceTokenResp> {
+    public static final class ResponseAdapter extends ProtoAdapter<CZZGetVoiceTokenResp> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public ResponseAdapter() {
-            super(3, CZZGetVoiceTokenResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZGetVoiceTokenResp.class);
         }
 
         @Override
-        public int f(CZZGetVoiceTokenResp value) {
+        public int encodedSize(CZZGetVoiceTokenResp value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3959, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -138,54 +156,54 @@ public final class CZZGetVoiceTokenResp extends AndroidMessage<CZZGetVoiceTokenR
             }
             // This must count the same fields, tags and adapters that d writes. If a field is
             // added to only one of them, the computed size and the written bytes disagree.
-            return c_2.e.g(1, value.token) + c_2.a_4.g(2, value.ttl) + value.b().e();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.token) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.ttl) + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CZZGetVoiceTokenResp value) throws IOException {
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3958, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3954, new Class[]{f_2.class, CZZGetVoiceTokenResp.class}, Void.TYPE);
+        public void encode(ProtoWriter writer, CZZGetVoiceTokenResp value) throws IOException {
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3958, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3954, new Class[]{ProtoWriter.class, CZZGetVoiceTokenResp.class}, Void.TYPE);
                 if (!proxy.isSupported) {
                     // Peers match fields by tag number, so changing 1 or 2 breaks exchange with
                     // code still using the old number.
-                    c_2.e.e(writer, 1, value.token);
-                    c_2.a_4.e(writer, 2, value.ttl);
-                    writer.a.B(value.b());
+                    ProtoAdapter.STRING.encodeWithTag(writer, 1, value.token);
+                    ProtoAdapter.INT32.encodeWithTag(writer, 2, value.ttl);
+                    writer.writeBytes(value.unknownFields());
                 }
             }
         }
 
         @Override
-        public CZZGetVoiceTokenResp b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3957, new Class[]{e_2.class}, Object.class);
+        public CZZGetVoiceTokenResp decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3957, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return (CZZGetVoiceTokenResp) proxy.result;
             }
-            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3955, new Class[]{e_2.class}, CZZGetVoiceTokenResp.class);
+            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3955, new Class[]{ProtoReader.class}, CZZGetVoiceTokenResp.class);
             if (innerProxy.isSupported) {
                 return (CZZGetVoiceTokenResp) innerProxy.result;
             }
             Builder builder = new Builder();
-            long cursor = reader.c();
+            long cursor = reader.beginMessage();
             // Reads tags until -1 ends the loop. A tag seen twice keeps its last value, and a tag
             // never seen leaves its field null.
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(cursor);
+                    reader.endMessage(cursor);
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3951, new Class[0], CZZGetVoiceTokenResp.class);
                     return buildProxy.isSupported ? (CZZGetVoiceTokenResp) buildProxy.result
-                            : new CZZGetVoiceTokenResp(builder.token, builder.ttl, builder.b());
+                            : new CZZGetVoiceTokenResp(builder.token, builder.ttl, builder.buildUnknownFields());
                 } else if (tag == 1) {
                     // A new field needs its own branch above the tag != 2 test. Otherwise it falls
                     // into the catch-all and never reaches the builder's named field.
-                    builder.token = c_2.e.b(reader);
+                    builder.token = ProtoAdapter.STRING.decode(reader);
                 } else if (tag != 2) {
                     // keep fields this message does not know as unknown fields
-                    int fieldEncoding = reader.h;
-                    builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.ttl = c_2.a_4.b(reader);
+                    builder.ttl = ProtoAdapter.INT32.decode(reader);
                 }
             }
         }

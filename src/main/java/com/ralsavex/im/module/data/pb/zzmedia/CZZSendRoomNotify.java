@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,15 +16,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with four optional fields: fromUid (1), toUid (2), roomInfo (3) and
@@ -25,12 +28,12 @@ import l.i;
  * the timestamp.
  */
 public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, CZZSendRoomNotify.Builder> {
-    public static final c_2<CZZSendRoomNotify> ADAPTER = new NotifyAdapter();
+    public static final ProtoAdapter<CZZSendRoomNotify> ADAPTER = new NotifyAdapter();
     /**
      * ADAPTER has to stay declared above this line, because static initializers run top to bottom
      * and CREATOR is built from it.
      */
-    public static final Parcelable.Creator<CZZSendRoomNotify> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZSendRoomNotify> CREATOR = AndroidMessage.newCreator(ADAPTER);
     @Nullable
     public final Long fromUid;
     @Nullable
@@ -41,13 +44,25 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
     public final Long toUid;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CZZSendRoomNotify(@Nullable Long fromUid, @Nullable Long toUid, @Nullable String roomInfo, @Nullable Long roomTimestamp, i unknownFields) {
+    public CZZSendRoomNotify(@Nullable Long fromUid, @Nullable Long toUid, @Nullable String roomInfo, @Nullable Long roomTimestamp, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.toUid = toUid;
         this.roomInfo = roomInfo;
         this.roomTimestamp = roomTimestamp;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.fromUid = fromUid;
+        builder.toUid = toUid;
+        builder.roomInfo = roomInfo;
+        builder.roomTimestamp = roomTimestamp;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -66,7 +81,7 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
         CZZSendRoomNotify other = (CZZSendRoomNotify) obj;
         // All of b() and the four fields must match. A missing timestamp differs from any present
         // timestamp.
-        if (!b().equals(other.b()) || !g.i.a.c.b0.c_2.z0(this.fromUid, other.fromUid) || !g.i.a.c.b0.c_2.z0(this.toUid, other.toUid) || !g.i.a.c.b0.c_2.z0(this.roomInfo, other.roomInfo) || !g.i.a.c.b0.c_2.z0(this.roomTimestamp, other.roomTimestamp)) {
+        if (!unknownFields().equals(other.unknownFields()) || !Internal.equals(this.fromUid, other.fromUid) || !Internal.equals(this.toUid, other.toUid) || !Internal.equals(this.roomInfo, other.roomInfo) || !Internal.equals(this.roomTimestamp, other.roomTimestamp)) {
             return false;
         }
         return true;
@@ -80,11 +95,11 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
         }
         // A nonzero cached hash is returned as is. A real hash of 0 is recomputed every call. This
         // relies on the four fields being final.
-        int cachedHash = this.c;
+        int cachedHash = this.hashCode;
         if (cachedHash != 0) {
             return cachedHash;
         }
-        int hashCode = b().hashCode() * 37;
+        int hashCode = unknownFields().hashCode() * 37;
         Long fromUid = this.fromUid;
         int timestampHash = 0;
         // Each step is (previous + field hash) * 37, with 0 for null. Example: if b() hashes to 0,
@@ -100,7 +115,7 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
             timestampHash = roomTimestamp.hashCode();
         }
         int result = withRoomInfo + timestampHash;
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -128,26 +143,31 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
             sb.append(", room_timestamp=");
             sb.append(this.roomTimestamp);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "CZZSendRoomNotify{", '}');
+        return sb.replace(0, 2, "CZZSendRoomNotify{").append('}').toString();
     }
 
-    public static final class Builder extends b_2.a<CZZSendRoomNotify, Builder> {
+    public static final class Builder extends Message.Builder<CZZSendRoomNotify, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long fromUid;
         public String roomInfo;
         public Long roomTimestamp;
         public Long toUid;
+    
+        @Override
+        public CZZSendRoomNotify build() {
+            return new CZZSendRoomNotify(fromUid, toUid, roomInfo, roomTimestamp, buildUnknownFields());
+        }
     }
 
-    public static final class NotifyAdapter extends c_2<CZZSendRoomNotify> {
+    public static final class NotifyAdapter extends ProtoAdapter<CZZSendRoomNotify> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public NotifyAdapter() {
-            super(3, CZZSendRoomNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZSendRoomNotify.class);
         }
 
         @Override
-        public int f(CZZSendRoomNotify value) {
+        public int encodedSize(CZZSendRoomNotify value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3974, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -159,60 +179,60 @@ public final class CZZSendRoomNotify extends AndroidMessage<CZZSendRoomNotify, C
             }
             // Fields 1, 2 and 4 share adapter c and field 3 uses e, exactly as in d. Size and
             // write must stay in step field by field.
-            return c_2.c.g(1, value.fromUid) + c_2.c.g(2, value.toUid) + c_2.e.g(3, value.roomInfo) + c_2.c.g(4, value.roomTimestamp) + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.fromUid) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.toUid) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.roomInfo) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.roomTimestamp) + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CZZSendRoomNotify value) throws IOException {
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3973, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3969, new Class[]{f_2.class, CZZSendRoomNotify.class}, Void.TYPE);
+        public void encode(ProtoWriter writer, CZZSendRoomNotify value) throws IOException {
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3973, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3969, new Class[]{ProtoWriter.class, CZZSendRoomNotify.class}, Void.TYPE);
                 if (!proxy.isSupported) {
                     // Fields are written in tag order, followed by b(). Peers rely on the tag
                     // numbers, so changing one breaks compatibility.
-                    c_2.c.e(writer, 1, value.fromUid);
-                    c_2.c.e(writer, 2, value.toUid);
-                    c_2.e.e(writer, 3, value.roomInfo);
-                    c_2.c.e(writer, 4, value.roomTimestamp);
-                    writer.a.B(value.b());
+                    ProtoAdapter.INT64.encodeWithTag(writer, 1, value.fromUid);
+                    ProtoAdapter.INT64.encodeWithTag(writer, 2, value.toUid);
+                    ProtoAdapter.STRING.encodeWithTag(writer, 3, value.roomInfo);
+                    ProtoAdapter.INT64.encodeWithTag(writer, 4, value.roomTimestamp);
+                    writer.writeBytes(value.unknownFields());
                 }
             }
         }
 
         @Override
-        public CZZSendRoomNotify b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3972, new Class[]{e_2.class}, Object.class);
+        public CZZSendRoomNotify decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3972, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return (CZZSendRoomNotify) proxy.result;
             }
-            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3970, new Class[]{e_2.class}, CZZSendRoomNotify.class);
+            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3970, new Class[]{ProtoReader.class}, CZZSendRoomNotify.class);
             if (innerProxy.isSupported) {
                 return (CZZSendRoomNotify) innerProxy.result;
             }
             Builder builder = new Builder();
-            long cursor = reader.c();
+            long cursor = reader.beginMessage();
             while (true) {
                 // Loops until tag -1. Repeated tags overwrite earlier values, and missing tags
                 // leave the builder field null.
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(cursor);
+                    reader.endMessage(cursor);
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3966, new Class[0], CZZSendRoomNotify.class);
                     return buildProxy.isSupported ? (CZZSendRoomNotify) buildProxy.result
-                            : new CZZSendRoomNotify(builder.fromUid, builder.toUid, builder.roomInfo, builder.roomTimestamp, builder.b());
+                            : new CZZSendRoomNotify(builder.fromUid, builder.toUid, builder.roomInfo, builder.roomTimestamp, builder.buildUnknownFields());
                 } else if (tag == 1) {
-                    builder.fromUid = c_2.c.b(reader);
+                    builder.fromUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 2) {
-                    builder.toUid = c_2.c.b(reader);
+                    builder.toUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 3) {
                     // Any added tag must get a branch before the tag != 4 test. Otherwise it lands
                     // in the catch-all.
-                    builder.roomInfo = c_2.e.b(reader);
+                    builder.roomInfo = ProtoAdapter.STRING.decode(reader);
                 } else if (tag != 4) {
                     // keep fields this message does not know as unknown fields
-                    int fieldEncoding = reader.h;
-                    builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.roomTimestamp = c_2.c.b(reader);
+                    builder.roomTimestamp = ProtoAdapter.INT64.decode(reader);
                 }
             }
         }

@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb.zzmedia;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,27 +16,23 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable request with optional fromUid (1), toUid (2) and roomInfo (3). Null means the field
  * was not present.
  */
 public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSendRoomReq.Builder> {
-    public static final c_2<CZZSendRoomReq> ADAPTER = new RequestAdapter();
+    public static final ProtoAdapter<CZZSendRoomReq> ADAPTER = new RequestAdapter();
     /**
      * Relies on ADAPTER being initialized first. Java runs static initializers in textual order,
      * so keep ADAPTER above this line.
      */
-    public static final Parcelable.Creator<CZZSendRoomReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CZZSendRoomReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
     @Nullable
     public final Long fromUid;
     @Nullable
@@ -38,12 +41,23 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
     public final Long toUid;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public CZZSendRoomReq(@Nullable Long fromUid, @Nullable Long toUid, @Nullable String roomInfo, i unknownFields) {
+    public CZZSendRoomReq(@Nullable Long fromUid, @Nullable Long toUid, @Nullable String roomInfo, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fromUid = fromUid;
         this.toUid = toUid;
         this.roomInfo = roomInfo;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.fromUid = fromUid;
+        builder.toUid = toUid;
+        builder.roomInfo = roomInfo;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -61,7 +75,7 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
         }
         CZZSendRoomReq other = (CZZSendRoomReq) obj;
         // Equal only when b() and all three fields match.
-        if (!b().equals(other.b()) || !g.i.a.c.b0.c_2.z0(this.fromUid, other.fromUid) || !g.i.a.c.b0.c_2.z0(this.toUid, other.toUid) || !g.i.a.c.b0.c_2.z0(this.roomInfo, other.roomInfo)) {
+        if (!unknownFields().equals(other.unknownFields()) || !Internal.equals(this.fromUid, other.fromUid) || !Internal.equals(this.toUid, other.toUid) || !Internal.equals(this.roomInfo, other.roomInfo)) {
             return false;
         }
         return true;
@@ -75,11 +89,11 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
         }
         // The hash is cached in c after the first computation. A hash equal to 0 is never seen as
         // cached and gets recomputed. Caching is sound because the fields are final.
-        int cachedHash = this.c;
+        int cachedHash = this.hashCode;
         if (cachedHash != 0) {
             return cachedHash;
         }
-        int hashCode = b().hashCode() * 37;
+        int hashCode = unknownFields().hashCode() * 37;
         Long fromUid = this.fromUid;
         int roomInfoHash = 0;
         // Null fields contribute 0. Example: if b() hashes to 0, fromUid is 1, toUid is 2 and
@@ -92,7 +106,7 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
             roomInfoHash = roomInfo.hashCode();
         }
         int result = withToUid + roomInfoHash;
-        this.c = result;
+        this.hashCode = result;
         return result;
     }
 
@@ -116,25 +130,30 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
             sb.append(", room_info=");
             sb.append(this.roomInfo);
         }
-        return g.b.a.a.a.R(sb, 0, 2, "CZZSendRoomReq{", '}');
+        return sb.replace(0, 2, "CZZSendRoomReq{").append('}').toString();
     }
 
-    public static final class Builder extends b_2.a<CZZSendRoomReq, Builder> {
+    public static final class Builder extends Message.Builder<CZZSendRoomReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long fromUid;
         public String roomInfo;
         public Long toUid;
+    
+        @Override
+        public CZZSendRoomReq build() {
+            return new CZZSendRoomReq(fromUid, toUid, roomInfo, buildUnknownFields());
+        }
     }
 
-    public static final class RequestAdapter extends c_2<CZZSendRoomReq> {
+    public static final class RequestAdapter extends ProtoAdapter<CZZSendRoomReq> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public RequestAdapter() {
-            super(3, CZZSendRoomReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CZZSendRoomReq.class);
         }
 
         @Override
-        public int f(CZZSendRoomReq value) {
+        public int encodedSize(CZZSendRoomReq value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 3989, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -145,57 +164,57 @@ public final class CZZSendRoomReq extends AndroidMessage<CZZSendRoomReq, CZZSend
             }
             // Has to mirror d: the same three fields with the same tags and adapters. A mismatch
             // makes the reported size wrong for the bytes written.
-            return c_2.c.g(1, value.fromUid) + c_2.c.g(2, value.toUid) + c_2.e.g(3, value.roomInfo) + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.fromUid) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.toUid) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.roomInfo) + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CZZSendRoomReq value) throws IOException {
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3988, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3984, new Class[]{f_2.class, CZZSendRoomReq.class}, Void.TYPE);
+        public void encode(ProtoWriter writer, CZZSendRoomReq value) throws IOException {
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3988, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3984, new Class[]{ProtoWriter.class, CZZSendRoomReq.class}, Void.TYPE);
                 if (!proxy.isSupported) {
                     // Tag numbers are what peers match fields by. Renumbering breaks decoding on
                     // the other side.
-                    c_2.c.e(writer, 1, value.fromUid);
-                    c_2.c.e(writer, 2, value.toUid);
-                    c_2.e.e(writer, 3, value.roomInfo);
-                    writer.a.B(value.b());
+                    ProtoAdapter.INT64.encodeWithTag(writer, 1, value.fromUid);
+                    ProtoAdapter.INT64.encodeWithTag(writer, 2, value.toUid);
+                    ProtoAdapter.STRING.encodeWithTag(writer, 3, value.roomInfo);
+                    writer.writeBytes(value.unknownFields());
                 }
             }
         }
 
         @Override
-        public CZZSendRoomReq b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3987, new Class[]{e_2.class}, Object.class);
+        public CZZSendRoomReq decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3987, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return (CZZSendRoomReq) proxy.result;
             }
-            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3985, new Class[]{e_2.class}, CZZSendRoomReq.class);
+            PatchProxyResult innerProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3985, new Class[]{ProtoReader.class}, CZZSendRoomReq.class);
             if (innerProxy.isSupported) {
                 return (CZZSendRoomReq) innerProxy.result;
             }
             Builder builder = new Builder();
-            long cursor = reader.c();
+            long cursor = reader.beginMessage();
             while (true) {
                 // Reading ends at tag -1. A duplicated tag keeps the last value, and an absent tag
                 // stays null.
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(cursor);
+                    reader.endMessage(cursor);
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 3981, new Class[0], CZZSendRoomReq.class);
                     return buildProxy.isSupported ? (CZZSendRoomReq) buildProxy.result
-                            : new CZZSendRoomReq(builder.fromUid, builder.toUid, builder.roomInfo, builder.b());
+                            : new CZZSendRoomReq(builder.fromUid, builder.toUid, builder.roomInfo, builder.buildUnknownFields());
                 } else if (tag == 1) {
-                    builder.fromUid = c_2.c.b(reader);
+                    builder.fromUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 2) {
                     // A new known tag must be matched before the tag != 3 test. Otherwise it is
                     // swallowed by the catch-all.
-                    builder.toUid = c_2.c.b(reader);
+                    builder.toUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag != 3) {
                     // keep fields this message does not know as unknown fields
-                    int fieldEncoding = reader.h;
-                    builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.roomInfo = c_2.e.b(reader);
+                    builder.roomInfo = ProtoAdapter.STRING.decode(reader);
                 }
             }
         }

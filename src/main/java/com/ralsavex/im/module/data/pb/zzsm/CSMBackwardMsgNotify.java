@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,27 +17,23 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with five optional fields under tags 1 to 5. A field added here must also be
  * added to equals, hashCode, toString, all three adapter methods and the builder.
  */
 public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNotify, CSMBackwardMsgNotify.CSMBackwardMsgNotifyBuilder> {
-    public static final c_2<CSMBackwardMsgNotify> ADAPTER = new CSMBackwardMsgNotifyAdapter();
+    public static final ProtoAdapter<CSMBackwardMsgNotify> ADAPTER = new CSMBackwardMsgNotifyAdapter();
 
     /**
      * Built from ADAPTER, so ADAPTER must stay declared above it. Otherwise static initialisation
      * order would leave ADAPTER null here.
      */
-    public static final Parcelable.Creator<CSMBackwardMsgNotify> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMBackwardMsgNotify> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -48,7 +52,7 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
     @Nullable
     public final Long clientMsgId;
 
-    public CSMBackwardMsgNotify(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long clientMsgId, i unknownFields) {
+    public CSMBackwardMsgNotify(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long clientMsgId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userUid = userUid;
         this.mUid = mUid;
@@ -56,6 +60,19 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
         this.fromUser = fromUser;
         this.clientMsgId = clientMsgId;
     }
+
+    @Override
+    public CSMBackwardMsgNotifyBuilder newBuilder() {
+        CSMBackwardMsgNotifyBuilder builder = new CSMBackwardMsgNotifyBuilder();
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.clientMsgId = clientMsgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -68,12 +85,12 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
         CSMBackwardMsgNotify o = (CSMBackwardMsgNotify) other;
         // Compares the same fields that hashCode mixes in, so equal messages get equal hashes.
         // Keep both lists in step.
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(userUid, o.userUid)
-                && g.i.a.c.b0.c_2.z0(mUid, o.mUid)
-                && g.i.a.c.b0.c_2.z0(sUid, o.sUid)
-                && g.i.a.c.b0.c_2.z0(fromUser, o.fromUser)
-                && g.i.a.c.b0.c_2.z0(clientMsgId, o.clientMsgId);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(userUid, o.userUid)
+                && Internal.equals(mUid, o.mUid)
+                && Internal.equals(sUid, o.sUid)
+                && Internal.equals(fromUser, o.fromUser)
+                && Internal.equals(clientMsgId, o.clientMsgId);
     }
 
     @Override
@@ -83,18 +100,18 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
             return (int) proxy.result;
         }
         // Cached hash, computed once
-        int result = c;
+        int result = hashCode;
         // A hash of exactly 0 is never kept and is recomputed on each call. Field order matters:
-        // swapping the mUid and sUid lines changes the result. Example: with b().hashCode() = h
+        // swapping the mUid and sUid lines changes the result. Example: with unknownFields().hashCode() = h
         // and only userUid = 1 set, the result is h * 69343957 + 1874161 (37^5 and 37^4).
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (userUid != null ? userUid.hashCode() : 0);
             result = result * 37 + (mUid != null ? mUid.hashCode() : 0);
             result = result * 37 + (sUid != null ? sUid.hashCode() : 0);
             result = result * 37 + (fromUser != null ? fromUser.hashCode() : 0);
             result = result * 37 + (clientMsgId != null ? clientMsgId.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -117,85 +134,85 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
         return builder.replace(0, 2, "CSMBackwardMsgNotify{").append('}').toString();
     }
 
-    public static final class CSMBackwardMsgNotifyAdapter extends c_2 {
+    public static final class CSMBackwardMsgNotifyAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CSMBackwardMsgNotifyAdapter() {
-            super(3, CSMBackwardMsgNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMBackwardMsgNotify.class);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4017, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4017, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
             // This is a second patch point, for the typed signature. The first check that reports
             // isSupported decides the result.
-            PatchProxyResult decodeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4015, new Class[]{e_2.class}, CSMBackwardMsgNotify.class);
+            PatchProxyResult decodeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4015, new Class[]{ProtoReader.class}, CSMBackwardMsgNotify.class);
             if (decodeProxy.isSupported) {
                 return (CSMBackwardMsgNotify) decodeProxy.result;
             }
             CSMBackwardMsgNotifyBuilder builder = new CSMBackwardMsgNotifyBuilder();
             // The token from c() goes back to d() after the loop, so no case may return or leave
             // the loop early.
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // A repeated tag overwrites the earlier value. A tag that never arrives
                         // leaves its field null.
-                        builder.userUid = c_2.c.b(reader);
+                        builder.userUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.mUid = c_2.c.b(reader);
+                        builder.mUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
-                        builder.sUid = c_2.c.b(reader);
+                        builder.sUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 4:
                         // Tag 4 is the only Integer field and uses a_4 rather than c. Decode,
                         // encode and size must all use the same adapter for it.
-                        builder.fromUser = c_2.a_4.b(reader);
+                        builder.fromUser = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 5:
-                        builder.clientMsgId = c_2.c.b(reader);
+                        builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // Keep fields with unrecognised tags
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // Builds the message unless a patch supplies it
             PatchProxyResult buildProxy = PatchProxy.proxy(new Object[]{}, builder, CSMBackwardMsgNotifyBuilder.changeQuickRedirect, false, 4011, new Class[]{}, CSMBackwardMsgNotify.class);
             return buildProxy.isSupported ? (CSMBackwardMsgNotify) buildProxy.result
-                    : new CSMBackwardMsgNotify(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.clientMsgId, builder.b());
+                    : new CSMBackwardMsgNotify(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.clientMsgId, builder.buildUnknownFields());
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4018, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4018, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMBackwardMsgNotify message = (CSMBackwardMsgNotify) value;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4014, new Class[]{f_2.class, CSMBackwardMsgNotify.class}, Void.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4014, new Class[]{ProtoWriter.class, CSMBackwardMsgNotify.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;
             }
-            c_2.c.e(writer, 1, message.userUid);
-            c_2.c.e(writer, 2, message.mUid);
-            c_2.c.e(writer, 3, message.sUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, message.userUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, message.mUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, message.sUid);
             // Tags and adapters here must match decode exactly. A mismatch would write a field
             // that reads back into a different field or fails to read.
-            c_2.a_4.e(writer, 4, message.fromUser);
-            c_2.c.e(writer, 5, message.clientMsgId);
-            writer.a.B(message.b());
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, message.fromUser);
+            ProtoAdapter.INT64.encodeWithTag(writer, 5, message.clientMsgId);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4019, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return (int) proxy.result;
@@ -207,16 +224,16 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
             }
             // Must match d field for field: same tags, same adapters, plus b().e() for what d
             // writes last.
-            return c_2.c.g(1, message.userUid)
-                    + c_2.c.g(2, message.mUid)
-                    + c_2.c.g(3, message.sUid)
-                    + c_2.a_4.g(4, message.fromUser)
-                    + c_2.c.g(5, message.clientMsgId)
-                    + message.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, message.userUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, message.mUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, message.sUid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, message.fromUser)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(5, message.clientMsgId)
+                    + message.unknownFields().size();
         }
     }
 
-    public static final class CSMBackwardMsgNotifyBuilder extends g.q.a.b_2.a<CSMBackwardMsgNotify, CSMBackwardMsgNotifyBuilder> {
+    public static final class CSMBackwardMsgNotifyBuilder extends Message.Builder<CSMBackwardMsgNotify, CSMBackwardMsgNotifyBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -232,5 +249,10 @@ public final class CSMBackwardMsgNotify extends AndroidMessage<CSMBackwardMsgNot
         public Integer fromUser;
 
         public Long clientMsgId;
+    
+        @Override
+        public CSMBackwardMsgNotify build() {
+            return new CSMBackwardMsgNotify(userUid, mUid, sUid, fromUser, clientMsgId, buildUnknownFields());
+        }
     }
 }

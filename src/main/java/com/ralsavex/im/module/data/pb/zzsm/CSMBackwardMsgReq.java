@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with six optional fields under tags 1 to 6. These are the same first five as
@@ -24,13 +28,13 @@ import l.i;
  * toString, all three adapter methods and the builder.
  */
 public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, CSMBackwardMsgReq.CSMBackwardMsgReqBuilder> {
-    public static final c_2<CSMBackwardMsgReq> ADAPTER = new CSMBackwardMsgReqAdapter();
+    public static final ProtoAdapter<CSMBackwardMsgReq> ADAPTER = new CSMBackwardMsgReqAdapter();
 
     /**
      * Built from ADAPTER, so ADAPTER must stay declared above it. Otherwise static initialisation
      * order would leave ADAPTER null here.
      */
-    public static final Parcelable.Creator<CSMBackwardMsgReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMBackwardMsgReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -52,7 +56,7 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
     @Nullable
     public final Long msgTime;
 
-    public CSMBackwardMsgReq(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long clientMsgId, @Nullable Long msgTime, i unknownFields) {
+    public CSMBackwardMsgReq(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long clientMsgId, @Nullable Long msgTime, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userUid = userUid;
         this.mUid = mUid;
@@ -61,6 +65,20 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
         this.clientMsgId = clientMsgId;
         this.msgTime = msgTime;
     }
+
+    @Override
+    public CSMBackwardMsgReqBuilder newBuilder() {
+        CSMBackwardMsgReqBuilder builder = new CSMBackwardMsgReqBuilder();
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.clientMsgId = clientMsgId;
+        builder.msgTime = msgTime;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -73,13 +91,13 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
         CSMBackwardMsgReq o = (CSMBackwardMsgReq) other;
         // Compares the same fields that hashCode mixes in, so equal messages get equal hashes.
         // Keep both lists in step.
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(userUid, o.userUid)
-                && g.i.a.c.b0.c_2.z0(mUid, o.mUid)
-                && g.i.a.c.b0.c_2.z0(sUid, o.sUid)
-                && g.i.a.c.b0.c_2.z0(fromUser, o.fromUser)
-                && g.i.a.c.b0.c_2.z0(clientMsgId, o.clientMsgId)
-                && g.i.a.c.b0.c_2.z0(msgTime, o.msgTime);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(userUid, o.userUid)
+                && Internal.equals(mUid, o.mUid)
+                && Internal.equals(sUid, o.sUid)
+                && Internal.equals(fromUser, o.fromUser)
+                && Internal.equals(clientMsgId, o.clientMsgId)
+                && Internal.equals(msgTime, o.msgTime);
     }
 
     @Override
@@ -89,19 +107,19 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
             return (int) proxy.result;
         }
         // Cached hash, computed once
-        int result = c;
+        int result = hashCode;
         // A hash of exactly 0 is never kept and is recomputed on each call. Field order matters,
-        // and int arithmetic wraps. Example: with b().hashCode() = h and only msgTime = 6 set, the
+        // and int arithmetic wraps. Example: with unknownFields().hashCode() = h and only msgTime = 6 set, the
         // result is h * 37^6 + 6, taken modulo 2^32.
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (userUid != null ? userUid.hashCode() : 0);
             result = result * 37 + (mUid != null ? mUid.hashCode() : 0);
             result = result * 37 + (sUid != null ? sUid.hashCode() : 0);
             result = result * 37 + (fromUser != null ? fromUser.hashCode() : 0);
             result = result * 37 + (clientMsgId != null ? clientMsgId.hashCode() : 0);
             result = result * 37 + (msgTime != null ? msgTime.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -125,89 +143,89 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
         return builder.replace(0, 2, "CSMBackwardMsgReq{").append('}').toString();
     }
 
-    public static final class CSMBackwardMsgReqAdapter extends c_2 {
+    public static final class CSMBackwardMsgReqAdapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CSMBackwardMsgReqAdapter() {
-            super(3, CSMBackwardMsgReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMBackwardMsgReq.class);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4032, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4032, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
             // This is a second patch point, for the typed signature. The first check that reports
             // isSupported decides the result.
-            PatchProxyResult decodeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4030, new Class[]{e_2.class}, CSMBackwardMsgReq.class);
+            PatchProxyResult decodeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4030, new Class[]{ProtoReader.class}, CSMBackwardMsgReq.class);
             if (decodeProxy.isSupported) {
                 return (CSMBackwardMsgReq) decodeProxy.result;
             }
             CSMBackwardMsgReqBuilder builder = new CSMBackwardMsgReqBuilder();
             // The token from c() goes back to d() after the loop, so no case may return or leave
             // the loop early.
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // A repeated tag overwrites the earlier value. A tag that never arrives
                         // leaves its field null.
-                        builder.userUid = c_2.c.b(reader);
+                        builder.userUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.mUid = c_2.c.b(reader);
+                        builder.mUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
-                        builder.sUid = c_2.c.b(reader);
+                        builder.sUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 4:
                         // Tag 4 is the only Integer field and uses a_4 rather than c. Decode,
                         // encode and size must all use the same adapter for it.
-                        builder.fromUser = c_2.a_4.b(reader);
+                        builder.fromUser = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 5:
-                        builder.clientMsgId = c_2.c.b(reader);
+                        builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 6:
-                        builder.msgTime = c_2.c.b(reader);
+                        builder.msgTime = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // Keep fields with unrecognised tags
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // Builds the message unless a patch supplies it
             PatchProxyResult buildProxy = PatchProxy.proxy(new Object[]{}, builder, CSMBackwardMsgReqBuilder.changeQuickRedirect, false, 4026, new Class[]{}, CSMBackwardMsgReq.class);
             return buildProxy.isSupported ? (CSMBackwardMsgReq) buildProxy.result
-                    : new CSMBackwardMsgReq(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.clientMsgId, builder.msgTime, builder.b());
+                    : new CSMBackwardMsgReq(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.clientMsgId, builder.msgTime, builder.buildUnknownFields());
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4033, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4033, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMBackwardMsgReq message = (CSMBackwardMsgReq) value;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4029, new Class[]{f_2.class, CSMBackwardMsgReq.class}, Void.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4029, new Class[]{ProtoWriter.class, CSMBackwardMsgReq.class}, Void.TYPE);
             if (proxy.isSupported) {
                 return;
             }
-            c_2.c.e(writer, 1, message.userUid);
-            c_2.c.e(writer, 2, message.mUid);
-            c_2.c.e(writer, 3, message.sUid);
-            c_2.a_4.e(writer, 4, message.fromUser);
-            c_2.c.e(writer, 5, message.clientMsgId);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, message.userUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, message.mUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, message.sUid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, message.fromUser);
+            ProtoAdapter.INT64.encodeWithTag(writer, 5, message.clientMsgId);
             // Tag 6 is written last among the fields, before b(). Tags and adapters here must
             // match decode exactly.
-            c_2.c.e(writer, 6, message.msgTime);
-            writer.a.B(message.b());
+            ProtoAdapter.INT64.encodeWithTag(writer, 6, message.msgTime);
+            writer.writeBytes(message.unknownFields());
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4034, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return (int) proxy.result;
@@ -219,17 +237,17 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
             }
             // Must match d field for field: same six tags, same adapters, plus b().e() for what d
             // writes last.
-            return c_2.c.g(1, message.userUid)
-                    + c_2.c.g(2, message.mUid)
-                    + c_2.c.g(3, message.sUid)
-                    + c_2.a_4.g(4, message.fromUser)
-                    + c_2.c.g(5, message.clientMsgId)
-                    + c_2.c.g(6, message.msgTime)
-                    + message.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, message.userUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, message.mUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, message.sUid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, message.fromUser)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(5, message.clientMsgId)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(6, message.msgTime)
+                    + message.unknownFields().size();
         }
     }
 
-    public static final class CSMBackwardMsgReqBuilder extends g.q.a.b_2.a<CSMBackwardMsgReq, CSMBackwardMsgReqBuilder> {
+    public static final class CSMBackwardMsgReqBuilder extends Message.Builder<CSMBackwardMsgReq, CSMBackwardMsgReqBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
@@ -247,5 +265,10 @@ public final class CSMBackwardMsgReq extends AndroidMessage<CSMBackwardMsgReq, C
         public Long clientMsgId;
 
         public Long msgTime;
+    
+        @Override
+        public CSMBackwardMsgReq build() {
+            return new CSMBackwardMsgReq(userUid, mUid, sUid, fromUser, clientMsgId, msgTime, buildUnknownFields());
+        }
     }
 }

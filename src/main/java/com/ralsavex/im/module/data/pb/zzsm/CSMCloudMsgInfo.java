@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with eight optional fields on tags 1 to 8: Long on 1-3 and 6-8, Integer on 4,
@@ -24,9 +28,9 @@ import l.i;
  * it in the size, write and read methods together.
  */
 public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCloudMsgInfo.Builder> {
-    public static final c_2<CSMCloudMsgInfo> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CSMCloudMsgInfo> ADAPTER = new Adapter();
 
-    public static final Parcelable.Creator<CSMCloudMsgInfo> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMCloudMsgInfo> CREATOR = AndroidMessage.newCreator(ADAPTER);
     public static ChangeQuickRedirect changeQuickRedirect;
     @Nullable
     public final Long userUid;
@@ -45,7 +49,7 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
     @Nullable
     public final Long clientMsgId;
 
-    public CSMCloudMsgInfo(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable String msgContent, @Nullable Long msgTime, @Nullable Long msgId, @Nullable Long clientMsgId, i unknownFields) {
+    public CSMCloudMsgInfo(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable String msgContent, @Nullable Long msgTime, @Nullable Long msgId, @Nullable Long clientMsgId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userUid = userUid;
         this.mUid = mUid;
@@ -56,6 +60,22 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
         this.msgId = msgId;
         this.clientMsgId = clientMsgId;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.msgContent = msgContent;
+        builder.msgTime = msgTime;
+        builder.msgId = msgId;
+        builder.clientMsgId = clientMsgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -74,15 +94,15 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
         CSMCloudMsgInfo o = (CSMCloudMsgInfo) other;
         // All eight fields and the value from b() must match. Two messages differing only in extra
         // data are unequal.
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(userUid, o.userUid)
-                && g.i.a.c.b0.c_2.z0(mUid, o.mUid)
-                && g.i.a.c.b0.c_2.z0(sUid, o.sUid)
-                && g.i.a.c.b0.c_2.z0(fromUser, o.fromUser)
-                && g.i.a.c.b0.c_2.z0(msgContent, o.msgContent)
-                && g.i.a.c.b0.c_2.z0(msgTime, o.msgTime)
-                && g.i.a.c.b0.c_2.z0(msgId, o.msgId)
-                && g.i.a.c.b0.c_2.z0(clientMsgId, o.clientMsgId);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(userUid, o.userUid)
+                && Internal.equals(mUid, o.mUid)
+                && Internal.equals(sUid, o.sUid)
+                && Internal.equals(fromUser, o.fromUser)
+                && Internal.equals(msgContent, o.msgContent)
+                && Internal.equals(msgTime, o.msgTime)
+                && Internal.equals(msgId, o.msgId)
+                && Internal.equals(clientMsgId, o.clientMsgId);
     }
 
     @Override
@@ -94,9 +114,9 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
 
         // A stored 0 means the hash is not computed yet, so a message whose hash really is 0 is
         // recomputed on every call. Fields are final, so a stored value never goes stale.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             // Fields are folded in declaration order, and a null field adds 0. With base h and
             // only userUid=7 set, the value is h*37^8 + 7*37^7.
             result = result * 37 + (userUid != null ? userUid.hashCode() : 0);
@@ -107,7 +127,7 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
             result = result * 37 + (msgTime != null ? msgTime.hashCode() : 0);
             result = result * 37 + (msgId != null ? msgId.hashCode() : 0);
             result = result * 37 + (clientMsgId != null ? clientMsgId.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -154,18 +174,18 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
             builder.append(", client_msg_id=");
             builder.append(clientMsgId);
         }
-        return g.b.a.a.a.R(builder, 0, 2, "CSMCloudMsgInfo{", '}');
+        return builder.replace(0, 2, "CSMCloudMsgInfo{").append('}').toString();
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMCloudMsgInfo.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMCloudMsgInfo.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4064, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
@@ -178,105 +198,105 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
             }
 
             // Each field must use the same codec and tag here as in d and b. For example, tag 4
-            // goes through c_2.a_4 in all three, and tag 5 goes through c_2.e. A mismatch makes
+            // goes through ProtoAdapter.INT32 in all three, and tag 5 goes through ProtoAdapter.STRING. A mismatch makes
             // the size disagree with the bytes written.
-            return c_2.c.g(1, message.userUid)
-                    + c_2.c.g(2, message.mUid)
-                    + c_2.c.g(3, message.sUid)
-                    + c_2.a_4.g(4, message.fromUser)
-                    + c_2.e.g(5, message.msgContent)
-                    + c_2.c.g(6, message.msgTime)
-                    + c_2.c.g(7, message.msgId)
-                    + c_2.c.g(8, message.clientMsgId)
-                    + message.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, message.userUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, message.mUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, message.sUid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, message.fromUser)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(5, message.msgContent)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(6, message.msgTime)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(7, message.msgId)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(8, message.clientMsgId)
+                    + message.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4063, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4063, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMCloudMsgInfo message = (CSMCloudMsgInfo) value;
-            if (PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4059, new Class[]{f_2.class, CSMCloudMsgInfo.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4059, new Class[]{ProtoWriter.class, CSMCloudMsgInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
 
             // Fields are written in tag order 1 to 8, then the retained extra data. Re-writing a
             // read message therefore moves unrecognized tags after tag 8.
-            c_2.c.e(writer, 1, message.userUid);
-            c_2.c.e(writer, 2, message.mUid);
-            c_2.c.e(writer, 3, message.sUid);
-            c_2.a_4.e(writer, 4, message.fromUser);
-            c_2.e.e(writer, 5, message.msgContent);
-            c_2.c.e(writer, 6, message.msgTime);
-            c_2.c.e(writer, 7, message.msgId);
-            c_2.c.e(writer, 8, message.clientMsgId);
-            i unknownFields = message.b();
-            writer.a.B(unknownFields);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, message.userUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, message.mUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, message.sUid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, message.fromUser);
+            ProtoAdapter.STRING.encodeWithTag(writer, 5, message.msgContent);
+            ProtoAdapter.INT64.encodeWithTag(writer, 6, message.msgTime);
+            ProtoAdapter.INT64.encodeWithTag(writer, 7, message.msgId);
+            ProtoAdapter.INT64.encodeWithTag(writer, 8, message.clientMsgId);
+            ByteString unknownFields = message.unknownFields();
+            writer.writeBytes(unknownFields);
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4062, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4062, new Class[]{ProtoReader.class}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            PatchProxyResult typedProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4060, new Class[]{e_2.class}, CSMCloudMsgInfo.class);
+            PatchProxyResult typedProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4060, new Class[]{ProtoReader.class}, CSMCloudMsgInfo.class);
             if (typedProxy.isSupported) {
                 return (CSMCloudMsgInfo) typedProxy.result;
             }
 
             Builder builder = new Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Tags may arrive in any order. A repeated tag overwrites the earlier value, so the
             // last one wins, and a missing tag leaves its field null.
-            for (int tag; (tag = reader.f()) != -1; ) {
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.userUid = c_2.c.b(reader);
+                        builder.userUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.mUid = c_2.c.b(reader);
+                        builder.mUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
-                        builder.sUid = c_2.c.b(reader);
+                        builder.sUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 4:
-                        builder.fromUser = c_2.a_4.b(reader);
+                        builder.fromUser = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 5:
-                        builder.msgContent = c_2.e.b(reader);
+                        builder.msgContent = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 6:
-                        builder.msgTime = c_2.c.b(reader);
+                        builder.msgTime = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 7:
-                        builder.msgId = c_2.c.b(reader);
+                        builder.msgId = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 8:
-                        builder.clientMsgId = c_2.c.b(reader);
+                        builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // Unrecognized tag: keep its value as an unknown field.
-                        int bitmask = reader.h;
-                        builder.a(tag, bitmask, g0.k(bitmask).b(reader));
+                        FieldEncoding bitmask = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, bitmask, bitmask.rawProtoAdapter().decode(reader));
                         break;
                 }
             }
             // The token taken before the loop is handed back once every tag has been consumed.
-            reader.d(token);
+            reader.endMessage(token);
             // A patch on the builder's build step is honoured here. Otherwise the constructor is
             // called directly, and its arguments must keep the constructor's parameter order.
             PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4056, new Class[0], CSMCloudMsgInfo.class);
             return buildProxy.isSupported ? (CSMCloudMsgInfo) buildProxy.result
-                    : new CSMCloudMsgInfo(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgContent, builder.msgTime, builder.msgId, builder.clientMsgId, builder.b());
+                    : new CSMCloudMsgInfo(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgContent, builder.msgTime, builder.msgId, builder.clientMsgId, builder.buildUnknownFields());
         }
     }
 
     /**
      * Mutable holder filled by the reader. Each field stays null until its tag is seen.
      */
-    public static final class Builder extends g.q.a.b_2.a<CSMCloudMsgInfo, Builder> {
+    public static final class Builder extends Message.Builder<CSMCloudMsgInfo, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long userUid;
         public Long mUid;
@@ -286,5 +306,10 @@ public final class CSMCloudMsgInfo extends AndroidMessage<CSMCloudMsgInfo, CSMCl
         public Long msgTime;
         public Long msgId;
         public Long clientMsgId;
+    
+        @Override
+        public CSMCloudMsgInfo build() {
+            return new CSMCloudMsgInfo(userUid, mUid, sUid, fromUser, msgContent, msgTime, msgId, clientMsgId, buildUnknownFields());
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -80,6 +82,21 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
     }
 
     @Override
+    public ReqBuilder newBuilder() {
+        ReqBuilder builder = new ReqBuilder();
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.msgCount = msgCount;
+        builder.startTime = startTime;
+        builder.list = list;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+
+    @Override
     public boolean equals(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4097, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -94,7 +111,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         CSMGetCloudMsgReq cSMGetCloudMsgReq = (CSMGetCloudMsgReq) obj;
         // The value of b() is compared first, so requests that differ only there are not equal
         // even when all seven fields match.
-        return b().equals(cSMGetCloudMsgReq.b()) && CoroutineUtils.equals(this.userUid, cSMGetCloudMsgReq.userUid) && CoroutineUtils.equals(this.mUid, cSMGetCloudMsgReq.mUid) && CoroutineUtils.equals(this.sUid, cSMGetCloudMsgReq.sUid) && CoroutineUtils.equals(this.fromUser, cSMGetCloudMsgReq.fromUser) && CoroutineUtils.equals(this.msgCount, cSMGetCloudMsgReq.msgCount) && CoroutineUtils.equals(this.startTime, cSMGetCloudMsgReq.startTime) && this.msgIds.equals(cSMGetCloudMsgReq.msgIds);
+        return unknownFields().equals(cSMGetCloudMsgReq.unknownFields()) && CoroutineUtils.equals(this.userUid, cSMGetCloudMsgReq.userUid) && CoroutineUtils.equals(this.mUid, cSMGetCloudMsgReq.mUid) && CoroutineUtils.equals(this.sUid, cSMGetCloudMsgReq.sUid) && CoroutineUtils.equals(this.fromUser, cSMGetCloudMsgReq.fromUser) && CoroutineUtils.equals(this.msgCount, cSMGetCloudMsgReq.msgCount) && CoroutineUtils.equals(this.startTime, cSMGetCloudMsgReq.startTime) && this.msgIds.equals(cSMGetCloudMsgReq.msgIds);
     }
 
     @Override
@@ -104,14 +121,14 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             return ((Integer) proxy.result).intValue();
         }
         // cached hash, computed once
-        int result = this.c;
+        int result = this.hashCode;
         // A cached 0 means not yet computed. A hash that really is 0 is rebuilt on each call,
         // which is slower but still correct.
         if (result == 0) {
             // Each step is h = (h + fieldHash) * 37, and a null field adds 0. For example, h = 1
             // with userUid = 2 gives (1 + 2) * 37 = 111. The fields must stay the same ones equals
             // compares.
-            int hashCode = b().hashCode() * 37;
+            int hashCode = unknownFields().hashCode() * 37;
             Long userUidValue = this.userUid;
             int hashCode2 = (hashCode + (userUidValue != null ? userUidValue.hashCode() : 0)) * 37;
             Long mUidValue = this.mUid;
@@ -124,7 +141,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             int hashCode6 = (hashCode5 + (msgCountValue != null ? msgCountValue.hashCode() : 0)) * 37;
             Long startTimeValue = this.startTime;
             result = (hashCode6 + (startTimeValue != null ? startTimeValue.hashCode() : 0)) * 37 + this.msgIds.hashCode();
-            this.c = result;
+            this.hashCode = result;
         }
         return result;
     }
@@ -174,7 +191,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public ReqAdapter() {
-            super(3, CSMGetCloudMsgReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMGetCloudMsgReq.class);
         }
 
         @Override
@@ -190,10 +207,10 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             if (proxy2.isSupported) {
                 return ((Integer) proxy2.result).intValue();
             }
-            ProtoAdapter<Long> longAdapter = ProtoAdapter.c;
+            ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
             // This must count the same tags as encode, plus b().e() for the bytes encode writes
             // last. A mismatch corrupts the length prefix when this message is nested.
-            return longAdapter.a().encodedSizeWithTag(7, cSMGetCloudMsgReq.msgIds) + longAdapter.encodedSizeWithTag(6, cSMGetCloudMsgReq.startTime) + ProtoAdapter.a_4.encodedSizeWithTag(5, cSMGetCloudMsgReq.msgCount) + ProtoAdapter.a_4.encodedSizeWithTag(4, cSMGetCloudMsgReq.fromUser) + longAdapter.encodedSizeWithTag(3, cSMGetCloudMsgReq.sUid) + longAdapter.encodedSizeWithTag(2, cSMGetCloudMsgReq.mUid) + longAdapter.encodedSizeWithTag(1, cSMGetCloudMsgReq.userUid) + cSMGetCloudMsgReq.b().e();
+            return longAdapter.a().encodedSizeWithTag(7, cSMGetCloudMsgReq.msgIds) + longAdapter.encodedSizeWithTag(6, cSMGetCloudMsgReq.startTime) + ProtoAdapter.INT32.encodedSizeWithTag(5, cSMGetCloudMsgReq.msgCount) + ProtoAdapter.INT32.encodedSizeWithTag(4, cSMGetCloudMsgReq.fromUser) + longAdapter.encodedSizeWithTag(3, cSMGetCloudMsgReq.sUid) + longAdapter.encodedSizeWithTag(2, cSMGetCloudMsgReq.mUid) + longAdapter.encodedSizeWithTag(1, cSMGetCloudMsgReq.userUid) + cSMGetCloudMsgReq.unknownFields().size();
         }
 
         @Override
@@ -208,38 +225,38 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             }
             ReqBuilder reqBuilder = new ReqBuilder();
             // The token from c() must go back to endMessage once f() returns -1.
-            long token = protoReader.c();
+            long token = protoReader.beginMessage();
             while (true) {
                 // A tag of -1 ends this message. Any other tag is a field that is still unread.
-                int tag = protoReader.f();
+                int tag = protoReader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            reqBuilder.userUid = ProtoAdapter.c.decode(protoReader);
+                            reqBuilder.userUid = ProtoAdapter.INT64.decode(protoReader);
                             break;
                         case 2:
-                            reqBuilder.mUid = ProtoAdapter.c.decode(protoReader);
+                            reqBuilder.mUid = ProtoAdapter.INT64.decode(protoReader);
                             break;
                         case 3:
-                            reqBuilder.sUid = ProtoAdapter.c.decode(protoReader);
+                            reqBuilder.sUid = ProtoAdapter.INT64.decode(protoReader);
                             break;
                         case 4:
-                            reqBuilder.fromUser = ProtoAdapter.a_4.decode(protoReader);
+                            reqBuilder.fromUser = ProtoAdapter.INT32.decode(protoReader);
                             break;
                         case 5:
-                            reqBuilder.msgCount = ProtoAdapter.a_4.decode(protoReader);
+                            reqBuilder.msgCount = ProtoAdapter.INT32.decode(protoReader);
                             break;
                         case 6:
-                            reqBuilder.startTime = ProtoAdapter.c.decode(protoReader);
+                            reqBuilder.startTime = ProtoAdapter.INT64.decode(protoReader);
                             break;
                         case 7:
                             // Each tag-7 record adds one id, so repeated occurrences build up in
                             // wire order.
-                            reqBuilder.msgIds.add(ProtoAdapter.c.decode(protoReader));
+                            reqBuilder.msgIds.add(ProtoAdapter.INT64.decode(protoReader));
                             break;
                         default:
                             // keep unknown fields
-                            int fieldEncoding = protoReader.h;
+                            FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                             // The encoding read with the tag picks the adapter, so an unrecognised
                             // field of any wire type is consumed and kept with its tag.
                             reqBuilder.a(tag, fieldEncoding, FieldAdapters.adapterFor(fieldEncoding).decode(protoReader));
@@ -253,7 +270,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
                     if (built.isSupported) {
                         return (CSMGetCloudMsgReq) built.result;
                     }
-                    return new CSMGetCloudMsgReq(reqBuilder.userUid, reqBuilder.mUid, reqBuilder.sUid, reqBuilder.fromUser, reqBuilder.msgCount, reqBuilder.startTime, reqBuilder.msgIds, reqBuilder.b());
+                    return new CSMGetCloudMsgReq(reqBuilder.userUid, reqBuilder.mUid, reqBuilder.sUid, reqBuilder.fromUser, reqBuilder.msgCount, reqBuilder.startTime, reqBuilder.msgIds, reqBuilder.unknownFields());
                 }
             }
         }
@@ -267,18 +284,18 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             if (PatchProxy.proxy(new Object[]{protoWriter, cSMGetCloudMsgReq}, this, changeQuickRedirect, false, 4105, new Class[]{ProtoWriter.class, CSMGetCloudMsgReq.class}, Void.TYPE).isSupported) {
                 return;
             }
-            ProtoAdapter<Long> longAdapter = ProtoAdapter.c;
+            ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
             // Fields are written in tag order 1 to 7, with the b() bytes appended last. Any field
             // added here must also be added to encodedSize.
             longAdapter.encodeWithTag(protoWriter, 1, cSMGetCloudMsgReq.userUid);
             longAdapter.encodeWithTag(protoWriter, 2, cSMGetCloudMsgReq.mUid);
             longAdapter.encodeWithTag(protoWriter, 3, cSMGetCloudMsgReq.sUid);
-            ProtoAdapter<Integer> intAdapter = ProtoAdapter.a_4;
+            ProtoAdapter<Integer> intAdapter = ProtoAdapter.INT32;
             intAdapter.encodeWithTag(protoWriter, 4, cSMGetCloudMsgReq.fromUser);
             intAdapter.encodeWithTag(protoWriter, 5, cSMGetCloudMsgReq.msgCount);
             longAdapter.encodeWithTag(protoWriter, 6, cSMGetCloudMsgReq.startTime);
             longAdapter.a().encodeWithTag(protoWriter, 7, cSMGetCloudMsgReq.msgIds);
-            protoWriter.a.B(cSMGetCloudMsgReq.b());
+            protoWriter.writeBytes(cSMGetCloudMsgReq.unknownFields());
         }
     }
 }

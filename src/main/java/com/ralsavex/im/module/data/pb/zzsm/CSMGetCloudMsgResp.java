@@ -1,5 +1,7 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+
 import android.os.Parcelable;
 
 import app.common.text.util.StringBuilders;
@@ -51,6 +53,15 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
     }
 
     @Override
+    public RespBuilder newBuilder() {
+        RespBuilder builder = new RespBuilder();
+        builder.list = list;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+
+    @Override
     public boolean equals(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4113, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -65,7 +76,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
         CSMGetCloudMsgResp cSMGetCloudMsgResp = (CSMGetCloudMsgResp) obj;
         // The value of b() takes part, so equal msgData lists alone do not make two responses
         // equal.
-        return b().equals(cSMGetCloudMsgResp.b()) && this.msgData.equals(cSMGetCloudMsgResp.msgData);
+        return unknownFields().equals(cSMGetCloudMsgResp.unknownFields()) && this.msgData.equals(cSMGetCloudMsgResp.msgData);
     }
 
     @Override
@@ -75,12 +86,12 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             return ((Integer) proxy.result).intValue();
         }
         // cached hash, computed once
-        int result = this.c;
+        int result = this.hashCode;
         // A cached 0 means not yet computed, and a real 0 hash is recomputed each call. The value
-        // is b().hashCode() * 37 + the list hash.
+        // is unknownFields().hashCode() * 37 + the list hash.
         if (result == 0) {
-            result = (b().hashCode() * 37) + this.msgData.hashCode();
-            this.c = result;
+            result = (unknownFields().hashCode() * 37) + this.msgData.hashCode();
+            this.hashCode = result;
         }
         return result;
     }
@@ -104,7 +115,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public RespAdapter() {
-            super(3, CSMGetCloudMsgResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMGetCloudMsgResp.class);
         }
 
         @Override
@@ -120,7 +131,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             }
             // The list size with tag 1 plus b().e(). It must cover the same data that encode
             // writes.
-            return CSMCloudMsgInfo.ADAPTER.a().encodedSizeWithTag(1, cSMGetCloudMsgResp.msgData) + cSMGetCloudMsgResp.b().e();
+            return CSMCloudMsgInfo.ADAPTER.a().encodedSizeWithTag(1, cSMGetCloudMsgResp.msgData) + cSMGetCloudMsgResp.unknownFields().size();
         }
 
         @Override
@@ -134,14 +145,14 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
                 return (CSMGetCloudMsgResp) proxy2.result;
             }
             RespBuilder respBuilder = new RespBuilder();
-            long token = protoReader.c();
+            long token = protoReader.beginMessage();
             while (true) {
-                int tag = protoReader.f();
+                int tag = protoReader.nextTag();
                 if (tag != -1) {
                     // Any tag other than 1 is stored with its encoding rather than dropped.
                     if (tag != 1) {
                         // keep unknown fields
-                        int fieldEncoding = protoReader.h;
+                        FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                         respBuilder.a(tag, fieldEncoding, FieldAdapters.adapterFor(fieldEncoding).decode(protoReader));
                     } else {
                         // Each tag-1 record is a nested CSMCloudMsgInfo decoded whole and
@@ -156,7 +167,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
                     if (built.isSupported) {
                         return (CSMGetCloudMsgResp) built.result;
                     }
-                    return new CSMGetCloudMsgResp(respBuilder.msgData, respBuilder.b());
+                    return new CSMGetCloudMsgResp(respBuilder.msgData, respBuilder.unknownFields());
                 }
             }
         }
@@ -173,7 +184,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             // The repeated adapter writes one tag-1 record per list entry. The b() bytes follow
             // last, matching encodedSize.
             CSMCloudMsgInfo.ADAPTER.a().encodeWithTag(protoWriter, 1, cSMGetCloudMsgResp.msgData);
-            protoWriter.a.B(cSMGetCloudMsgResp.b());
+            protoWriter.writeBytes(cSMGetCloudMsgResp.unknownFields());
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Request message with five optional fields; null means the field is absent. Field numbers 1 to 5
@@ -28,9 +32,9 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
      * ADAPTER must stay above CREATOR. Static fields initialise in source order, and CREATOR takes
      * ADAPTER as its argument, so swapping the two would pass it null.
      */
-    public static final c_2<CSMGetContactsReq> ADAPTER = new CSMGetContactsReqAdapter();
+    public static final ProtoAdapter<CSMGetContactsReq> ADAPTER = new CSMGetContactsReqAdapter();
 
-    public static final Parcelable.Creator<CSMGetContactsReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMGetContactsReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     @Nullable
     public final Long userUid;
@@ -47,7 +51,7 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
      * References are stored as given with no defaults, so a null argument stays null and reads as
      * an unset field.
      */
-    public CSMGetContactsReq(@Nullable Long userUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Integer count, @Nullable Long startTime, i unknownFields) {
+    public CSMGetContactsReq(@Nullable Long userUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Integer count, @Nullable Long startTime, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userUid = userUid;
         this.sUid = sUid;
@@ -55,6 +59,19 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
         this.count = count;
         this.startTime = startTime;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.userUid = userUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.count = count;
+        builder.startTime = startTime;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -67,12 +84,12 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
         if (other == this) return true;
         if (!(other instanceof CSMGetContactsReq)) return false;
         CSMGetContactsReq o = (CSMGetContactsReq) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(userUid, o.userUid)
-                && g.i.a.c.b0.c_2.z0(sUid, o.sUid)
-                && g.i.a.c.b0.c_2.z0(fromUser, o.fromUser)
-                && g.i.a.c.b0.c_2.z0(count, o.count)
-                && g.i.a.c.b0.c_2.z0(startTime, o.startTime);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(userUid, o.userUid)
+                && Internal.equals(sUid, o.sUid)
+                && Internal.equals(fromUser, o.fromUser)
+                && Internal.equals(count, o.count)
+                && Internal.equals(startTime, o.startTime);
     }
 
     @Override
@@ -83,17 +100,17 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
         }
         // The hash is cached in c, and 0 means not yet computed. A hash that really is 0 is
         // recomputed on each call, which gives the same answer because the fields are final.
-        // Example: b().hashCode() is 0 and only count = 3 is set, giving 0, 0, 0, 3, then 3*37 =
+        // Example: unknownFields().hashCode() is 0 and only count = 3 is set, giving 0, 0, 0, 3, then 3*37 =
         // 111. Overflow wraps silently.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (userUid != null ? userUid.hashCode() : 0);
             result = result * 37 + (sUid != null ? sUid.hashCode() : 0);
             result = result * 37 + (fromUser != null ? fromUser.hashCode() : 0);
             result = result * 37 + (count != null ? count.hashCode() : 0);
             result = result * 37 + (startTime != null ? startTime.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -112,18 +129,18 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
         if (fromUser != null) builder.append(", from_user=").append(fromUser);
         if (count != null) builder.append(", count=").append(count);
         if (startTime != null) builder.append(", start_time=").append(startTime);
-        return g.b.a.a.a.R(builder, 0, 2, "CSMGetContactsReq{", '}');
+        return builder.replace(0, 2, "CSMGetContactsReq{").append('}').toString();
     }
 
-    public static final class CSMGetContactsReqAdapter extends c_2<CSMGetContactsReq> {
+    public static final class CSMGetContactsReqAdapter extends ProtoAdapter<CSMGetContactsReq> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CSMGetContactsReqAdapter() {
-            super(3, CSMGetContactsReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMGetContactsReq.class);
         }
 
         @Override
-        public int f(CSMGetContactsReq value) {
+        public int encodedSize(CSMGetContactsReq value) {
             // There are two patch points. The first matches the generic Object signature and the
             // second the typed one, and either can take over.
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4141, new Class[]{Object.class}, Integer.TYPE);
@@ -136,78 +153,78 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
             }
             // This must cover exactly the fields d writes, with the same numbers and adapters, or
             // the computed size will not match the bytes written.
-            return c.g(1, value.userUid)
-                    + c.g(2, value.sUid)
-                    + c_2.a_4.g(3, value.fromUser)
-                    + c_2.a_4.g(4, value.count)
-                    + c.g(5, value.startTime)
-                    + value.b().e();
+            return c.encodedSizeWithTag(1, value.userUid)
+                    + c.encodedSizeWithTag(2, value.sUid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.fromUser)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, value.count)
+                    + c.encodedSizeWithTag(5, value.startTime)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CSMGetContactsReq value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4140, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, CSMGetContactsReq value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4140, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4136, new Class[]{f_2.class, CSMGetContactsReq.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4136, new Class[]{ProtoWriter.class, CSMGetContactsReq.class}, Void.TYPE).isSupported) {
                 return;
             }
-            c.e(writer, 1, value.userUid);
-            c.e(writer, 2, value.sUid);
-            c_2.a_4.e(writer, 3, value.fromUser);
-            c_2.a_4.e(writer, 4, value.count);
-            c.e(writer, 5, value.startTime);
-            writer.a.B(value.b());
+            c.encodeWithTag(writer, 1, value.userUid);
+            c.encodeWithTag(writer, 2, value.sUid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.fromUser);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.count);
+            c.encodeWithTag(writer, 5, value.startTime);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CSMGetContactsReq b(e_2 reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4139, new Class[]{e_2.class}, Object.class);
+        public CSMGetContactsReq decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4139, new Class[]{ProtoReader.class}, Object.class);
             if (proxyResult.isSupported) {
                 return (CSMGetContactsReq) proxyResult.result;
             }
-            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4137, new Class[]{e_2.class}, CSMGetContactsReq.class);
+            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4137, new Class[]{ProtoReader.class}, CSMGetContactsReq.class);
             if (typedResult.isSupported) {
                 return (CSMGetContactsReq) typedResult.result;
             }
             Builder builder = new Builder();
             // The token from c() is passed back to d() once f() returns -1 and the loop ends.
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // If a field number appears more than once, each read overwrites the last,
                         // so the final value wins.
-                        builder.userUid = c.b(reader);
+                        builder.userUid = c.decode(reader);
                         break;
                     case 2:
-                        builder.sUid = c.b(reader);
+                        builder.sUid = c.decode(reader);
                         break;
                     case 3:
-                        builder.fromUser = c_2.a_4.b(reader);
+                        builder.fromUser = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 4:
-                        builder.count = c_2.a_4.b(reader);
+                        builder.count = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 5:
-                        builder.startTime = c.b(reader);
+                        builder.startTime = c.decode(reader);
                         break;
                     default:
                         // keep fields this version does not know
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // If the Builder's redirect is patched, the patch produces the message. Otherwise it
             // is built straight from the collected builder fields and b().
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4133, new Class[0], CSMGetContactsReq.class);
             return buildResult.isSupported ? (CSMGetContactsReq) buildResult.result
-                    : new CSMGetContactsReq(builder.userUid, builder.sUid, builder.fromUser, builder.count, builder.startTime, builder.b());
+                    : new CSMGetContactsReq(builder.userUid, builder.sUid, builder.fromUser, builder.count, builder.startTime, builder.buildUnknownFields());
         }
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMGetContactsReq, Builder> {
+    public static final class Builder extends Message.Builder<CSMGetContactsReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Long userUid;
@@ -215,5 +232,10 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
         public Integer fromUser;
         public Integer count;
         public Long startTime;
+    
+        @Override
+        public CSMGetContactsReq build() {
+            return new CSMGetContactsReq(userUid, sUid, fromUser, count, startTime, buildUnknownFields());
+        }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -7,35 +15,40 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 import java.util.List;
 
-import l.i;
 
 /**
  * Response holding one repeated field, number 1, with one CSMContactInfo per entry.
  */
 public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp, CSMGetContactsResp.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<CSMGetContactsResp> ADAPTER = new CSMGetContactsRespAdapter();
+    public static final ProtoAdapter<CSMGetContactsResp> ADAPTER = new CSMGetContactsRespAdapter();
 
     /**
      * CREATOR wraps ADAPTER, so parcels use the same field numbers as the wire form. This is also
      * why ADAPTER must be declared first.
      */
-    public static final Parcelable.Creator<CSMGetContactsResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMGetContactsResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public final List<CSMContactInfo> contactInfos;
 
-    public CSMGetContactsResp(List<CSMContactInfo> contactInfos, i unknownFields) {
+    public CSMGetContactsResp(List<CSMContactInfo> contactInfos, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.contactInfos = g.i.a.c.b0.c_2.c1("contact_infos", contactInfos);
+        this.contactInfos = Internal.immutableCopyOf("contact_infos", contactInfos);
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.contactInfos = contactInfos;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -46,7 +59,7 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
         if (other == this) return true;
         if (!(other instanceof CSMGetContactsResp)) return false;
         CSMGetContactsResp o = (CSMGetContactsResp) other;
-        return b().equals(o.b())
+        return unknownFields().equals(o.unknownFields())
                 && contactInfos.equals(o.contactInfos);
     }
 
@@ -56,13 +69,13 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
-            // Cached like the request hash. Example: b().hashCode() is 0 and the list is empty, so
+            result = unknownFields().hashCode();
+            // Cached like the request hash. Example: unknownFields().hashCode() is 0 and the list is empty, so
             // the result is 0*37 + 1 = 1, since an empty List hashes to 1.
             result = result * 37 + contactInfos.hashCode();
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -77,28 +90,33 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
         // An empty list adds nothing to the text, so no contacts and an absent field look the
         // same.
         if (!contactInfos.isEmpty()) builder.append(", contact_infos=").append(contactInfos);
-        return g.b.a.a.a.R(builder, 0, 2, "CSMGetContactsResp{", '}');
+        return builder.replace(0, 2, "CSMGetContactsResp{").append('}').toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMGetContactsResp, Builder> {
+    public static final class Builder extends Message.Builder<CSMGetContactsResp, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * The list starts as whatever r1() returns. b() in the adapter appends to this same list
          * rather than replacing it.
          */
-        public List<CSMContactInfo> contactInfos = g.i.a.c.b0.c_2.r1();
+        public List<CSMContactInfo> contactInfos = Internal.newMutableList();
+    
+        @Override
+        public CSMGetContactsResp build() {
+            return new CSMGetContactsResp(contactInfos, buildUnknownFields());
+        }
     }
 
-    public static final class CSMGetContactsRespAdapter extends c_2<CSMGetContactsResp> {
+    public static final class CSMGetContactsRespAdapter extends ProtoAdapter<CSMGetContactsResp> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CSMGetContactsRespAdapter() {
-            super(3, CSMGetContactsResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMGetContactsResp.class);
         }
 
         @Override
-        public int f(CSMGetContactsResp value) {
+        public int encodedSize(CSMGetContactsResp value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4157, new Class[]{Object.class}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
@@ -109,54 +127,54 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
             }
             // Every element of field 1 counts toward the size. This must match the elements d
             // writes, in the same way.
-            return CSMContactInfo.ADAPTER.a().g(1, value.contactInfos)
-                    + value.b().e();
+            return CSMContactInfo.ADAPTER.a().encodedSizeWithTag(1, value.contactInfos)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CSMGetContactsResp value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4156, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, CSMGetContactsResp value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4156, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4152, new Class[]{f_2.class, CSMGetContactsResp.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4152, new Class[]{ProtoWriter.class, CSMGetContactsResp.class}, Void.TYPE).isSupported) {
                 return;
             }
-            CSMContactInfo.ADAPTER.a().e(writer, 1, value.contactInfos);
-            writer.a.B(value.b());
+            CSMContactInfo.ADAPTER.a().encodeWithTag(writer, 1, value.contactInfos);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CSMGetContactsResp b(e_2 reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4155, new Class[]{e_2.class}, Object.class);
+        public CSMGetContactsResp decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4155, new Class[]{ProtoReader.class}, Object.class);
             if (proxyResult.isSupported) {
                 return (CSMGetContactsResp) proxyResult.result;
             }
-            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4153, new Class[]{e_2.class}, CSMGetContactsResp.class);
+            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4153, new Class[]{ProtoReader.class}, CSMGetContactsResp.class);
             if (typedResult.isSupported) {
                 return (CSMGetContactsResp) typedResult.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // Each occurrence of field 1 appends one contact. Wire order is kept,
                         // duplicates are not merged, and a message with no field 1 leaves the list
                         // as created.
-                        builder.contactInfos.add(CSMContactInfo.ADAPTER.b(reader));
+                        builder.contactInfos.add(CSMContactInfo.ADAPTER.decode(reader));
                         break;
                     default:
                         // keep fields this version does not know
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // A patched Builder can supply the result. Otherwise the collected list is handed to
             // the constructor.
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4149, new Class[0], CSMGetContactsResp.class);
             return buildResult.isSupported ? (CSMGetContactsResp) buildResult.result
-                    : new CSMGetContactsResp(builder.contactInfos, builder.b());
+                    : new CSMGetContactsResp(builder.contactInfos, builder.buildUnknownFields());
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,18 +17,14 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Request with four optional fields. userUid, mUid and sUid are Long and go through c, while
- * fromUser is Integer and goes through c_2.a_4. Changing a field's type means changing its adapter
+ * fromUser is Integer and goes through ProtoAdapter.INT32. Changing a field's type means changing its adapter
  * in f, d and b together.
  */
 public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq, CSMGetMsgReadedReq.Builder> {
@@ -28,9 +32,9 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
     /**
      * Must stay above CREATOR, because static fields initialise in source order.
      */
-    public static final c_2<CSMGetMsgReadedReq> ADAPTER = new CSMGetMsgReadedReqAdapter();
+    public static final ProtoAdapter<CSMGetMsgReadedReq> ADAPTER = new CSMGetMsgReadedReqAdapter();
 
-    public static final Parcelable.Creator<CSMGetMsgReadedReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMGetMsgReadedReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     @Nullable
     public final Long userUid;
@@ -44,13 +48,25 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
     /**
      * No defaults are applied, so a null argument means the field is not sent.
      */
-    public CSMGetMsgReadedReq(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, i unknownFields) {
+    public CSMGetMsgReadedReq(@Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.userUid = userUid;
         this.mUid = mUid;
         this.sUid = sUid;
         this.fromUser = fromUser;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object other) {
@@ -61,11 +77,11 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
         if (other == this) return true;
         if (!(other instanceof CSMGetMsgReadedReq)) return false;
         CSMGetMsgReadedReq o = (CSMGetMsgReadedReq) other;
-        return b().equals(o.b())
-                && g.i.a.c.b0.c_2.z0(userUid, o.userUid)
-                && g.i.a.c.b0.c_2.z0(mUid, o.mUid)
-                && g.i.a.c.b0.c_2.z0(sUid, o.sUid)
-                && g.i.a.c.b0.c_2.z0(fromUser, o.fromUser);
+        return unknownFields().equals(o.unknownFields())
+                && Internal.equals(userUid, o.userUid)
+                && Internal.equals(mUid, o.mUid)
+                && Internal.equals(sUid, o.sUid)
+                && Internal.equals(fromUser, o.fromUser);
     }
 
     @Override
@@ -74,16 +90,16 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        // Cached in c, with 0 meaning not computed. Example: b().hashCode() is 0 and only userUid
+        // Cached in c, with 0 meaning not computed. Example: unknownFields().hashCode() is 0 and only userUid
         // = 1 is set, giving 1, then 37, 1369, and 50653 after the last three fields.
-        int result = c;
+        int result = hashCode;
         if (result == 0) {
-            result = b().hashCode();
+            result = unknownFields().hashCode();
             result = result * 37 + (userUid != null ? userUid.hashCode() : 0);
             result = result * 37 + (mUid != null ? mUid.hashCode() : 0);
             result = result * 37 + (sUid != null ? sUid.hashCode() : 0);
             result = result * 37 + (fromUser != null ? fromUser.hashCode() : 0);
-            c = result;
+            hashCode = result;
         }
         return result;
     }
@@ -100,18 +116,18 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
         if (mUid != null) builder.append(", m_uid=").append(mUid);
         if (sUid != null) builder.append(", s_uid=").append(sUid);
         if (fromUser != null) builder.append(", from_user=").append(fromUser);
-        return g.b.a.a.a.R(builder, 0, 2, "CSMGetMsgReadedReq{", '}');
+        return builder.replace(0, 2, "CSMGetMsgReadedReq{").append('}').toString();
     }
 
-    public static final class CSMGetMsgReadedReqAdapter extends c_2<CSMGetMsgReadedReq> {
+    public static final class CSMGetMsgReadedReqAdapter extends ProtoAdapter<CSMGetMsgReadedReq> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CSMGetMsgReadedReqAdapter() {
-            super(3, CSMGetMsgReadedReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMGetMsgReadedReq.class);
         }
 
         @Override
-        public int f(CSMGetMsgReadedReq value) {
+        public int encodedSize(CSMGetMsgReadedReq value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4172, new Class[]{Object.class}, Integer.TYPE);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
@@ -122,78 +138,83 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
             }
             // The terms must mirror the writes in d one for one, with the same numbers and
             // adapters, or the size will disagree with the output.
-            return c.g(1, value.userUid)
-                    + c.g(2, value.mUid)
-                    + c.g(3, value.sUid)
-                    + c_2.a_4.g(4, value.fromUser)
-                    + value.b().e();
+            return c.encodedSizeWithTag(1, value.userUid)
+                    + c.encodedSizeWithTag(2, value.mUid)
+                    + c.encodedSizeWithTag(3, value.sUid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, value.fromUser)
+                    + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, CSMGetMsgReadedReq value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4171, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, CSMGetMsgReadedReq value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4171, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4167, new Class[]{f_2.class, CSMGetMsgReadedReq.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4167, new Class[]{ProtoWriter.class, CSMGetMsgReadedReq.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Fields are written in field-number order, followed by b().
-            c.e(writer, 1, value.userUid);
-            c.e(writer, 2, value.mUid);
-            c.e(writer, 3, value.sUid);
-            c_2.a_4.e(writer, 4, value.fromUser);
-            writer.a.B(value.b());
+            c.encodeWithTag(writer, 1, value.userUid);
+            c.encodeWithTag(writer, 2, value.mUid);
+            c.encodeWithTag(writer, 3, value.sUid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.fromUser);
+            writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public CSMGetMsgReadedReq b(e_2 reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4170, new Class[]{e_2.class}, Object.class);
+        public CSMGetMsgReadedReq decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4170, new Class[]{ProtoReader.class}, Object.class);
             if (proxyResult.isSupported) {
                 return (CSMGetMsgReadedReq) proxyResult.result;
             }
-            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4168, new Class[]{e_2.class}, CSMGetMsgReadedReq.class);
+            PatchProxyResult typedResult = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4168, new Class[]{ProtoReader.class}, CSMGetMsgReadedReq.class);
             if (typedResult.isSupported) {
                 return (CSMGetMsgReadedReq) typedResult.result;
             }
             Builder builder = new Builder();
-            long token = reader.c();
-            for (int tag; (tag = reader.f()) != -1; ) {
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
                         // A repeated field number overwrites the earlier value, so the last one
                         // read wins.
-                        builder.userUid = c.b(reader);
+                        builder.userUid = c.decode(reader);
                         break;
                     case 2:
-                        builder.mUid = c.b(reader);
+                        builder.mUid = c.decode(reader);
                         break;
                     case 3:
-                        builder.sUid = c.b(reader);
+                        builder.sUid = c.decode(reader);
                         break;
                     case 4:
-                        builder.fromUser = c_2.a_4.b(reader);
+                        builder.fromUser = ProtoAdapter.INT32.decode(reader);
                         break;
                     default:
                         // keep fields this version does not know
-                        int fieldEncoding = reader.h;
-                        builder.a(tag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.d(token);
+            reader.endMessage(token);
             // A patched Builder can supply the message. Otherwise it is built from the four fields
             // and b().
             PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4164, new Class[0], CSMGetMsgReadedReq.class);
             return buildResult.isSupported ? (CSMGetMsgReadedReq) buildResult.result
-                    : new CSMGetMsgReadedReq(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.b());
+                    : new CSMGetMsgReadedReq(builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.buildUnknownFields());
         }
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMGetMsgReadedReq, Builder> {
+    public static final class Builder extends Message.Builder<CSMGetMsgReadedReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Long userUid;
         public Long mUid;
         public Long sUid;
         public Integer fromUser;
+    
+        @Override
+        public CSMGetMsgReadedReq build() {
+            return new CSMGetMsgReadedReq(userUid, mUid, sUid, fromUser, buildUnknownFields());
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -13,14 +19,10 @@ import app.common.text.util.StringBuilders;
 import app.proto.encoding.FieldEncodings;
 import app.res.dimen.common.util.CoroutineUtils;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Immutable message with eleven nullable fields at tags 1 to 11, in constructor order. It carries
@@ -28,7 +30,7 @@ import l.i;
  */
 public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSMSendMsgNotify.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<CSMSendMsgNotify> ADAPTER;
+    public static final ProtoAdapter<CSMSendMsgNotify> ADAPTER;
     public static final Parcelable.Creator<CSMSendMsgNotify> CREATOR;
     @Nullable
     public final Long clientMsgId;
@@ -57,7 +59,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
         // ADAPTER is assigned first because CREATOR wraps it. Swapping these two lines would hand
         // CREATOR a null adapter.
         ADAPTER = new Adapter();
-        CREATOR = new AndroidMessage.a<>(ADAPTER);
+        CREATOR = AndroidMessage.newCreator(ADAPTER);
     }
 
     /**
@@ -65,7 +67,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
      * this with builder values in exactly this order, so reordering same-typed parameters, such as
      * the Long uids, would silently swap fields.
      */
-    public CSMSendMsgNotify(@Nullable Integer lob, @Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long msgTime, @Nullable Long clientMsgId, @Nullable String msgData, @Nullable Integer msgType, @Nullable String noticeMsg, @Nullable Long msgId, i unknownFields) {
+    public CSMSendMsgNotify(@Nullable Integer lob, @Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long msgTime, @Nullable Long clientMsgId, @Nullable String msgData, @Nullable Integer msgType, @Nullable String noticeMsg, @Nullable Long msgId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.lob = lob;
         this.user_uid = userUid;
@@ -79,6 +81,25 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
         this.notice_msg = noticeMsg;
         this.msg_id = msgId;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.lob = lob;
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.msgTime = msgTime;
+        builder.clientMsgId = clientMsgId;
+        builder.msgData = msgData;
+        builder.msgType = msgType;
+        builder.noticeMsg = noticeMsg;
+        builder.msgId = msgId;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -97,7 +118,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
         CSMSendMsgNotify other = (CSMSendMsgNotify) obj;
         // b() is compared first, then all eleven fields. A field added to the class must also join
         // this chain and hashCode, or equal objects could hash differently.
-        return b().equals(other.b()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg) && CoroutineUtils.equals(this.msg_id, other.msg_id);
+        return unknownFields().equals(other.unknownFields()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg) && CoroutineUtils.equals(this.msg_id, other.msg_id);
     }
 
     @Override
@@ -107,16 +128,16 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
             return ((Integer) result.result).intValue();
         }
         // Cached hash; 0 means not computed yet.
-        int hash = this.c;
+        int hash = this.hashCode;
         if (hash != 0) {
             return hash;
         }
         // Each step multiplies the running value by 37 and adds the next field's hash, with 0 for
-        // a null field, and int overflow wraps. With every field null the result is b().hashCode()
+        // a null field, and int overflow wraps. With every field null the result is unknownFields().hashCode()
         // times 37 to the eleventh power, modulo 2^32. A computed value of exactly 0 is stored but
         // recomputed on every call, since 0 reads as not cached.
-        int hashCode = (((((((((((((((((((((b().hashCode() * 37) + (this.lob != null ? this.lob.hashCode() : 0)) * 37) + (this.user_uid != null ? this.user_uid.hashCode() : 0)) * 37) + (this.m_uid != null ? this.m_uid.hashCode() : 0)) * 37) + (this.s_uid != null ? this.s_uid.hashCode() : 0)) * 37) + (this.from_user != null ? this.from_user.hashCode() : 0)) * 37) + (this.msg_time != null ? this.msg_time.hashCode() : 0)) * 37) + (this.clientMsgId != null ? this.clientMsgId.hashCode() : 0)) * 37) + (this.msg_data != null ? this.msg_data.hashCode() : 0)) * 37) + (this.msg_type != null ? this.msg_type.hashCode() : 0)) * 37) + (this.notice_msg != null ? this.notice_msg.hashCode() : 0)) * 37) + (this.msg_id != null ? this.msg_id.hashCode() : 0);
-        this.c = hashCode;
+        int hashCode = (((((((((((((((((((((unknownFields().hashCode() * 37) + (this.lob != null ? this.lob.hashCode() : 0)) * 37) + (this.user_uid != null ? this.user_uid.hashCode() : 0)) * 37) + (this.m_uid != null ? this.m_uid.hashCode() : 0)) * 37) + (this.s_uid != null ? this.s_uid.hashCode() : 0)) * 37) + (this.from_user != null ? this.from_user.hashCode() : 0)) * 37) + (this.msg_time != null ? this.msg_time.hashCode() : 0)) * 37) + (this.clientMsgId != null ? this.clientMsgId.hashCode() : 0)) * 37) + (this.msg_data != null ? this.msg_data.hashCode() : 0)) * 37) + (this.msg_type != null ? this.msg_type.hashCode() : 0)) * 37) + (this.notice_msg != null ? this.notice_msg.hashCode() : 0)) * 37) + (this.msg_id != null ? this.msg_id.hashCode() : 0);
+        this.hashCode = hashCode;
         return hashCode;
     }
 
@@ -181,15 +202,15 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
      * The tag numbers used in f, d and b must stay identical. A mismatch would write a field under
      * one tag and read it back into another.
      */
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMSendMsgNotify.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMSendMsgNotify.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4305, new Class[]{Object.class}, Integer.TYPE);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
@@ -203,85 +224,85 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
             }
             // One term per tag from 1 to 11, with the helper chosen by field type: a_4 for
             // Integer, c for Long, e for String. A final term comes from b().
-            return (((((((((c_2.a_4.g(1, message.lob) + c_2.c.g(2, message.user_uid)) + c_2.c.g(3, message.m_uid)) + c_2.c.g(4, message.s_uid)) + c_2.a_4.g(5, message.from_user)) + c_2.c.g(6, message.msg_time)) + c_2.c.g(7, message.clientMsgId)) + c_2.e.g(8, message.msg_data)) + c_2.a_4.g(9, message.msg_type)) + c_2.e.g(10, message.notice_msg)) + c_2.c.g(11, message.msg_id) + message.b().e();
+            return (((((((((ProtoAdapter.INT32.encodedSizeWithTag(1, message.lob) + ProtoAdapter.INT64.encodedSizeWithTag(2, message.user_uid)) + ProtoAdapter.INT64.encodedSizeWithTag(3, message.m_uid)) + ProtoAdapter.INT64.encodedSizeWithTag(4, message.s_uid)) + ProtoAdapter.INT32.encodedSizeWithTag(5, message.from_user)) + ProtoAdapter.INT64.encodedSizeWithTag(6, message.msg_time)) + ProtoAdapter.INT64.encodedSizeWithTag(7, message.clientMsgId)) + ProtoAdapter.STRING.encodedSizeWithTag(8, message.msg_data)) + ProtoAdapter.INT32.encodedSizeWithTag(9, message.msg_type)) + ProtoAdapter.STRING.encodedSizeWithTag(10, message.notice_msg)) + ProtoAdapter.INT64.encodedSizeWithTag(11, message.msg_id) + message.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4304, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4304, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMSendMsgNotify message = (CSMSendMsgNotify) value;
             // Fields are written in ascending tag order, then b(). When the typed patch check is
             // supported, nothing is written here.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4300, new Class[]{f_2.class, CSMSendMsgNotify.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4300, new Class[]{ProtoWriter.class, CSMSendMsgNotify.class}, Void.TYPE);
             if (!result.isSupported) {
-                c_2.a_4.e(writer, 1, message.lob);
-                c_2.c.e(writer, 2, message.user_uid);
-                c_2.c.e(writer, 3, message.m_uid);
-                c_2.c.e(writer, 4, message.s_uid);
-                c_2.a_4.e(writer, 5, message.from_user);
-                c_2.c.e(writer, 6, message.msg_time);
-                c_2.c.e(writer, 7, message.clientMsgId);
-                c_2.e.e(writer, 8, message.msg_data);
-                c_2.a_4.e(writer, 9, message.msg_type);
-                c_2.e.e(writer, 10, message.notice_msg);
-                c_2.c.e(writer, 11, message.msg_id);
-                writer.a.B(message.b());
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, message.lob);
+                ProtoAdapter.INT64.encodeWithTag(writer, 2, message.user_uid);
+                ProtoAdapter.INT64.encodeWithTag(writer, 3, message.m_uid);
+                ProtoAdapter.INT64.encodeWithTag(writer, 4, message.s_uid);
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, message.from_user);
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, message.msg_time);
+                ProtoAdapter.INT64.encodeWithTag(writer, 7, message.clientMsgId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 8, message.msg_data);
+                ProtoAdapter.INT32.encodeWithTag(writer, 9, message.msg_type);
+                ProtoAdapter.STRING.encodeWithTag(writer, 10, message.notice_msg);
+                ProtoAdapter.INT64.encodeWithTag(writer, 11, message.msg_id);
+                writer.writeBytes(message.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4303, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4303, new Class[]{ProtoReader.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
-            PatchProxyResult result2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4301, new Class[]{e_2.class}, CSMSendMsgNotify.class);
+            PatchProxyResult result2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4301, new Class[]{ProtoReader.class}, CSMSendMsgNotify.class);
             if (result2.isSupported) {
                 return (CSMSendMsgNotify) result2.result;
             }
             Builder builder = new Builder();
             // The token taken here is handed back through reader.d once reader.f returns -1,
             // before the message is built.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     // Building has its own patch check. Without a patch, the constructor receives
                     // the builder fields in tag order.
                     PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4297, new Class[0], CSMSendMsgNotify.class);
-                    return buildResult.isSupported ? (CSMSendMsgNotify) buildResult.result : new CSMSendMsgNotify(builder.lob, builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgTime, builder.clientMsgId, builder.msgData, builder.msgType, builder.noticeMsg, builder.msgId, builder.b());
+                    return buildResult.isSupported ? (CSMSendMsgNotify) buildResult.result : new CSMSendMsgNotify(builder.lob, builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgTime, builder.clientMsgId, builder.msgData, builder.msgType, builder.noticeMsg, builder.msgId, builder.buildUnknownFields());
                 } else if (tag == 1) {
                     // A tag seen twice overwrites the earlier value, so the last occurrence wins.
-                    builder.lob = c_2.a_4.b(reader);
+                    builder.lob = ProtoAdapter.INT32.decode(reader);
                 } else if (tag == 2) {
-                    builder.userUid = c_2.c.b(reader);
+                    builder.userUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 3) {
-                    builder.mUid = c_2.c.b(reader);
+                    builder.mUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 4) {
-                    builder.sUid = c_2.c.b(reader);
+                    builder.sUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 5) {
-                    builder.fromUser = c_2.a_4.b(reader);
+                    builder.fromUser = ProtoAdapter.INT32.decode(reader);
                 } else if (tag == 6) {
-                    builder.msgTime = c_2.c.b(reader);
+                    builder.msgTime = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 7) {
-                    builder.clientMsgId = c_2.c.b(reader);
+                    builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 8) {
-                    builder.msgData = c_2.e.b(reader);
+                    builder.msgData = ProtoAdapter.STRING.decode(reader);
                 } else if (tag == 9) {
-                    builder.msgType = c_2.a_4.b(reader);
+                    builder.msgType = ProtoAdapter.INT32.decode(reader);
                 } else if (tag == 10) {
-                    builder.noticeMsg = c_2.e.b(reader);
+                    builder.noticeMsg = ProtoAdapter.STRING.decode(reader);
                 } else if (tag != 11) {
                     // Unknown tags are kept as unknown fields.
-                    int encoding = reader.h;
-                    builder.a(tag, encoding, FieldEncodings.adapterFor(encoding).b(reader));
+                    FieldEncoding encoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, encoding, FieldEncodings.adapterFor(encoding).decode(reader));
                 } else {
                     // Tag 11 lands in this final else because the branch above catches every other
                     // tag. A new tag needs its own branch before that test.
-                    builder.msgId = c_2.c.b(reader);
+                    builder.msgId = ProtoAdapter.INT64.decode(reader);
                 }
             }
         }
@@ -291,7 +312,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
      * Mutable holder filled by the Adapter's decode loop. Every field starts null, so a tag absent
      * from the input leaves a null field in the built message.
      */
-    public static final class Builder extends b_2.a<CSMSendMsgNotify, Builder> {
+    public static final class Builder extends Message.Builder<CSMSendMsgNotify, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer lob;
         public Long msgId;
@@ -304,5 +325,10 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
         public Long clientMsgId;
         public String noticeMsg;
         public Integer msgType;
+    
+        @Override
+        public CSMSendMsgNotify build() {
+            return new CSMSendMsgNotify(lob, userUid, mUid, sUid, fromUser, msgTime, clientMsgId, msgData, msgType, noticeMsg, msgId, buildUnknownFields());
+        }
     }
 }

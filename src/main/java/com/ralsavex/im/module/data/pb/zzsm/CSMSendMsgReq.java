@@ -1,5 +1,11 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -13,14 +19,10 @@ import app.common.text.util.StringBuilders;
 import app.proto.encoding.FieldEncodings;
 import app.res.dimen.common.util.CoroutineUtils;
 
-import g.q.a.b_2;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+import com.squareup.wire.Message;
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * Same layout as CSMSendMsgNotify without msg_id: ten nullable fields at tags 1 to 10. A tag-11
@@ -28,7 +30,7 @@ import l.i;
  */
 public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMsgReq.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final c_2<CSMSendMsgReq> ADAPTER;
+    public static final ProtoAdapter<CSMSendMsgReq> ADAPTER;
     public static final Parcelable.Creator<CSMSendMsgReq> CREATOR;
     @Nullable
     public final Long clientMsgId;
@@ -55,14 +57,14 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
         // ADAPTER must be assigned before CREATOR, which wraps it. Reversing the order would pass
         // CREATOR a null adapter.
         ADAPTER = new Adapter();
-        CREATOR = new AndroidMessage.a<>(ADAPTER);
+        CREATOR = AndroidMessage.newCreator(ADAPTER);
     }
 
     /**
      * Parameter order is tag order 1 to 10, then unknownFields. The decode loop relies on this
      * order, and several parameters share the type Long, so a swap would not fail to compile.
      */
-    public CSMSendMsgReq(@Nullable Integer lob, @Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long msgTime, @Nullable Long clientMsgId, @Nullable String msgData, @Nullable Integer msgType, @Nullable String noticeMsg, i unknownFields) {
+    public CSMSendMsgReq(@Nullable Integer lob, @Nullable Long userUid, @Nullable Long mUid, @Nullable Long sUid, @Nullable Integer fromUser, @Nullable Long msgTime, @Nullable Long clientMsgId, @Nullable String msgData, @Nullable Integer msgType, @Nullable String noticeMsg, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.lob = lob;
         this.user_uid = userUid;
@@ -75,6 +77,24 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
         this.msg_type = msgType;
         this.notice_msg = noticeMsg;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.lob = lob;
+        builder.userUid = userUid;
+        builder.mUid = mUid;
+        builder.sUid = sUid;
+        builder.fromUser = fromUser;
+        builder.msgTime = msgTime;
+        builder.clientMsgId = clientMsgId;
+        builder.msgData = msgData;
+        builder.msgType = msgType;
+        builder.noticeMsg = noticeMsg;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     @Override
     public boolean equals(Object obj) {
@@ -92,7 +112,7 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
         }
         CSMSendMsgReq other = (CSMSendMsgReq) obj;
         // Ten fields plus b() take part. Keep this list and hashCode in step when fields change.
-        return b().equals(other.b()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg);
+        return unknownFields().equals(other.unknownFields()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg);
     }
 
     @Override
@@ -102,15 +122,15 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
             return ((Integer) result.result).intValue();
         }
         // Cached hash; 0 means not computed yet.
-        int hash = this.c;
+        int hash = this.hashCode;
         if (hash != 0) {
             return hash;
         }
         // Multiply by 37 and add each field's hash in tag order, counting null as 0, with wrapping
-        // int arithmetic. All fields null gives b().hashCode() times 37 to the tenth power, modulo
+        // int arithmetic. All fields null gives unknownFields().hashCode() times 37 to the tenth power, modulo
         // 2^32. A result of 0 is never treated as cached and is recomputed each call.
-        int hashCode = (((((((((((((((((((b().hashCode() * 37) + (this.lob != null ? this.lob.hashCode() : 0)) * 37) + (this.user_uid != null ? this.user_uid.hashCode() : 0)) * 37) + (this.m_uid != null ? this.m_uid.hashCode() : 0)) * 37) + (this.s_uid != null ? this.s_uid.hashCode() : 0)) * 37) + (this.from_user != null ? this.from_user.hashCode() : 0)) * 37) + (this.msg_time != null ? this.msg_time.hashCode() : 0)) * 37) + (this.clientMsgId != null ? this.clientMsgId.hashCode() : 0)) * 37) + (this.msg_data != null ? this.msg_data.hashCode() : 0)) * 37) + (this.msg_type != null ? this.msg_type.hashCode() : 0)) * 37) + (this.notice_msg != null ? this.notice_msg.hashCode() : 0);
-        this.c = hashCode;
+        int hashCode = (((((((((((((((((((unknownFields().hashCode() * 37) + (this.lob != null ? this.lob.hashCode() : 0)) * 37) + (this.user_uid != null ? this.user_uid.hashCode() : 0)) * 37) + (this.m_uid != null ? this.m_uid.hashCode() : 0)) * 37) + (this.s_uid != null ? this.s_uid.hashCode() : 0)) * 37) + (this.from_user != null ? this.from_user.hashCode() : 0)) * 37) + (this.msg_time != null ? this.msg_time.hashCode() : 0)) * 37) + (this.clientMsgId != null ? this.clientMsgId.hashCode() : 0)) * 37) + (this.msg_data != null ? this.msg_data.hashCode() : 0)) * 37) + (this.msg_type != null ? this.msg_type.hashCode() : 0)) * 37) + (this.notice_msg != null ? this.notice_msg.hashCode() : 0);
+        this.hashCode = hashCode;
         return hashCode;
     }
 
@@ -171,15 +191,15 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
      * f, d and b must agree on every tag number, 1 to 10, or a field written under one tag is read
      * back into another.
      */
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMSendMsgReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMSendMsgReq.class);
         }
 
         @Override
-        public int f(Object value) {
+        public int encodedSize(Object value) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 4320, new Class[]{Object.class}, Integer.TYPE);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
@@ -192,80 +212,80 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
             }
             // One term per tag 1 to 10, using a_4 for Integer fields, c for Long fields and e for
             // String fields, plus one term from b().
-            return ((((((((c_2.a_4.g(1, message.lob) + c_2.c.g(2, message.user_uid)) + c_2.c.g(3, message.m_uid)) + c_2.c.g(4, message.s_uid)) + c_2.a_4.g(5, message.from_user)) + c_2.c.g(6, message.msg_time)) + c_2.c.g(7, message.clientMsgId)) + c_2.e.g(8, message.msg_data)) + c_2.a_4.g(9, message.msg_type)) + c_2.e.g(10, message.notice_msg) + message.b().e();
+            return ((((((((ProtoAdapter.INT32.encodedSizeWithTag(1, message.lob) + ProtoAdapter.INT64.encodedSizeWithTag(2, message.user_uid)) + ProtoAdapter.INT64.encodedSizeWithTag(3, message.m_uid)) + ProtoAdapter.INT64.encodedSizeWithTag(4, message.s_uid)) + ProtoAdapter.INT32.encodedSizeWithTag(5, message.from_user)) + ProtoAdapter.INT64.encodedSizeWithTag(6, message.msg_time)) + ProtoAdapter.INT64.encodedSizeWithTag(7, message.clientMsgId)) + ProtoAdapter.STRING.encodedSizeWithTag(8, message.msg_data)) + ProtoAdapter.INT32.encodedSizeWithTag(9, message.msg_type)) + ProtoAdapter.STRING.encodedSizeWithTag(10, message.notice_msg) + message.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4319, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4319, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMSendMsgReq message = (CSMSendMsgReq) value;
             // Writes tags 1 to 10 in ascending order, then b(). A supported patch skips all
             // writing.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4315, new Class[]{f_2.class, CSMSendMsgReq.class}, Void.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{writer, message}, this, changeQuickRedirect, false, 4315, new Class[]{ProtoWriter.class, CSMSendMsgReq.class}, Void.TYPE);
             if (!result.isSupported) {
-                c_2.a_4.e(writer, 1, message.lob);
-                c_2.c.e(writer, 2, message.user_uid);
-                c_2.c.e(writer, 3, message.m_uid);
-                c_2.c.e(writer, 4, message.s_uid);
-                c_2.a_4.e(writer, 5, message.from_user);
-                c_2.c.e(writer, 6, message.msg_time);
-                c_2.c.e(writer, 7, message.clientMsgId);
-                c_2.e.e(writer, 8, message.msg_data);
-                c_2.a_4.e(writer, 9, message.msg_type);
-                c_2.e.e(writer, 10, message.notice_msg);
-                writer.a.B(message.b());
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, message.lob);
+                ProtoAdapter.INT64.encodeWithTag(writer, 2, message.user_uid);
+                ProtoAdapter.INT64.encodeWithTag(writer, 3, message.m_uid);
+                ProtoAdapter.INT64.encodeWithTag(writer, 4, message.s_uid);
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, message.from_user);
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, message.msg_time);
+                ProtoAdapter.INT64.encodeWithTag(writer, 7, message.clientMsgId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 8, message.msg_data);
+                ProtoAdapter.INT32.encodeWithTag(writer, 9, message.msg_type);
+                ProtoAdapter.STRING.encodeWithTag(writer, 10, message.notice_msg);
+                writer.writeBytes(message.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4318, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4318, new Class[]{ProtoReader.class}, Object.class);
             if (result.isSupported) {
                 return result.result;
             }
-            PatchProxyResult result2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4316, new Class[]{e_2.class}, CSMSendMsgReq.class);
+            PatchProxyResult result2 = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4316, new Class[]{ProtoReader.class}, CSMSendMsgReq.class);
             if (result2.isSupported) {
                 return (CSMSendMsgReq) result2.result;
             }
             Builder builder = new Builder();
             // This token goes back to the reader through reader.d when reader.f yields -1, just
             // before building.
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag == -1) {
-                    reader.d(token);
+                    reader.endMessage(token);
                     PatchProxyResult buildResult = PatchProxy.proxy(new Object[0], builder, Builder.changeQuickRedirect, false, 4312, new Class[0], CSMSendMsgReq.class);
-                    return buildResult.isSupported ? (CSMSendMsgReq) buildResult.result : new CSMSendMsgReq(builder.lob, builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgTime, builder.clientMsgId, builder.msgData, builder.msgType, builder.noticeMsg, builder.b());
+                    return buildResult.isSupported ? (CSMSendMsgReq) buildResult.result : new CSMSendMsgReq(builder.lob, builder.userUid, builder.mUid, builder.sUid, builder.fromUser, builder.msgTime, builder.clientMsgId, builder.msgData, builder.msgType, builder.noticeMsg, builder.buildUnknownFields());
                 } else if (tag == 1) {
                     // Repeated tags overwrite, so the last value read is kept.
-                    builder.lob = c_2.a_4.b(reader);
+                    builder.lob = ProtoAdapter.INT32.decode(reader);
                 } else if (tag == 2) {
-                    builder.userUid = c_2.c.b(reader);
+                    builder.userUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 3) {
-                    builder.mUid = c_2.c.b(reader);
+                    builder.mUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 4) {
-                    builder.sUid = c_2.c.b(reader);
+                    builder.sUid = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 5) {
-                    builder.fromUser = c_2.a_4.b(reader);
+                    builder.fromUser = ProtoAdapter.INT32.decode(reader);
                 } else if (tag == 6) {
-                    builder.msgTime = c_2.c.b(reader);
+                    builder.msgTime = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 7) {
-                    builder.clientMsgId = c_2.c.b(reader);
+                    builder.clientMsgId = ProtoAdapter.INT64.decode(reader);
                 } else if (tag == 8) {
-                    builder.msgData = c_2.e.b(reader);
+                    builder.msgData = ProtoAdapter.STRING.decode(reader);
                 } else if (tag == 9) {
-                    builder.msgType = c_2.a_4.b(reader);
+                    builder.msgType = ProtoAdapter.INT32.decode(reader);
                 } else if (tag != 10) {
                     // Unknown tags are kept as unknown fields.
-                    int encoding = reader.h;
-                    builder.a(tag, encoding, FieldEncodings.adapterFor(encoding).b(reader));
+                    FieldEncoding encoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(tag, encoding, FieldEncodings.adapterFor(encoding).decode(reader));
                 } else {
                     // Tag 10 reaches this final else only because the preceding test sends every
                     // other tag to the unknown-field branch. Insert new tags before that test.
-                    builder.noticeMsg = c_2.e.b(reader);
+                    builder.noticeMsg = ProtoAdapter.STRING.decode(reader);
                 }
             }
         }
@@ -275,7 +295,7 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
      * Decode-time holder. Every field starts null, so an absent tag leaves a null field in the
      * built message.
      */
-    public static final class Builder extends b_2.a<CSMSendMsgReq, Builder> {
+    public static final class Builder extends Message.Builder<CSMSendMsgReq, Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer lob;
         public Long mUid;
@@ -287,5 +307,10 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
         public Long clientMsgId;
         public String noticeMsg;
         public Integer msgType;
+    
+        @Override
+        public CSMSendMsgReq build() {
+            return new CSMSendMsgReq(lob, userUid, mUid, sUid, fromUser, msgTime, clientMsgId, msgData, msgType, noticeMsg, buildUnknownFields());
+        }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 发送消息答复
@@ -32,9 +36,9 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
      * CREATOR is built on this same adapter, so parcel round trips use the same field tags 1 to 4
      * as the encoded form.
      */
-    public static final c_2<CSMSendMsgResp> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CSMSendMsgResp> ADAPTER = new Adapter();
 
-    public static final Parcelable.Creator<CSMSendMsgResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMSendMsgResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     @Nullable
     public final Long msgTime;
@@ -55,13 +59,25 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
      * Any of the four fields may be null. A null field is left out of toString and counts as 0 in
      * hashCode.
      */
-    public CSMSendMsgResp(@Nullable Long msgTime, @Nullable String respMessage, @Nullable Long msgId, @Nullable Long sUid, i unknownFields) {
+    public CSMSendMsgResp(@Nullable Long msgTime, @Nullable String respMessage, @Nullable Long msgId, @Nullable Long sUid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.msgTime = msgTime;
         this.respMessage = respMessage;
         this.msgId = msgId;
         this.sUid = sUid;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.msgTime = msgTime;
+        builder.respMessage = respMessage;
+        builder.msgId = msgId;
+        builder.sUid = sUid;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     /**
      * Equal only when the b() values match and every field pair matches under z0. Matching fields
@@ -78,7 +94,7 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
                 return false;
             }
             CSMSendMsgResp o = (CSMSendMsgResp) other;
-            if (!b().equals(o.b()) || !g.i.a.c.b0.c_2.z0(this.msgTime, o.msgTime) || !g.i.a.c.b0.c_2.z0(this.respMessage, o.respMessage) || !g.i.a.c.b0.c_2.z0(this.msgId, o.msgId) || !g.i.a.c.b0.c_2.z0(this.sUid, o.sUid)) {
+            if (!unknownFields().equals(o.unknownFields()) || !Internal.equals(this.msgTime, o.msgTime) || !Internal.equals(this.respMessage, o.respMessage) || !Internal.equals(this.msgId, o.msgId) || !Internal.equals(this.sUid, o.sUid)) {
                 return false;
             }
             return true;
@@ -96,15 +112,15 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
         if (proxy.isSupported) {
             return (int) proxy.result;
         }
-        int result = this.c;
+        int result = this.hashCode;
         if (result == 0) {
             int i = 0;
-            int result2 = ((b().hashCode() * 37) + (this.msgTime != null ? this.msgTime.hashCode() : 0)) * 37;
+            int result2 = ((unknownFields().hashCode() * 37) + (this.msgTime != null ? this.msgTime.hashCode() : 0)) * 37;
             if (this.respMessage != null) {
                 i = this.respMessage.hashCode();
             }
-            result = (((((result2 + i) * 37) + (this.msgId != null ? this.msgId.hashCode() : 0)) * 37) + (this.sUid != null ? this.sUid.hashCode() : 0));
-            this.c = result;
+            result = (((((result2 + ByteString) * 37) + (this.msgId != null ? this.msgId.hashCode() : 0)) * 37) + (this.sUid != null ? this.sUid.hashCode() : 0));
+            this.hashCode = result;
         }
         return result;
     }
@@ -141,23 +157,28 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
         return replace.toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMSendMsgResp, CSMSendMsgResp.Builder> {
+    public static final class Builder extends Message.Builder<CSMSendMsgResp, CSMSendMsgResp.Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long msgTime;
         public String respMessage;
         public Long msgId;
         public Long sUid;
+    
+        @Override
+        public CSMSendMsgResp build() {
+            return new CSMSendMsgResp(msgTime, respMessage, msgId, sUid, buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMSendMsgResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMSendMsgResp.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             // The first proxy covers the Object bridge and the second the typed body. Either one
             // can replace the computed size.
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 4335, new Class[]{Object.class}, Integer.TYPE);
@@ -171,68 +192,68 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
             }
             // Size, write and read must agree on one tag per field: 1 msgTime, 2 respMessage, 3
             // msgId, 4 sUid.
-            int size = c_2.c.g(1, value.msgTime) + c_2.e.g(2, value.respMessage);
-            c_2<Long> protoParser = c_2.c;
-            int g = protoParser.g(3, value.msgId) + size + protoParser.g(4, value.sUid);
-            return g + value.b().e();
+            int size = ProtoAdapter.INT64.encodedSizeWithTag(1, value.msgTime) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.respMessage);
+            ProtoAdapter<Long> protoParser = ProtoAdapter.INT64;
+            int g = protoParser.encodedSizeWithTag(3, value.msgId) + size + protoParser.encodedSizeWithTag(4, value.sUid);
+            return g + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4334, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4334, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMSendMsgResp value = (CSMSendMsgResp) object;
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4330, new Class[]{f_2.class, CSMSendMsgResp.class}, Void.TYPE).isSupported) {
-                c_2<Long> protoParser = c_2.c;
-                protoParser.e(writer, 1, value.msgTime);
-                c_2.e.e(writer, 2, value.respMessage);
-                protoParser.e(writer, 3, value.msgId);
-                protoParser.e(writer, 4, value.sUid);
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4330, new Class[]{ProtoWriter.class, CSMSendMsgResp.class}, Void.TYPE).isSupported) {
+                ProtoAdapter<Long> protoParser = ProtoAdapter.INT64;
+                protoParser.encodeWithTag(writer, 1, value.msgTime);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.respMessage);
+                protoParser.encodeWithTag(writer, 3, value.msgId);
+                protoParser.encodeWithTag(writer, 4, value.sUid);
                 // b() goes out after the four fields, so the encoded order is tags 1 to 4 and then
                 // b().
-                writer.a.B(value.b());
+                writer.writeBytes(value.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4333, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4333, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4331, new Class[]{e_2.class}, CSMSendMsgResp.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4331, new Class[]{ProtoReader.class}, CSMSendMsgResp.class);
             if (proxy.isSupported) {
                 return (CSMSendMsgResp) proxy.result;
             }
             CSMSendMsgResp.Builder builder = new CSMSendMsgResp.Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // f() returns -1 once the message ends. A repeated tag overwrites the earlier
                 // value, so the last occurrence wins.
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
                     break;
                 } else if (nextTag == 1) {
-                    builder.msgTime = c_2.c.b(reader);
+                    builder.msgTime = ProtoAdapter.INT64.decode(reader);
                 } else if (nextTag == 2) {
-                    builder.respMessage = c_2.e.b(reader);
+                    builder.respMessage = ProtoAdapter.STRING.decode(reader);
                 } else if (nextTag == 3) {
-                    builder.msgId = c_2.c.b(reader);
+                    builder.msgId = ProtoAdapter.INT64.decode(reader);
                 } else if (nextTag != 4) {
                     // An unmatched tag still has its value read by the adapter for its encoding,
                     // so the loop moves on to the following tag.
-                    int fieldEncoding = reader.h;
-                    builder.a(nextTag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.sUid = c_2.c.b(reader);
+                    builder.sUid = ProtoAdapter.INT64.decode(reader);
                 }
             }
             // The token from c() is handed back only after the loop has consumed every tag.
-            reader.d(token);
+            reader.endMessage(token);
             // A patched build replaces the message made from the builder fields and b().
             PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, CSMSendMsgResp.Builder.changeQuickRedirect, false, 4327, new Class[0], CSMSendMsgResp.class);
-            return buildProxy.isSupported ? (CSMSendMsgResp) buildProxy.result : new CSMSendMsgResp(builder.msgTime, builder.respMessage, builder.msgId, builder.sUid, builder.b());
+            return buildProxy.isSupported ? (CSMSendMsgResp) buildProxy.result : new CSMSendMsgResp(builder.msgTime, builder.respMessage, builder.msgId, builder.sUid, builder.buildUnknownFields());
         }
     }
 }

@@ -1,5 +1,13 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.internal.Internal;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
@@ -9,14 +17,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 删除联系人
@@ -28,9 +32,9 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final c_2<CSMUserDeleteContactReq> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CSMUserDeleteContactReq> ADAPTER = new Adapter();
 
-    public static final Parcelable.Creator<CSMUserDeleteContactReq> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMUserDeleteContactReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     /**
      * 联系人uid
@@ -41,10 +45,19 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
     /**
      * contactUid may be null. It then adds 0 to hashCode and is left out of toString.
      */
-    public CSMUserDeleteContactReq(@Nullable Long contactUid, i unknownFields) {
+    public CSMUserDeleteContactReq(@Nullable Long contactUid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.contactUid = contactUid;
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.contactUid = contactUid;
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     /**
      * Equal only when both the b() values and contactUid match under z0.
@@ -60,7 +73,7 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
                 return false;
             }
             CSMUserDeleteContactReq o = (CSMUserDeleteContactReq) other;
-            if (!b().equals(o.b()) || !g.i.a.c.b0.c_2.z0(this.contactUid, o.contactUid)) {
+            if (!unknownFields().equals(o.unknownFields()) || !Internal.equals(this.contactUid, o.contactUid)) {
                 return false;
             }
             return true;
@@ -76,10 +89,10 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
         if (proxy.isSupported) {
             return (int) proxy.result;
         }
-        int result = this.c;
+        int result = this.hashCode;
         if (result == 0) {
-            result = ((b().hashCode() * 37) + (this.contactUid != null ? this.contactUid.hashCode() : 0));
-            this.c = result;
+            result = ((unknownFields().hashCode() * 37) + (this.contactUid != null ? this.contactUid.hashCode() : 0));
+            this.hashCode = result;
         }
         return result;
     }
@@ -103,20 +116,25 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
         return replace.toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMUserDeleteContactReq, CSMUserDeleteContactReq.Builder> {
+    public static final class Builder extends Message.Builder<CSMUserDeleteContactReq, CSMUserDeleteContactReq.Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Long contactUid;
+    
+        @Override
+        public CSMUserDeleteContactReq build() {
+            return new CSMUserDeleteContactReq(contactUid, buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMUserDeleteContactReq.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMUserDeleteContactReq.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 4350, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeProxy.isSupported) {
                 return (int) bridgeProxy.result;
@@ -127,55 +145,55 @@ public final class CSMUserDeleteContactReq extends AndroidMessage<CSMUserDeleteC
                 return (int) proxy.result;
             }
             // Tag 1 here must match the tag written in d and read in b.
-            return c_2.c.g(1, value.contactUid) + value.b().e();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.contactUid) + value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4349, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4349, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMUserDeleteContactReq value = (CSMUserDeleteContactReq) object;
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4345, new Class[]{f_2.class, CSMUserDeleteContactReq.class}, Void.TYPE).isSupported) {
-                c_2.c.e(writer, 1, value.contactUid);
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4345, new Class[]{ProtoWriter.class, CSMUserDeleteContactReq.class}, Void.TYPE).isSupported) {
+                ProtoAdapter.INT64.encodeWithTag(writer, 1, value.contactUid);
                 // b() goes out after tag 1, so any change to field order must keep the size and
                 // write steps in step.
-                writer.a.B(value.b());
+                writer.writeBytes(value.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4348, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4348, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4346, new Class[]{e_2.class}, CSMUserDeleteContactReq.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4346, new Class[]{ProtoReader.class}, CSMUserDeleteContactReq.class);
             if (proxy.isSupported) {
                 return (CSMUserDeleteContactReq) proxy.result;
             }
             CSMUserDeleteContactReq.Builder builder = new CSMUserDeleteContactReq.Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
                 // f() returns -1 at the end of the message. If tag 1 appears more than once, the
                 // last value wins.
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
                     break;
                 } else if (nextTag != 1) {
                     // An unmatched tag still has its value read by the adapter for its encoding,
                     // so the reader reaches the next tag.
-                    int fieldEncoding = reader.h;
-                    builder.a(nextTag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                    builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
-                    builder.contactUid = c_2.c.b(reader);
+                    builder.contactUid = ProtoAdapter.INT64.decode(reader);
                 }
             }
             // The token from c() goes back to d() only after the loop has consumed every tag.
-            reader.d(token);
+            reader.endMessage(token);
             // A patched build replaces the message made from contactUid and b().
             PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, CSMUserDeleteContactReq.Builder.changeQuickRedirect, false, 4342, new Class[0], CSMUserDeleteContactReq.class);
-            return buildProxy.isSupported ? (CSMUserDeleteContactReq) buildProxy.result : new CSMUserDeleteContactReq(builder.contactUid, builder.b());
+            return buildProxy.isSupported ? (CSMUserDeleteContactReq) buildProxy.result : new CSMUserDeleteContactReq(builder.contactUid, builder.buildUnknownFields());
         }
     }
 }

@@ -1,5 +1,12 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
+import com.squareup.wire.FieldEncoding;
+import okio.ByteString;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.Message;
+
 import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -7,14 +14,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import g.a.a.g0;
-import g.q.a.c_2;
-import g.q.a.e_2;
-import g.q.a.f_2;
+
 
 import java.io.IOException;
 
-import l.i;
 
 /**
  * 删除联系人的答复
@@ -22,17 +25,25 @@ import l.i;
 public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDeleteContactResp, CSMUserDeleteContactResp.Builder> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final c_2<CSMUserDeleteContactResp> ADAPTER = new Adapter();
+    public static final ProtoAdapter<CSMUserDeleteContactResp> ADAPTER = new Adapter();
 
-    public static final Parcelable.Creator<CSMUserDeleteContactResp> CREATOR = new AndroidMessage.a<>(ADAPTER);
+    public static final Parcelable.Creator<CSMUserDeleteContactResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public CSMUserDeleteContactResp() {
         this(i.a_4);
     }
 
-    public CSMUserDeleteContactResp(i unknownFields) {
+    public CSMUserDeleteContactResp(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
     }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
 
     public boolean equals(Object other) {
         return other instanceof CSMUserDeleteContactResp;
@@ -46,7 +57,7 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
         if (proxy.isSupported) {
             return (int) proxy.result;
         }
-        return b().hashCode();
+        return unknownFields().hashCode();
     }
 
     /**
@@ -63,19 +74,24 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
         return replace.toString();
     }
 
-    public static final class Builder extends g.q.a.b_2.a<CSMUserDeleteContactResp, CSMUserDeleteContactResp.Builder> {
+    public static final class Builder extends Message.Builder<CSMUserDeleteContactResp, CSMUserDeleteContactResp.Builder> {
         public static ChangeQuickRedirect changeQuickRedirect;
+    
+        @Override
+        public CSMUserDeleteContactResp build() {
+            return new CSMUserDeleteContactResp(buildUnknownFields());
+        }
     }
 
-    public static final class Adapter extends c_2 {
+    public static final class Adapter extends ProtoAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public Adapter() {
-            super(3, CSMUserDeleteContactResp.class);
+            super(FieldEncoding.LENGTH_DELIMITED, CSMUserDeleteContactResp.class);
         }
 
         @Override
-        public int f(Object object) {
+        public int encodedSize(Object object) {
             PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 4364, new Class[]{Object.class}, Integer.TYPE);
             if (bridgeProxy.isSupported) {
                 return (int) bridgeProxy.result;
@@ -86,46 +102,46 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
                 return (int) proxy.result;
             }
             // This message declares no fields, so only b() contributes to the size.
-            return value.b().e();
+            return value.unknownFields().size();
         }
 
         @Override
-        public void d(f_2 writer, Object object) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4363, new Class[]{f_2.class, Object.class}, Void.TYPE).isSupported) {
+        public void encode(ProtoWriter writer, Object object) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, object}, this, changeQuickRedirect, false, 4363, new Class[]{ProtoWriter.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             CSMUserDeleteContactResp value = (CSMUserDeleteContactResp) object;
-            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4359, new Class[]{f_2.class, CSMUserDeleteContactResp.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4359, new Class[]{ProtoWriter.class, CSMUserDeleteContactResp.class}, Void.TYPE).isSupported) {
                 // Only b() is written. There is no tag of this message's own to emit.
-                writer.a.B(value.b());
+                writer.writeBytes(value.unknownFields());
             }
         }
 
         @Override
-        public Object b(e_2 reader) throws IOException {
-            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4362, new Class[]{e_2.class}, Object.class);
+        public Object decode(ProtoReader reader) throws IOException {
+            PatchProxyResult bridgeProxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4362, new Class[]{ProtoReader.class}, Object.class);
             if (bridgeProxy.isSupported) {
                 return bridgeProxy.result;
             }
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4360, new Class[]{e_2.class}, CSMUserDeleteContactResp.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 4360, new Class[]{ProtoReader.class}, CSMUserDeleteContactResp.class);
             if (proxy.isSupported) {
                 return (CSMUserDeleteContactResp) proxy.result;
             }
             CSMUserDeleteContactResp.Builder builder = new CSMUserDeleteContactResp.Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             // Every tag is foreign to this message and goes through builder.a. An empty input
             // reaches -1 on the first call and still returns an instance.
             while (true) {
-                int nextTag = reader.f();
+                int nextTag = reader.nextTag();
                 if (nextTag == -1) {
                     // The build happens inside the loop, so d() must run here before returning, or
                     // the token from c() is never handed back.
-                    reader.d(token);
+                    reader.endMessage(token);
                     PatchProxyResult buildProxy = PatchProxy.proxy(new Object[0], builder, CSMUserDeleteContactResp.Builder.changeQuickRedirect, false, 4356, new Class[0], CSMUserDeleteContactResp.class);
-                    return buildProxy.isSupported ? (CSMUserDeleteContactResp) buildProxy.result : new CSMUserDeleteContactResp(builder.b());
+                    return buildProxy.isSupported ? (CSMUserDeleteContactResp) buildProxy.result : new CSMUserDeleteContactResp(builder.buildUnknownFields());
                 }
-                int fieldEncoding = reader.h;
-                builder.a(nextTag, fieldEncoding, g0.k(fieldEncoding).b(reader));
+                FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                builder.addUnknownField(nextTag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             }
         }
     }
