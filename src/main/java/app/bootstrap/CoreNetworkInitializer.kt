@@ -8,12 +8,12 @@ import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork
  */
 object CoreNetworkInitializer : IInitNetwork {
 
-    override fun init(builder: k.w.b_2) {
+    override fun init(builder: okhttp3.OkHttpClient.Builder) {
         // This is guarded by CoreNetworkTask's redirect, the same one CoreRequestInterceptor
         // checks.
         if (!PatchProxy.proxy(arrayOf<Any>(builder), null, CoreNetworkTask.changeQuickRedirect, true, 5441,
-                arrayOf<Class<*>>(k.w.b_2::class.java), Void.TYPE).isSupported) {
-            builder.a(CoreRequestInterceptor)
+                arrayOf<Class<*>>(okhttp3.OkHttpClient.Builder::class.java), Void.TYPE).isSupported) {
+            builder.addInterceptor(CoreRequestInterceptor)
         }
     }
 }

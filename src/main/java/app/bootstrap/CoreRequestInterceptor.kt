@@ -2,29 +2,29 @@ package app.bootstrap
 
 import com.meituan.robust.PatchProxy
 import java.io.IOException
-import k.a0
-import k.e0
-import k.t
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Rebuilds the outgoing request and passes it on down the chain.
  */
-object CoreRequestInterceptor : t {
+object CoreRequestInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: t.a): e0 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val result = PatchProxy.proxy(arrayOf<Any>(chain), null, CoreNetworkTask.changeQuickRedirect, true, 5440,
-            arrayOf<Class<*>>(t.a::class.java), e0::class.java)
-        val response: e0
+            arrayOf<Class<*>>(Interceptor.Chain::class.java), Response::class.java)
+        val response: Response
         if (result.isSupported) {
-            response = result.result as e0
+            response = result.result as Response
         } else {
-            val request: a0 = chain.D()
+            val request: Request = chain.request()
             // Builds a new request from the incoming one with nothing altered, then proceeds with
             // it.
-            val newRequest: a0 = a0.a(request).a()
+            val newRequest: Request = request.newBuilder().build()
             // An IOException from proceeding is not caught here and reaches the caller.
-            response = chain.c(newRequest)
+            response = chain.proceed(newRequest)
         }
         return response
     }

@@ -8,12 +8,12 @@ import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork
  */
 object ExtraNetworkInitializer : IInitNetwork {
 
-    override fun init(builder: k.w.b_2) {
+    override fun init(builder: okhttp3.OkHttpClient.Builder) {
         // This is guarded by ExtraNetworkTask's redirect, the same one ExtraRequestInterceptor
         // checks.
         if (!PatchProxy.proxy(arrayOf<Any>(builder), null, ExtraNetworkTask.changeQuickRedirect, true, 5444,
-                arrayOf<Class<*>>(k.w.b_2::class.java), Void.TYPE).isSupported) {
-            builder.a(ExtraRequestInterceptor)
+                arrayOf<Class<*>>(okhttp3.OkHttpClient.Builder::class.java), Void.TYPE).isSupported) {
+            builder.addInterceptor(ExtraRequestInterceptor)
         }
     }
 }

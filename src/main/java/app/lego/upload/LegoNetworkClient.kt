@@ -4,9 +4,10 @@ import app.lego.callback.LogCallback
 import app.lego.log.LegoLogger
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
-import k.d_2
-import k.e0
-import k.w
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import java.io.IOException
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -22,19 +23,19 @@ class LegoNetworkClient(
     private val sslEnabled: Boolean
 ) {
 
-    var client: w? = null
+    var client: OkHttpClient? = null
 
     /**
      * Built on first access and reused after that; assigning client replaces the cached instance.
      */
-    val clientInstance: w
+    val clientInstance: OkHttpClient
         get() {
 
             if (client == null) {
-                val builder = w.b_2()
-                    .b(TIMEOUT, TimeUnit.SECONDS)
-                    .f(TIMEOUT, TimeUnit.SECONDS)
-                    .h(TIMEOUT, TimeUnit.SECONDS)
+                val builder = OkHttpClient.Builder()
+                    .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                    .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
 
                 configureSsl(builder)
 
@@ -44,7 +45,7 @@ class LegoNetworkClient(
             return client!!
         }
 
-    private fun configureSsl(builder: w.b_2) {
+    private fun configureSsl(builder: OkHttpClient.Builder) {
         // In debug mode, use the platform's default trust store explicitly.
         if (logger.debug) {
             try {
@@ -57,7 +58,7 @@ class LegoNetworkClient(
                     .first()
                 val sslContext = SSLContext.getInstance("TLS")
                 sslContext.init(null, arrayOf<TrustManager>(defaultTrustManager), SecureRandom())
-                builder.g(sslContext.socketFactory, defaultTrustManager)
+                builder.sslSocketFactory(sslContext.socketFactory, defaultTrustManager)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -66,18 +67,18 @@ class LegoNetworkClient(
     }
 
     internal class CallbackAdapter(val listener: LogCallback?) :
-        k.e_2 {
+        Callback {
 
         @Throws(IOException::class)
-        override fun a(call: d_2, response: e0) {
-            val body = response.g_3
+        override fun onResponse(call: Call, response: Response) {
+            val body = response.body()
             val string = body?.string()
             // Success only when the body text is exactly "true"; a missing body gives false with
             // "".
             listener?.onResult("true" == string, string ?: "")
         }
 
-        override fun b(call: d_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             // Passes the exception message, or "" when it is null.
             listener?.onResult(false, e.message ?: "")
         }

@@ -1,18 +1,19 @@
 package app.lego.upload
 
-import k.d_2
-import k.e0
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 /**
  * Only logs the outcome; nothing is retried or passed on to a caller.
  */
-class PostLogCallback(private val client: LegoNetworkClient) : k.e_2 {
-    override fun a(call: d_2, response: e0) {
-        client.logger.info("LegoNetworkClient", "postException onResponse " + response.c)
+class PostLogCallback(private val client: LegoNetworkClient) : Callback {
+    override fun onResponse(call: Call, response: Response) {
+        client.logger.info("LegoNetworkClient", "postException onResponse " + response.code())
     }
 
-    override fun b(call: d_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         client.logger.info("LegoNetworkClient", "postException onFailure $e")
     }
 }

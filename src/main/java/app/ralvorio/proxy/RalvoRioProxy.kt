@@ -7,14 +7,13 @@ import app.ralvorio.core.AppConfig
 import host.http.OkHttpClientHolder
 import app.ralvorio.core.useragent.UserAgentHelper
 import com.google.gson.Gson
-import k.a0
-import k.d0
-import k.d_2
-import k.e0
-import k.e_2
-import k.u
-import k.w
-import k.z
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,19 +25,19 @@ import java.util.Locale
 
 object RalvoRioProxy {
 
-    private val client: w by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        OkHttpClientHolder.getClient()
+    private val client: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        OkHttpClientHolder.client
     }
 
     private val gson: Gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Gson()
     }
 
-    private val pendingCallMap: MutableMap<d_2, Job> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mutableMapOf<d_2, Job>()
+    private val pendingCallMap: MutableMap<Call, Job> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        mutableMapOf<Call, Job>()
     }
 
-    private val pendingCalls : MutableMap<d_2, Job>
+    private val pendingCalls : MutableMap<Call, Job>
         get() {
             return pendingCallMap
         }
@@ -49,11 +48,11 @@ object RalvoRioProxy {
         NetTracker.start(requestId, ajaxUrl, method ?: "POST")
         NetTracker.putRequestHeaders(requestId, headers)
 
-        var requestCall: d_2? = null
+        var requestCall: Call? = null
         try {
-            val request = a0.a().apply {
+            val request = Request.Builder().apply {
                 try {
-                    g(ajaxUrl)
+                    url(ajaxUrl)
                 } catch (e: Throwable) {
                     reportError(requestId, ajaxUrl, webUrl, callback, -403, "客户端解析url异常")
                     return requestId
@@ -63,7 +62,7 @@ object RalvoRioProxy {
                 headers?.let {
                     for ((key, value) in headers) {
                         if (key.isNotBlank()) {
-                            c.d(key, value ?: "")
+                            header(key, value ?: "")
                             if (key.equals("Content-Type", true)) {
                                 contentType = if (value.isNullOrBlank()) {
                                     contentType
@@ -77,16 +76,16 @@ object RalvoRioProxy {
 
                 val userAgent = userAgentMode.let { UserAgentHelper.getUserAgent(it) }
                 if (!userAgent.isNullOrBlank()) {
-                    c.d("User-Agent", userAgent)
+                    header("User-Agent", userAgent)
                     NetTracker.putRequestHeader(requestId, "User-Agent", userAgent)
                 }
 
                 if (!cookie.isNullOrBlank()) {
-                    c.d("Cookie", cookie)
+                    header("Cookie", cookie)
                     NetTracker.putRequestHeader(requestId, "Cookie", cookie)
                 }
 
-                c.d("Native-Proxy", "1")
+                header("Native-Proxy", "1")
                 NetTracker.putRequestHeader(requestId, "Native-Proxy", "1")
 
                 val upperMethod = if (method != null) {
@@ -108,26 +107,26 @@ object RalvoRioProxy {
 
                     try {
                         val stringEntity = encodeBody(contentType, params)
-                        val requestBody = d0.f(u.c(contentType), stringEntity)
+                        val requestBody = RequestBody.create(MediaType.parse(contentType), stringEntity)
                         NetTracker.setRequestBody(requestId, stringEntity)
-                        e("POST", requestBody)
+                        method("POST", requestBody)
                     } catch (e: Throwable) {
                         reportError(requestId, ajaxUrl, webUrl, callback, -404, "客户端参数序列化出错:${e.message}")
                         return requestId
                     }
                 }
-            }.a()
+            }.build()
 
-            requestCall = client.a(request)
-            NetTracker.setRequestHeaders(requestId, request.c.h())
+            requestCall = client.newCall(request)
+            NetTracker.setRequestHeaders(requestId, request.headers().toMultimap())
 
-            (requestCall as z).F(object : e_2 {
-                override fun a(call: d_2, response: e0) {
+            requestCall.enqueue(object : Callback {
+                override fun onResponse(call: Call, response: Response) {
                     cancel(call)
-                    val statusCode = response.c
-                    val message = response.d
-                    val responseHeaders = response.f.h()
-                    val responseBody = response.g_3?.string()
+                    val statusCode = response.code()
+                    val message = response.message()
+                    val responseHeaders = response.headers().toMultimap()
+                    val responseBody = response.body()?.string()
 
                     Logger.log("[RalvoRioProxy] ajax_proxy_response, code=$statusCode message=$message url=$ajaxUrl")
 
@@ -135,7 +134,7 @@ object RalvoRioProxy {
                     NetTracker.finish(requestId, statusCode, message, responseHeaders, responseBody)
                 }
 
-                override fun b(call: d_2, e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                     cancel(call)
                     reportError(requestId, ajaxUrl, webUrl, callback, -406, "网络异常:${e.message}")
                 }
@@ -184,17 +183,17 @@ object RalvoRioProxy {
             .toMap()
     }
 
-    private fun startTimeout(call: d_2, timeoutSeconds: Long) {
+    private fun startTimeout(call: Call, timeoutSeconds: Long) {
         pendingCalls[call] = GlobalScope.launch {
             delay(timeoutSeconds.coerceAtLeast(6).coerceAtMost(30) * 1000)
 
             pendingCalls.remove(call)
             call.cancel()
-            Logger.log("[RalvoRioProxy] ajax_proxy_timeout, timeout=$timeoutSeconds url=${call.D().a_4}")
+            Logger.log("[RalvoRioProxy] ajax_proxy_timeout, timeout=$timeoutSeconds url=${call.request().url()}")
         }
     }
 
-    private fun cancel(call: d_2?) {
+    private fun cancel(call: Call?) {
         if (call == null) {
             return
         }
