@@ -238,7 +238,8 @@ public final class StandInServer {
                     eventLogs.add(line);
                 }
             }
-            json(ex, "{\"code\":0,\"received\":" + eventLogs.size() + "}");
+            // the log client counts a post as delivered when the body is exactly "true"
+            send(ex, 200, "text/plain", "true".getBytes(StandardCharsets.UTF_8));
         } else if (p.endsWith("/push/callback")) {
             pushCallbacks.add(f);
             ok(ex, f);
