@@ -209,7 +209,7 @@ public final class AckMsgReq extends Message<AckMsgReq, AckMsgReq.AckMsgReqBuild
             if (proxy.isSupported) {
                 return (AckMsgReq) proxy.result;
             }
-            return new AckMsgReq(this.fromUid, this.toUid, this.msgId, b());
+            return new AckMsgReq(this.fromUid, this.toUid, this.msgId, buildUnknownFields());
         }
     }
 }

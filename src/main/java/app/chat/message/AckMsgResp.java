@@ -23,7 +23,7 @@ public final class AckMsgResp extends Message<AckMsgResp, AckMsgResp.AckMsgRespB
     public static final ProtoAdapter<AckMsgResp> ADAPTER = new AckMsgRespAdapter();
 
     public AckMsgResp() {
-        super(ADAPTER, ByteString.a_4);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
             if (result.isSupported) {
                 return (CProtocolClientReq) result.result;
             }
-            return new CProtocolClientReq(cmd, subCmd, version, uid, seq, sourceType, protocolContent, sourceDetail, subSourceType, b());
+            return new CProtocolClientReq(cmd, subCmd, version, uid, seq, sourceType, protocolContent, sourceDetail, subSourceType, buildUnknownFields());
         }
     
         @Override
@@ -238,15 +238,6 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
             encode(writer, (CProtocolClientReq) value);
         }
 
-        @Override
-        public Object decode(ProtoReader reader) throws IOException {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{reader}, this, changeQuickRedirect, false, 3104, new Class[]{ProtoReader.class}, Object.class);
-            if (result.isSupported) {
-                return result.result;
-            }
-            return decode(reader);
-        }
-
         /**
          * Must stay in step with encode: same tags, same field adapters, plus the size of the
          * unknown fields. Otherwise the reported size will not match the bytes that encode
@@ -265,7 +256,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
                     ProtoAdapter.INT32.encodedSizeWithTag(6, value.sourceType) +
                     ProtoAdapter.BYTES.encodedSizeWithTag(7, value.protocolContent) +
                     ProtoAdapter.STRING.encodedSizeWithTag(10, value.sourceDetail) +
-                    ProtoAdapter.INT32.a().encodedSizeWithTag(11, value.subSourceType) +
+                    ProtoAdapter.INT32.asRepeated().encodedSizeWithTag(11, value.subSourceType) +
                     value.unknownFields().size();
         }
 
@@ -281,7 +272,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
                 ProtoAdapter.INT32.encodeWithTag(writer, 6, value.sourceType);
                 ProtoAdapter.BYTES.encodeWithTag(writer, 7, value.protocolContent);
                 ProtoAdapter.STRING.encodeWithTag(writer, 10, value.sourceDetail);
-                ProtoAdapter.INT32.a().encodeWithTag(writer, 11, value.subSourceType);
+                ProtoAdapter.INT32.asRepeated().encodeWithTag(writer, 11, value.subSourceType);
                 writer.writeBytes(value.unknownFields());
             }
         }
@@ -299,7 +290,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
                 int tag = reader.nextTag();
                 if (tag == -1) {
                     reader.endMessage(token);
-                    return builder.beginMessage();
+                    return builder.build();
                 }
                 switch (tag) {
                     case 1:

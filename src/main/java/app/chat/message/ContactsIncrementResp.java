@@ -139,7 +139,7 @@ public final class ContactsIncrementResp extends Message<ContactsIncrementResp, 
                 return;
             }
             // The whole list goes out under tag 1 through a(), with b() written after it.
-            ContactInfo.ADAPTER.a().encodeWithTag(protoWriter, 1, userIncrementContactsResp.contactInfos);
+            ContactInfo.ADAPTER.asRepeated().encodeWithTag(protoWriter, 1, userIncrementContactsResp.contactInfos);
             protoWriter.writeBytes(userIncrementContactsResp.unknownFields());
         }
 
@@ -155,7 +155,7 @@ public final class ContactsIncrementResp extends Message<ContactsIncrementResp, 
                 return ((Integer) proxy2.result).intValue();
             }
             // Must count the same list encoding under tag 1 as d() writes, plus b().e().
-            return ContactInfo.ADAPTER.a().encodedSizeWithTag(1, userIncrementContactsResp.contactInfos) + userIncrementContactsResp.unknownFields().size();
+            return ContactInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, userIncrementContactsResp.contactInfos) + userIncrementContactsResp.unknownFields().size();
         }
 
         @Override
@@ -179,7 +179,7 @@ public final class ContactsIncrementResp extends Message<ContactsIncrementResp, 
                 } else if (f != 1) {
                     // Any tag other than 1 goes to builder.a with h rather than failing the read.
                     FieldEncoding i = protoReader.peekFieldEncoding();
-                    builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
+                    builder.addUnknownField(f, i, i.rawProtoAdapter().decode(protoReader));
                 } else {
                     // Each tag 1 appends one ContactInfo. Entries keep their wire order, and
                     // duplicates are kept.

@@ -24,10 +24,10 @@ public final class KeepAliveReq extends Message<KeepAliveReq, KeepAliveReq.KeepA
     public static final ProtoAdapter<KeepAliveReq> ADAPTER = new KeepAliveReqAdapter();
 
     /**
-     * The no-argument form passes i.a_4 to the superclass.
+     * The no-argument form passes ByteString.EMPTY to the superclass.
      */
     public KeepAliveReq() {
-        super(ADAPTER, i.a_4);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class KeepAliveReq extends Message<KeepAliveReq, KeepAliveReq.KeepA
         public KeepAliveReq build() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3686, new Class[0], KeepAliveReq.class);
             // Unless patched, the request is built from b() alone.
-            return proxy.isSupported ? (KeepAliveReq) proxy.result : new KeepAliveReq(b());
+            return proxy.isSupported ? (KeepAliveReq) proxy.result : new KeepAliveReq(buildUnknownFields());
         }
     }
 
@@ -140,7 +140,7 @@ public final class KeepAliveReq extends Message<KeepAliveReq, KeepAliveReq.KeepA
                     return builder.build();
                 }
                 FieldEncoding i = protoReader.peekFieldEncoding();
-                builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
+                builder.addUnknownField(f, i, i.rawProtoAdapter().decode(protoReader));
             }
         }
     }

@@ -24,10 +24,10 @@ public final class KeepAliveResp extends Message<KeepAliveResp, KeepAliveResp.Ke
     public static final ProtoAdapter<KeepAliveResp> ADAPTER = new KeepAliveRespAdapter();
 
     /**
-     * The no-argument form passes i.a_4 to the superclass.
+     * The no-argument form passes ByteString.EMPTY to the superclass.
      */
     public KeepAliveResp() {
-        super(ADAPTER, i.a_4);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class KeepAliveResp extends Message<KeepAliveResp, KeepAliveResp.Ke
                     break;
                 }
                 FieldEncoding i = protoReader.peekFieldEncoding();
-                builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
+                builder.addUnknownField(f, i, i.rawProtoAdapter().decode(protoReader));
             }
             protoReader.endMessage(c);
             // Unless patched, the response is built directly from builder.buildUnknownFields(). Unlike

@@ -123,7 +123,7 @@ public final class LoginRequest extends Message<LoginRequest, LoginRequest.Build
             if(result.isSupported){
                 return (LoginRequest)result.result;
             }
-            return new LoginRequest(ppu, client_version, device_id, b());
+            return new LoginRequest(ppu, client_version, device_id, buildUnknownFields());
         }
     }
 

@@ -24,10 +24,10 @@ public final class LogoutRequest extends Message<LogoutRequest, LogoutRequest.Bu
     public static final ProtoAdapter<LogoutRequest> ADAPTER = new Adapter();
 
     /**
-     * Passes ByteString.a_4 as the unknownFields argument.
+     * Passes ByteString.EMPTY as the unknownFields argument.
      */
     public LogoutRequest() {
-        this(ByteString.a_4);
+        this(ByteString.EMPTY);
     }
 
     public LogoutRequest(ByteString unknownFields) {
@@ -85,7 +85,7 @@ public final class LogoutRequest extends Message<LogoutRequest, LogoutRequest.Bu
             if(result.isSupported){
                 return (LogoutRequest)result.result;
             }
-            return new LogoutRequest(b());
+            return new LogoutRequest(buildUnknownFields());
         }
     }
 

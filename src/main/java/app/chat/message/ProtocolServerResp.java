@@ -216,7 +216,7 @@ public final class ProtocolServerResp extends Message<ProtocolServerResp, Protoc
                 bytesAdapter.encodeWithTag(writer, 7, protocolServerResp.protocolContent);
                 bytesAdapter.encodeWithTag(writer, 8, protocolServerResp.vcodeSession);
                 bytesAdapter.encodeWithTag(writer, 9, protocolServerResp.vcodePic);
-                intAdapter.a().encodeWithTag(writer, 10, protocolServerResp.subSourceType);
+                intAdapter.asRepeated().encodeWithTag(writer, 10, protocolServerResp.subSourceType);
                 writer.writeBytes(protocolServerResp.unknownFields());
             }
         }
@@ -243,7 +243,7 @@ public final class ProtocolServerResp extends Message<ProtocolServerResp, Protoc
             int intsSize = intAdapter.encodedSizeWithTag(5, protocolServerResp.code) + intAdapter.encodedSizeWithTag(4, protocolServerResp.seq) + stringsSize;
             int typeSize = PackType.PARSER.encodedSizeWithTag(6, protocolServerResp.type);
             ProtoAdapter<ByteString> bytesAdapter = ProtoAdapter.BYTES;
-            return protocolServerResp.unknownFields().size() + intAdapter.a().encodedSizeWithTag(10, protocolServerResp.subSourceType) + bytesAdapter.encodedSizeWithTag(9, protocolServerResp.vcodePic) + bytesAdapter.encodedSizeWithTag(8, protocolServerResp.vcodeSession) + bytesAdapter.encodedSizeWithTag(7, protocolServerResp.protocolContent) + typeSize + intsSize;
+            return protocolServerResp.unknownFields().size() + intAdapter.asRepeated().encodedSizeWithTag(10, protocolServerResp.subSourceType) + bytesAdapter.encodedSizeWithTag(9, protocolServerResp.vcodePic) + bytesAdapter.encodedSizeWithTag(8, protocolServerResp.vcodeSession) + bytesAdapter.encodedSizeWithTag(7, protocolServerResp.protocolContent) + typeSize + intsSize;
         }
 
         @Override
@@ -286,9 +286,9 @@ public final class ProtocolServerResp extends Message<ProtocolServerResp, Protoc
                     case 6:
                         try {
                             builder.type = PackType.PARSER.decode(reader);
-                        } catch (ProtoAdapter.g_2 ex) {
+                        } catch (ProtoAdapter.EnumConstantNotFoundException ex) {
                             // Unknown enum value is kept as an unknown varint field
-                            builder.addUnknownField(tag, 1, (long) ex.a_4);
+                            builder.addUnknownField(tag, FieldEncoding.VARINT, (long) ex.value);
                         }
                         break;
                     case 7:

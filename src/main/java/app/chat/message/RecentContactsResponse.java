@@ -115,9 +115,9 @@ public final class RecentContactsResponse extends Message<RecentContactsResponse
             if(result.isSupported){
                 return (int)result.result;
             }
-            // The list adapter from ContactInfo.ADAPTER.a() handles tag 1 in both f and d. The
+            // The list adapter from ContactInfo.ADAPTER.asRepeated() handles tag 1 in both f and d. The
             // reader instead decodes one ContactInfo per occurrence.
-            return ContactInfo.ADAPTER.a().encodedSizeWithTag(1, value.contact_infos)
+            return ContactInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, value.contact_infos)
                     + value.unknownFields().size();
         }
 
@@ -127,7 +127,7 @@ public final class RecentContactsResponse extends Message<RecentContactsResponse
             if(result.isSupported){
                 return;
             }
-            ContactInfo.ADAPTER.a().encodeWithTag(writer, 1, value.contact_infos);
+            ContactInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.contact_infos);
             writer.writeBytes(value.unknownFields());
         }
 

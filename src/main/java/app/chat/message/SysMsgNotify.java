@@ -296,7 +296,7 @@ public final class SysMsgNotify extends Message<SysMsgNotify, SysMsgNotify.SysMs
                         // Tags outside 1 to 8 are handed to builder.a together with h instead of
                         // failing the read.
                         FieldEncoding i = protoReader.peekFieldEncoding();
-                        builder.addUnknownField(f, i, ByteString.rawProtoAdapter().decode(protoReader));
+                        builder.addUnknownField(f, i, i.rawProtoAdapter().decode(protoReader));
                         break;
                 }
             }

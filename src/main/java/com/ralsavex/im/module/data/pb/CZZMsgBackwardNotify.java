@@ -39,7 +39,7 @@ public final class CZZMsgBackwardNotify extends AndroidMessage<CZZMsgBackwardNot
      */
     public static final ProtoAdapter<CZZMsgBackwardNotify> ADAPTER = new Adapter();
 
-    public static final Parcelable.Creator<CZZMsgBackwardNotify> CREATOR = new ProtoAdapterCreator<>(ADAPTER);
+    public static final Parcelable.Creator<CZZMsgBackwardNotify> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     /**
      * 撤回的消息发送者uid

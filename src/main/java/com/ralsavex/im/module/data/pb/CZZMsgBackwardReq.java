@@ -37,7 +37,7 @@ public final class CZZMsgBackwardReq extends AndroidMessage<CZZMsgBackwardReq, C
      * read methods. A mismatch breaks the round trip.
      */
     public static final ProtoAdapter<CZZMsgBackwardReq> ADAPTER = new Adapter();
-    public static final Parcelable.Creator<CZZMsgBackwardReq> CREATOR = new ProtoAdapterCreator<>(ADAPTER);
+    public static final Parcelable.Creator<CZZMsgBackwardReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     /**
      * 撤回的消息发送者uid

@@ -36,7 +36,7 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
      * the same in the adapter's size, write and read methods.
      */
     public static final ProtoAdapter<CZZMsgBackwardResp> ADAPTER = new Adapter();
-    public static final Parcelable.Creator<CZZMsgBackwardResp> CREATOR = new ProtoAdapterCreator<>(ADAPTER);
+    public static final Parcelable.Creator<CZZMsgBackwardResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
 
     /**
@@ -153,8 +153,8 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
             }
             // The sum must equal what d writes, since a length-delimited message carries this size
             // ahead of its bytes.
-            return 0 + a_4.encodedSizeWithTag(1, value.result)
-                    + e.encodedSizeWithTag(2, value.respMsg)
+            return 0 + ProtoAdapter.INT32.encodedSizeWithTag(1, value.result)
+                    + ProtoAdapter.STRING.encodedSizeWithTag(2, value.respMsg)
                     + value.unknownFields().size();
         }
 
@@ -167,8 +167,8 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
             if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 3420, new Class[]{ProtoWriter.class, CZZMsgBackwardResp.class}, Void.TYPE).isSupported) {
                 return;
             }
-            a_4.encodeWithTag(writer, 1, value.result);
-            e.encodeWithTag(writer, 2, value.respMsg);
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.result);
+            ProtoAdapter.STRING.encodeWithTag(writer, 2, value.respMsg);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -188,10 +188,10 @@ public final class CZZMsgBackwardResp extends AndroidMessage<CZZMsgBackwardResp,
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
                     case 1:
-                        builder.result = a_4.decode(reader);
+                        builder.result = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 2:
-                        builder.respMsg = e.decode(reader);
+                        builder.respMsg = ProtoAdapter.STRING.decode(reader);
                         break;
                     default:
                         // Any other tag is read with the adapter chosen by its encoding, which

@@ -29,7 +29,7 @@ public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckR
     public static final Parcelable.Creator<CZZAckRoomResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public CZZAckRoomResp() {
-        this(i.a_4);
+        this(ByteString.EMPTY);
     }
 
     public CZZAckRoomResp(ByteString unknownFields) {

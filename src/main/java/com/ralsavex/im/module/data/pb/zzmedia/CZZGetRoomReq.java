@@ -170,7 +170,7 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
                 }
             }
             reader.endMessage(token);
-            return builder.beginMessage();
+            return builder.build();
         }
     }
 
@@ -187,7 +187,7 @@ public final class CZZGetRoomReq extends AndroidMessage<CZZGetRoomReq, CZZGetRoo
             if (proxyResult.isSupported) {
                 return (CZZGetRoomReq) proxyResult.result;
             }
-            return new CZZGetRoomReq(uid, b());
+            return new CZZGetRoomReq(uid, buildUnknownFields());
         }
     
         @Override

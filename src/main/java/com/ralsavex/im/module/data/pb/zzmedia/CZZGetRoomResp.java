@@ -117,7 +117,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
             }
             // Counts every element of caller_rooms under tag 1, plus b().e(). The adapter and tag
             // must match those used in d and b.
-            return CZZCallerRoomInfo.ADAPTER.a().encodedSizeWithTag(1, value.caller_rooms)
+            return CZZCallerRoomInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, value.caller_rooms)
                     + value.unknownFields().size();
         }
 
@@ -131,7 +131,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
                 return;
             }
             // All elements are written under tag 1 in list order, before the contents of b().
-            CZZCallerRoomInfo.ADAPTER.a().encodeWithTag(writer, 1, value.caller_rooms);
+            CZZCallerRoomInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.caller_rooms);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -163,7 +163,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
                 }
             }
             reader.endMessage(token);
-            return builder.beginMessage();
+            return builder.build();
         }
     }
 
@@ -185,7 +185,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
                 return (CZZGetRoomResp) proxyResult.result;
             }
             // Hands the builder's list to the constructor together with b().
-            return new CZZGetRoomResp(caller_rooms, b());
+            return new CZZGetRoomResp(caller_rooms, buildUnknownFields());
         }
     
         @Override

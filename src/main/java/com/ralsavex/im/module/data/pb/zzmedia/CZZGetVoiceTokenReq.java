@@ -182,7 +182,7 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
                 }
             }
             reader.endMessage(token);
-            return builder.beginMessage();
+            return builder.build();
         }
     }
 
@@ -199,7 +199,7 @@ public final class CZZGetVoiceTokenReq extends AndroidMessage<CZZGetVoiceTokenRe
                 return (CZZGetVoiceTokenReq) proxyResult.result;
             }
             // Either field may still be null here, since no default is filled in.
-            return new CZZGetVoiceTokenReq(uid, ttl, b());
+            return new CZZGetVoiceTokenReq(uid, ttl, buildUnknownFields());
         }
     
         @Override

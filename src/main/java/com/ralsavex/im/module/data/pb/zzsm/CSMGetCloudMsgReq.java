@@ -30,7 +30,7 @@ import okio.ByteString;
 public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, CSMGetCloudMsgReq.ReqBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final ProtoAdapter<CSMGetCloudMsgReq> ADAPTER = new ReqAdapter();
-    public static final Parcelable.Creator<CSMGetCloudMsgReq> CREATOR = new AndroidMessage.ProtoAdapterCreator<>(ADAPTER);
+    public static final Parcelable.Creator<CSMGetCloudMsgReq> CREATOR = AndroidMessage.newCreator(ADAPTER);
     @Nullable
     public final Integer fromUser;
     public final List<Long> msgIds;
@@ -66,7 +66,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             if (build.isSupported) {
                 return (CSMGetCloudMsgReq) build.result;
             }
-            return new CSMGetCloudMsgReq(this.userUid, this.mUid, this.sUid, this.fromUser, this.msgCount, this.startTime, this.msgIds, b());
+            return new CSMGetCloudMsgReq(this.userUid, this.mUid, this.sUid, this.fromUser, this.msgCount, this.startTime, this.msgIds, buildUnknownFields());
         }
     }
 
@@ -210,7 +210,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
             // This must count the same tags as encode, plus b().e() for the bytes encode writes
             // last. A mismatch corrupts the length prefix when this message is nested.
-            return longAdapter.a().encodedSizeWithTag(7, cSMGetCloudMsgReq.msgIds) + longAdapter.encodedSizeWithTag(6, cSMGetCloudMsgReq.startTime) + ProtoAdapter.INT32.encodedSizeWithTag(5, cSMGetCloudMsgReq.msgCount) + ProtoAdapter.INT32.encodedSizeWithTag(4, cSMGetCloudMsgReq.fromUser) + longAdapter.encodedSizeWithTag(3, cSMGetCloudMsgReq.sUid) + longAdapter.encodedSizeWithTag(2, cSMGetCloudMsgReq.mUid) + longAdapter.encodedSizeWithTag(1, cSMGetCloudMsgReq.userUid) + cSMGetCloudMsgReq.unknownFields().size();
+            return longAdapter.asRepeated().encodedSizeWithTag(7, cSMGetCloudMsgReq.msgIds) + longAdapter.encodedSizeWithTag(6, cSMGetCloudMsgReq.startTime) + ProtoAdapter.INT32.encodedSizeWithTag(5, cSMGetCloudMsgReq.msgCount) + ProtoAdapter.INT32.encodedSizeWithTag(4, cSMGetCloudMsgReq.fromUser) + longAdapter.encodedSizeWithTag(3, cSMGetCloudMsgReq.sUid) + longAdapter.encodedSizeWithTag(2, cSMGetCloudMsgReq.mUid) + longAdapter.encodedSizeWithTag(1, cSMGetCloudMsgReq.userUid) + cSMGetCloudMsgReq.unknownFields().size();
         }
 
         @Override
@@ -294,7 +294,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
             intAdapter.encodeWithTag(protoWriter, 4, cSMGetCloudMsgReq.fromUser);
             intAdapter.encodeWithTag(protoWriter, 5, cSMGetCloudMsgReq.msgCount);
             longAdapter.encodeWithTag(protoWriter, 6, cSMGetCloudMsgReq.startTime);
-            longAdapter.a().encodeWithTag(protoWriter, 7, cSMGetCloudMsgReq.msgIds);
+            longAdapter.asRepeated().encodeWithTag(protoWriter, 7, cSMGetCloudMsgReq.msgIds);
             protoWriter.writeBytes(cSMGetCloudMsgReq.unknownFields());
         }
     }

@@ -27,7 +27,7 @@ import okio.ByteString;
 public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp, CSMGetCloudMsgResp.RespBuilder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final ProtoAdapter<CSMGetCloudMsgResp> ADAPTER = new RespAdapter();
-    public static final Parcelable.Creator<CSMGetCloudMsgResp> CREATOR = new AndroidMessage.ProtoAdapterCreator<>(ADAPTER);
+    public static final Parcelable.Creator<CSMGetCloudMsgResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
     public final List<CSMCloudMsgInfo> msgData;
 
     public static final class RespBuilder extends Message.Builder<CSMGetCloudMsgResp, RespBuilder> {
@@ -43,7 +43,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             if (build.isSupported) {
                 return (CSMGetCloudMsgResp) build.result;
             }
-            return new CSMGetCloudMsgResp(this.msgData, b());
+            return new CSMGetCloudMsgResp(this.msgData, buildUnknownFields());
         }
     }
 
@@ -131,7 +131,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             }
             // The list size with tag 1 plus b().e(). It must cover the same data that encode
             // writes.
-            return CSMCloudMsgInfo.ADAPTER.a().encodedSizeWithTag(1, cSMGetCloudMsgResp.msgData) + cSMGetCloudMsgResp.unknownFields().size();
+            return CSMCloudMsgInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, cSMGetCloudMsgResp.msgData) + cSMGetCloudMsgResp.unknownFields().size();
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             }
             // The repeated adapter writes one tag-1 record per list entry. The b() bytes follow
             // last, matching encodedSize.
-            CSMCloudMsgInfo.ADAPTER.a().encodeWithTag(protoWriter, 1, cSMGetCloudMsgResp.msgData);
+            CSMCloudMsgInfo.ADAPTER.asRepeated().encodeWithTag(protoWriter, 1, cSMGetCloudMsgResp.msgData);
             protoWriter.writeBytes(cSMGetCloudMsgResp.unknownFields());
         }
     }

@@ -153,11 +153,11 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
             }
             // This must cover exactly the fields d writes, with the same numbers and adapters, or
             // the computed size will not match the bytes written.
-            return c.encodedSizeWithTag(1, value.userUid)
-                    + c.encodedSizeWithTag(2, value.sUid)
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.userUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.sUid)
                     + ProtoAdapter.INT32.encodedSizeWithTag(3, value.fromUser)
                     + ProtoAdapter.INT32.encodedSizeWithTag(4, value.count)
-                    + c.encodedSizeWithTag(5, value.startTime)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(5, value.startTime)
                     + value.unknownFields().size();
         }
 
@@ -169,11 +169,11 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
             if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4136, new Class[]{ProtoWriter.class, CSMGetContactsReq.class}, Void.TYPE).isSupported) {
                 return;
             }
-            c.encodeWithTag(writer, 1, value.userUid);
-            c.encodeWithTag(writer, 2, value.sUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.userUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.sUid);
             ProtoAdapter.INT32.encodeWithTag(writer, 3, value.fromUser);
             ProtoAdapter.INT32.encodeWithTag(writer, 4, value.count);
-            c.encodeWithTag(writer, 5, value.startTime);
+            ProtoAdapter.INT64.encodeWithTag(writer, 5, value.startTime);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -195,10 +195,10 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
                     case 1:
                         // If a field number appears more than once, each read overwrites the last,
                         // so the final value wins.
-                        builder.userUid = c.decode(reader);
+                        builder.userUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.sUid = c.decode(reader);
+                        builder.sUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
                         builder.fromUser = ProtoAdapter.INT32.decode(reader);
@@ -207,7 +207,7 @@ public final class CSMGetContactsReq extends AndroidMessage<CSMGetContactsReq, C
                         builder.count = ProtoAdapter.INT32.decode(reader);
                         break;
                     case 5:
-                        builder.startTime = c.decode(reader);
+                        builder.startTime = ProtoAdapter.INT64.decode(reader);
                         break;
                     default:
                         // keep fields this version does not know

@@ -127,7 +127,7 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
             }
             // Every element of field 1 counts toward the size. This must match the elements d
             // writes, in the same way.
-            return CSMContactInfo.ADAPTER.a().encodedSizeWithTag(1, value.contactInfos)
+            return CSMContactInfo.ADAPTER.asRepeated().encodedSizeWithTag(1, value.contactInfos)
                     + value.unknownFields().size();
         }
 
@@ -139,7 +139,7 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
             if (PatchProxy.proxy(new Object[]{writer, value}, this, changeQuickRedirect, false, 4152, new Class[]{ProtoWriter.class, CSMGetContactsResp.class}, Void.TYPE).isSupported) {
                 return;
             }
-            CSMContactInfo.ADAPTER.a().encodeWithTag(writer, 1, value.contactInfos);
+            CSMContactInfo.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.contactInfos);
             writer.writeBytes(value.unknownFields());
         }
 

@@ -138,9 +138,9 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
             }
             // The terms must mirror the writes in d one for one, with the same numbers and
             // adapters, or the size will disagree with the output.
-            return c.encodedSizeWithTag(1, value.userUid)
-                    + c.encodedSizeWithTag(2, value.mUid)
-                    + c.encodedSizeWithTag(3, value.sUid)
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.userUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(2, value.mUid)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(3, value.sUid)
                     + ProtoAdapter.INT32.encodedSizeWithTag(4, value.fromUser)
                     + value.unknownFields().size();
         }
@@ -154,9 +154,9 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
                 return;
             }
             // Fields are written in field-number order, followed by b().
-            c.encodeWithTag(writer, 1, value.userUid);
-            c.encodeWithTag(writer, 2, value.mUid);
-            c.encodeWithTag(writer, 3, value.sUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.userUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.mUid);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.sUid);
             ProtoAdapter.INT32.encodeWithTag(writer, 4, value.fromUser);
             writer.writeBytes(value.unknownFields());
         }
@@ -178,13 +178,13 @@ public final class CSMGetMsgReadedReq extends AndroidMessage<CSMGetMsgReadedReq,
                     case 1:
                         // A repeated field number overwrites the earlier value, so the last one
                         // read wins.
-                        builder.userUid = c.decode(reader);
+                        builder.userUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 2:
-                        builder.mUid = c.decode(reader);
+                        builder.mUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 3:
-                        builder.sUid = c.decode(reader);
+                        builder.sUid = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 4:
                         builder.fromUser = ProtoAdapter.INT32.decode(reader);

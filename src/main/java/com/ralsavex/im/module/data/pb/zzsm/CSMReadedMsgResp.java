@@ -106,7 +106,7 @@ public final class CSMReadedMsgResp extends AndroidMessage<CSMReadedMsgResp, CSM
     }
 
     public CSMReadedMsgResp() {
-        super(ADAPTER, i.a_4);
+        super(ADAPTER, ByteString.EMPTY);
     }
 
     public CSMReadedMsgResp(ByteString unknownFields) {

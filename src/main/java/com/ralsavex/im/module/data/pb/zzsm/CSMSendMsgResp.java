@@ -119,7 +119,7 @@ public final class CSMSendMsgResp extends AndroidMessage<CSMSendMsgResp, CSMSend
             if (this.respMessage != null) {
                 i = this.respMessage.hashCode();
             }
-            result = (((((result2 + ByteString) * 37) + (this.msgId != null ? this.msgId.hashCode() : 0)) * 37) + (this.sUid != null ? this.sUid.hashCode() : 0));
+            result = (((((result2 + i) * 37) + (this.msgId != null ? this.msgId.hashCode() : 0)) * 37) + (this.sUid != null ? this.sUid.hashCode() : 0));
             this.hashCode = result;
         }
         return result;

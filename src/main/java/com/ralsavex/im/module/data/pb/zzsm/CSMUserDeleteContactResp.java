@@ -30,7 +30,7 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
     public static final Parcelable.Creator<CSMUserDeleteContactResp> CREATOR = AndroidMessage.newCreator(ADAPTER);
 
     public CSMUserDeleteContactResp() {
-        this(i.a_4);
+        this(ByteString.EMPTY);
     }
 
     public CSMUserDeleteContactResp(ByteString unknownFields) {
