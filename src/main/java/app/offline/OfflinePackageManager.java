@@ -28,8 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.p_2;
-import k.s;
+import okhttp3.FormBody;
 
 /**
  * A single instance lives in SingletonHolder. The JVM initializes the holder once, on the first
@@ -209,16 +208,21 @@ public class OfflinePackageManager {
                             String width = String.valueOf(widthPixels);
                             // String.valueOf(int) never returns null, so these checks never throw.
                             Objects.requireNonNull(width, "value == null");
-                            names.add(s.c("ratioWidth", " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                            names.add("ratioWidth");
                             // Raw pixel counts are sent as text, so a 1080 by 2340 screen sends
                             // "1080" and "2340".
-                            values.add(s.c(width, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                            values.add(width);
                             String height = String.valueOf(heightPixels);
                             Objects.requireNonNull(height, "value == null");
-                            names.add(s.c("ratioHeight", " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                            values.add(s.c(height, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                            names.add("ratioHeight");
+                            values.add(height);
+                            // FormBody.Builder encodes each name and value for the form.
+                            FormBody.Builder form = new FormBody.Builder();
+                            for (int i = 0; i < names.size(); i++) {
+                                form.add(names.get(i), values.get(i));
+                            }
                             NetworkRequest.post("https://h5offline.example/api/offline/getskeletonconfig",
-                                    new p_2(names, values), callback);
+                                    form.build(), callback);
                         }
                     }
                 }

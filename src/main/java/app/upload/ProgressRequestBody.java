@@ -6,14 +6,13 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.picker.ui.ProgressOutputStream;
 
-import j.a.m2.a0;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-import l.f_2;
-import l.s;
-import l.x;
+import okio.Buffer;
+import okio.Okio;
+import okio.Sink;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -58,15 +57,15 @@ public class ProgressRequestBody extends RequestBody {
         if (PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 14152, new Class[]{BufferedSink.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An f_2 sink gets the delegate's bytes directly, with no progress reporting.
-        if (sink instanceof f_2) {
+        // A Buffer sink gets the delegate's bytes directly, with no progress reporting.
+        if (sink instanceof Buffer) {
             delegate.writeTo(sink);
         } else {
             OutputStream outputStream = sink.outputStream();
             // The total passed here is the delegate's own content length, so progress is measured
             // against the whole body.
-            x okioSink = a0.p(new ProgressOutputStream(outputStream, listener, contentLength()));
-            s bufferedSink = new s(okioSink);
+            Sink okioSink = Okio.sink(new ProgressOutputStream(outputStream, listener, contentLength()));
+            BufferedSink bufferedSink = Okio.buffer(okioSink);
             delegate.writeTo(bufferedSink);
             // Flushed before writeTo returns, since the caller only holds the outer sink and
             // cannot flush this wrapper itself.

@@ -32,8 +32,8 @@ public class ResponseForwarder implements Callback {
         if (response != null) {
             // Only when f() holds and a body exists is the body read here, on the callback thread,
             // and handed over as a String.
-            if (response.f() && response.body != null) {
-                ResponseBody responseBody = response.body;
+            if (response.isSuccessful() && response.body() != null) {
+                ResponseBody responseBody = response.body();
                 String body = responseBody.string();
                 Message successMg = Message.obtain();
                 successMg.what = Uploader.UploadHandler.ON_SUCCESS;

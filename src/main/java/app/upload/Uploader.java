@@ -12,7 +12,6 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.takephoto.selectPic.vo.SecurityUploadVo;
 
 import app.network.NetworkManager;
-import app.network.multipart.MultipartBody;
 import app.service.ServiceRegistry;
 
 import java.io.File;
@@ -22,9 +21,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.d0$a;
-import k.v;
-import k.z;
+import okhttp3.MultipartBody;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -92,48 +89,48 @@ public class Uploader implements Runnable{
         OkHttpClient okHttpClient = NetworkManager.getOkHttpClient();
         // A fresh UUID per request gives a boundary unlikely to occur inside the file bytes.
         String boundaryKey = "---" + UUID.randomUUID();
-        MultipartBody.MultipartBodyBuilder builder = new MultipartBody.MultipartBodyBuilder(boundaryKey).setType(v.b);
+        MultipartBody.Builder builder = new MultipartBody.Builder(boundaryKey).setType(MultipartBody.FORM);
         for (File target : files) {
             if (target.getName().endsWith(".jpg")) {
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("image/jpeg");
+                MediaType mediaType = MediaType.parse("image/jpeg");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             } else if (target.getName().endsWith(".mp4")){
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("video/mp4");
+                MediaType mediaType = MediaType.parse("video/mp4");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             } else if (target.getName().endsWith(".jpeg")){
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("image/jpeg");
+                MediaType mediaType = MediaType.parse("image/jpeg");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             }else if (target.getName().endsWith(".png")){
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("image/png");
+                MediaType mediaType = MediaType.parse("image/png");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             }else if (target.getName().endsWith(".gif")){
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("image/gif");
+                MediaType mediaType = MediaType.parse("image/gif");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             }else {
                 //创建媒体格式类型对象
-                MediaType mediaType = MediaType.c("image/*");
+                MediaType mediaType = MediaType.parse("image/*");
                 //创建RequestBody对象注意添加文件名
-                RequestBody fileBody = new d0$a(mediaType,target);
+                RequestBody fileBody = RequestBody.create(mediaType,target);
                 //multipartBuilder添加分隔Part //addPart
                 builder.addFormDataPart("file", target.getName(), fileBody);
             }
@@ -146,7 +143,7 @@ public class Uploader implements Runnable{
 
         String finalUrl = url;
         Request.Builder builder1  = new Request.Builder();
-        builder1.g(finalUrl);
+        builder1.url(finalUrl);
         // The whole multipart body is wrapped, so progress counts boundaries and part headers as
         // well as file bytes.
         ProgressRequestBody requestBody = new ProgressRequestBody(
@@ -154,7 +151,7 @@ public class Uploader implements Runnable{
                 , new ProgressReporter(this,handler)
         );
         builder1.method("POST",requestBody);
-        Request request =  builder1.a();
+        Request request =  builder1.build();
         // ON_START is queued on this handler before the call is enqueued, so onStart runs ahead of
         // any progress or result.
         Message start = Message.obtain();
@@ -162,10 +159,10 @@ public class Uploader implements Runnable{
         handler.sendMessage(start);
         // Works on a copy of the shared client, so the 5000 ms setting applies to this upload
         // only.
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(okHttpClient);
-        clientBuilder.f(5000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
+        clientBuilder.readTimeout(5000L, TimeUnit.MILLISECONDS);
         Call call = NBSOkHttp3Instrumentation.builderInit(clientBuilder).newCall(request);
-        ((z) call).F(new ResponseForwarder(this,handler));
+        call.enqueue(new ResponseForwarder(this,handler));
     }
 
     public interface UploadCallback{

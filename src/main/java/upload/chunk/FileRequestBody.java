@@ -12,19 +12,19 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import k.d0;
-import k.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.g_2;
+import okio.BufferedSink;
 
 /**
  * Streams the inclusive byte range start..end of a file in reads of at most 2048 bytes, reporting
  * progress after each write. Positions are ints, so offsets above Integer.MAX_VALUE cannot be
  * expressed.
  */
-public class FileRequestBody extends d0 {
+public class FileRequestBody extends RequestBody {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static u mediaType = u.c("multipart/form-data");
+    public static MediaType mediaType = MediaType.parse("multipart/form-data");
     public int alreadyWritten;
     public File file;
     public ChunkCallback listener;
@@ -43,13 +43,13 @@ public class FileRequestBody extends d0 {
 
     @Nullable
     @Override
-    public u d() {
+    public MediaType contentType() {
         return mediaType;
     }
 
     @Override
-    public void h(g_2 sink) {
-        if (!PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 6478, new Class[]{g_2
+    public void writeTo(BufferedSink sink) {
+        if (!PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 6478, new Class[]{BufferedSink
                 .class}, Void.TYPE).isSupported) {
             try {
                 // This value is the total passed to every progress callback.

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import k.e0;
+import okhttp3.Response;
 
 /**
  * Uploads one file as parallel chunks cut by a ChunkSplitter, persists its status through
@@ -64,7 +64,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
     public T entity;
     public long resumeOffset;
     public List<ChunkTask> chunkTasks = new ArrayList<>();
-    public volatile List<e0> responses;
+    public volatile List<Response> responses;
     public boolean cancelled;
     /**
      * Cleared by cancel(false) so the catch in run() reports nothing when the task is stopped on
@@ -187,7 +187,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         return allChunksSucceeded;
     }
 
-    public final void closeResponses(final List<e0> responses) {
+    public final void closeResponses(final List<Response> responses) {
         if (!PatchProxy.proxy(new Object[]{responses}, this, changeQuickRedirect, false, 6465,
                 new Class[]{List.class}, Void.TYPE).isSupported) {
             for (int i = 0; i < FileUtils.size(responses); i++) {
@@ -295,7 +295,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
     public final void startChunks(CountDownLatch latch, String taskId, long totalBytes, long
             singleChunkSize,
                              int connectionCount, boolean checkSum, T
-                                     calculateEntity, List<e0> responses) {
+                                     calculateEntity, List<Response> responses) {
         if (!PatchProxy.proxy(new Object[]{latch, taskId, new Long(totalBytes), new Long
                         (singleChunkSize), new Integer(connectionCount), new Byte(checkSum ?
                         (byte) 1 : (byte) 0), calculateEntity, responses}, this,

@@ -30,10 +30,9 @@ import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.e0;
-import k.f0;
-import k.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads url into savePath, splitting the work into ChunkDownloadTask runs when the server
@@ -192,7 +191,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         }
         try {
             long connectTime = System.currentTimeMillis();
-            e0 response;
+            Response response;
             try {
                 response = openConnection();
             } catch (IllegalStateException e) {
@@ -210,7 +209,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 }
                 return;
             }
-            f0 body = response.g_3;
+            ResponseBody body = response.body();
             if (body == null) {
                 DownloadLogger.error("资源文件为空", 15);
                 sendStatus(9, new IllegalStateException("资源文件为空"), 15);
@@ -231,11 +230,11 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
             // On 304, contentLength, connectionCount, supportsRange and the validators keep the
             // values restored from the database.
-            if (response.c == 304) {
+            if (response.code() == 304) {
                 DownloadLogger.info("服务器资源没有发生变化 ---> 使用之前的断点继续下载");
             } else {
                 this.contentLength = body.contentLength();
-                DownloadLogger.info("response code = " + response.c);
+                DownloadLogger.info("response code = " + response.code());
                 // The resource changed since the stored record was made, so the old chunk records
                 // and cached file are dropped before the file is split again.
                 if (this.resumed) {
@@ -247,7 +246,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                     FileUtils.clearCache(this.model.savePath);
                     DownloadLogger.warn("重新创建已缓存的文件");
                 }
-                if (response.c == 206) {
+                if (response.code() == 206) {
                     this.supportsRange = true;
 
                     ContextHolder holder = ContextHolder.ServiceLocator.instance;
@@ -261,12 +260,12 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                             : j < 1048576L ? 1
                             : j < 5242880L ? 2
                             : j < 52428800L ? 3 : j < 104857600L ? 4 : 5;
-                } else if (response.c == 200) {
+                } else if (response.code() == 200) {
                     this.supportsRange = false; // 不支持
                     this.connectionCount = 1;
                 } else {
-                    DownloadLogger.error("意外的返回状态码，当做失败处理 ---> " + response.c, 99);
-                    sendStatus(9, new IllegalStateException("意外的返回状态码: " + response.c), 99);
+                    DownloadLogger.error("意外的返回状态码，当做失败处理 ---> " + response.code(), 99);
+                    sendStatus(9, new IllegalStateException("意外的返回状态码: " + response.code()), 99);
                     if (this.inspector != null) {
                         this.inspector.sufRunMethod();
                     }
@@ -274,8 +273,8 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 }
                 // These are sent back as If-None-Match and If-Modified-Since when this task is
                 // resumed.
-                this.etag = response.f.c("etag");
-                this.lastModified = response.f.c("last-modified");
+                this.etag = response.headers().get("etag");
+                this.lastModified = response.headers().get("last-modified");
                 this.model.etag = this.etag;
                 this.model.lastModified = this.lastModified;
             }
@@ -356,7 +355,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         }
     }
 
-    public e0 openConnection() throws IOException, IllegalStateException {
+    public Response openConnection() throws IOException, IllegalStateException {
         // Any url starting with "http" passes, which also covers "https".
         if (FileUtils.isEmpty(this.url) || (!this.url.startsWith("http") && !this.url.startsWith("https"))) {
             DownloadLogger.warn("下载失败 ---> 资源地址不是在线地址");
@@ -383,16 +382,16 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             throw new IllegalStateException("本地文件创建失败");
         }
 
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.g(this.url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(this.url);
 
         // 判断是否是重新下载的任务 是--> 执行 断点下载 + 本地Etag/LastModified检测服务端资源
         if (this.resumed) {
             if (this.etag != null) {
-                requestBuilder.c.a("If-None-Match", this.etag);
+                requestBuilder.addHeader("If-None-Match", this.etag);
             }
             if (this.lastModified != null) {
-                requestBuilder.c.a("If-Modified-Since", this.lastModified);
+                requestBuilder.addHeader("If-Modified-Since", this.lastModified);
             }
             DownloadLogger.info("mEtag: " + this.etag + "         mLastModified = " + this.lastModified);
         }
@@ -400,15 +399,15 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         // The first request is conditional only for resumed tasks. Any answer other than 304 is
         // replaced by a second request carrying a Range header. run() treats a 206 reply to it as
         // range support and a 200 reply as a single-stream download.
-        e0 response = ((z) HttpClientProvider.getClient().a(requestBuilder.a())).execute();
+        Response response = HttpClientProvider.getClient().newCall(requestBuilder.build()).execute();
         // 当资源码等于304的时候，说明文件资源没有修改过，此时可以直接
         // 使用之前的本地文件（通过断点下载来完成）。否则重新发起带 Range 的请求
-        if (response.c != 304) {
-            a0.a rangeRequestBuilder = new a0.a();
-            rangeRequestBuilder.g(this.url);
+        if (response.code() != 304) {
+            Request.Builder rangeRequestBuilder = new Request.Builder();
+            rangeRequestBuilder.url(this.url);
             String range = HttpClientProvider.buildRangeHeader(0L, 0L);
-            rangeRequestBuilder.c.a("Range", range);
-            response = ((z) HttpClientProvider.getClient().a(rangeRequestBuilder.a())).execute();
+            rangeRequestBuilder.addHeader("Range", range);
+            response = HttpClientProvider.getClient().newCall(rangeRequestBuilder.build()).execute();
         }
         return response;
     }

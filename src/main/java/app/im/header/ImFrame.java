@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import g.q.a.b_2;
+import com.squareup.wire.Message;
 
 /**
  * IM 数据帧：包含头部与消息体
@@ -22,7 +22,7 @@ public class ImFrame {
     public byte[] body;
     public @Nullable
     RedirectConfig extra;
-    public b_2 message;
+    public Message message;
     public int retryCount = 0;
     public int state = -1;
     public String token;

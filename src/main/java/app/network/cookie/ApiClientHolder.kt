@@ -5,9 +5,10 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
-import k.w
+import okhttp3.OkHttpClient
 import kotlin.jvm.functions.Function0
-import n.o_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 懒加载的 Retrofit 实例
@@ -21,14 +22,14 @@ internal object ApiClientHolder {
      * holder object.
      */
     @JvmField
-    val client: Lazy<o_2> = lazy(this, ApiClientFactory)
+    val client: Lazy<Retrofit> = lazy(this, ApiClientFactory)
 
     @NBSInstrumented
-    private object ApiClientFactory : Function0<o_2> {
+    private object ApiClientFactory : Function0<Retrofit> {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        public override fun invoke(): o_2 {
+        public override fun invoke(): Retrofit {
             val patchResult = PatchProxy.proxy(
                 arrayOf<Any?>(),
                 this,
@@ -38,7 +39,7 @@ internal object ApiClientHolder {
                 arrayOf<Class<*>>(),
                 Any::class.java
             )
-            return if (patchResult.isSupported) patchResult.result as o_2 else {
+            return if (patchResult.isSupported) patchResult.result as Retrofit else {
                 val patchResult1 = PatchProxy.proxy(
                     arrayOf<Any?>(),
                     this,
@@ -46,25 +47,25 @@ internal object ApiClientHolder {
                     false,
                     12186,
                     arrayOf<Class<*>>(),
-                    o_2::class.java
+                    Retrofit::class.java
                 )
-                if (patchResult1.isSupported) patchResult1.result as o_2 else {
-                    val builder: w.b_2 =
+                if (patchResult1.isSupported) patchResult1.result as Retrofit else {
+                    val builder: OkHttpClient.Builder =
                         OkHttpClientHolder.createBuilder()
                     // Every request sent by this client passes through CookieInterceptor.
-                    builder.a(CookieInterceptor)
-                    val client: w =
+                    builder.addInterceptor(CookieInterceptor.instance)
+                    val client: OkHttpClient =
                         NBSOkHttp3Instrumentation.builderInit(builder)
-                    val builder2 = o_2.b_2()
+                    val builder2 = Retrofit.Builder()
                     // Keep the trailing slash: relative endpoint paths such as the prefetch config
                     // path are appended to this base.
-                    builder2.a("https://config.marketplace.example/")
-                    builder2.c(client)
-                    // The converter factory must be in the builder's list before b() builds the
+                    builder2.baseUrl("https://config.marketplace.example/")
+                    builder2.client(client)
+                    // The converter factory must be in the builder's list before build() builds the
                     // instance.
-                    val create = n.r.a.a.c()
-                    builder2.d.add(create)
-                    builder2.b()
+                    val create = GsonConverterFactory.create()
+                    builder2.addConverterFactory(create)
+                    builder2.build()
                 }
             }
         }

@@ -10,37 +10,37 @@ import app.webcontainer.util.UserAgentHelper;
 import java.io.IOException;
 import java.util.Objects;
 
-import k.a0;
-import k.e0;
-import k.t;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Holds no state. Each request passing through gets a rebuilt User-Agent and a Cookie header
  * before it is handed on, and one shared instance serves all calls.
  */
-public final class CookieInterceptor implements t {
+public final class CookieInterceptor implements Interceptor {
 
     public static final CookieInterceptor instance = new CookieInterceptor();
 
     @Override
-    public final e0 intercept(t.a chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // A handled proxy result replaces the whole body, including the response.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{chain}, null, WebCookieHelper.Interceptors.changeQuickRedirect, true, 12187,
-                new Class[]{t.a.class}, e0.class);
-        e0 response;
+                new Class[]{Interceptor.Chain.class}, Response.class);
+        Response response;
         if (result.isSupported) {
-            response = (e0) result.result;
+            response = (Response) result.result;
         } else {
             // 优先使用系统UA，没有时取请求自带的UA
             String property = System.getProperty("http.agent");
-            String userAgent = property == null ? chain.D().c.c("User-Agent") : property;
-            a0 request = chain.D();
+            String userAgent = property == null ? chain.request().header("User-Agent") : property;
+            Request request = chain.request();
             Objects.requireNonNull(request);
-            a0.a builder = new a0.a(request);
+            Request.Builder builder = request.newBuilder();
             String newUserAgent = UserAgentHelper.INSTANCE.buildUserAgent(userAgent);
             // A null result from buildUserAgent becomes an empty string, so the header always gets
             // a value.
-            builder.c.d("User-Agent", newUserAgent == null ? "" : newUserAgent);
+            builder.header("User-Agent", newUserAgent == null ? "" : newUserAgent);
             WebCookieHelper cookieHelper = WebCookieHelper.INSTANCE;
             PatchProxyResult cookieResult = PatchProxy.proxy(new Object[]{cookieHelper}, null, WebCookieHelper.changeQuickRedirect, true, 12175,
                     new Class[]{WebCookieHelper.class}, String.class);
@@ -59,8 +59,8 @@ public final class CookieInterceptor implements t {
                             .append(CookieBuilder.INSTANCE.getVersion(null)).append(';').toString();
                 }
             }
-            builder.c.d("Cookie", cookie);
-            response = chain.c(builder.a());
+            builder.header("Cookie", cookie);
+            response = chain.proceed(builder.build());
         }
         return response;
     }

@@ -8,26 +8,26 @@ import com.ralsavex.module.webview.prefetch.PrefetchConfig
 import com.ralsavex.module.webview.prefetch.ZZResp
 import j.a.b1
 import j.a.m2.r
-import n.b_2
-import n.d_2
-import n.n_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * 拉取预取配置的回调，结果通过协程交给 callback
  */
 internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, Unit>) :
-    d_2<ZZResp<PrefetchConfig>> {
+    Callback<ZZResp<PrefetchConfig>> {
     /**
      * On failure the error is logged and the callback receives null.
      */
-    public override fun a(call: b_2<ZZResp<PrefetchConfig>>, t: Throwable) {
+    public override fun onFailure(call: Call<ZZResp<PrefetchConfig>>, t: Throwable) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(call, t),
                 this,
                 changeQuickRedirect,
                 false,
                 12177,
-                arrayOf<Class<*>>(b_2::class.java, Throwable::class.java),
+                arrayOf<Class<*>>(Call::class.java, Throwable::class.java),
                 Void.TYPE
             ).isSupported
         ) {
@@ -42,9 +42,9 @@ internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, U
      * The callback receives respData whenever a body exists, even when respCode is non-zero; only
      * the log line depends on respCode. A missing body yields null.
      */
-    public override fun b(
-        call: b_2<ZZResp<PrefetchConfig>>,
-        response: n_2<ZZResp<PrefetchConfig>>
+    public override fun onResponse(
+        call: Call<ZZResp<PrefetchConfig>>,
+        response: Response<ZZResp<PrefetchConfig>>
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(call, response),
@@ -52,13 +52,13 @@ internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, U
                 changeQuickRedirect,
                 false,
                 12176,
-                arrayOf<Class<*>>(b_2::class.java, n_2::class.java),
+                arrayOf<Class<*>>(Call::class.java, Response::class.java),
                 Void.TYPE
             ).isSupported
         ) {
             return
         }
-        val body = response.b
+        val body = response.body()
         if (body != null && body.respCode == 0) {
             Logger.log("[WebPrefetch] load_prefetch_config_succeed")
         } else {

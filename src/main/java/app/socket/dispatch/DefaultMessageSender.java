@@ -40,12 +40,12 @@ import app.protocol.exception.OtherErrorException;
 import app.message.bus.GsonUtils;
 import app.im.core.base.AppContext;
 import app.support.tools.log.core.writer.Logger;
-import g.q.a.b_2;
+import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.i;
+import okio.ByteString;
 
 /**
  * Sends frames on the IM session looper. Message what=1 writes a frame, what=2 runs its timeout
@@ -98,7 +98,7 @@ public class DefaultMessageSender implements MessageSender {
      * port, sequence and payload.
      */
     public static class PendingMessage {
-        public b_2 body;
+        public Message body;
         public Command cmd;
         public ImPacket vo;
     }
@@ -393,7 +393,7 @@ public class DefaultMessageSender implements MessageSender {
                         break;
                     } else {
                         Command command = obj.cmd;
-                        b_2 requestBody = obj.body;
+                        Message requestBody = obj.body;
                         ImPacket commonVo = obj.vo;
 
                         // Invalid input is only logged and dropped. No failure reaches the
@@ -405,7 +405,7 @@ public class DefaultMessageSender implements MessageSender {
                             Logger.error(20, "send", "pb msg is null cmd = " + command);
                             break;
                         } else {
-                            byte[] reqBodyBytes = requestBody.a();
+                            byte[] reqBodyBytes = requestBody.encode();
                             // A missing packet or a negative type drops the request, even though
                             // the body bytes were already produced above.
                             if (commonVo == null || commonVo.type < 0) {
@@ -419,8 +419,8 @@ public class DefaultMessageSender implements MessageSender {
                             builder.sequence = commonVo.sequence;
                             builder.type = commonVo.type;
                             builder.port = commonVo.port;
-                            builder.protocolContent = i.i(reqBodyBytes);
-                            b_2 req = builder.build();
+                            builder.protocolContent = ByteString.of(reqBodyBytes);
+                            Message req = builder.build();
                             ImFrame frame = new ImFrame(commonVo.type);
 
 

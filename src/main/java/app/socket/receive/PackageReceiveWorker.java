@@ -45,7 +45,7 @@ public class PackageReceiveWorker extends Thread {
                 
                 // 包头魔数校验
                 if (537986824 != header.magicNum) {
-                    ImLogger.log("socket", "socketDisconnect", "reason", "1002", "csheader", header.magicNum + "", "header", null == headerBytes ? "" : l.i.i(headerBytes).toString(), "pbheader", header.toString());
+                    ImLogger.log("socket", "socketDisconnect", "reason", "1002", "csheader", header.magicNum + "", "header", null == headerBytes ? "" : okio.ByteString.of(headerBytes).toString(), "pbheader", header.toString());
                     this.interrupt();
                     Logger.log("sockettiaoshi PackageVoReceiveWorker not right magic");
                 } else {

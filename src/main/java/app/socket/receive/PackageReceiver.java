@@ -18,7 +18,7 @@ import app.socket.dispatch.ResponseDispatcher;
 
 import java.io.IOException;
 
-import l.i;
+import okio.ByteString;
 
 public class PackageReceiver {
     
@@ -53,7 +53,7 @@ public class PackageReceiver {
                 }
                 Logger.logf("im_socket_receive_raw seq=%s cmd=%s code=%s", seq, cmdObj, code);
                 ImLogger.log("socket", "packageSender", "seq", "" + seq, "code", "" + code, "cmd", cmd, "subcmd", subCmd);
-                i data = resp.data;
+                ByteString data = resp.data;
                 ResponseCode success = ResponseCode.PB_RESP_SUCCESS;
                 if (code != 200000) {
                     dispatcher.notifyException(seq, ExceptionFactory.createException("DefaultPackageVoReceiver before get resp vo", code, cmd, subCmd, ""));
@@ -69,7 +69,7 @@ public class PackageReceiver {
                 vo.cmd = cmdObj;
                 boolean decoded;
                 try {
-                    decoded = vo.parseData(data == null ? null : data.m());
+                    decoded = vo.parseData(data == null ? null : data.toByteArray());
                 } catch (Throwable e) {
                     Logger.logf("im_socket_receive_error %s", cmdObj);
                     decoded = false;

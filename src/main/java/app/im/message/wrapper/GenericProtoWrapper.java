@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
-import g.q.a.c_2;
+import com.squareup.wire.ProtoAdapter;
 
 /**
  * Shared decoder for message types that supply their own parser through createParser.
@@ -26,7 +26,7 @@ public abstract class GenericProtoWrapper<T> extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = createParser().c(body);
+            message = createParser().decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -47,5 +47,5 @@ public abstract class GenericProtoWrapper<T> extends MessageWrapper {
     /**
      * Called once per non-null body; only IOException from decoding is caught.
      */
-    public abstract c_2<T> createParser();
+    public abstract ProtoAdapter<T> createParser();
 }
