@@ -1,7 +1,8 @@
 package app.trace
 
 import android.text.TextUtils
-import app.sdk.log.report.AnalyticsReporter
+import app.analytics.AnalyticsReporter
+import app.log.Logger
 import com.ralsavex.zpm.ZPMManager
 
 object LegoReporter {

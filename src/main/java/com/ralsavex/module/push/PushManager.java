@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.module.push.core.PushInterface;
 
-import app.lib.base.log.api.core.Logger;
+import app.log.Logger;
 import app.privacy.auth.AuthState;
 import app.privacy.auth.AuthStateListener;
 import app.privacy.auth.PermissionAuthManager;
@@ -28,7 +28,7 @@ import app.module.base.push.core.ImageLoader;
 import app.module.base.push.core.PushConstants;
 import app.module.base.push.core.PushRegistrar;
 import app.module.base.push.core.PushReporter;
-import app.module.base.report.LegoClient;
+import app.report.LegoClient;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
