@@ -1,5 +1,6 @@
 package app.dialog.registry;
 
+import app.privacy.dialog.PrivacyInterruptDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,6 +37,7 @@ public final class DialogRegistry {
         // Runs once, during class initialization. Every key below is distinct; each class is a
         // dialog the tree holds. Object.class is registered wherever no narrower data type is
         // declared for a dialog.
+        register("privacyPolicyDialog", PrivacyInterruptDialog.class, Object.class);
     }
 
     /**
