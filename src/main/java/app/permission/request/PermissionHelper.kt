@@ -198,7 +198,7 @@ object PermissionHelper {
         val usageScene = params.getUsageScene()
         val details = params.getPermissions()
         val action = RequestPermissionsAction(params, callback, activity)
-        val usageSceneId = usageScene.id
+        val usageSceneId = usageScene.sceneId
         val permissionIds = details.map { it.permission }.toTypedArray()
         // 全部已授权时直接回调
         val isAllGranted = isGranted(activity, usageSceneId, permissionIds).all { it.value }
@@ -210,7 +210,7 @@ object PermissionHelper {
             // The tag combines the activity class, the scene id and the sorted permission ids,
             // e.g. "x.MainActivity#s1#A#B". Sorting makes the same set give the same tag in any
             // order.
-            val requestTag = "${activity.javaClass.canonicalName}#${usageScene.id}#" +
+            val requestTag = "${activity.javaClass.canonicalName}#${usageScene.sceneId}#" +
                 details.sortedWith(SceneOrderComparator<PermissionItem>()).map { it.permission }.joinToString("#")
             // 400ms 内重复发起的相同请求直接忽略
             if (requestTag == PendingCallbacks.current?.tag

@@ -19,11 +19,11 @@ class RequestPermissionsAction(
         val results = list.map {
             val result = PermissionResult(it.permission)
             result.systemGranted = PermissionHelper.isSystemPermissionGranted(activity, result.permission)
-            result.sceneGranted = PermissionHelper.isGrantCachedForScene(request.getUsageScene().id, result.permission)
+            result.sceneGranted = PermissionHelper.isGrantCachedForScene(request.getUsageScene().sceneId, result.permission)
             result
         }.toTypedArray()
         results.forEach {
-            PermissionHelper.logger.info("#requestPermission -> onResult sceneId=${request.getUsageScene().id} $it")
+            PermissionHelper.logger.info("#requestPermission -> onResult sceneId=${request.getUsageScene().sceneId} $it")
         }
         // Callback exceptions are logged and swallowed, so they never propagate out of invoke.
         try {

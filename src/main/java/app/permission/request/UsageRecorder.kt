@@ -92,7 +92,7 @@ internal object UsageRecorder {
     ) {
         // The inner map is created the first time a permission is seen.
         val sceneRecords = getUsageScenes().getOrPut(permissionBasic.permission) { mutableMapOf() }
-        sceneRecords[scene.id] = Triple(scene, permissionBasic, granted)
+        sceneRecords[scene.sceneId] = Triple(scene, permissionBasic, granted)
     }
 
     /**
@@ -130,7 +130,7 @@ internal object UsageRecorder {
                 DatabaseHolder.getDatabase().sceneDao().insertAll(
                     ScenePermission(
                         permission = permissionBasic.permission,
-                        sceneId = scene.id,
+                        sceneId = scene.sceneId,
                         sceneName = scene.sceneName,
                         description = permissionBasic.description,
                         granted = granted,

@@ -48,7 +48,7 @@ class PermissionHelperTest {
         assertEquals(listOf(true), results)
         assertTrue(handler.isFinishing)
         // the grant is recorded for the scene
-        assertEquals(true, UsageRecorder.sceneRecords[Manifest.permission.CAMERA]?.get(scene.id)?.third)
+        assertEquals(true, UsageRecorder.sceneRecords[Manifest.permission.CAMERA]?.get(scene.sceneId)?.third)
     }
 
     @Test
@@ -58,11 +58,11 @@ class PermissionHelperTest {
         UsageRecorder.initialized.set(true)
         UsageRecorder.putUsageScene(scene, PermissionItem(Manifest.permission.CAMERA, ""), false)
 
-        assertFalse(PermissionHelper.isGranted(activity, scene.id, Manifest.permission.CAMERA))
+        assertFalse(PermissionHelper.isGranted(activity, scene.sceneId, Manifest.permission.CAMERA))
         assertFalse(PermissionHelper.isGranted(activity, "other", Manifest.permission.CAMERA))
         assertTrue(PermissionHelper.isGranted(activity, UsageScene.defaultSceneId, Manifest.permission.CAMERA))
         PermissionHelper.enabled = false
-        assertTrue(PermissionHelper.isGranted(activity, scene.id, Manifest.permission.CAMERA))
+        assertTrue(PermissionHelper.isGranted(activity, scene.sceneId, Manifest.permission.CAMERA))
 
         // already granted: the callback runs at once and no result screen opens
         val results = mutableListOf<Boolean>()

@@ -6,26 +6,17 @@ import android.os.Parcelable
 /**
  * 权限的使用场景：场景 id 与展示名称；授权记录按场景 id 区分。
  */
-class UsageScene @JvmOverloads constructor(
-    val id: String,
-    val sceneName: String,
-    val className: String = id
-) : Parcelable {
+data class UsageScene(val sceneId: String, val sceneName: String) : Parcelable {
+
+    /** The scene's id as the usage records store it. */
+    val className: String get() = sceneId
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(id)
+        dest.writeString(sceneId)
         dest.writeString(sceneName)
-        dest.writeString(className)
     }
 
     override fun describeContents(): Int = 0
-
-    override fun equals(other: Any?): Boolean =
-        other is UsageScene && other.id == id && other.sceneName == sceneName && other.className == className
-
-    override fun hashCode(): Int = id.hashCode()
-
-    override fun toString(): String = "sceneId='$id' sceneName='$sceneName' className='$className'"
 
     companion object {
         const val defaultSceneId = "default"
@@ -45,7 +36,7 @@ class UsageScene @JvmOverloads constructor(
         @JvmField
         val CREATOR = object : Parcelable.Creator<UsageScene> {
             override fun createFromParcel(source: Parcel): UsageScene =
-                UsageScene(source.readString() ?: "", source.readString() ?: "", source.readString() ?: "")
+                UsageScene(source.readString() ?: "", source.readString() ?: "")
 
             override fun newArray(size: Int): Array<UsageScene?> = arrayOfNulls(size)
         }

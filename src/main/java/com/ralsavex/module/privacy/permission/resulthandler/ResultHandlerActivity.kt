@@ -365,7 +365,7 @@ class ResultHandlerActivity : FragmentActivity() {
         val prompts = mutableListOf<PermissionDetail>()
         permissions.forEach {
             val hasSystemPermission = PermissionHelper.checkSystemPermission(this, it.permission)
-            val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.id, it.permission)
+            val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.sceneId, it.permission)
             // The scene dialog lists only permissions the system has granted whose grant is not
             // yet cached for this scene.
             if (hasSystemPermission && !isGrantCachedForScene) {
@@ -476,7 +476,7 @@ class ResultHandlerActivity : FragmentActivity() {
                 // 检查权限是否都授予了
                 val allGranted = locationPermissions.all {
                     val hasSystemPermission = PermissionHelper.checkSystemPermission(this, it.permission)
-                    val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.id, it.permission)
+                    val isGrantCachedForScene = PermissionHelper.isGrantCachedForScene(scene.sceneId, it.permission)
                     hasSystemPermission && isGrantCachedForScene
                 }
                 // The location-service dialog appears only when every location permission is
