@@ -36,6 +36,7 @@ object ClassRegistry {
         "app.webview.config.WebViewSetup",
         "bootstrap.RefererBootstrap",
         "g.t.h.s.a.b.fresco.FrescoEngineProvider",
+        "app.permission.request.UsageSceneInitializer",
     )
 
     private val classes: List<Class<*>> by lazy {
