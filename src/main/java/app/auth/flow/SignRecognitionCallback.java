@@ -9,7 +9,7 @@ import app.network.call.NetworkCall;
 import face.verify.sdk.core.auth.callback.RecognitionCallback;
 import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 import foundation.cancel.Cancellable;
-import logkit.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 

@@ -24,8 +24,8 @@ import common.app.base.page.lifecycle.FragmentStartActivityForResultAction
 import common.app.base.page.lifecycle.FragmentStopAction
 import common.app.base.page.lifecycle.FragmentUserVisibleHintAction
 import common.app.base.page.lifecycle.FragmentViewCreatedAction
-import common.app.trace.task.Cancellable
-import common.support.util.log.core.api.Logger
+import foundation.cancel.Cancellable
+import app.log.Logger
 
 /**
  * Base fragment for app pages. Each lifecycle callback does three things in order. First, a loaded
