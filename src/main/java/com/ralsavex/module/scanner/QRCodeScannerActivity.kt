@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.uilib.zxing.QRCodeFinderView
-import app.lib.decode.BatteryKey
+import com.google.zxing.Result
 import app.base.stats.trace.AnalyticsReporter
 import app.base.util.log.core.output.Logger
 import app.media.widget.finder.FinderTimerTask
@@ -149,8 +149,8 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         }
     }
 
-    private var result: BatteryKey? = null
-    override fun showResult(o: BatteryKey) {
+    private var result: Result? = null
+    override fun showResult(o: Result) {
         if (PatchProxy.proxy(arrayOf(o), this, changeQuickRedirect, false, 10247, arrayOf<Class<*>>(BatteryKey::class.java), Void.TYPE).isSupported) {
             return
         }
