@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 
-import app.core.camera.CameraEventListener;
+import com.ralsavex.wizcamera.CameraEventListener;
 import app.media3.Logger;
 import app.core.ui.toast.ToastBuilder;
 import app.core.ui.toast.ToastStyle;

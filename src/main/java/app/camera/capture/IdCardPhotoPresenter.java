@@ -20,18 +20,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 
-import app.camerakit.BasePresenter;
+import com.ralsavex.wizcamera.CameraListener;
 import app.core.resource.ResourceProvider;
 import app.core.service.ServiceLocator;
 import app.core.service.StorageDirs;
 import app.picker.PickerConfig;
 import app.picker.util.BitmapUtils;
-import app.picker.util.ContextHolder;
+import app.media3.AppResources;
 import app.media3.FileUtils;
 import app.media3.Logger;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
-import app.util.StringBuilders;
+import app.text.StringBuilders;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * to the result view.
  */
 @NBSInstrumented
-public class IdCardPhotoPresenter extends BasePresenter {
+public class IdCardPhotoPresenter extends CameraListener {
    public static ChangeQuickRedirect changeQuickRedirect;
    public final TakeIDCardFragment fragment;
 
@@ -56,7 +56,7 @@ public class IdCardPhotoPresenter extends BasePresenter {
     * thread.
     */
    @Override
-   public void onDataReceived(byte[] bytes) {
+   public void onData(byte[] bytes) {
       // Stays true unless no file exists after saving.
       boolean saved = true;
       if (PatchProxy.proxy(new Object[]{bytes}, this, changeQuickRedirect, false, 13989, new Class[]{byte[].class}, Void.TYPE).isSupported) {
@@ -64,7 +64,7 @@ public class IdCardPhotoPresenter extends BasePresenter {
       }
       Bitmap bitmap;
       // maxWidth of -1 means no width limit. The bytes are decoded at full size.
-      if (this.fragment.maxWidth != -1) {
+      if (this.fragment.width != -1) {
          // read only the picture bounds first
          PatchProxyResult optionsResult = PatchProxy.proxy(new Object[]{bytes}, null, BitmapUtils.changeQuickRedirect, true, 14204, new Class[]{byte[].class}, BitmapFactory.Options.class);
          BitmapFactory.Options options;
@@ -76,12 +76,12 @@ public class IdCardPhotoPresenter extends BasePresenter {
             NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
          }
          int outWidth = options.outWidth;
-         int maxWidth = this.fragment.maxWidth;
+         int maxWidth = this.fragment.width;
          if (outWidth > maxWidth) {
             // Height keeps the aspect ratio. For example, 4000x3000 with maxWidth 1000 gives a
             // target of 1000x750.
             int targetHeight = Math.round(options.outHeight * 1.0F * maxWidth / outWidth);
-            int targetWidth = this.fragment.maxWidth;
+            int targetWidth = this.fragment.width;
             int rawHeight = options.outHeight;
             int rawWidth = options.outWidth;
             int sampleSize;
@@ -99,7 +99,7 @@ public class IdCardPhotoPresenter extends BasePresenter {
             options.inJustDecodeBounds = false;
             // Sampling only reaches a power of two. The matrix below scales to the exact target.
             Bitmap decoded = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length, options);
-            float scaledWidth = this.fragment.maxWidth;
+            float scaledWidth = this.fragment.width;
             float scaledHeight = targetHeight;
             PatchProxyResult scaleResult = PatchProxy.proxy(new Object[]{decoded, new Float(scaledWidth), new Float(scaledHeight)}, null, BitmapUtils.changeQuickRedirect, true, 14194, new Class[]{Bitmap.class, float.class, float.class}, Bitmap.class);
             if (scaleResult.isSupported) {
@@ -135,8 +135,8 @@ public class IdCardPhotoPresenter extends BasePresenter {
          if (innerPathResult.isSupported) {
             path = (String)innerPathResult.result;
          } else {
-            // File name is the current time in milliseconds plus ".jpg" inside saveDir.
-            path = idCardFragment.saveDir + File.separator + System.currentTimeMillis() + ".jpg";
+            // File name is the current time in milliseconds plus ".jpg" inside savePath.
+            path = idCardFragment.savePath + File.separator + System.currentTimeMillis() + ".jpg";
          }
       }
 
@@ -225,7 +225,7 @@ public class IdCardPhotoPresenter extends BasePresenter {
 
       // Without a camera layout nothing is posted. The fragment then stays busy and shows neither
       // result nor error.
-      FrameLayout cameraLayout = this.fragment.cameraLayout;
+      FrameLayout cameraLayout = this.fragment.cameraView;
       if (cameraLayout != null) {
          // Captured as finals for the posted runnable.
          final boolean photoSaved = saved;
@@ -259,29 +259,29 @@ public class IdCardPhotoPresenter extends BasePresenter {
                            // Leaves capture mode: hides camera, capture controls, tip and card
                            // frame; shows the preview image, result area and confirm button.
                            target.setBusy(false);
-                           target.cameraLayout.setVisibility(8);
-                           target.previewImage.setVisibility(0);
-                           target.captureLayout.setVisibility(8);
-                           target.resultLayout.setVisibility(0);
-                           target.captureTip.setVisibility(8);
-                           target.confirmButton.setVisibility(0);
-                           target.cardFrame.setVisibility(8);
+                           target.cameraView.setVisibility(8);
+                           target.idCardPreview.setVisibility(0);
+                           target.takeButton.setVisibility(8);
+                           target.retakeButton.setVisibility(0);
+                           target.switchCameraButton.setVisibility(8);
+                           target.completeView.setVisibility(0);
+                           target.coverView.setVisibility(8);
                            Uri uri;
                            try {
                               // The authority must match the FileProvider declared for
                               // applicationId. getUriForFile throws for files outside its
                               // configured paths.
-                              uri = FileProvider.getUriForFile(ContextHolder.context, PickerConfig.getInstance().applicationId + ".file-provider", photo);
+                              uri = FileProvider.getUriForFile(AppResources.appContext, PickerConfig.getInstance().applicationId + ".file-provider", photo);
                            } catch (Throwable e) {
                               // Without a uri the photo cannot be shown, so the user is sent back
                               // to capture.
                               ToastBuilder.make("图片获取失败,请重拍", ToastStyle.ERROR).show();
-                              target.retakePhoto();
+                              target.updateTitleAndViews();
                               break showPreview;
                            }
-                           target.previewImage.setImageURI(uri);
+                           target.idCardPreview.setImageURI(uri);
                            // The confirm button is bound to this photo file.
-                           target.confirmButton.setOnClickListener(new ConfirmPhotoClickListener(target, photo));
+                           target.completeView.setOnClickListener(new ConfirmPhotoClickListener(target, photo));
                         }
                      }
                   } else {

@@ -90,7 +90,7 @@ public class TakeIDCardActivity extends BaseActivity {
                // A patch of the fragment's back handling runs here instead of handleBackPressed.
                if (!PatchProxy.proxy(new Object[0], takeIdCardFragment, TakeIDCardFragment.changeQuickRedirect, false,
                        13985, new Class[0], void.class).isSupported) {
-                   takeIdCardFragment.handleBackPressed();
+                   takeIdCardFragment.onBackClick();
                }
            }
            else super.onBackPressed();

@@ -24,8 +24,8 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.takephoto.selectPic.view.IDCardCoverView;
 import com.ralsavex.wizcamera.CameraView;
 
-import app.text.build.util.StringBuilders;
-import app.core.photo.module.camera.CameraListener;
+import app.text.StringBuilders;
+import app.camera.capture.IdCardPhotoPresenter;
 import app.camera.capture.IdCardCameraListener;
 import app.media3.Logger;
 import app.media3.AppResources;
@@ -211,7 +211,7 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
             } else if (viewId == ResIds.take_button) {
                 cameraView.captureImage();
                 // Marks the fragment busy right after the capture is requested.
-                setBusyWithFlags(true, false);
+                setBusy(true, false);
             } else if (viewId == ResIds.switch_camera) {
                 cameraView.toggleFacing();
             }
@@ -243,7 +243,7 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
             switchCameraButton.setOnClickListener(this);
             this.cameraView = view.findViewById(ResIds.camera);
             // Both listeners receive this fragment.
-            cameraView.setCameraListener(new CameraListener(this));
+            cameraView.setCameraListener(new IdCardPhotoPresenter(this));
             cameraView.setErrorListener(new IdCardCameraListener(this));
             this.idCardPreview = view.findViewById(ResIds.id_card_preview);
             this.coverView = view.findViewById(ResIds.cover_layout);
@@ -263,8 +263,8 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
                 // Sets the cover's side and tip inline. A relayout is requested so the new values
                 // take effect.
                 if (!PatchProxy.proxy(new Object[]{new Byte((byte) frontFlag), tip}, cover, IDCardCoverView.changeQuickRedirect, false, 14366, new Class[]{boolean.class, String.class}, Void.TYPE).isSupported) {
-                    cover.isFront = frontFlag != 0;
-                    cover.tip = tip;
+                    cover.frontSide = frontFlag != 0;
+                    cover.tipText = tip;
                     cover.requestLayout();
                 }
                 // The default path applies when "path" is absent or mapped to null.
