@@ -140,7 +140,7 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ base64 ->
                                 if (base64 != null) {
-                                    FileWriteLauncher.writeInBackground(file, AlbumPhotoUploadListener(this, base64, resultConfig))
+                                    FileWriteLauncher.writeInBackground(file, PhotoUploadListenerTwo(this, base64, resultConfig))
                                 } else {
                                     // A file that cannot be decoded reports "-1" with the stored
                                     // requestid so the page can match the failure.
