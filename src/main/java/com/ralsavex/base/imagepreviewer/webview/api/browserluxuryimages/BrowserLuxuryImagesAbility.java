@@ -375,13 +375,13 @@ public class BrowserLuxuryImagesAbility extends BridgeHandler implements Activit
 		// 打开图片预览容器页，页面就绪后由previewerSetup添加预览Fragment
 		if (!PatchProxy.proxy(new Object[]{activity, previewerSetup}, null, ImagePreviewerContainerActivity.changeQuickRedirect, true, 774, new Class[]{Context.class, ImagePreviewerContainerActivity.FragmentManagerCallback.class}, Void.TYPE).isSupported) {
 			ImagePreviewerContainerActivity.Companion companion = ImagePreviewerContainerActivity.Companion;
-			if (!PatchProxy.proxy(new Object[]{activity, previewerSetup}, companion, ImagePreviewerContainerActivity.Companion.changeQuickRedirect, false, 777, new Class[]{Context.class, ImagePreviewerContainerActivity.FragmentManagerCallback.class}, Void.TYPE).isSupported
+			if (!PatchProxy.proxy(new Object[]{activity, previewerSetup}, companion, ImagePreviewerContainerActivity.changeQuickRedirect, false, 777, new Class[]{Context.class, ImagePreviewerContainerActivity.FragmentManagerCallback.class}, Void.TYPE).isSupported
 					&& activity != null) {
-				if (!PatchProxy.proxy(new Object[]{previewerSetup}, companion, ImagePreviewerContainerActivity.Companion.changeQuickRedirect, false, 776, new Class[]{ImagePreviewerContainerActivity.FragmentManagerCallback.class}, Void.TYPE).isSupported) {
+				if (!PatchProxy.proxy(new Object[]{previewerSetup}, companion, ImagePreviewerContainerActivity.changeQuickRedirect, false, 776, new Class[]{ImagePreviewerContainerActivity.FragmentManagerCallback.class}, Void.TYPE).isSupported) {
 					// The callback goes into a static field rather than the Intent, so it must be
 					// set before startActivity. A second call made before the page is ready
 					// replaces it.
-					ImagePreviewerContainerActivity.fragmentManagerCallback = previewerSetup;
+					ImagePreviewerContainerActivity.pendingCallback = previewerSetup;
 				}
 				activity.startActivity(new Intent(activity, ImagePreviewerContainerActivity.class));
 				// The container page opens and closes with no transition animation.
