@@ -271,7 +271,7 @@ public class IdCardPhotoPresenter extends CameraListener {
                               // The authority must match the FileProvider declared for
                               // applicationId. getUriForFile throws for files outside its
                               // configured paths.
-                              uri = FileProvider.getUriForFile(AppResources.appContext, PickerConfig.getInstance().applicationId + ".file-provider", photo);
+                              uri = FileProvider.getUriForFile(AppResources.appContext, PickerConfig.getInstance().tag + ".file-provider", photo);
                            } catch (Throwable e) {
                               // Without a uri the photo cannot be shown, so the user is sent back
                               // to capture.
