@@ -17,12 +17,12 @@ import app.media3.StringUtils;
 import java.io.File;
 import java.util.Objects;
 
-import o.j.b_2;
+import rx.functions.Action1;
 
 /**
  * 将照片保存到MediaStore
  */
-public class MediaStoreSaver implements b_2 {
+public class MediaStoreSaver implements Action1<Object> {
 
     /** 注入Activity对象 */
     public final ZZTakePictureActivity activity;

@@ -35,21 +35,20 @@ import app.core.base.permission.PermissionSettingsListener;
 import app.core.base.permission.PermissionTipBuilder;
 import app.core.guard.alert.PermissionAlertGuard;
 import app.picker.ui.StringResources;
-import app.core.photo.ui.TipDialogCallback;
-import app.core.photo.ui.TipDialogHelper;
-import app.core.photo.ui.TipDialogParams;
+import app.picker.ui.SelectionListener;
+import app.picker.ui.SingleButtonMenu;
 import app.photo.save.ActivityCloser;
 import app.photo.save.MediaStoreSaver;
 import app.media3.AppResources;
 import app.media3.StringUtils;
-import app.shared.widget.dialog.state.DialogState;
+import app.common.ui.widget.state.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import o.k.d.j_2;
-import o.m.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 @PermissionScene(sceneName = "选取或拍摄照片、视频", sceneId = "album", items = {@PermissionItem(description = Manifest.permission.CAMERA), @PermissionItem(description = Manifest.permission.WRITE_EXTERNAL_STORAGE)})
 @NBSInstrumented
@@ -81,15 +80,15 @@ public class ZZTakePictureActivity extends BaseActivity {
                     String[] tipTexts = {AppResources.getStringRes(StringResources.tip), AppResources.getStringRes(StringResources.no_sd_card_tip)};
                     String buttonText = AppResources.getStringRes(StringResources.i_know);
                     ActivityCloser closer = new ActivityCloser(this);
-                    PatchProxyResult dialogResult = PatchProxy.proxy(new Object[]{fragmentManager, tipTexts, buttonText, closer}, null, TipDialogHelper.changeQuickRedirect, true, 13647, new Class[]{FragmentManager.class, String[].class, String.class, TipDialogCallback.class}, DialogFragment.class);
+                    PatchProxyResult dialogResult = PatchProxy.proxy(new Object[]{fragmentManager, tipTexts, buttonText, closer}, null, SingleButtonMenu.changeQuickRedirect, true, 13647, new Class[]{FragmentManager.class, String[].class, String.class, SelectionListener.class}, DialogFragment.class);
                     if (dialogResult.isSupported) {
                         DialogFragment patchedDialog = (DialogFragment) dialogResult.result;
-                    } else if (fragmentManager != null && !DialogState.isShowing) {
-                        DialogFragment fragment = DialogFragment.newInstance(new TipDialogParams(tipTexts, buttonText, closer), 0);
+                    } else if (fragmentManager != null && !CoroutineUtils.dialogShowing) {
+                        DialogFragment fragment = DialogFragment.create(new SingleButtonMenu(tipTexts, buttonText, closer), 0);
                         if (fragment != null && !PatchProxy.proxy(new Object[]{fragmentManager}, fragment, DialogFragment.changeQuickRedirect, false, 13877, new Class[]{FragmentManager.class}, Void.TYPE).isSupported && !fragmentManager.isDestroyed()) {
-                            fragment.managesShowingState = true;
+                            fragment.decorAttached = true;
                             // Only one such dialog is shown at a time
-                            DialogState.isShowing = true;
+                            CoroutineUtils.dialogShowing = true;
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.add(fragment, "DialogFragment");
                             transaction.addToBackStack(null);
@@ -291,8 +290,7 @@ public class ZZTakePictureActivity extends BaseActivity {
                 // Saving runs after finish and only for a non-empty path.
                 if (!StringUtils.isNullOrEmptyText(this.photoPath) && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13699, new Class[0], Void.TYPE).isSupported) {
                     String path = this.photoPath;
-                    b_2 Sch = o.a.a_4;
-                    (new j_2(path)).d(o.n.a.c()).g(
+                    Observable.just(path).subscribeOn(Schedulers.io()).subscribe(
                             new MediaStoreSaver(this)
                     );
                 }
