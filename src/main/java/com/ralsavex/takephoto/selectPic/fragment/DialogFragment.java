@@ -37,14 +37,14 @@ import app.picker.ui.ModelBinder;
 import app.picker.ui.PickerListener;
 import app.picker.ui.Presenter;
 import app.picker.ui.ResIds;
-import app.core.photo.picker.dialog.BottomBackgroundFadeListener;
+import app.popup.animation.AnimationStateListener;
 import app.popup.animation.DialogController;
 import app.popup.animation.FadeSlideController;
-import app.core.photo.picker.dialog.MiddleBackgroundFadeListener;
-import app.core.photo.picker.dialog.SheetBackgroundFadeListener;
+import app.popup.animation.FlagResetListener;
+import app.popup.animation.ScaleStateListener;
 import app.popup.animation.SlideAnimator;
 import app.popup.animation.SlideDialogController;
-import app.core.photo.picker.dialog.TopBackgroundFadeListener;
+import app.popup.animation.ResetStateListener;
 import app.media3.AppResources;
 import app.media3.LegacyConstants;
 import app.core.uilib.popup.dialog.SlideHelper;
@@ -393,7 +393,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 // Fill-after keeps the faded-in background visible after the
                                 // animation ends instead of snapping back.
                                 animation.setFillAfter(true);
-                                animation.setAnimationListener(new TopBackgroundFadeListener(top));
+                                animation.setAnimationListener(new ResetStateListener(top));
                             }
                             if (!PatchProxy.proxy(new Object[0], top, SlideAnimator.changeQuickRedirect, false, 13637, new Class[0], Void.TYPE).isSupported) {
                                 Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.slide_in_from_top);
@@ -427,7 +427,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 Animation animation = AnimationUtils.loadAnimation(AppResources.context, middle.backgroundAnimRes);
                                 middle.backgroundView.startAnimation(animation);
                                 animation.setFillAfter(true);
-                                animation.setAnimationListener(new MiddleBackgroundFadeListener(middle));
+                                animation.setAnimationListener(new FlagResetListener(middle));
                             }
                             if (!PatchProxy.proxy(new Object[0], middle, FadeSlideController.changeQuickRedirect, false, 13618, new Class[0], Void.TYPE).isSupported
                                     && middle.animateIn) {
@@ -481,7 +481,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.popwindow_layout_alpha_in);
                                 bottom.backgroundView.startAnimation(animation);
                                 animation.setFillAfter(true);
-                                animation.setAnimationListener(new BottomBackgroundFadeListener(bottom));
+                                animation.setAnimationListener(new AnimationStateListener(bottom));
                             }
                             if (!PatchProxy.proxy(new Object[0], bottom, SlideDialogController.changeQuickRedirect, false, 13608, new Class[0], Void.TYPE).isSupported) {
                                 Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.slide_in_from_bottom);
@@ -519,7 +519,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.popwindow_layout_alpha_in);
                                 sheet.backgroundView.startAnimation(animation);
                                 animation.setFillAfter(true);
-                                animation.setAnimationListener(new SheetBackgroundFadeListener(sheet));
+                                animation.setAnimationListener(new ScaleStateListener(sheet));
                             }
                         }
                     }
