@@ -1,7 +1,7 @@
 package app.media.edit.ui
 
 import media.picker.image.MediaFileUriCache
-import app.media.store.MediaDirectories
+import media.store.MediaDirectories
 import app.media.store.MediaFilters
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.picker.business.PreviewImageActivity
