@@ -30,9 +30,9 @@ internal object MediaStoreFileUtils {
     private const val MEDIA_STORE_PREFIX_IMAGE_CROP = "MEDIA_STORE_IMAGE_EDIT"
     private const val MEDIA_STORE_PREFIX_VIDEO_CAPTURE = "MEDIA_STORE_VIDEO_CAPTURE_"
 
-    private var mediaStoreDir: File? = null
-    private var mediaStoreImageDir: File? = null
-    private var mediaStoreVideoDir: File? = null
+    var mediaStoreDir: File? = null
+    var mediaStoreImageDir: File? = null
+    var mediaStoreVideoDir: File? = null
 
     private fun getMediaStoreDir(context: Context): File? {
         mediaStoreDir?.let { return it }
@@ -85,6 +85,16 @@ internal object MediaStoreFileUtils {
 
         return mDir
     }
+
+    /**
+     * Folder of the video cover frames, inside the picker's image folder.
+     */
+    fun getThumbnailDir(context: Context): File? {
+        val dir = File(getMediaStoreImageDir(context) ?: return null, "thumbnail")
+        return if (ensureDir(dir)) dir else null
+    }
+
+    fun generateFileName(): String = getTimestamp()
 
     /**
      * A null path gives just "MEDIA_STORE_IMAGE_EDIT_<timestamp>.jpg".

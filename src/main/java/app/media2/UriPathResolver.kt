@@ -70,7 +70,7 @@ object UriPathResolver {
             // A colon at index 4 or 5 means a four- or five-letter scheme, compared
             // case-insensitively; the rest of the string is not checked.
             if (colonIndex == 4 || colonIndex == 5) {
-                val scheme = url.substring(0, colonIndex).toLowerCase(Locale.getDefault())
+                val scheme = url.substring(0, colonIndex).lowercase(Locale.getDefault())
                 if (HTTP == scheme || HTTPS == scheme) result = true
             }
         }

@@ -15,6 +15,14 @@ class CompressConfig private constructor(builder: Builder) {
     val stripMetadata: Boolean = builder.stripMetadata
     val threadCount: Int = builder.threadCount
     val bitrate: Int = builder.bitrate
+
+    // read names of the fields above (the ability sets the video's supportAlbum/supportRecord into
+    // keepExif/trimSilence, maxSizeMB into quality, max/minDurationSeconds into frameRate and
+    // audioChannels)
+    val isEnabled: Boolean get() = keepExif || trimSilence
+    val maxSizeMB: Int get() = quality
+    val maxDurationSeconds: Int get() = frameRate
+    val minDurationSeconds: Int get() = audioChannels
     companion object{
         fun newBuilder(): Builder {
             return Builder()

@@ -24,6 +24,14 @@ class MediaEditConfig private constructor(builder: Builder) {
     val showPreview = builder.showPreview
     val templates = builder.templates
     // Indices outside -1 until templates.size fall back to 0
+    // read names of the fields above (the ability sets maxSelectedCount into cropRatio,
+    // description into caption, supportAlbum/supportCapture into showCamera/enableCrop, supportEdit
+    // into enableGif, the templates into templates)
+    val maxCount: Int get() = cropRatio
+    val headerText: String get() = caption
+    val isEnabled: Boolean get() = showCamera || enableCrop
+    val needNextStep: Boolean get() = enableGif
+    val selectedList: List<TemplateModel>? get() = templates
     val selectedIndex = if (builder.selectedIndex < -1 || builder.selectedIndex >= (templates?.size ?: 0)) 0 else builder.selectedIndex
 
 

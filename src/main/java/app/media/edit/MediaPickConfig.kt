@@ -18,6 +18,16 @@ class MediaPickConfig private constructor(builder: Builder) {
      * Stays null unless the caller sets it. No default is applied.
      */
     val limit: Int? = builder.limit
+
+    // The picker's pages read the image side of the config under these names, and the video
+    // side as compressCfg/videoOptions.
+    val options: MediaEditConfig get() = editConfig
+    val config: MediaEditConfig get() = editConfig
+    val templateConfig: MediaEditConfig get() = editConfig
+    val previewConfig: MediaEditConfig get() = editConfig
+    val editCfg: MediaEditConfig get() = editConfig
+    val compressCfg: CompressConfig get() = compressConfig
+    val videoOptions: CompressConfig get() = compressConfig
     companion object{
         fun newBuilder(): Builder {
             return Builder()

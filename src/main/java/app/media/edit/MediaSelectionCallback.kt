@@ -3,7 +3,7 @@ package app.media.edit
 /**
  * Receives the outcome of a media pick: either a selection via onFilesSelected or onCancel.
  */
-interface ISelectionCallback {
+interface MediaSelectionCallback {
 
     /**
      * files may be null, and its inner list may also be null.

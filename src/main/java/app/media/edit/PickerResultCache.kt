@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import androidx.collection.ArrayMap
-import app.base.log.Logger
+import app.log.Logger
 import app.media2.BitmapDecoder
 import app.media2.MediaStoreFileUtils
 import app.media2.UriPathResolver
@@ -29,14 +29,14 @@ internal object PickerResultCache {
     /**
      * 记录本次启动附属的参数信息
      */
-    private val fileInfoMap by lazy {
+    val optionsMap by lazy {
         ArrayMap<Long, MediaPickConfig>()
     }
 
     /**
      * 记录本次启动的回调信息
      */
-    private val callbackMap by lazy {
+    val callbackMap by lazy {
         ArrayMap<Long, MediaSelectionCallback>()
     }
 
@@ -54,7 +54,7 @@ internal object PickerResultCache {
      */
     fun getFileInfo(id: Long): MediaPickConfig {
         // An unknown id gets a fresh default config, which is not stored in the map.
-        return fileInfoMap[id] ?: MediaPickConfig.builderFactory.newBuilder().build()
+        return optionsMap[id] ?: MediaPickConfig.newBuilder().build()
     }
 
     /**
@@ -64,7 +64,7 @@ internal object PickerResultCache {
         GlobalScope.launch(Dispatchers.IO) {
             Logger.d("[MediaPicker] -> invokeCallbackCancel")
             // 清理临时缓存
-            MediaFileUriCache.removeUnselected(result = null)
+            MediaFileUriCache.removeUnselected(files = null)
             MediaStoreFileUtils.apply {
                 mediaStoreDir = null
                 mediaStoreImageDir = null
@@ -73,7 +73,7 @@ internal object PickerResultCache {
             // 回调使用后移除
             withContext(Dispatchers.Main) {
                 // Same order as in notifyResult: remove the entry first, then call onCancel.
-                fileInfoMap.remove(id)
+                optionsMap.remove(id)
                 callbackMap.remove(id)?.onCancel()
             }
         }
@@ -131,8 +131,8 @@ internal object PickerResultCache {
                                     // the result.
                                     if (mediaStoreFrameFile.exists()) {
                                         MediaFileList.VideoFile2(
-                                            filePath = fromPath,
-                                            videoFramePath = mediaStoreFrameFile.absolutePath,
+                                            videoFilePath = fromPath,
+                                            coverFilePath = mediaStoreFrameFile.absolutePath,
                                             duration = item.duration,
                                             width = frame.width,
                                             height = frame.height,
@@ -204,10 +204,10 @@ internal object PickerResultCache {
                             null
                         }
                         MediaFileList.ImageTemplateFile(
-                            filePath = item.filePath,
+                            templateId = item.templateId,
                             image = image,
-                            templateFilePath = item.realImagePath,
-                            templateFileKey = item.md5
+                            realImagePath = item.realImagePath,
+                            md5 = item.md5
                         )
                     }
                     else -> null
@@ -228,7 +228,7 @@ internal object PickerResultCache {
                 // Both maps are touched only on the main thread, as ArrayMap has no locking. The
                 // entry is removed before the callback runs, so a later call with the same id
                 // finds no callback.
-                fileInfoMap.remove(id)
+                optionsMap.remove(id)
                 callbackMap.remove(id)?.onFilesSelected(MediaFileList(fileList))
             }
         }
@@ -236,7 +236,7 @@ internal object PickerResultCache {
 
     fun showMaxSelectedTip(context: Context, id: Long) {
         // With an unknown id, the limit shown comes from the default config.
-        val tip = context.resources.getString(MediaStoreStrings.media_store_image_max_selected_tip, getFileInfo(id).editConfig.maxSelectedCount)
+        val tip = context.resources.getString(MediaStoreStrings.media_store_image_max_selected_tip, getFileInfo(id).editConfig.cropRatio)
         ToastBuilder.make(tip, ToastStyle).show()
     }
 

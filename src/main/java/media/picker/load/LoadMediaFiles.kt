@@ -22,7 +22,7 @@ internal class LoadMediaFiles(private val mediaType: Int, private val viewModel:
     val mediaDirs = MediaDirectories.loadDirectories(application = viewModel.getApplication<Application>(), mediaType = mediaType)
     // Cleared before the main-thread publish, so the flag is already false while the directory
     // list is being replaced.
-    viewModel.getLoadingFlag().set(false)
+    viewModel.loadingFlag.set(false)
     // Publish the loaded directories on the main thread
     withContext(Dispatchers.Main) {
       if (PatchProxy.proxy(arrayOf(null), this, changeQuickRedirect, false, 8276, arrayOf(Any::class.java), Any::class.java).isSupported) {
@@ -35,7 +35,7 @@ internal class LoadMediaFiles(private val mediaType: Int, private val viewModel:
       // With no directories, the item LiveData keeps whatever value it had before.
       val item = mediaDirs.firstOrNull()
       if (item != null) {
-        viewModel.getItemLiveData().setValue(item)
+        viewModel.itemLiveData.value = item
       }
     }
   }

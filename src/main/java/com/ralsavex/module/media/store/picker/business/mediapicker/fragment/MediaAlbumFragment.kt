@@ -283,9 +283,9 @@ class MediaAlbumFragment : BaseFragment() {
             if (!PatchProxy.proxy(
                     arrayOf<Any>(selectType), viewModel, MediaPickerViewModel.changeQuickRedirect, false, 8238,
                     arrayOf<Class<*>>(Int::class.java), Void.TYPE
-                ).isSupported && !viewModel.isLoading.get()
+                ).isSupported && !viewModel.loadingFlag.get()
             ) {
-                viewModel.isLoading.set(true)
+                viewModel.loadingFlag.set(true)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.loadMediaDirs(selectType)
                 }

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.ralsavex.module.media.store.base.MediaFile
 import com.ralsavex.module.media.store.base.TemplateFile
@@ -15,11 +15,12 @@ import com.ralsavex.module.media.store.base.TemplateModel
 import com.ralsavex.module.media.store.picker.business.medialist.TemplateMediaData
 import com.ralsavex.module.privacy.permission.UsageScene
 
-import app.media.model.MediaDirectory
+import com.ralsavex.module.media.store.base.MediaDirectory
 import app.media.edit.MediaPickConfig
 import app.media.edit.PickerResultCache
 
 import java.util.concurrent.atomic.AtomicBoolean
+import media.picker.load.LoadMediaFiles
 
 /**
  * 图片选择器的viewmodel
@@ -57,9 +58,9 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     val templateMediaData = MutableLiveData<List<TemplateMediaData>>()
 
     // 已有媒体（已选文件或真实图片）的模板项数量
-    val selectedMediaCount: LiveData<Int> = Transformations.switchMap(templateMediaData) { list ->
+    val selectedMediaCount: LiveData<Int> = templateMediaData.switchMap { list ->
         MutableLiveData(list.count { data ->
-            data.mediaFile != null || !data.templateItem.realPic.isNullOrEmpty()
+            data.mediaFile != null || !data.template.realPic.isNullOrEmpty()
         })
     }
     val selectedCountInput = MutableLiveData(0)
@@ -85,7 +86,7 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * 图片选择器的配置
      */
-    val pickConfig: MediaPickConfig get() = PickerResultCache.getConfig(bizId)
+    val pickConfig: MediaPickConfig get() = PickerResultCache.getFileInfo(bizId)
 
     /**
      * 图片使用场景
@@ -109,15 +110,15 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
             // either a picked file or a realPic become TemplateFiles.
             return templateMediaData.value
                 ?.filter { data ->
-                    data.templateItem.templateId != null &&
-                        (data.mediaFile != null || !data.templateItem.realPic.isNullOrEmpty())
+                    data.template.templateId != null &&
+                        (data.mediaFile != null || !data.template.realPic.isNullOrEmpty())
                 }
                 ?.map { data ->
                     TemplateFile(
-                        data.templateItem.templateId ?: "",
+                        data.template.templateId ?: "",
                         data.mediaFile,
-                        data.templateItem.realPic,
-                        data.templateItem.imageMD5
+                        data.template.realPic,
+                        data.template.imageMD5
                     )
                 }
         }
@@ -153,6 +154,13 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
             return (selectedMediaCount.value ?: 0) >= maxCount
         }
 
+    /**
+     * Reads the media store's folders for [mediaType] and publishes them (see LoadMediaFiles).
+     */
+    suspend fun loadMediaDirs(mediaType: Int) {
+        LoadMediaFiles(mediaType, this).load()
+    }
+
     fun setMediaFile(file: MediaFile) {
         mediaFileLiveData.value = file
     }
@@ -162,13 +170,13 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun resetPicker() {
-        PickerResultCache.reset(getApplication(), bizId)
+        PickerResultCache.cancelCallback(bizId)
     }
 
     fun finishWithMedia(activity: Activity, list: List<MediaFile>?) {
         // The result is handed over before the activity finishes. A null list is passed through
         // unchanged.
-        PickerResultCache.deliverResult(activity.applicationContext, bizId, list)
+        PickerResultCache.notifyResult(activity.applicationContext, bizId, list)
         activity.finish()
     }
 
