@@ -6,6 +6,6 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.Prev
 internal class VideoMuteClickListener(private val fragment: PreviewVideoDetailFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Toggles, so the new value is always the negation of muted.
-        fragment.updateMuted(!fragment.muted)
+        fragment.setMuted(!fragment.muted)
     }
 }

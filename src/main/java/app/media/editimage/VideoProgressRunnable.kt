@@ -4,9 +4,9 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.Prev
 
 internal class VideoProgressRunnable(private val fragment: PreviewVideoDetailFragment) : Runnable {
     override fun run() {
-        // Does nothing once the fragment has no player, or while w() is false.
+        // Does nothing once the fragment has no player, or while it is not set to play.
         val p = fragment.player ?: return
-        if (p.w()) {
+        if (p.playWhenReady) {
             fragment.updateProgress(p.currentPosition, p.duration)
             fragment.scheduleHideControls()
         }

@@ -20,9 +20,9 @@ class VideoSeekBarListener(private val fragment: PreviewVideoDetailFragment) : S
         val duration = fragment.player?.duration ?: (fragment.video?.duration ?: return)
         // Progress is read as a percentage: duration 60000 at progress 25 gives 15000.
         val seekTo = duration * seekBar.progress / 100
-        fragment.player?.b(seekTo)
+        fragment.player?.seekTo(seekTo)
         fragment.binding?.let {
-            it.durationView?.text =
+            it.tvCurrentTime.text =
                 DurationFormatter.formatDuration(seekTo)
         }
     }

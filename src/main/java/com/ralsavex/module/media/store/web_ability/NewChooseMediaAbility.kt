@@ -43,7 +43,7 @@ class NewChooseMediaAbility : JsAbility() {
         val host = hostActivity
         // Without a FragmentActivity nothing can be launched, so the request fails with -1.
         if (host == null) {
-            req.completeWithMessage(-1, "宿主Activity为空")
+            req.complete(-1, "宿主Activity为空")
             return
         }
         // endregion
@@ -67,12 +67,12 @@ class NewChooseMediaAbility : JsAbility() {
             && videoParam?.supportAlbum == false && videoParam?.supportRecord == false
         ) {
             // 都不支持，不能启动上传入口
-            req.completeWithMessage(-100, "相册，拍照，视频必须显示一个")
+            req.complete(-100, "相册，拍照，视频必须显示一个")
             return
         }
         // endregion
         // region 图片处理
-        val imgEditConfig = MediaEditConfig.builder().apply {
+        val imgEditConfig = MediaEditConfig.newBuilder().apply {
             showCamera = imageParam?.supportAlbum ?: true // supportAlbum：相册入口
             enableCrop = imageParam?.supportCapture ?: true // supportCapture：相机入口
             cropRatio = imageParam?.maxSelectedCount ?: 12 // 最大可选择数
@@ -100,7 +100,7 @@ class NewChooseMediaAbility : JsAbility() {
         }.build()
         // endregion
         // region 视频处理
-        val videoCompressConfig = CompressConfig.builder().apply {
+        val videoCompressConfig = CompressConfig.newBuilder().apply {
             keepExif = videoParam?.supportAlbum ?: true // 相册入口
             // Elvis binds tighter than &&, so this is (supportRecord ?: false) &&
             // captureFragmentClass != null. It is true only when recording is requested and a
@@ -124,7 +124,7 @@ class NewChooseMediaAbility : JsAbility() {
         }.build()
         // endregion
         // region 通用
-        val entity = MediaPickConfig.builder().apply {
+        val entity = MediaPickConfig.newBuilder().apply {
             editConfig = imgEditConfig
             compressConfig = videoCompressConfig
             if (privacyAuth != null) {
@@ -231,9 +231,9 @@ class NewChooseMediaAbility : JsAbility() {
         if (reloaded) {
             // This request completes immediately. Progress and the final result arrive through the
             // original chooseMedia request's callback.
-            req.completeWithMessage(0, "上传进度和结果通过原来的 chooseMedia callback回调")
+            req.complete(0, "上传进度和结果通过原来的 chooseMedia callback回调")
         } else {
-            req.completeWithMessage(-1, "上传失败，找不到要上传失败记录")
+            req.complete(-1, "上传失败，找不到要上传失败记录")
         }
     }
 
@@ -247,7 +247,7 @@ class NewChooseMediaAbility : JsAbility() {
             // scope. Once the activity is destroyed that scope is cancelled, and pending results
             // are dropped.
             activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                req.completeWithParams(status, debugMsg, params)
+                req.complete(status, debugMsg, params)
             }
         }
 

@@ -24,16 +24,16 @@ import app.media.editimage.VideoSeekBarListener
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterPreviewVideoBinding
-import g.i.a.a.a0
-import g.i.a.a.c1.d_2
-import g.i.a.a.d1.e_2
-import g.i.a.a.i1.v
-import g.i.a.a.m1.k_2
-import g.i.a.a.m1.n_2
-import g.i.a.a.m1.o_2
-import g.i.a.a.p0
-import g.i.a.a.u0
-import g.i.a.a.x
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.FileDataSource
 import java.io.File
 
 /**
@@ -48,10 +48,10 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
      */
     var binding: MediaStoreAdapterPreviewVideoBinding? = null
 
-    var player: u0? = null
+    var player: ExoPlayer? = null
 
     //是否静音
-    private var muted = true
+    var muted = true
 
     /**
      * Main looper, so hideTask and the view changes it makes run on the UI thread.
@@ -64,8 +64,8 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         VideoProgressRunnable(this)
     }
 
-    val playerListener = object : p0.a {
-        override fun v(playWhenReady: Boolean, playbackState: Int) {
+    val playerListener = object : Player.Listener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             Logger.info("[PreviewVideoDetailFragment] -> onPlayerStateChanged, playWhenReady=$playWhenReady playbackState=$playbackState")
             when (playbackState) {
                 //就绪
@@ -73,7 +73,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
                     binding?.run {
                         loading.visibility = View.GONE
                         errorLayout.visibility = View.GONE
-                        if (player?.w() == true) {
+                        if (player?.playWhenReady == true) {
                             //播放
                             videoControls.visibility = View.GONE
                             scheduleHideControls()
@@ -106,7 +106,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
             }
         }
 
-        override fun k(error: a0) {
+        override fun onPlayerError(error: PlaybackException) {
             Logger.error("[PreviewVideoDetailFragment] -> onPlayerError", error)
             showError()
         }
@@ -129,7 +129,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         }
     }
 
-    private fun scheduleHideControls() {
+    fun scheduleHideControls() {
         // Removing first keeps at most one pending hideTask, so repeated ready callbacks restart
         // the 500 ms delay instead of stacking.
         handler.removeCallbacks(hideTask)
@@ -139,7 +139,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
     /**
      * 重来，准备播放数据
      */
-    private fun prepareSource() {
+    fun prepareSource() {
         // With no player or an unresolvable path, nothing is prepared and the loading overlay set
         // in onCreateView stays visible.
         val player = player ?: return
@@ -147,19 +147,14 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         if (null == path) {
             return
         }
-        val mediaSource = v(
-            Uri.fromFile(File(path)),
-            o_2.a(),
-            e_2(),
-            d_2.a_4,
-            n_2(),
-            null,
-            1024 * 1024,
-            null
-        )
-        player.r(false)
-        player.K(mediaSource, true, true)
-        player.b(0L)
+        val mediaSource = ProgressiveMediaSource.Factory(FileDataSource.Factory(), DefaultExtractorsFactory())
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+            .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+            .createMediaSource(MediaItem.fromUri(Uri.fromFile(File(path))))
+        player.playWhenReady = false
+        player.setMediaSource(mediaSource, true)
+        player.prepare()
+        player.seekTo(0L)
         updateProgress(0, video.duration)
     }
 
@@ -168,7 +163,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
      */
     fun rewind() {
         player?.run {
-            b(0L)
+            seekTo(0L)
             updateProgress(0, duration)
         }
     }
@@ -180,7 +175,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         val player = player ?: return
         this.muted = isMuted
         //音频焦点管理
-        when (player.w()) {
+        when (player.playWhenReady) {
             true -> {
                 if (muted) {
                     //播放 -> 静音，释放焦点
@@ -207,13 +202,13 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
             false -> {}
         }
         if (muted) {
-            player.T(0f)
+            player.volume = 0f
             //修改图标为静音
             binding?.muteButton?.run {
                 setImageResource(DrawableRes.media_store_video_mute_on)
             }
         } else {
-            player.T(1f)
+            player.volume = 1f
             //修改图标为取消静音的
             binding?.muteButton?.run {
                 setImageResource(DrawableRes.media_store_video_mute_off)
@@ -310,30 +305,22 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
 
     private fun initPlayer() {
         //指定播放组件
-        val builder = u0.b_2(requireContext())
+        val builder = ExoPlayer.Builder(requireContext())
         val trackSelector = DefaultTrackSelector(requireContext())
-        c.a.b.a.a.x(!builder.i)
-        builder.d = trackSelector
-        c.a.b.a.a.x(true)
-        val loadControl = x(
-            k_2(true, 64 * 1024),
-            15_000,
-            50_000,
-            50_000,
-            2_500,
-            5_000,
-            -1,
-            true,
-            0,
-            false
-        )
-        c.a.b.a.a.x(!builder.i)
-        builder.e = loadControl
-        player = builder.a().apply {
+        builder.setTrackSelector(trackSelector)
+        val loadControl = DefaultLoadControl.Builder()
+            .setAllocator(DefaultAllocator(true, 64 * 1024))
+            .setBufferDurationsMs(15_000, 50_000, 2_500, 5_000)
+            .setTargetBufferBytes(-1)
+            .setPrioritizeTimeOverSizeThresholds(true)
+            .setBackBuffer(0, false)
+            .build()
+        builder.setLoadControl(loadControl)
+        player = builder.build().apply {
             // The field is set inside apply because prepareSource() reads this.player and returns
             // early while it is null. Without this line, no media would be prepared.
             this@PreviewVideoDetailFragment.player = this
-            n(playerListener)
+            addListener(playerListener)
             //准备播放数据
             prepareSource()
             binding?.run {
@@ -343,7 +330,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
                 root.setOnClickListener(
                     VideoPlayClickListener(
                         player = this@apply,
-                        context = this@PreviewVideoDetailFragment,
+                        fragment = this@PreviewVideoDetailFragment,
                         binding = this
                     )
                 )
@@ -357,10 +344,10 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         // and skip UI updates.
         binding = null
         val player = player ?: return
-        // The listener is removed before L() so this fragment's callbacks no longer run for this
+        // The listener is removed before release() so this fragment's callbacks no longer run for this
         // player.
-        player.p(playerListener)
-        player.L()
+        player.removeListener(playerListener)
+        player.release()
         this.player = null
     }
 
@@ -368,8 +355,8 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
         super.onPause()
         player?.run {
             //暂停播放
-            if (w()) {
-                r(false)
+            if (playWhenReady) {
+                playWhenReady = false
             }
         }
     }
