@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import image.display.ImageLoadHelper
-import app.log.ServiceLocator
-import app.log.StorageDirs
+import app.service.ServiceLocator
+import app.service.ResUtils
 import app.image.prefetch.RemoteLoadCallback
 import app.image.prefetch.RemoteLoadState
 import com.airbnb.lottie.ImageAssetDelegate
@@ -70,7 +70,7 @@ class ImagePrefetcher(
                 ?.build()
 
         Fresco.getImagePipeline()
-            .fetchDecodedImage(imageRequest, (ServiceLocator.storage as StorageDirs).getDirectory())
+            .fetchDecodedImage(imageRequest, (ServiceLocator.storage as ResUtils).getDirectory())
             .subscribe(
                 object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {

@@ -237,7 +237,7 @@ internal object PickerResultCache {
     fun showMaxSelectedTip(context: Context, id: Long) {
         // With an unknown id, the limit shown comes from the default config.
         val tip = context.resources.getString(MediaStoreStrings.media_store_image_max_selected_tip, getFileInfo(id).editConfig.cropRatio)
-        ToastBuilder.make(tip, ToastStyle).show()
+        ToastBuilder.make(tip, ToastStyle.DEFAULT).show()
     }
 
 }

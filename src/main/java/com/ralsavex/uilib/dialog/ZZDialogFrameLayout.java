@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.base.core.service.impl.ServiceLocator;
+import app.service.ServiceLocator;
 
 /**
  * ZZDialogFrameLayout
