@@ -52,6 +52,7 @@ class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
 
     //是否静音
     var muted = true
+        private set
 
     /**
      * Main looper, so hideTask and the view changes it makes run on the UI thread.
