@@ -5,7 +5,7 @@ import android.os.Build
 import app.AppGlobals
 import app.logging.LogHolder
 import app.net.ssl.AppInfo2
-import app.net.ssl.JsonUtils
+import app.json.JsonUtils
 import app.net.ssl.PatchFiles
 import app.net.ssl.PrefsHolder
 import app.base.ui.anim.state.CoroutineUtils

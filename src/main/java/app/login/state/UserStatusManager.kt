@@ -11,7 +11,7 @@ import app.json.JsonUtils
 import app.network.call.NetworkClientHolder
 import app.router.RouteBusFactory
 import app.routes.RoutePaths
-import app.trace.TraceUtils
+import app.analytics.AnalyticsReporter
 import app.webstorage.StorageManager
 import com.ralsavex.luxurybusiness.module.login.UserInfo
 import com.ralsavex.luxurybusiness.module.login.UserLoginStatusApi
@@ -30,8 +30,10 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 object UserStatusManager {
     
-    private var userId: String? = null
-    private var ppu: String? = null
+    var userId: String? = null
+        private set
+    var ppu: String? = null
+        private set
     private var childUserId: String? = null
     private var childPpu: String? = null
     /**
@@ -124,7 +126,7 @@ object UserStatusManager {
             
             val requestVo = UserLoginStatusApi.RequestVo().apply {
                 // An empty string is sent when there is no child user.
-                setChildUserId(childUserId ?: "")
+                this.childUserId = this@UserStatusManager.childUserId ?: ""
             }
             
             val response = userStatusApi.checkMerchantLogin(requestVo).execute()
@@ -139,10 +141,10 @@ object UserStatusManager {
             // 判断用户是否已退出
             val result = response.isSuccessful && 
                         data?.respCode == 0 && 
-                        data?.respData?.getInvalid() == true
+                        data?.respData?.invalid == true
             
             // 埋点记录
-            TraceUtils.trace(
+            AnalyticsReporter.report(
                 ServiceLocator.appInfo.getContext(),
                 "userStatus",
                 "checkLogin",

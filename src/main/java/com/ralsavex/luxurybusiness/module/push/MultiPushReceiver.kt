@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.bootstrap.AppLifecycleCallbacks
-import app.json.util.JsonUtils
+import app.json.JsonUtils
 import app.log.Logger
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
