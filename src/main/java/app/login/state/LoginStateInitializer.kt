@@ -67,7 +67,7 @@ class LoginStateInitializer : Task {
             ) {
                 return
             }
-            UserStatusManager.INSTANCE.checkLoginStatus()
+            UserStatusManager.checkLoginStatus()
         }
 
         /**

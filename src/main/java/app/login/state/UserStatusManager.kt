@@ -177,7 +177,7 @@ object UserStatusManager {
             // 清除localStorage
             try {
                 // A null storage skips the clear. The cleared notification is still posted.
-                StorageManager.storage?.clear()
+                StorageManager.dao?.deleteAll()
                 GlobalScope.launch(Dispatchers.Main) {
                     StorageManager.notifyCleared()
                 }

@@ -6,6 +6,8 @@ import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.launch.ActivityFinisher
 import app.launch.LaunchPresenter
+import app.router.RouteBusFactory
+import app.routes.RoutePaths
 import app.privacy.auth.PermissionAuthManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.module.core.boot.Stage
@@ -35,10 +37,16 @@ class LaunchActivity : FragmentActivity() {
      */
     fun startApp() {
         BootManager.init(AppConfigFactory.buildConfig(application, Stage.PRIVACY_GRANTED))
+        // The first page is the web home (the page whose back leaves the app).
+        RouteBusFactory.create(RoutePaths.WEB)
+            .setParam("url", HOME_URL)
+            .navigate(this)
         window.decorView.post(ActivityFinisher(this))
     }
 
     companion object {
+        const val HOME_URL = "https://m.market.example/platform/luxury_recycle_b/basic/auction?needHideHead=3"
+
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
