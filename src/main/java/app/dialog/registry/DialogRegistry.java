@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.dialog.base.DialogContract;
+import app.privacy.dialog.PrivacyInterruptDialog;
 
 import java.util.HashMap;
 
