@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class CoreModule : Task {
 
 
-    override fun execute2(config: ModuleConfig) {
+    override fun execute(config: ModuleConfig) {
         val context = config.application
 
         // 数据库初始化
