@@ -15,6 +15,10 @@ object AppConfig {
     @JvmStatic
     var application: Application? = null
 
+    /** The application; set by the "WebView" boot task before any page opens. */
+    @JvmStatic
+    fun application(): Application = application!!
+
     /** Extra ability classes handed in by the host, or null. */
     @JvmStatic
     var bridgeClassRegistry: BridgeClassRegistry? = null

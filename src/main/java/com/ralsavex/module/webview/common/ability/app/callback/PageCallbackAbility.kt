@@ -6,11 +6,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.kraken.Monitored
-import app.shared.modules.service.annotation.JsService
-import app.shared.modules.webview.container.WebContainer
-import app.shared.modules.webview.container.bridge.ability.BridgeField
-import app.shared.modules.webview.container.bridge.ability.BridgeHandler
-import app.shared.modules.webview.container.bridge.ability.BridgeMethod
+import app.webview.AppConfig
+import webview.ability.BridgeFieldAnnotation
+import webview.ability.BridgeHandlerAnnotation
+import webview.ability.BridgeMethodAnnotation
 import webview.ability.LifecycleAbility
 import webview.ability.VisibilityListener
 import app.kraken.bridge.JsAbility
@@ -20,8 +19,7 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 /**
  * 监听页面状态
  */
-@JsService
-@BridgeHandler
+@BridgeHandlerAnnotation
 @Monitored
 class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     companion object {
@@ -42,7 +40,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     private val pageStateBroadcastReceiver = PageStateBroadcastReceiver()
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(WebContainer.application())
+        LocalBroadcastManager.getInstance(AppConfig.application())
             .unregisterReceiver(pageStateBroadcastReceiver)
     }
 
@@ -50,7 +48,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
      * webview容器对象不销毁，但是切换到后台页面压栈了
      */
     override fun onPause() {
-        mPageCallbackReq?.completeLegacy("0", "onPageHide",
+        mPageCallbackReq?.completeLegacyWithVarargs("0", "onPageHide",
             "pageState", "2")
     }
 
@@ -58,13 +56,13 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
      * 容器从不可见到可见时触发onResume回调
      */
     override fun onResume() {
-        LocalBroadcastManager.getInstance(WebContainer.application())
+        LocalBroadcastManager.getInstance(AppConfig.application())
             .unregisterReceiver(pageStateBroadcastReceiver)
-        LocalBroadcastManager.getInstance(WebContainer.application()).registerReceiver(
+        LocalBroadcastManager.getInstance(AppConfig.application()).registerReceiver(
             pageStateBroadcastReceiver,
             IntentFilter(SET_PAGE_RESULT_ACTION)
         )
-        mPageCallbackReq?.completeLegacy("0", "onPageShow",
+        mPageCallbackReq?.completeLegacyWithVarargs("0", "onPageShow",
             "pageState", "1")
     }
 
@@ -74,13 +72,13 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     override fun onStop() {
         val activity = hostActivity
         if (activity?.isFinishing == true) {
-            mPageCallbackReq?.completeLegacy("0", "onPageFinish",
+            mPageCallbackReq?.completeLegacyWithVarargs("0", "onPageFinish",
                 "pageState", "3")
-            LocalBroadcastManager.getInstance(WebContainer.application())
+            LocalBroadcastManager.getInstance(AppConfig.application())
                 .unregisterReceiver(pageStateBroadcastReceiver)
             val result = Intent(SET_PAGE_RESULT_ACTION)
             result.putExtra(SET_PAGE_RESULT_KEY_RESULT, mPageResult)
-            LocalBroadcastManager.getInstance(WebContainer.application()).sendBroadcast(result)
+            LocalBroadcastManager.getInstance(AppConfig.application()).sendBroadcast(result)
         }
     }
 
@@ -97,7 +95,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     /**
      * 保存页面状态监听的callback，用来异步回调给Js
      */
-    @BridgeMethod(param = InvokeParam::class)
+    @BridgeMethodAnnotation(param = InvokeParam::class)
     fun setPageCallback(req: JsBridgeRequest<InvokeParam>) {
         val invokeParams = req.invokeParam
         if (invokeParams.callback == null) {
@@ -110,7 +108,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     /**
      * 缓存页面需要回传给入口页面的信息
      */
-    @BridgeMethod(param = PageResultParam::class)
+    @BridgeMethodAnnotation(param = PageResultParam::class)
     fun setPageResult(req: JsBridgeRequest<PageResultParam>) {
         val invokeParams = req.invokeParam
         mPageResult = invokeParams.result
@@ -121,10 +119,10 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
         override fun onReceive(context: Context?, intent: Intent?) {
             val result = intent?.getStringExtra(SET_PAGE_RESULT_KEY_RESULT)
             if (result.isNullOrEmpty()) {
-                mPageCallbackReq?.completeLegacy("0", "onPageResult",
+                mPageCallbackReq?.completeLegacyWithVarargs("0", "onPageResult",
                     "pageState", "4")
             } else {
-                mPageCallbackReq?.completeLegacy("0", "onPageResult",
+                mPageCallbackReq?.completeLegacyWithVarargs("0", "onPageResult",
                     "pageState", "4",
                     SET_PAGE_RESULT_KEY_RESULT, result)
             }
@@ -133,7 +131,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
     }
 
     data class PageResultParam(
-        @BridgeField val result: String,
+        @BridgeFieldAnnotation val result: String,
     ) : InvokeParam()
 
     override fun onCreate() {}
