@@ -74,7 +74,7 @@ object CalendarProvider {
         try {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val label = packageInfo.applicationInfo.loadLabel(packageManager)
+            val label = packageInfo.applicationInfo!!.loadLabel(packageManager)
             return label.toString()
         } catch (t: Throwable) {
         }
