@@ -23,6 +23,26 @@ object AppConfig {
     @JvmStatic
     var bridgeClassRegistry: BridgeClassRegistry? = null
 
+    /** The app's server; empty: no white list is fetched and no URL is checked remotely. */
+    @JvmStatic
+    var baseUrl: String = ""
+
+    /** The white lists the app ships with. */
+    @JvmStatic
+    var webConfig: app.whitelist.WebViewConfig? = null
+
+    /** Pages load without the URL white-list check. */
+    @JvmStatic
+    var urlVerifyDisabled: Boolean = false
+
+    /** The login token sent as cookie "t" with the container's own requests. */
+    @JvmStatic
+    var token: String? = null
+
+    /** Extra headers for the container's own requests. */
+    @JvmStatic
+    var headers: Map<String, String>? = null
+
     private const val TAG = "WebContainer"
 
     @JvmStatic

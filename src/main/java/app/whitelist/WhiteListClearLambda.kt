@@ -1,11 +1,11 @@
 package app.whitelist
 
-import j.a.d0
+import kotlinx.coroutines.CoroutineScope
 
 class WhiteListClearLambda {
-    suspend operator fun invoke(scope: d0) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         // Reloads the list and ignores every outcome, since all four callbacks do nothing.
-        WhiteListManager.getInstance().loadWhiteList(object : WhiteListManager.WhiteListCallback {
+        WhiteListManager.instance.loadWhiteList(object : WhiteListManager.WhiteListCallback {
             override fun onError() = Unit
             override fun onFailed() = Unit
             override fun onFrequently() = Unit

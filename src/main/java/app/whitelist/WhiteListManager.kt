@@ -3,7 +3,7 @@ package app.whitelist
 import android.net.Uri
 import android.os.SystemClock
 import app.log.Logger
-import app.offline.JsonUtil
+import app.webview.util.ParamSerializer
 import app.webview.AppConfig
 import host.http.ResultCallback
 import app.webview.util.HookPreferences
@@ -44,7 +44,7 @@ class WhiteListManager {
         val webConfig = AppConfig.webConfig
         val json = HookPreferences.getString("key_whitelist", null)
         if (json != null) {
-            webWhiteList = JsonUtil.fromJson(json, WebDomainWhiteVo::class.java)
+            webWhiteList = ParamSerializer.fromJson(json, WebDomainWhiteVo::class.java)
         }
         // A cached response replaces the config completely. A field that is null in the cache
         // stays null even if the config has a value for it.
@@ -137,7 +137,7 @@ class WhiteListManager {
                 return
             }
             // 实现：通过 AppConfig.getBaseUrl() 判断当前 baseUrl 是否为空字符串；若为空则记录日志、视为已加载并立即 onSuccess 回调退出。
-            if (AppConfig.getBaseUrl().isEmpty()) {
+            if (AppConfig.baseUrl.isEmpty()) {
                 Logger.d("base url is empty, no need to load WebWhiteList")
                 loaded = true
                 callback.onSuccess()
@@ -158,18 +158,18 @@ class WhiteListManager {
                 domainPaths.provider is RemoteUrlValidator,
                 object :
                     // 实现：respCode 为 0 且有数据时更新并缓存白名单，否则记录失败时间；结束后唤醒等待的线程。
-                    ResultCallback<NetworkResponse<WebDomainWhiteVo>> {
-                        override fun onSuccess(networkResponse: NetworkResponse<WebDomainWhiteVo>) {
+                    ResultCallback<NetworkResponse<WebDomainWhiteVo>?>() {
+                        override fun onSuccess(networkResponse: NetworkResponse<WebDomainWhiteVo>?) {
                             // A respCode of 0 with no data still counts as a failure and starts
                             // the throttle.
-                            if (networkResponse.respCode == 0) {
+                            if (networkResponse?.respCode == 0) {
                                 synchronized(lock) {
                                     val webDomainWhiteVo = networkResponse.respData
                                     if (webDomainWhiteVo != null) {
                                         loaded = true
                                         // The response is cached first, so the next
                                         // WhiteListManager built in init starts from it.
-                                        HookPreferences.putString("key_whitelist", JsonUtil.toJson(webDomainWhiteVo))
+                                        HookPreferences.putString("key_whitelist", ParamSerializer.toJson(webDomainWhiteVo))
                                         this@WhiteListManager.domainPaths.whiteList =
                                             webDomainWhiteVo.urlDomainWhitePaths
                                         this@WhiteListManager.cookieList.whiteList =
@@ -210,9 +210,9 @@ class WhiteListManager {
                                         "type",
                                         "1",
                                         "code",
-                                        networkResponse.respCode.toString(),
+                                        networkResponse?.respCode.toString(),
                                         "msg",
-                                        networkResponse.errMsg ?: ""
+                                        networkResponse?.errMsg ?: ""
                                     )
                                     (lock as java.lang.Object).notifyAll()
                                 }
@@ -222,7 +222,7 @@ class WhiteListManager {
                         /**
                          * 异常分支
                          */
-                        override fun onError(exc: Exception) {
+                        override fun onFailure(exc: Exception) {
                             synchronized(lock) {
                                 // onError leaves loaded and lastFailedTime unchanged, so the next
                                 // call is not throttled and retries at once.
@@ -310,7 +310,7 @@ class WhiteListManager {
         tabVO: WhiteListExtendVO?,
     ): ValidateResult {
         // With no options, verification stays on.
-        return if (AppConfig.options?.urlVerifyDisabled ?: false) {
+        return if (AppConfig.urlVerifyDisabled) {
             Logger.d("url verify disabled, return true")
             ValidateResult.success()
         } else {
@@ -325,9 +325,8 @@ class WhiteListManager {
             // gives "12".
             val currentTimeMillis2 = System.currentTimeMillis()
 
-            AppConfig.getTrackerListener()
-                .trackEvent(
-                    "loadUrlTimeConsumed",
+            AppConfig.track(
+                    "web", "loadUrlTimeConsumed",
                     mapOf(
                         "url" to url,
                         "cached" to if (validateResult.cached) "1" else "0",
@@ -367,7 +366,7 @@ class WhiteListManager {
         )
         if (!isSuccess) {
             // The type is part of the event key, so each check type is reported separately.
-            AppConfig.getErrorMonitor().reporter.report("WebContainer_WhiteListManager_webUrlAuthFailed_$type", "type:$type url:$url")
+            AppConfig.report("WebContainer_WhiteListManager_webUrlAuthFailed_$type type:$type url:$url", null)
         }
     }
 

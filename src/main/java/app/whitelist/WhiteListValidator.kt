@@ -1,15 +1,18 @@
 package app.whitelist
 
 import android.util.LruCache
-import app.res.dimen.CoroutineUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.webview.whitelist.UrlValidator
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
-import j.a.o0
 
 class WhiteListValidator {
-    private var whiteList: HashSet<String>? = null
-    private var provider: UrlValidator? = null
+    /** The list as a set; null until a list is given. */
+    var whiteListSet: HashSet<String>? = null
+        private set
+    var provider: UrlValidator? = null
+        private set
     private val cache = LruCache<String, ValidateResult>(16)
 
     fun setProvider(urlValidator: UrlValidator?) {
@@ -21,12 +24,15 @@ class WhiteListValidator {
         cache.evictAll()
     }
 
-    fun setWhiteList(list: List<String>?) {
-        whiteList = list?.toHashSet()
-        cache.evictAll()
-    }
+    var whiteList: List<String>?
+        get() = whiteListSet?.toList()
+        set(list) {
+            whiteListSet = list?.toHashSet()
+            cache.evictAll()
+        }
 
-    suspend fun validate(url: String, pageUrl: String? = null, originUrl: String? = null, extendVO: WhiteListExtendVO? = null): ValidateResult {
+    suspend fun validate(url: String?, pageUrl: String? = null, originUrl: String? = null, extendVO: WhiteListExtendVO? = null): ValidateResult {
+        val url = url ?: ""
         // Results are cached per URL without its query string
         val queryPos = url.indexOf('?')
         // For example, "p?a=1" and "p?b=2" both use the cache key "p".
@@ -38,12 +44,12 @@ class WhiteListValidator {
             return cachedResult
         }
         // Without a list, the default result is returned but never cached.
-        val whiteList = whiteList ?: return ValidateResult.create()
+        val whiteList = whiteListSet ?: return ValidateResult.create()
         val provider = provider
         if (provider == null) {
             return ValidateResult.create().also { cache.put(key, it) }
         }
-        val result = CoroutineUtils.withDispatcher(o0.a) {
+        val result = withContext(Dispatchers.Default) {
             provider.validate(whiteList, url, pageUrl, originUrl, extendVO)
         } ?: ValidateResult.create()
         cache.put(key, result)

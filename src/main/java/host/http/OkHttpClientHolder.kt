@@ -1,7 +1,7 @@
 package host.http
 
 import androidx.annotation.RestrictTo
-import app.module.web.container.host.AppConfig
+import app.webview.AppConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented

@@ -3,8 +3,8 @@ package host.http
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
-import app.module.web.container.host.AppConfig
-import app.module.web.offline.util.json.JsonUtil
+import app.webview.AppConfig
+import app.webview.util.ParamSerializer
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.network.NetworkResponse
@@ -43,7 +43,7 @@ object WebViewRequest {
                     // agent only when that property is empty.
                     var property = System.getProperty("http.agent")
                     if (TextUtils.isEmpty(property)) {
-                        property = WebView(AppConfig.context).settings.userAgentString
+                        property = WebView(AppConfig.application()).settings.userAgentString
                     }
                     val length = property!!.length
                     var i = 0
@@ -72,10 +72,10 @@ object WebViewRequest {
                     }
                     userAgent = sb.append(property).toString()
                     if (AppConfig.isDebug) {
-                        AppConfig.config.logger.log("NetworkRequest", "userAgent:$userAgent")
+                        AppConfig.log("NetworkRequest", "userAgent:$userAgent")
                     }
                 } catch (e: Throwable) {
-                    AppConfig.config.errorLogger.error("getUserAgent", e)
+                    AppConfig.report("getUserAgent", e)
                 }
             }
             // Returns an empty string when building failed, and postRequest then sends an empty
@@ -155,9 +155,8 @@ object WebViewRequest {
         } catch (e: Throwable) {
             Log.w("WebView_doRequest", "t失败", e)
         }
-        val extra = AppConfig.config.extra
-        if (extra != null) {
-            val headers = extra.headers
+        run {
+            val headers = AppConfig.headers
             if (headers != null) {
                 for (entry in headers.entries) {
                     // A bad entry, such as one with a null name, is logged and skipped, and the
@@ -189,8 +188,8 @@ object WebViewRequest {
             try {
                 // string() reads the whole body and closes it, which releases the connection.
                 ret = response.body()?.string() ?: ""
-                AppConfig.config.logger.log("NetworkRequest", "[onResponse] url:" + request.url() + " code:" + response.code() + " response:" + ret)
-                val obj = JsonUtil.fromJson<NetworkResponse<T>>(ret, WebViewRequest.resolveCallbackType(callback))
+                AppConfig.log("NetworkRequest", "[onResponse] url:" + request.url() + " code:" + response.code() + " response:" + ret)
+                val obj = ParamSerializer.fromJson<NetworkResponse<T>>(ret, WebViewRequest.resolveCallbackType(callback))
                 // Errors thrown by the callback itself are only logged here, so the outer catch
                 // never calls onFailure after onSuccess has already run.
                 try {
@@ -201,10 +200,10 @@ object WebViewRequest {
                         callback.onFailure(Exception("response为空"))
                     }
                 } catch (e: Throwable) {
-                    AppConfig.config.errorLogger.error("处理接口返回数据异常, url:" + request.url(), e)
+                    AppConfig.report("处理接口返回数据异常, url:" + request.url(), e)
                 }
             } catch (e: Throwable) {
-                AppConfig.config.errorLogger.error("接口数据解析失败", e)
+                AppConfig.report("接口数据解析失败", e)
                 callback.onFailure(Exception("接口数据解析失败", e))
                 return
             }
@@ -217,7 +216,7 @@ object WebViewRequest {
             }
             // Connection and timeout errors go straight to the callback, with no body to parse.
             callback.onFailure(e)
-            AppConfig.config.logger.log("NetworkRequest", "[onFailure] error:" + e.message)
+            AppConfig.log("NetworkRequest", "[onFailure] error:" + e.message)
         }
 
         companion object {

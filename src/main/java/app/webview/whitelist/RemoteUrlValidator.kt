@@ -2,10 +2,10 @@ package app.webview.whitelist
 
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
-import app.AppConfig
+import app.webview.AppConfig
 import app.webview.ValidateCallback
 import host.http.WebViewRequest
-import lib.log.Logger
+import app.log.Logger
 import okhttp3.FormBody
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
