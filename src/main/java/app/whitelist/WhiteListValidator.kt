@@ -1,8 +1,8 @@
 package app.whitelist
 
 import android.util.LruCache
+import app.base.ui.anim.state.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import app.webview.whitelist.UrlValidator
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
@@ -49,7 +49,7 @@ class WhiteListValidator {
         if (provider == null) {
             return ValidateResult.create().also { cache.put(key, it) }
         }
-        val result = withContext(Dispatchers.Default) {
+        val result = CoroutineUtils.withDispatcher(Dispatchers.Default) {
             provider.validate(whiteList, url, pageUrl, originUrl, extendVO)
         } ?: ValidateResult.create()
         cache.put(key, result)

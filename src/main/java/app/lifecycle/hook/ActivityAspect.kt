@@ -1,8 +1,10 @@
 package app.lifecycle.hook
 
-import app.common.utils.log.core.writer.Logger
+import app.log.Logger
 
 object ActivityAspect {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     private val observers = mutableSetOf<ActivityObserver>()
     /**
      * 事件拦截入口，当前不拦截任何事件

@@ -4,7 +4,7 @@ import android.app.Application
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
-import common.log.Logger
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.store.MediaDirectories
@@ -22,7 +22,7 @@ internal class LoadMediaFiles(private val mediaType: Int, private val viewModel:
     val mediaDirs = MediaDirectories.loadDirectories(application = viewModel.getApplication<Application>(), mediaType = mediaType)
     // Cleared before the main-thread publish, so the flag is already false while the directory
     // list is being replaced.
-    viewModel.getLoadingFlag().set(false)
+    viewModel.loadingFlag.set(false)
     // Publish the loaded directories on the main thread
     withContext(Dispatchers.Main) {
       if (PatchProxy.proxy(arrayOf(null), this, changeQuickRedirect, false, 8276, arrayOf(Any::class.java), Any::class.java).isSupported) {
@@ -35,7 +35,7 @@ internal class LoadMediaFiles(private val mediaType: Int, private val viewModel:
       // With no directories, the item LiveData keeps whatever value it had before.
       val item = mediaDirs.firstOrNull()
       if (item != null) {
-        viewModel.getItemLiveData().setValue(item)
+        viewModel.itemLiveData.value = item
       }
     }
   }

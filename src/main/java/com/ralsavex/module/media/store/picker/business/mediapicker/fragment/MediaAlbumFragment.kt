@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.base.page.BaseFragment
-import com.ralsavex.module.core.util.ServiceLocator
+import app.service.ServiceLocator
 import com.ralsavex.module.media.store.base.MediaDirectory
 import app.media2.PermissionRequester
 import app.media2.WindowStyler
@@ -283,9 +283,9 @@ class MediaAlbumFragment : BaseFragment() {
             if (!PatchProxy.proxy(
                     arrayOf<Any>(selectType), viewModel, MediaPickerViewModel.changeQuickRedirect, false, 8238,
                     arrayOf<Class<*>>(Int::class.java), Void.TYPE
-                ).isSupported && !viewModel.isLoading.get()
+                ).isSupported && !viewModel.loadingFlag.get()
             ) {
-                viewModel.isLoading.set(true)
+                viewModel.loadingFlag.set(true)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.loadMediaDirs(selectType)
                 }
