@@ -23,7 +23,7 @@ class WebRouteHandler : JsAbility() {
     fun goToTargetURL(req: JsBridgeRequest<GoToTargetUrlParam>) {
         val data = req.invokeParam
         extracted(data, data.targetUrl, data.nextPageData, data.needClose)
-        req.complete()
+        req.complete2()
     }
 
     /**
@@ -37,7 +37,7 @@ class WebRouteHandler : JsAbility() {
     fun jumpEntrance(req: JsBridgeRequest<JumpEntranceParam>) {
         val data = req.invokeParam
         extracted(data, data.jumpUri, data.nextPageData, data.needClose)
-        req.complete()
+        req.complete2()
     }
 
     /**
