@@ -24,7 +24,7 @@ public class AckMsgRespWrapper extends MessageWrapper {
         // A null body reports failure and leaves message unchanged.
         if (body == null) return false;
         try {
-            message = AckMsgResp.ADAPTER.c(body);
+            message = AckMsgResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

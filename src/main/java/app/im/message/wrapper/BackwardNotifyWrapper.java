@@ -22,7 +22,7 @@ public class BackwardNotifyWrapper extends MessageWrapper {
         // A null body reports failure and leaves message unchanged.
         if (body == null) return false;
         try {
-            message = CZZMsgBackwardNotify.ADAPTER.c(body);
+            message = CZZMsgBackwardNotify.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class  ContactUnreadCountInfoWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = ContactUnreadCountInfo.ADAPTER.c(body);
+            message = ContactUnreadCountInfo.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

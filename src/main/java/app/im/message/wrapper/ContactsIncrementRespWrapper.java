@@ -23,7 +23,7 @@ public class ContactsIncrementRespWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = ContactsIncrementResp.ADAPTER.c(body);
+            message = ContactsIncrementResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

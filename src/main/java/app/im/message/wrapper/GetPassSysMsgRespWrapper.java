@@ -23,7 +23,7 @@ public class GetPassSysMsgRespWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = GetPassSysMsgResp.ADAPTER.c(body);
+            message = GetPassSysMsgResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class GetUnreadMsgCountRespWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = GetUnreadMsgCountResp.ADAPTER.c(body);
+            message = GetUnreadMsgCountResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

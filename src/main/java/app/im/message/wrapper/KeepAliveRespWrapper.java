@@ -23,7 +23,7 @@ public class KeepAliveRespWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = KeepAliveResp.ADAPTER.c(body);
+            message = KeepAliveResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class KickoutUserNotifyWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = KickoutUserNotify.ADAPTER.c(body);
+            message = KickoutUserNotify.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

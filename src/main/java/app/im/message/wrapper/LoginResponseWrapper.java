@@ -27,7 +27,7 @@ public class LoginResponseWrapper extends MessageWrapper {
         if (body == null) return false;
         try {
             // The message field is updated before the null test, even when the result is false.
-            parsed = (message = LoginResponse.adapter.c(body)) != null;
+            parsed = (message = LoginResponse.ADAPTER.decode(body)) != null;
         } catch (IOException e) {
             e.printStackTrace();
         }

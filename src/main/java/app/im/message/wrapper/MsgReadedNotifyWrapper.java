@@ -22,7 +22,7 @@ public class MsgReadedNotifyWrapper extends MessageWrapper {
         // A null body reports failure and leaves message unchanged.
         if (body == null) return false;
         try {
-            message = MsgReadedNotify.ADAPTER.c(body);
+            message = MsgReadedNotify.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

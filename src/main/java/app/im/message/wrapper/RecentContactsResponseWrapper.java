@@ -23,7 +23,7 @@ public class  RecentContactsResponseWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = RecentContactsResponse.adapter.c(body);
+            message = RecentContactsResponse.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ public class ResetUnreadCountWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = CZZResetContactUnreadCountResp.ADAPTER.c(body);
+            message = CZZResetContactUnreadCountResp.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

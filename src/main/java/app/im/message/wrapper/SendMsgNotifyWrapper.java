@@ -23,7 +23,7 @@ public class SendMsgNotifyWrapper extends MessageWrapper {
         // A null body counts as success and leaves message unchanged.
         if (body == null) return true;
         try {
-            message = SendMsgNotify.ADAPTER.c(body);
+            message = SendMsgNotify.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class SysMsgNotifyWrapper  extends MessageWrapper {
         // A null body reports failure and leaves message unchanged.
         if (body == null) return false;
         try {
-            message = SysMsgNotify.ADAPTER.c(body);
+            message = SysMsgNotify.ADAPTER.decode(body);
         } catch (IOException e) {
             e.printStackTrace();
         }
