@@ -219,7 +219,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 return;
             }
             // finalUrl, not url, is what the chunks download and what removeAll is keyed on.
-            this.finalUrl = response.a_4.a_4.j;
+            this.finalUrl = response.request().url().toString();
             if (this.cancelled) {
                 updateStatus(3, null);
                 DownloadLogger.error("整个文件的下载任务被取消", 13);
