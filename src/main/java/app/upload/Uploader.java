@@ -219,7 +219,7 @@ public class Uploader implements Runnable{
             switch (msg.what) {
                 case ON_PROGRESS:
                     // obj is the boxed int from ProgressReporter.
-                    int percent = ServiceRegistry.getNumberParser().parseInt(msg.obj);
+                    int percent = ServiceRegistry.getNumberParser().parseIntSafe(String.valueOf(msg.obj));
                     callback.onProgress(percent);
                     break;
                 case ON_SUCCESS:
