@@ -252,10 +252,12 @@ public final class StandInServer {
             d.put("fileName", counter.incrementAndGet() + "_" + name);
             ok(ex, d);
         } else if (p.endsWith("/open/token")) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("ip", ex.getRemoteAddress().getAddress().getHostAddress());
-            d.put("host", r.host);
-            ok(ex, d);
+            // The caller's address, as the probe expects it: UTF-8 bytes inverted, then Base64.
+            byte[] ip = ex.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < ip.length; i++) {
+                ip[i] = (byte) ~ip[i];
+            }
+            ok(ex, java.util.Base64.getEncoder().encodeToString(ip));
         } else if (p.startsWith("/files/")) {
             files(ex, r);
         } else if (p.endsWith("/upload") || p.contains("/upload/")) {

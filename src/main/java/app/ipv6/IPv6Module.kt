@@ -120,7 +120,7 @@ class IPv6Module : Task {
         try {
             val request = Request.Builder().url(url).build()
             // execute() blocks the calling thread until the response arrives or fails.
-            val response = OkHttpClientHolder.instance.client.newCall(request).execute()
+            val response = OkHttpClientHolder.client.newCall(request).execute()
             val body = response.body()
             // The body is read fully before close, since it can't be read afterwards.
             val content = body?.string()
@@ -139,7 +139,7 @@ class IPv6Module : Task {
     /**
      * A supported patch skips registration entirely, leaving application unset.
      */
-    override fun execute2(config: ModuleConfig) {
+    override fun execute(config: ModuleConfig) {
         if (com.meituan.robust.PatchProxy.proxy(
                 arrayOf<Any?>(config),
                 this,

@@ -4,12 +4,12 @@ import android.os.SystemClock
 import app.service.ServiceLocator
 import app.service.activity.ActivityCallbackRegistry
 import app.base.ui.anim.state.CoroutineUtils
-import app.support.text.StringBuilders
-import app.trace.sdk.Analytics
-import app.trace.sdk.AnalyticsReporter
-import j.a.d0
-import j.a.m2.r
-import j.a.o0
+import app.analytics.AnalyticsReporter
+import app.log.Logger
+import app.stats.trace.api.Analytics
+import app.text.StringBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 网络变化后分别检测 IPv4/IPv6 环境，记录结果并上报
@@ -25,23 +25,22 @@ class NetworkChangeLambda
 
     // Both checks run as separate coroutines, so the v4 and v6 results may be stored and reported
     // in either order.
-    suspend fun invokeSuspend(coroutineScope: d0) {
+    suspend fun invokeSuspend(coroutineScope: CoroutineScope) {
 
         // 检测 IPv4 环境，在主线程记录结果并上报
-        CoroutineUtils.launch(coroutineScope, o0.c) {
-            val v = IPv6Module.fetchStatus(manager, "https://v4.market.example/open/token")
+        CoroutineUtils.launch(coroutineScope, Dispatchers.IO) {
+            val v = manager.requestRespData("https://v4.market.example/open/token")
 
             // A null status skips decoding, so a null config is stored and still reported.
             val ipv4Config = v?.let {
-                IPv6Module.decodeConfig(manager, it)
+                manager.decode(it)
             }
 
-            CoroutineUtils.withContext(r.b) {
-                StringBuilders.log(StringBuilder().append("IPv4Manager appendCommonTraceParam v4="), ipv4Config)
-                // The values are stored before tracking because the track and report calls read
-                // them back through the getters.
-                IPv6Module.setConfigUrl(ipv4Config)
-                IPv6Module.setStatusUrl(v)
+            CoroutineUtils.withContext(Dispatchers.Main) {
+                Logger.log(StringBuilders.concat(StringBuilder().append("IPv4Manager appendCommonTraceParam v4="), ipv4Config))
+                // The v4 address is kept in configUrl and the v6 one in statusUrl (as the device
+                // info bridge reads them), before tracking reads them back through the getters.
+                IPv6Module.configUrl = ipv4Config
                 Analytics.getInstance().track("ipv4", IPv6Module.getConfigUrl())
                 // tc is the milliseconds since startTime on the monotonic clock, e.g. startTime
                 // 1000 and now 1350 give "350".
@@ -53,17 +52,16 @@ class NetworkChangeLambda
         }
 
         // 检测 IPv6 环境，在主线程记录结果并上报
-        CoroutineUtils.launch(coroutineScope, o0.c) {
-            val v = IPv6Module.fetchStatus(manager, "https://v6.market.example/open/token")
+        CoroutineUtils.launch(coroutineScope, Dispatchers.IO) {
+            val v = manager.requestRespData("https://v6.market.example/open/token")
 
             val ipv6Config = v?.let {
-                IPv6Module.decodeConfig(manager, it)
+                manager.decode(it)
             }
 
-            CoroutineUtils.withContext(r.b) {
-                StringBuilders.log(StringBuilder().append("IPv6Manager appendCommonTraceParam v6="), ipv6Config)
-                IPv6Module.setV6ConfigUrl(ipv6Config)
-                IPv6Module.setV6StatusUrl(v)
+            CoroutineUtils.withContext(Dispatchers.Main) {
+                Logger.log(StringBuilders.concat(StringBuilder().append("IPv6Manager appendCommonTraceParam v6="), ipv6Config))
+                IPv6Module.statusUrl = ipv6Config
                 Analytics.getInstance().track("ipv6", IPv6Module.getStatusUrl())
                 AnalyticsReporter.report(manager.application, "pageNetwork", "networkChangeResultV6",
                         "fg", if ((ServiceLocator.activityRegistry as ActivityCallbackRegistry).isForeground()) "1" else "0",

@@ -8,9 +8,10 @@ import android.os.SystemClock
 import app.device.info.NetworkHelper
 import app.service.ServiceLocator
 import app.service.activity.ActivityCallbackRegistry
+import app.analytics.AnalyticsReporter
 import app.ipv6.IPv6Module
+import app.ipv6.NetworkChangeLambda
 import app.stats.trace.api.Analytics
-import app.stats.trace.api.AnalyticsReporter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -20,8 +21,8 @@ internal class NetworkChangedReceiver(private val ipv6Manager: IPv6Module) :
         // Broadcasts with any other action are ignored.
         if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
             val info = NetworkHelper.instance.queryActiveNetwork(context)
-            AnalyticsReporter.trace(
-                ipv6Manager.traceContext,
+            AnalyticsReporter.report(
+                ipv6Manager.application,
                 "pageNetwork",
                 "networkChange",
                 "fg",
@@ -30,17 +31,17 @@ internal class NetworkChangedReceiver(private val ipv6Manager: IPv6Module) :
                 info.toString()
             )
             // 网络变化时清空已记录的ipv4/ipv6公共参数
-            IPv6Module.ipv4 = null
-            IPv6Module.ipv6 = null
+            IPv6Module.configUrl = null
+            IPv6Module.statusUrl = null
             // Set right after clearing, so events reported from now on stop carrying the addresses
             // of the previous network.
-            Analytics.getInstance().setCommonParam("ipv4", IPv6Module.ipv4)
-            Analytics.getInstance().setCommonParam("ipv6", IPv6Module.ipv6)
+            Analytics.getInstance().setCommonParam("ipv4", IPv6Module.configUrl)
+            Analytics.getInstance().setCommonParam("ipv6", IPv6Module.statusUrl)
             // Read on the broadcast thread before launching, so the refresh receives the moment of
             // the change rather than when the coroutine starts.
             val elapsedRealtime = SystemClock.elapsedRealtime()
             GlobalScope.launch {
-                ipv6Manager.refreshIpAddresses(elapsedRealtime)
+                NetworkChangeLambda(ipv6Manager, elapsedRealtime).invokeSuspend(this)
             }
         }
     }
