@@ -84,18 +84,18 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         if (v.getId() == R.id.common_dialog_operate_one_btn) {
-            reportResult(1001);
+            post(1001);
             if (dismissOnClick) {
-                dismiss();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
-            reportResult(1002);
+            post(1002);
             if (dismissOnClick) {
-                dismiss();
+                dismissDialog();
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
-            reportResult(1000);
-            dismiss();
+            post(1000);
+            dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -109,7 +109,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void bindContent() {
+    public void bindData() {
         // Nothing is bound without args, so the views keep what bindViews set: left-aligned
         // content and a hidden close button.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9358, new Class[0], Void.TYPE).isSupported || args == null) {
@@ -244,7 +244,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public void bindViews(BaseDialog baseDialog, @NonNull View dialogContentLayout) {
+    public void initViews(BaseDialog baseDialog, @NonNull View dialogContentLayout) {
         if (PatchProxy.proxy(new Object[]{baseDialog, dialogContentLayout}, this, changeQuickRedirect, false, 9357, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -6,7 +6,7 @@ import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.launch.ActivityFinisher
 import app.launch.LaunchPresenter
-import app.privacy.auth.PermissionAuthManager
+import app.privacy.ShowPrivacyPolicyDialogAction
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.module.core.boot.Stage
 
@@ -20,9 +20,8 @@ class LaunchActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (PermissionAuthManager.isGranted()) {
-            presenter.onPrepare()
-        }
+        // Restores the saved consent: granted goes on at once, otherwise the privacy dialog shows.
+        ShowPrivacyPolicyDialogAction(presenter, this, null).invoke()
     }
 
     @Deprecated("Deprecated in Java")

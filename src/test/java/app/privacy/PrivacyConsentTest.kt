@@ -1,0 +1,65 @@
+package app.privacy
+
+import android.widget.TextView
+import app.privacy.auth.AuthState
+import app.privacy.auth.PermissionAuthManager
+import com.ralsavex.luxurybusiness.LaunchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class PrivacyConsentTest {
+    @Before
+    fun reset() {
+        PrivacyUrls.hasShown.set(false)
+        PrivacyPermissionStore.saveAuthState(AuthState.UNDETERMINED)
+    }
+
+    private fun click(id: Int) {
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(id)!!.performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun title() =
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.tv_title)!!.text.toString()
+
+    @Test
+    fun agreeGrantsSavesAndStartsApp() {
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals("用户协议与隐私政策", title())
+        click(R.id.tv_positive)
+        assertTrue(PermissionAuthManager.isGranted())
+        assertEquals(AuthState.GRANTED.code, PrivacyPermissionStore.getSettings().getInt("key_privacy_policy_auth_state", -1))
+        assertTrue(PrivacyPermissionStore.getGrantedTimestamp() > 0)
+        // the next start finds the consent and shows no dialog
+        PrivacyUrls.hasShown.set(false)
+        PermissionAuthManager.restore(AuthState.UNDETERMINED)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        assertTrue(PermissionAuthManager.isGranted())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun disagreeTwiceRefusesAndFinishes() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        click(R.id.tv_negative)
+        assertEquals("温馨提示", title())
+        click(R.id.tv_negative)
+        assertEquals(AuthState.REFUSED, PermissionAuthManager.authState)
+        assertEquals(AuthState.REFUSED.code, PrivacyPermissionStore.getSettings().getInt("key_privacy_policy_auth_state", -1))
+        assertTrue(activity.isFinishing)
+    }
+}
