@@ -10,8 +10,8 @@ import java.util.HashMap;
 import foundation.cancel.Cancellable;
 import app.network.call.NetworkCall;
 import app.log.Logger;
-import sdk.auth.callback.AuthSignListener;
-import sdk.auth.result.AuthLoginResult;
+import face.verify.sdk.core.auth.callback.AuthSignListener;
+import face.verify.sdk.core.auth.model.result.AuthLoginResult;
 
 /**
  * Handles a failed SDK sign-in by asking the server for the error text to show. The reply is

@@ -16,15 +16,15 @@ import app.auth.api.UserAuthApi;
 import app.network.call.NetworkCall;
 import app.network.call.NetworkClientHolder;
 import app.privacy.PermissionFacade;
-import app.device.info.PrivacyInfoMasker;
+import app.device.info.EventReporter;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
 import app.permission.request.PermissionRequest2;
 import app.privacy.permission.config.PermissionDetails;
 import app.permission.scene.PermissionDescriptionBuilder;
 
-import faceverify.result.AuthLoginResult;
-import faceverify.result.AuthRecognitionResult;
+import face.verify.sdk.core.auth.model.result.AuthLoginResult;
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 import foundation.cancel.Cancellable;
 import app.router.RouteBusFactory;
 import app.ui.toast.ToastBuilder;
@@ -205,7 +205,7 @@ public class RealPersonAuthFlow {
         }
         ChangeQuickRedirect changeQuickRedirect1 = PermissionFacade.changeQuickRedirect;
         // Reached only after the call has been enqueued.
-        PrivacyInfoMasker.instance.maskAndReport("C03_03", "");
+        EventReporter.INSTANCE.maskAndReport("C03_03", "");
     }
 
     /**

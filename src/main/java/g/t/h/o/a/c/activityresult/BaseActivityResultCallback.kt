@@ -12,7 +12,7 @@ class BaseActivityResultCallback(val activity:BaseActivity):ActivityResultCallba
                 true,6936, arrayOf(BaseActivity::class.java, Boolean::class.javaObjectType),Void.TYPE).isSupported){
             return
         }
-        activity.handleResult(result, activity.requestData)
+        activity.onRequestPermissionResult(result, activity.pendingPermission)
     }
 
 }
