@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-object ImageLoader {
+internal object ImageLoader {
 
     private val listeners by lazy {
         mutableSetOf<(PayloadAction<out Any>) -> Unit>()

@@ -1,7 +1,7 @@
 package app.permission.scene2
 
 import app.permission.request.UsageRecorder
-import app.permission.scene.EventBus2
+import app.permission.scene.ImageLoader
 import app.permission.scene.PayloadAction
 import com.ralsavex.module.privacy.permission.page.PermissionSceneAdapter
 
@@ -19,10 +19,10 @@ class SceneSwitchListener constructor(private val adapter: PermissionSceneAdapte
         // first() throws on an empty scene.
         val front = scene.first()
         val permissions = scene.map { it.second }
-        EventBus2.instance.post(
+        ImageLoader.post(
                 PayloadAction.UsageTripleAction(
                         action = "scene_permission_page_switch_changed",
-                        value = Triple(front.first, permissions, front.third)))
+                        payload = Triple(front.first, permissions, front.third)))
     }
 
 }

@@ -31,7 +31,7 @@ class PermissionItemAdapter(
         )
     }
 
-    val permissionGroups: Array<List<PermissionDetail>>
+    val permissionGroups: Array<MutableList<PermissionDetail>>
         get() = groupedPermissionsLazy.value
 
     /**
@@ -64,7 +64,7 @@ class PermissionItemAdapter(
         holder.permissionLine?.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
         // A group takes its name and description from its first entry, so an empty group throws
         // here.
-        holder.nameView?.text = permissionGroups[position].first().name
+        holder.nameView?.text = permissionGroups[position].first().title
         holder.descriptionView?.text = permissionGroups[position].first().description
 
         // Grants are checked again on every bind, so notifyDataSetChanged refreshes the status.

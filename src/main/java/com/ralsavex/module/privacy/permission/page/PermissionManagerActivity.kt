@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.permission.request.PermissionHelper
 import app.shared.module.privacy.permission.PermissionRegistry
 import app.shared.module.privacy.permission.R
-import app.permission.scene.EventBus2
+import app.permission.scene.ImageLoader
 import app.permission.scene.PayloadAction
 import app.permission.scene.StatusBarStyler
 import app.permission.scene2.ManagerClickListener
@@ -40,12 +40,12 @@ class PermissionManagerActivity : FragmentActivity() {
         // setup.
         NBSTraceEngine.startTracing(PermissionManagerActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        StatusBarStyler.applyStatusBarStyle(window)
+        with(StatusBarStyler) { window.applyStatusBarStyle() }
         setContentView(R.layout.privacy_activity_permission_manager)
 
-        findViewById<View>(R.id.title_bar_back).setOnClickListener(ManagerClickListener(this))
+        findViewById<View>(R.id.title_bar_back)!!.setOnClickListener(ManagerClickListener(this))
 
-        findViewById<TextView>(R.id.title_bar_title).text = "系统权限"
+        findViewById<TextView>(R.id.title_bar_title)!!.text = "系统权限"
 
         adapter = PermissionItemAdapter(this, enableScenePermission) { _, list ->
             if (enableScenePermission) {
@@ -56,9 +56,9 @@ class PermissionManagerActivity : FragmentActivity() {
                 val intent = Intent(this, PermissionSceneManagerActivity::class.java)
                 intent.putExtra("permissions", permissions.map { PermissionRegistry.getPermissionDetail(it) }.toTypedArray())
                 startActivity(intent)
-                EventBus2.post(PayloadAction.PermissionListAction("system_permission_page_click_item", list))
+                ImageLoader.post(PayloadAction.PermissionListAction("system_permission_page_click_item", list))
             } else {
-                EventBus2.post(PayloadAction.PermissionListAction("scene_permission_page_click_settings", list))
+                ImageLoader.post(PayloadAction.PermissionListAction("scene_permission_page_click_settings", list))
                 // Only the first entry decides the target. Overlay permission is granted from its
                 // own settings screen, and everything else opens the app details page.
                 if (list.first().permission == Manifest.permission.SYSTEM_ALERT_WINDOW) {
@@ -68,13 +68,13 @@ class PermissionManagerActivity : FragmentActivity() {
                 }
             }
         }
-        findViewById<RecyclerView>(R.id.permission_list).apply {
+        findViewById<RecyclerView>(R.id.permission_list)!!.apply {
             layoutManager = LinearLayoutManager(this@PermissionManagerActivity)
             // Inside apply, a bare adapter would mean the RecyclerView's property, so the activity
             // field is named explicitly.
             adapter = this@PermissionManagerActivity.adapter
         }
-        EventBus2.post(PayloadAction.NoPayloadAction("system_permission_page_launch"))
+        ImageLoader.post(PayloadAction.NoPayloadAction("system_permission_page_launch"))
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
