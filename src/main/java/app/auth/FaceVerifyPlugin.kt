@@ -9,8 +9,8 @@ import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo
 import com.ralsavex.module.takephoto.vo.UserAuthErrorToastVo
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import faceverify.result.AuthLoginResult
-import faceverify.result.AuthRecognitionResult
+import face.verify.sdk.core.auth.model.result.AuthLoginResult
+import face.verify.sdk.core.auth.model.result.AuthRecognitionResult
 import webview.ability.AbilityActivityRequestCode
 import webview.ability.ActivityResultAbility
 import webview.ability.BridgeHandler
@@ -54,13 +54,13 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
         if (hostActivity !is BaseActivity) {
             return
         }
-        val param = req.e
-        param.name = param.getOrDefault(param.name, "")
-        param.cardId = param.getOrDefault(param.cardId, "")
-        param.sourceCode = param.getOrDefault(param.sourceCode, "")
-        param.strategyId = param.getOrDefault(param.strategyId, "")
-        param.authType = param.getOrDefault(param.authType, "")
-        param.zljToken = param.getOrDefault(param.zljToken, "")
+        val param = req.param
+        param.name = param.run { name.getOrDefault("") }
+        param.cardId = param.run { cardId.getOrDefault("") }
+        param.sourceCode = param.run { sourceCode.getOrDefault("") }
+        param.strategyId = param.run { strategyId.getOrDefault("") }
+        param.authType = param.run { authType.getOrDefault("") }
+        param.zljToken = param.run { zljToken.getOrDefault("") }
         getFaceVerifySdkManager().start(
             param.sourceCode,
             param.strategyId,
@@ -84,14 +84,14 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
                     hashMap.put("errorMsg", desc)
                     hashMap.put("agreementNo", agreementNo)
                     hashMap.put("result", "0")
-                    req.h("-1", "调用人脸识别SDK失败", hashMap)
+                    req.callbackWithData("-1", "调用人脸识别SDK失败", hashMap)
                 }
 
                 // A missing result or vo is reported as a failure. Otherwise code "0" means the
                 // SDK call finished, and "result" says whether verification passed ("1") or not
                 // ("0").
                 override fun onAuthCallback(result: AuthRecognitionResult?, vo: UserAuthCallbackVo?, agreementNo: String) {
-                    val error = result?.error
+                    val error = result?.loginResult
                     // Empty unless the result carries an error.
                     val verifyErrorMsg = if (result == null || error == null) "" else error.reason
 
@@ -100,15 +100,15 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
                         hashMap.put("errorMsg", verifyErrorMsg)
                         hashMap.put("agreementNo", agreementNo)
                         hashMap.put("result", "0")
-                        req.h("-1", "人脸识别失败，请再试一次", hashMap)
+                        req.callbackWithData("-1", "人脸识别失败，请再试一次", hashMap)
                     } else {
                         val hashMap = HashMap<String, String?>()
 
-                        hashMap.put("result", if (result.isSuccess) "1" else "0")
+                        hashMap.put("result", if (result.success) "1" else "0")
                         hashMap.put("errorMsg", verifyErrorMsg)
                         hashMap.put("agreementNo", agreementNo)
                         hashMap.put("jumpUrl", vo.jumpUrl)
-                        req.h("0", "调用人脸识别SDK成功", hashMap)
+                        req.callbackWithData("0", "调用人脸识别SDK成功", hashMap)
                     }
                 }
 

@@ -32,7 +32,7 @@ object EventReporter {
         val containsResult = PatchProxy.proxy(arrayOf<Any?>(cacheKey), RecordCache, RecordCache.changeQuickRedirect, false, 8962, arrayOf<Class<*>>(String::class.java), Boolean::class.javaPrimitiveType)
         val cached = if (containsResult.isSupported) containsResult.result as Boolean else RecordCache.records.containsKey(cacheKey)
         if (cached) {
-            logger.info("trace-ignore -> cacheSize=${RecordCache.size} sceneCode=$sceneCode value=${MaskHelper.instance.maskAll(safeValue)}")
+            logger.info("trace-ignore -> cacheSize=${RecordCache.instance.getCacheSize()} sceneCode=$sceneCode value=${MaskHelper.instance.maskAll(safeValue)}")
             return
         }
         synchronized(RecordCache) {
@@ -61,7 +61,7 @@ object EventReporter {
             }
         }
 
-        logger.info("trace-report -> cacheSize=${RecordCache.size} sceneCode=$sceneCode value=$processedValue")
+        logger.info("trace-report -> cacheSize=${RecordCache.instance.getCacheSize()} sceneCode=$sceneCode value=$processedValue")
 
         val data = JSONObject().apply { put(sceneCode, processedValue) }
         appContext?.let {

@@ -19,10 +19,10 @@ class RecordCache private constructor() {
         private const val MAX_CACHE_SIZE: Int = 5000
 
         // LinkedHashMap 按插入顺序排序，超出上限时移除最早插入的条目
-        private val cache: LinkedHashMap<String, Any> = object : LinkedHashMap<String, Any>(16, 0.75f, false) {
+        val records: LinkedHashMap<String, Any?> = object : LinkedHashMap<String, Any?>(16, 0.75f, false) {
             // Runs after each insert; when size reaches 5001 the oldest entry is dropped, keeping
             // at most 5000.
-            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Any>): Boolean {
+            override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Any?>): Boolean {
                 return size > MAX_CACHE_SIZE
             }
         }
@@ -36,6 +36,6 @@ class RecordCache private constructor() {
         if (proxyResult.isSupported) {
             return (proxyResult.result as Int)
         }
-        return cache.size
+        return records.size
     }
 }
