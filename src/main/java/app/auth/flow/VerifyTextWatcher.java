@@ -36,6 +36,6 @@ public class VerifyTextWatcher implements TextWatcher {
             return;
         }
         // Runs once per text change.
-        PersonVerifyFragment.onInputChanged(this.fragment);
+        PersonVerifyFragment.updateSubmitEnabled(this.fragment);
     }
 }

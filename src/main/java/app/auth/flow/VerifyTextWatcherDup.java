@@ -38,6 +38,6 @@ public class VerifyTextWatcherDup implements TextWatcher {
             return;
         }
         // Runs once per text change.
-        PersonVerifyFragment.onInputChanged(this.fragment);
+        PersonVerifyFragment.updateSubmitEnabled(this.fragment);
     }
 }
