@@ -1,6 +1,5 @@
 package app.media.edit
 
-import app.permission.request.PermissionDetails
 import com.ralsavex.module.privacy.permission.UsageScene
 
 /**
@@ -13,7 +12,7 @@ class MediaPickConfig private constructor(builder: Builder) {
     /**
      * Throws NullPointerException if both the Builder value and PermissionGroup.DEFAULT are null.
      */
-    val usageScene: UsageScene = (builder.usageScene ?: PermissionDetails.PermissionGroup.DEFAULT)!!
+    val usageScene: UsageScene = builder.usageScene ?: UsageScene.DEFAULT
     /**
      * Stays null unless the caller sets it. No default is applied.
      */
