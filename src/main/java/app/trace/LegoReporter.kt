@@ -1,8 +1,8 @@
 package app.trace
 
 import android.text.TextUtils
+import app.analytics.AnalyticsReporter
 import app.log.Logger
-import app.sdk.log.report.AnalyticsReporter
 import com.ralsavex.zpm.ZPMManager
 
 object LegoReporter {
