@@ -25,6 +25,9 @@ import java.math.BigInteger
 import java.security.MessageDigest
 
 internal object PickerResultCache {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
 
     /**
      * 记录本次启动附属的参数信息

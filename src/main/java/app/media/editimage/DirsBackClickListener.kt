@@ -6,6 +6,6 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.Medi
 internal class DirsBackClickListener(private val dirsFragment: MediaDirsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Same action as the cancel button: the directory list closes.
-        dirsFragment.close()
+        dirsFragment.popBackStack()
     }
 }

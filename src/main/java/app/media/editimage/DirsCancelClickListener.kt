@@ -6,6 +6,6 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.Medi
 internal class DirsCancelClickListener(private val dirsFragment: MediaDirsFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Cancel and back behave identically here and only close the fragment.
-        dirsFragment.close()
+        dirsFragment.popBackStack()
     }
 }

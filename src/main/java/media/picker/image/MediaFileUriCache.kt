@@ -14,7 +14,7 @@ import java.io.File
  */
 internal object MediaFileUriCache {
 
-  private var selectedFiles: List<MediaFile>? = null
+  var selectedFiles: List<MediaFile>? = null
   private val originalUris: Lazy<MutableMap<Uri, Uri>> = lazy {
     return@lazy LinkedHashMap<Uri, Uri>()
   }

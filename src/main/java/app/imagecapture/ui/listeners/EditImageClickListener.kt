@@ -52,7 +52,7 @@ class EditImageClickListener(
                         // the launch instead of throwing.
                         val activity = fragment.activity
                         if (activity != null) {
-                            EditImageActivity.launcher.start(
+                            EditImageActivity.start(
                                     activity, selectMediaData.value, index,
                                     false, config.enableVideo, config.enableSort, config.title
                             )

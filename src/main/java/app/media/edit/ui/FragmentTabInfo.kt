@@ -10,4 +10,7 @@ class FragmentTabInfo(
     val fragmentClazz:Class<out BaseFragment>,
     var fragment:BaseFragment? = null) {
 
+    /** The tab's fragment, created from fragmentClazz the first time it is asked for. */
+    fun getFragmentInstance(): BaseFragment = fragment ?: fragmentClazz.newInstance().also { fragment = it }
+
 }

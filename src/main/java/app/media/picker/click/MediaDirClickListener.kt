@@ -36,7 +36,7 @@ class MediaDirClickListener(
             // resultCallback is optional; when unset, the click is only tracked. The item is
             // passed as getItem returns it, with no null check here, and the holder is passed
             // along too.
-            adapter.resultCallback?.onIndexedResult(
+            adapter.callback?.onIndexedResult(
                 viewHolder.layoutPosition,
                 adapter.getItem(viewHolder.layoutPosition),
                 viewHolder

@@ -32,7 +32,7 @@ class MediaFileClickListener(val adapter: MediaFileAdapter, val viewHolder: Medi
             AutoTrackClick.autoTrackOnClick(v)
             // Passes whatever getItem returns for the current layoutPosition, with no null
             // filtering here.
-            adapter.onItemClick.invoke(adapter.getItem(viewHolder.layoutPosition))
+            adapter.onClickItem.invoke(adapter.getItem(viewHolder.layoutPosition)!!)
             NBSActionInstrumentation.onClickEventExit()
         }
     }

@@ -32,9 +32,9 @@ class MediaFileSelectListener(val adapter: MediaFileAdapter, val viewHolder: Med
             AutoTrackClick.autoTrackOnClick(v)
             // The second argument is the requested state, the inverse of the checkbox's current
             // state. The checkbox is not toggled here; the callback decides.
-            adapter.onItemSelect.invoke(
-                adapter.getItem(viewHolder.layoutPosition),
-                !viewHolder.binding.checkBox.isSelected()
+            adapter.onClickItemCheckBox.invoke(
+                adapter.getItem(viewHolder.layoutPosition)!!,
+                !viewHolder.viewBinding.imageCheck.isSelected()
             )
             NBSActionInstrumentation.onClickEventExit()
         }

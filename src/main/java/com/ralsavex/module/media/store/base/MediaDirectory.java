@@ -1,7 +1,5 @@
 package com.ralsavex.module.media.store.base;
 
-import android.net.Uri;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +17,7 @@ public class MediaDirectory {
         this.name = name;
     }
 
-    public Uri getCover() {
-        return files.isEmpty() ? null : files.get(0).uri;
+    public MediaFile getCover() {
+        return files.isEmpty() ? null : files.get(0);
     }
 }

@@ -55,8 +55,8 @@ class MediaStoreActivity : BasePortraitActivity() {
                 // Only the first directory in the list is inspected.
                 sender.firstOrNull()?.let {
                     // 目录 id 为 -9527 时记录其内容
-                    if (it.bucketId == -9527L) {
-                        MediaFileUriCache.selectedFiles = it.mediaFiles
+                    if (it.id == -9527L) {
+                        MediaFileUriCache.selectedFiles = it.files
                     }
                 }
             }
@@ -122,7 +122,7 @@ class MediaStoreActivity : BasePortraitActivity() {
         }
         // Tab 3 is added only when this resolves to a Fragment class, so trimSilence alone does
         // not add it.
-        val videoCaptureFragment = VideoCaptureFragmentRef.fragmentClass as? Class<out Fragment>
+        val videoCaptureFragment = VideoCaptureFragmentRef.captureFragmentClass
         if (trimSilence && videoCaptureFragment != null) {
             tabs.add(FragmentTabInfo(3, videoCaptureFragment))
         }
@@ -153,9 +153,9 @@ class MediaStoreActivity : BasePortraitActivity() {
                             return
                         } else if (selectedImageList.isNullOrEmpty()) {
                             // 未返回选中文件，清空已选中文件
-                            mediaPickerViewModel.increaseMediaFilesInput.value = emptyList()
+                            mediaPickerViewModel.mediaFilesLiveData.value = emptyList()
                         } else {
-                            mediaPickerViewModel.increaseMediaFilesInput.value = selectedImageList
+                            mediaPickerViewModel.mediaFilesLiveData.value = selectedImageList
                         }
                     }
 
@@ -209,7 +209,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             )
         }
 
-        val vpMediaTabs = findViewById<ViewPager2>(R.id.content_container)
+        val vpMediaTabs = findViewById<ViewPager2>(R.id.content_container)!!
         // Swiping is off; pages change only through currentIndex.
         vpMediaTabs.isUserInputEnabled = false
         vpMediaTabs.offscreenPageLimit = 1
@@ -253,7 +253,7 @@ class MediaStoreActivity : BasePortraitActivity() {
                 R.id.template_media_container, MediaStoreControllerFragment()
             ).commitAllowingStateLoss()
         } else {
-            findViewById<FrameLayout>(R.id.template_media_container).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.template_media_container)!!.visibility = View.GONE
         }
 
         // 加载导航栏容器
@@ -277,7 +277,7 @@ class MediaStoreActivity : BasePortraitActivity() {
 
     private fun updateTemplateContainer() {
         // update visibility
-        val fl = findViewById<FrameLayout>(R.id.template_media_container)
+        val fl = findViewById<FrameLayout>(R.id.template_media_container)!!
         val currentIndex =
             ViewModelProvider(this).get(MediaStoreViewModel::class.java).currentIndex.value
         // Tab 3 hides the template area. Tab 1 wraps its content, and tab 2 takes its height from

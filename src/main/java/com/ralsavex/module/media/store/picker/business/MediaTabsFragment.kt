@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.ralsavex.module.media.store.picker.PickConfig
+import app.media.edit.MediaPickConfig as PickConfig
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaTabsBinding
 import app.media.edit.ui.ImageTabClickListener

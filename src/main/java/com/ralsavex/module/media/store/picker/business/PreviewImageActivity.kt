@@ -55,6 +55,11 @@ import kotlinx.coroutines.withContext
  */
 @NBSInstrumented
 class PreviewImageActivity : BasePortraitActivity() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     /**
      * 媒体选择器的Session ID
      */

@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo
 import com.ralsavex.base.page.BaseActivity
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal open class BasePortraitActivity : BaseActivity() {
+open class BasePortraitActivity : BaseActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,6 +69,11 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class ImageCaptureFragment : BaseFragment() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     private lateinit var mediaPickerViewModel: MediaPickerViewModel
 

@@ -23,6 +23,11 @@ class TemplateSelectedAdapter(
     private val onClickItemDelete: (Int, TemplateMediaData) -> Unit,
     private val onSelectItem: (Int, TemplateMediaData) -> Unit,
 ) : ObservableListAdapter<TemplateMediaData, TemplateImageSelectedViewHolder>() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     /**
      * Scans from the current selection itself and wraps around, so a slot the user picked that is

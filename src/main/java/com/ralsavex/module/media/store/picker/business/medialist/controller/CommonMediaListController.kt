@@ -30,10 +30,10 @@ class CommonMediaListController(
             val index = originalSelectedList.indexOf(data)
             EditImageActivity.start(
                 activity,
-                originalSelectedList, index, isFromTemplateEditor = false,
-                isSupportTextRecord = config.enableVideo,
-                isSupportReorder = config.enableSort,
-                pageTitle = config.title
+                originalSelectedList, index, templatePreview = false,
+                isSupportEditBrush = config.enableVideo,
+                isSupportBoxSelection = config.enableSort,
+                supportBoxSelectionJumpUrl = config.title
             )
         }) { _, data ->
             originalSelectedList.remove(data)

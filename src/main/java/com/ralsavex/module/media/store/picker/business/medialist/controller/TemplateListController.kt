@@ -85,13 +85,13 @@ class TemplateListController(
                 // slots, not all slots.
                 val mediaFiles = items.map { it.toMediaFile() }.filterNotNull()
                 val index = mediaFiles.indexOf(item.toMediaFile())
-                EditImageActivity.launcher.start(
+                EditImageActivity.start(
                     activity, mediaFiles, index,
-                    isInit = true,
-                    enableVideo = bean.enableVideo,
-                    enableSort = bean.enableSort,
-                    title = bean.title,
-                    options = bean.editOptions,
+                    templatePreview = true,
+                    isSupportEditBrush = bean.enableVideo,
+                    isSupportBoxSelection = bean.enableSort,
+                    supportBoxSelectionJumpUrl = bean.title,
+                    previewModel = bean.editOptions,
                 )
             } else {
                 viewModel.setTemplateData(item)

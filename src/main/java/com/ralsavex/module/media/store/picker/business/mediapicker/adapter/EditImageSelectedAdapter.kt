@@ -19,6 +19,11 @@ class EditImageSelectedAdapter(
     val onClickItem: (Int, MediaFile) -> Unit,
 
     ): ObservableListAdapter() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     /**
      * Rows compare against this with ==, and only the equal one shows the overlay. Assigning it

@@ -18,7 +18,12 @@ import media.picker.image.MediaFileUriCache
 /**
  * callback may be null. Clicks are handled by the listener built from this adapter and the holder.
  */
-class MediaDirAdapter(val callback: BiResultCallback<MediaDirectory, MediaDirViewHolder>?): ObservableListAdapter() {
+class MediaDirAdapter(val callback: BiResultCallback<MediaDirectory?, MediaDirViewHolder>?): ObservableListAdapter<MediaDirectory, RecyclerView.ViewHolder>() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewBinding = DataBindingUtil.inflate<MediaStoreAdapterMediaDirBinding>(
             LayoutInflater.from(parent.context),
@@ -29,10 +34,10 @@ class MediaDirAdapter(val callback: BiResultCallback<MediaDirectory, MediaDirVie
             // One listener serves both the count text and the whole row, so either tap acts the
             // same.
             val listener = MediaDirClickListener(this@MediaDirAdapter, this)
-            viewBinding.mediaDirCover.scaleType = ImageView.ScaleType.CENTER_CROP
+            viewBinding.coverImage.scaleType = ImageView.ScaleType.CENTER_CROP
             viewBinding.countText.setOnClickListener(listener)
             viewBinding.rootLayout.setOnClickListener(listener)
-            CornerRadiusHelper.setCornerRadius(viewBinding.mediaDirCover, imageScaledSize)
+            CornerRadiusHelper.setCornerRadius(viewBinding.coverImage, imageScaledSize)
         }
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -41,18 +46,18 @@ class MediaDirAdapter(val callback: BiResultCallback<MediaDirectory, MediaDirVie
         val item = getItem(position) as MediaDirectory?
         item?.let { directory ->
             val itemSize = (holder.itemView.resources.displayMetrics.density * 48 + 0.5f).toInt()
-            holder.viewBinding.directory = directory
+            holder.viewBinding.setDirectory(directory)
             val cover = directory.cover
             if (cover == null) {
                 // Clear the image so a reused holder does not keep another directory's cover.
-                holder.viewBinding.mediaDirCover.setImageDrawable(null)
+                holder.viewBinding.coverImage.setImageDrawable(null)
             } else {
                 val viewBinding = holder.viewBinding
                 val uri = MediaFileUriCache.resolveUri(cover)
-                ImageRequests.createRequest(viewBinding.mediaDirCover).apply {
+                ImageRequests.createRequest(viewBinding.coverImage).apply {
                     this.uri = uri
                     placeholder =
-                        ContextCompat.getDrawable(viewBinding.mediaDirCover.context, R.drawable.media_store_image_failure)
+                        ContextCompat.getDrawable(viewBinding.coverImage.context, R.drawable.media_store_image_failure)
                     // itemSize is 48dp in whole pixels, e.g. density 3 gives 144.5, truncated to
                     // 144.
                     setSize(itemSize, itemSize).load()

@@ -24,7 +24,12 @@ class MediaFileAdapter(
     val mediaPickerViewModel: MediaPickerViewModel,
     val onClickItem: (MediaFile) -> Unit,
     val onClickItemCheckBox: (MediaFile, Boolean) -> Unit
-) : ObservableListAdapter() {
+) : ObservableListAdapter<MediaFile, RecyclerView.ViewHolder>() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     /**
      * This stays 0 until set. Rows bound before that get zero-sized views and requests.
@@ -41,9 +46,9 @@ class MediaFileAdapter(
             LayoutInflater.from(parent.context),
             R.layout.media_store_adapter_media_file, parent, false)
         val viewHolder = MediaFileViewHolder(viewBinding)
-        viewHolder.viewBinding.mediaFile.scaleType = ImageView.ScaleType.CENTER_CROP
-        viewHolder.viewBinding.mediaFile.setOnClickListener(MediaFileClickListener(this, viewHolder))
-        viewHolder.viewBinding.checkboxContainer.setOnClickListener(MediaFileSelectListener(this, viewHolder))
+        viewHolder.viewBinding.fileImage.scaleType = ImageView.ScaleType.CENTER_CROP
+        viewHolder.viewBinding.fileImage.setOnClickListener(MediaFileClickListener(this, viewHolder))
+        viewHolder.viewBinding.imageCheckbox.setOnClickListener(MediaFileSelectListener(this, viewHolder))
         return viewHolder
     }
 
@@ -52,64 +57,64 @@ class MediaFileAdapter(
         val item = this.getItem(position) as MediaFile?
         item?.let { mediaFile ->
             val viewBinding = holder.viewBinding
-            viewBinding.file = mediaFile
+            viewBinding.setFile(mediaFile)
             // The file name is hidden for every item.
-            viewBinding.fileName.visibility = View.GONE
+            viewBinding.itemName.visibility = View.GONE
             // Both branches set every toggled view because holders are reused between videos and
             // images. A video item is cast to VideoFile for its duration.
             if (mediaFile.isVideo) {
-                viewBinding.playIcon.visibility = View.VISIBLE
+                viewBinding.itemPlayIcon.visibility = View.VISIBLE
                 viewBinding.durationText.visibility = View.VISIBLE
-                viewBinding.checkboxContainer.visibility = View.GONE
+                viewBinding.imageCheckbox.visibility = View.GONE
                 // 已有选中文件时，视频显示遮罩
                 val hasViewSelection = !(mediaPickerViewModel.mediaFilesLiveData.value.isNullOrEmpty())
                 // Videos are masked whenever mediaFilesLiveData holds any entry. Their checkbox is
                 // hidden, so they cannot be ticked here.
                 if (hasViewSelection) {
-                    viewBinding.disableMask.visibility = View.VISIBLE
+                    viewBinding.itemDisableHover.visibility = View.VISIBLE
                 } else {
-                    viewBinding.disableMask.visibility = View.GONE
+                    viewBinding.itemDisableHover.visibility = View.GONE
                 }
                 // 设置视频时长
                 viewBinding.durationText.text = DurationFormatter.formatDuration((mediaFile as VideoFile).duration)
             } else {
                 // Reset the video-only views a reused holder may still show.
-                viewBinding.playIcon.visibility = View.GONE
+                viewBinding.itemPlayIcon.visibility = View.GONE
                 viewBinding.durationText.visibility = View.GONE
-                viewBinding.checkboxContainer.visibility = View.VISIBLE
-                viewBinding.disableMask.visibility = View.GONE
+                viewBinding.imageCheckbox.visibility = View.VISIBLE
+                viewBinding.itemDisableHover.visibility = View.GONE
                 // 选择项的mode选择不同的index显示
                 if (hasSelection) {
                     // In this mode a file is checked if it appears among the template entries. No
                     // order number is shown.
-                    viewBinding.checkBox.apply {
+                    viewBinding.imageCheck.apply {
                         background = ContextCompat.getDrawable(context, R.drawable.media_store_icon_album_template_checkbox)
                     }
                     // A null template list gives -1, which means unchecked.
-                    val index = mediaPickerViewModel.templateMediaDataLiveData.value?.map { it.mediaFile }?.indexOf(mediaFile) ?: -1
-                    viewBinding.checkBox.isSelected = index >= 0
+                    val index = mediaPickerViewModel.templateMediaData.value?.map { it.mediaFile }?.indexOf(mediaFile) ?: -1
+                    viewBinding.imageCheck.isSelected = index >= 0
                 } else {
-                    viewBinding.checkBox.apply {
+                    viewBinding.imageCheck.apply {
                         background = ContextCompat.getDrawable(context, R.drawable.media_store_ic_circle_checkbox)
                     }
                     val index = mediaPickerViewModel.mediaFilesLiveData.value
                         ?.indexOf(mediaFile) ?: -1
-                    viewBinding.checkBox.isSelected = index >= 0
+                    viewBinding.imageCheck.isSelected = index >= 0
                     // Shows the 1-based selection order, e.g. index 2 shows "3". Unselected files
                     // show empty text.
-                    viewBinding.checkBox.text = if (index >= 0) (index + 1).toString() else ""
+                    viewBinding.imageCheck.text = if (index >= 0) (index + 1).toString() else ""
                 }
             }
             // 设置图片宽高
-            val layoutParams = viewBinding.mediaFile.layoutParams
+            val layoutParams = viewBinding.fileImage.layoutParams
             // Size is applied on every bind so a changed thumbSize reaches reused views.
             layoutParams.height = thumbSize
             layoutParams.width = thumbSize
-            viewBinding.mediaFile.layoutParams = layoutParams
+            viewBinding.fileImage.layoutParams = layoutParams
             val uri = MediaFileUriCache.resolveUri(mediaFile)
-            ImageRequests.createRequest(viewBinding.mediaFile).apply {
+            ImageRequests.createRequest(viewBinding.fileImage).apply {
                 this.uri = uri
-                placeholder = ContextCompat.getDrawable(viewBinding.mediaFile.context, R.drawable.media_store_image_failure)
+                placeholder = ContextCompat.getDrawable(viewBinding.fileImage.context, R.drawable.media_store_image_failure)
                 setSize(thumbSize, thumbSize).load()
             }
         }

@@ -22,6 +22,11 @@ class PreviewImageSelectedAdapter(
     val onClickItem: (position: Int, item: MediaFile) -> Unit,
     val onClickItemDelete: (position: Int, item: MediaFile) -> Unit
 ) : ObservableListAdapter<MediaFile, PreviewImageSelectedViewHolder>() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     override fun onBindViewHolder(holder: PreviewImageSelectedViewHolder, position: Int) {
         val item = getItem(position)

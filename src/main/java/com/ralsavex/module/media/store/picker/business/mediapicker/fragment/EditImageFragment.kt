@@ -25,6 +25,11 @@ import java.io.File
 
 @NBSInstrumented
 class EditImageFragment : BaseFragment() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     var onImageSaved: ((File) -> Unit)? = null
     var binding: MediaStoreFragmentEditImageBinding? = null
     var mediaFile: MediaFile? = null

@@ -1,6 +1,7 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.fragment
 
 import android.Manifest
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ import com.ralsavex.module.media.store.base.widget.MediaStorePlaceholder
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
+import com.ralsavex.module.media.store.picker.business.EditImageActivity
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaAlbumBinding
 import app.permission.request.PermissionHelper
 import app.permission.scene.PermissionDescriptionBuilder
@@ -108,7 +110,7 @@ class MediaAlbumFragment : BaseFragment() {
                 // 88dp of bottom padding is reserved only when hasSelection is set. For example,
                 // density 3.0 gives 264px; otherwise it is 0.
                 val bottomHeight =
-                    (if (viewModel.hasSelection) 88 else 0) * requireActivity().resources.displayMetrics.density
+                    (if (viewModel.hasSelection()) 88 else 0) * requireActivity().resources.displayMetrics.density
                 filesContainer.setPadding(
                     filesContainer.paddingLeft,
                     filesContainer.paddingTop,
@@ -173,10 +175,10 @@ class MediaAlbumFragment : BaseFragment() {
         this.mediaDirsChangedListener = mediaDirsChangedListener
 
         viewModel.selectedItems.addOnListChangedCallback(mediaDirsChangedListener)
-        viewModel.itemLiveData.observe(viewLifecycleOwner) { binding.titleBarTitle.text = it }
+        viewModel.itemLiveData.observe(viewLifecycleOwner) { binding.titleBarTitle.text = it?.name }
         // The count on the button comes from selectedMediaCount when hasSelection is set,
         // otherwise from the size of the loaded media file list.
-        if (viewModel.hasSelection) {
+        if (viewModel.hasSelection()) {
             viewModel.selectedMediaCount.observe(viewLifecycleOwner) {
                 checkAndUpdateConfirmText(it)
             }
@@ -339,6 +341,26 @@ class MediaAlbumFragment : BaseFragment() {
             viewModel.usageScene.name,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
+    }
+
+    /**
+     * The album's confirm button, as the capture page's submit: template slots are returned as
+     * they are; with editing and sorting on the editor opens on the last file; otherwise the
+     * selection is returned.
+     */
+    private fun MediaPickerViewModel.confirmPick(activity: Activity) {
+        if (hasSelection()) {
+            finishWithMedia(activity, templateFiles)
+            return
+        }
+        val config = pickConfig.config
+        if (config.enableGif && config.enableSort) {
+            val files = mediaFilesLiveData.value
+            val index = maxOf((files?.size ?: 0) - 1, 0)
+            EditImageActivity.start(activity, files, index, false, config.enableVideo, config.enableSort, config.title)
+        } else {
+            finishWithMedia(activity, mediaFilesLiveData.value)
+        }
     }
 
     private fun checkAndUpdateConfirmText(itemCount: Int) {

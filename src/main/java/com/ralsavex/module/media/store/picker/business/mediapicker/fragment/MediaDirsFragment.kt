@@ -25,7 +25,12 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.Med
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaDirsBinding
 
 @NBSInstrumented
-class MediaDirsFragment : BaseFragment(), BiResultCallback<MediaDirectory, MediaDirViewHolder> {
+class MediaDirsFragment : BaseFragment(), BiResultCallback<MediaDirectory?, MediaDirViewHolder> {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     private var binding: MediaStoreFragmentMediaDirsBinding? = null
     private var viewModel: MediaPickerViewModel? = null
     private var adapter: MediaDirAdapter? = null

@@ -41,6 +41,11 @@ import java.io.File
  * 页面：视频选择器 - 视频预览
  */
 class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     /**
      * Non-null only between onCreateView and onDestroyView, so every UI update goes through

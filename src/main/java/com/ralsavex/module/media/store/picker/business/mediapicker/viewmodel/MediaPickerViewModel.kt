@@ -26,6 +26,11 @@ import media.picker.load.LoadMediaFiles
  * 图片选择器的viewmodel
  */
 class MediaPickerViewModel(application: Application) : AndroidViewModel(application) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
 
     private val loadingFlagLazy by lazy {
         AtomicBoolean(false)
@@ -65,8 +70,11 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
     }
     val selectedCountInput = MutableLiveData(0)
     private val extraLiveDataLazy by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Boolean>()
     }
+
+    /** True hides the picker's tabs. */
+    val extra: MutableLiveData<Boolean> get() = extraLiveDataLazy
 
     /**
      * 被选中的项
@@ -171,6 +179,14 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
 
     fun resetPicker() {
         PickerResultCache.cancelCallback(bizId)
+    }
+
+    /**
+     * The album's close button: the launch is cancelled and the picker closes.
+     */
+    fun finishPick(activity: Activity) {
+        PickerResultCache.cancelCallback(bizId)
+        activity.finish()
     }
 
     fun finishWithMedia(activity: Activity, list: List<MediaFile>?) {
