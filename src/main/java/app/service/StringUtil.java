@@ -2,10 +2,14 @@ package app.service;
 
 import android.net.Uri;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 /**
  * Checks on strings and links. {@code trim} says whether blanks around the text are ignored.
  */
 public final class StringUtil {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final StringUtil instance = new StringUtil();
 

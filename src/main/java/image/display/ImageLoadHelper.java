@@ -398,10 +398,10 @@ public final class ImageLoadHelper {
 		}
 		// 250px per density bucket, computed once.
 		if (ImageCacheConstants.maxCount <= 0) {
-			if (ImageCacheConstants.density <= 0.0F) {
-				ImageCacheConstants.density = ServiceLocator.storageDirs.getContext().getResources().getDisplayMetrics().density;
+			if (ImageCacheConstants.scaleFactor <= 0.0F) {
+				ImageCacheConstants.scaleFactor = ServiceLocator.storageDirs.getContext().getResources().getDisplayMetrics().density;
 			}
-			float density = ImageCacheConstants.density;
+			float density = ImageCacheConstants.scaleFactor;
 			ImageCacheConstants.maxCount = (density <= 1.0F ? 1 : density <= 2.0F ? 2 : 3) * 250;
 		}
 		return ImageCacheConstants.maxCount;

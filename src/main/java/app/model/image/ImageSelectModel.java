@@ -160,7 +160,7 @@ public class ImageSelectModel extends Observable {
                 // setChanged must come first, or Observable skips notifyObservers.
                 this.setChanged();
                 data.pageIndex = images.indexOf(imageViewVo);
-                data.source = source;
+                data.name = source;
                 this.notifyObservers(data);
             }
         }
@@ -223,7 +223,7 @@ public class ImageSelectModel extends Observable {
             if (images.remove(position) != null) { //条件判断过滤没删除的
                 this.setChanged();
 
-                data.source = source;
+                data.name = source;
                 this.notifyObservers(data);
             }
         }
