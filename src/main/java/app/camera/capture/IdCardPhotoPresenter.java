@@ -27,7 +27,7 @@ import app.picker.PickerConfig;
 import app.picker.util.BitmapUtils;
 import app.media3.AppResources;
 import app.media3.FileUtils;
-import app.media3.Logger;
+import app.log.Logger;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
 import app.text.StringBuilders;
@@ -153,7 +153,7 @@ public class IdCardPhotoPresenter extends CameraListener {
             // An existing file at the path counts as written and is not overwritten.
             if (file.exists()) {
                written = true;
-            } else if (!FileUtils.createFile(file)) {
+            } else if (!FileUtils.createFileIfMissing(file)) {
                written = false;
             } else {
                stream = new FileOutputStream(file);

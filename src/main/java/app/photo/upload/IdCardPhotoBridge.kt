@@ -50,7 +50,7 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
     private fun convertPicToBase64String(bitmap: Bitmap?, maxSize: Int): String {
         if (bitmap == null || bitmap.isRecycled) return ""
         val baos = ByteArrayOutputStream()
-        var result: ByteArray? = null
+        var result: ByteArray
         val scaledBitmap = getScaledBitmap(bitmap, "" + maxSize)
         scaledBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         result = baos.toByteArray()
@@ -144,7 +144,7 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
                                 } else {
                                     // A file that cannot be decoded reports "-1" with the stored
                                     // requestid so the page can match the failure.
-                                    mReq?.invokeCallback("-1", "上传失败", "requestId", resultConfig.value)
+                                    mReq?.completeLegacyWithVarargs("-1", "上传失败", "requestId", resultConfig.value)
                                 }
                             })
                 }
@@ -175,7 +175,7 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
                         if (base64 != null) {
                             FileWriteLauncher.writeInBackground(file, PhotoUploadListener(this, base64, resultConfig))
                         } else {
-                            mReq?.invokeCallback("-1", "上传失败", "requestId", resultConfig.value)
+                            mReq?.completeLegacyWithVarargs("-1", "上传失败", "requestId", resultConfig.value)
                         }
                     })
         }

@@ -19,8 +19,8 @@ import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import common.lib.base.permission.PermissionItem;
-import common.lib.base.permission.PermissionScene;
+import shared.platform.base.permission.PermissionItem;
+import shared.platform.base.permission.PermissionScene;
 import app.media3.StringUtils;
 import app.router.RouteBusFactory;
 
@@ -133,7 +133,7 @@ public class TakeIDCardActivity extends BaseActivity {
                 arguments.putString("tip", tip);
                 // Optional keys are left out rather than sent empty. An empty path is not passed,
                 // and neither is a quality outside 1..100, such as the unset 0 or 150.
-                if (StringUtils.isNotEmpty(path)) {
+                if (StringUtils.isNotEmptyText(path)) {
                     arguments.putString("path", path);
                 }
                 if (quality > 0 && quality <= 100) {

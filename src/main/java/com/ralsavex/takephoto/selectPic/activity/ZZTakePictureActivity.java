@@ -27,10 +27,10 @@ import com.ralsavex.uilib.dialog.ZZAlert;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import app.core.base.permission.PermissionBackListener;
-import app.core.base.permission.PermissionItem;
+import shared.platform.base.permission.PermissionItem;
 import app.core.base.permission.PermissionLabels;
 import app.core.base.permission.PermissionManager;
-import app.core.base.permission.PermissionScene;
+import shared.platform.base.permission.PermissionScene;
 import app.core.base.permission.PermissionSettingsListener;
 import app.core.base.permission.PermissionTipBuilder;
 import app.core.guard.alert.PermissionAlertGuard;

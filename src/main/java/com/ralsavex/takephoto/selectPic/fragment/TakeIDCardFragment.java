@@ -27,7 +27,7 @@ import com.ralsavex.wizcamera.CameraView;
 import app.text.StringBuilders;
 import app.camera.capture.IdCardPhotoPresenter;
 import app.camera.capture.IdCardCameraListener;
-import app.media3.Logger;
+import app.log.Logger;
 import app.media3.AppResources;
 import app.media3.StringUtils;
 import app.picker.ui.ResIds;
@@ -35,10 +35,10 @@ import app.picker.ui.LayoutRes;
 import app.picker.ui.StringResources;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
-import app.core.widget.dialog.builder.DialogBuilder;
-import app.core.widget.dialog.builder.BaseEventListener;
-import app.core.widget.dialog.event.PictureEvent;
-import app.service.ServiceRegistry;
+import app.dialog.base.DialogBuilder;
+import app.dialog.base.BaseEventListener;
+import app.dialog.event.PictureEvent;
+import app.service.ServiceLocator;
 
 import java.io.File;
 import java.util.Objects;
@@ -99,7 +99,7 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
                 // still tried.
                 if (mounted || !removable) {
                     try {
-                        File externalCacheDir = AppResources.context.getExternalCacheDir();
+                        File externalCacheDir = AppResources.appContext.getExternalCacheDir();
                         if (externalCacheDir != null) {
                             cacheDir = externalCacheDir.getPath();
                         } else {
@@ -115,12 +115,12 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
             }
             // A null or empty external path falls through to the internal cache. With no context
             // the directory is "", so the result is just the separator plus "images".
-            if (StringUtils.isEmpty(cacheDir)) {
+            if (StringUtils.isEmptyText(cacheDir)) {
                 PatchProxyResult internalProxy = PatchProxy.proxy(new Object[0], null, AppResources.changeQuickRedirect, true, 14182, new Class[0], String.class);
                 if (internalProxy.isSupported) {
                     cacheDir = (String) internalProxy.result;
                 } else {
-                    Context context = AppResources.context;
+                    Context context = AppResources.appContext;
                     cacheDir = context != null ? context.getCacheDir().getPath() : "";
                 }
             }
@@ -181,7 +181,7 @@ public class TakeIDCardFragment extends BaseFragment implements View.OnClickList
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13979, new Class[0], Void.TYPE).isSupported) {
             // The cover overlay and ID-card title appear for types the JSON helper accepts, or
             // type "1". "1" is also the default when arguments omit "type".
-            if (ServiceRegistry.getJsonHelper().isIdCardType(this.cardType) || "1".equals(this.cardType)) {
+            if (ServiceLocator.getJsonHelper().isBlank(this.cardType, true) || "1".equals(this.cardType)) {
                 this.coverView.setVisibility(View.VISIBLE);
                 titleText.setText("拍摄身份证");
             } else {
