@@ -11,7 +11,7 @@ import app.startup.task.Task
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import g.g.g.b.a.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import okhttp3.OkHttpClient
 
 /**
@@ -36,11 +36,11 @@ class FrescoInitializer : Task {
                 arrayOf<Class<*>>(Context::class.java, OkHttpClient::class.java), java.lang.Boolean.TYPE)
         if (!result.isSupported) {
             // 仅在尚未初始化时初始化
-            if (!c_2.b) {
+            if (!Fresco.hasBeenInitialized()) {
                 // Exceptions are printed and swallowed, so startup continues even if image
                 // pipeline setup fails.
                 try {
-                    c_2.b(application, PipelineConfigFactory.create(application, okHttpClient))
+                    Fresco.initialize(application, PipelineConfigFactory.create(application, okHttpClient))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

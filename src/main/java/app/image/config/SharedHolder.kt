@@ -1,6 +1,11 @@
 package app.image.config
 
+import com.meituan.robust.ChangeQuickRedirect
+
 /**
- * Empty object with no members; declaring it creates one instance.
+ * Holder of the image-pipeline patch redirect.
  */
-object SharedHolder
+object SharedHolder {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+}
