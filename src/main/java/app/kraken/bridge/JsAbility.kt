@@ -6,9 +6,7 @@ import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.webview.AppConfig
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import app.base.ui.anim.state.CoroutineUtils
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
 import kotlinx.coroutines.CoroutineScope
 import webview.ability.ApiState
@@ -24,7 +22,7 @@ abstract class JsAbility : CoroutineScope {
      */
     private var _isAttached = false
 
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope: CoroutineScope = CoroutineUtils.createScope()
 
     /**
      * 当前持有ability的容器
@@ -75,7 +73,7 @@ abstract class JsAbility : CoroutineScope {
     internal open fun detach() {
         // Cancellation runs first and the flag is cleared last, so onDetach still passes
         // checkAttached.
-        scope.cancel()
+        CoroutineUtils.cancel(this, null)
         onDetach()
         _isAttached = false
     }

@@ -6,9 +6,9 @@ import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.launch.ActivityFinisher
 import app.launch.LaunchPresenter
+import app.privacy.ShowPrivacyPolicyDialogAction
 import app.router.RouteBusFactory
 import app.routes.RoutePaths
-import app.privacy.auth.PermissionAuthManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.module.core.boot.Stage
 
@@ -22,9 +22,8 @@ class LaunchActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (PermissionAuthManager.isGranted()) {
-            presenter.onPrepare()
-        }
+        // Restores the saved consent: granted goes on at once, otherwise the privacy dialog shows.
+        ShowPrivacyPolicyDialogAction(presenter, this, null).invoke()
     }
 
     @Deprecated("Deprecated in Java")
