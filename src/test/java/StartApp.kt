@@ -65,7 +65,7 @@ class StartApp {
         if (view.visibility != View.VISIBLE) return
         when (view) {
             is Button -> println("${indent}[button] ${view.text}")
-            is TextView -> if (view.text.isNotEmpty()) println("${indent}${if (view.isClickable) "[button] " else ""}${view.text}")
+            is TextView -> if (view.text.isNotEmpty()) println("${indent}${if (view.hasOnClickListeners()) "[button] " else ""}${view.text}")
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), indent)
     }
