@@ -80,7 +80,12 @@ class StartApp {
         root.draw(canvas)
         dialogs.forEach { dialog ->
             val view = dialog.window!!.decorView
-            if (view.width == 0 || view.height == 0) return@forEach
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)
+            )
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            println("  (dialog drawn at ${view.measuredWidth}x${view.measuredHeight})")
             canvas.drawColor(0x66000000)
             canvas.save()
             canvas.translate((width - view.width) / 2f, (height - view.height) / 2f)
