@@ -2,8 +2,8 @@ package app.placeholder;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.resource.impl.ResourceProviderImpl;
-import app.resource.impl.ResourceRegistry;
+import app.service.ResUtils;
+import app.service.ServiceLocator;
 
 /** 占位页相关配置，可包含缺省的配置信息 */
 public class PlaceHolderConfig {
@@ -21,7 +21,7 @@ public class PlaceHolderConfig {
   public String defaultErrorText = PlaceHolderDefaults.defaultErrorText;
   /**
    * The color is resolved on every construction. The cast throws ClassCastException if
-   * ResourceRegistry.provider is not a ResourceProviderImpl.
+   * ServiceLocator.resources is not a ResUtils.
    */
-  public int backgroundColor = ((ResourceProviderImpl) ResourceRegistry.provider).getColor(ColorIds.zzGrayColorForBackground);
+  public int backgroundColor = ((ResUtils) ServiceLocator.resources).getColor(ColorIds.zzGrayColorForBackground);
 }

@@ -1,5 +1,7 @@
 package app.placeholder;
 
+import com.ralsavex.uilib.R;
+
 /**
  * String resource ids. Every name also declared in StringIds holds the same value there, for
  * example to_shrink_hint 2131822609 in both. Only the three zz_place_holder_ ids are unique to
@@ -221,7 +223,7 @@ public final class PlaceHolderResourceIds {
 
   /**
    * These three ids are blank here and set in the static block, so they are read from this class
-   * at run time. They are consecutive: empty 2131822821, error 2131822822 and loading 2131822823.
+   * at run time.
    */
   public static final int zz_place_holder_empty_data;
 
@@ -231,8 +233,8 @@ public final class PlaceHolderResourceIds {
 
   static {
     // This is the only assignment for each of the three fields.
-    zz_place_holder_empty_data = 2131822821;
-    zz_place_holder_error_data = 2131822822;
-    zz_place_holder_loading_data = 2131822823;
+    zz_place_holder_empty_data = R.string.zz_place_holder_empty_data;
+    zz_place_holder_error_data = R.string.zz_place_holder_error_data;
+    zz_place_holder_loading_data = R.string.zz_place_holder_loading_data;
   }
 }

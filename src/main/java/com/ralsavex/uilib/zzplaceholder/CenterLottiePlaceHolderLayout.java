@@ -150,14 +150,14 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
                     // The animation is reloaded from loadingAnimationPath on every entry into
                     // LOADING.
                     animationView.setAnimation(lottiePlaceHolderVo.loadingAnimationPath);
-                    animationView.f();
+                    animationView.playAnimation();
                     textView.setText(lottiePlaceHolderVo.loadingText);
                 }
                 break;
             case EMPTY:
                 if (placeHolderInflated) {
                     animationView.setVisibility(GONE);
-                    animationView.e();
+                    animationView.cancelAnimation();
                     imageView.setVisibility(VISIBLE);
                     imageView.setImageResource(lottiePlaceHolderVo.emptyIcon);
                     textView.setText(lottiePlaceHolderVo.emptyText);
@@ -166,7 +166,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
             case ERROR:
                 if (placeHolderInflated) {
                     animationView.setVisibility(GONE);
-                    animationView.e();
+                    animationView.cancelAnimation();
                     imageView.setVisibility(VISIBLE);
                     imageView.setImageResource(lottiePlaceHolderVo.errorIcon);
                     textView.setText(lottiePlaceHolderVo.errorText);
@@ -177,7 +177,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
             default:
                 // 其余状态中只有序号为 4 的状态需要停止动画
                 if (state.ordinal() == 4 && placeHolderInflated) {
-                    animationView.e();
+                    animationView.cancelAnimation();
                 }
                 break;
         }
@@ -237,7 +237,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
         // animationView is used without a check, so a layout in LOADING must be inflated before it
         // is attached. onDetachedFromWindow uses the same LOADING test.
         if (state == PlaceHolderState.LOADING) {
-            animationView.f();
+            animationView.playAnimation();
         }
     }
 
@@ -250,7 +250,7 @@ public class CenterLottiePlaceHolderLayout extends IPlaceHolderLayout {
         super.onDetachedFromWindow();
         // Mirrors the LOADING test in onAttachedToWindow.
         if (state == PlaceHolderState.LOADING) {
-            animationView.e();
+            animationView.cancelAnimation();
         }
     }
 }

@@ -78,7 +78,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
                 // The placeHolderInflated checks keep every branch from touching lottieView and
                 // the other view fields before onPlaceHolderViewCreated has assigned them.
                 if (placeHolderInflated) {
-                    lottieView.e();
+                    lottieView.cancelAnimation();
                 }
                 break;
             case LOADING:
@@ -87,17 +87,17 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
                     placeHolderImage.setVisibility(GONE);
                     // Through updateState, placeHolderVo is never null here, because
                     // updateStateText creates it just before this runs.
-                    lottieView.setAnimation(placeHolderVo.loadingAnimation);
-                    lottieView.f();
+                    lottieView.setAnimation(placeHolderVo.loadingAnimationPath);
+                    lottieView.playAnimation();
                     placeHolderText.setText(placeHolderVo.loadingText);
                 }
                 break;
             case EMPTY:
                 if (placeHolderInflated) {
                     lottieView.setVisibility(GONE);
-                    lottieView.e();
+                    lottieView.cancelAnimation();
                     placeHolderImage.setVisibility(VISIBLE);
-                    placeHolderImage.setImageResource(placeHolderVo.emptyImageRes);
+                    placeHolderImage.setImageResource(placeHolderVo.emptyIcon);
 
                     // Width and height both become imageSize, so the image area is square, e.g.
                     // 600x600px.
@@ -114,9 +114,9 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
             case ERROR:
                 if (placeHolderInflated) {
                     lottieView.setVisibility(GONE);
-                    lottieView.e();
+                    lottieView.cancelAnimation();
                     placeHolderImage.setVisibility(VISIBLE);
-                    placeHolderImage.setImageResource(placeHolderVo.errorImageRes);
+                    placeHolderImage.setImageResource(placeHolderVo.errorIcon);
 
                     int size = imageSize;
                     if (imageLayout != null && imageLayout.getLayoutParams() != null) {
@@ -267,7 +267,7 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
         // LOADING is only set through updateState, which inflates the placeholder whenever it
         // leaves SUCCESS, so lottieView is assigned by now.
         if (state == PlaceHolderState.LOADING) {
-            lottieView.f();
+            lottieView.playAnimation();
         }
     }
 
@@ -277,10 +277,10 @@ public class LottiePlaceHolderLayout extends IPlaceHolderLayout {
             return;
         }
         super.onDetachedFromWindow();
-        // Mirrors onAttachedToWindow. A loading placeholder calls lottieView.e() when it leaves
-        // the window and lottieView.f() again on reattach.
+        // Mirrors onAttachedToWindow. A loading placeholder calls lottieView.cancelAnimation() when it leaves
+        // the window and lottieView.playAnimation() again on reattach.
         if (state == PlaceHolderState.LOADING) {
-            lottieView.e();
+            lottieView.cancelAnimation();
         }
     }
 }
