@@ -1,6 +1,10 @@
 package app.dialog.registry;
 
 import app.privacy.dialog.PrivacyInterruptDialog;
+import app.privacy.dialog.CommonDialog2;
+import app.dialog.common.CommonDialogStyleB;
+import app.dialog.common.CommonDialogStyleB2;
+import app.ui.dialog.CertificateDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -39,6 +43,12 @@ public final class DialogRegistry {
         // dialog the tree holds. Object.class is registered wherever no narrower data type is
         // declared for a dialog.
         register("privacyPolicyDialog", PrivacyInterruptDialog.class, Object.class);
+        register("titleContentLeftAndRightTwoBtnType", CommonDialog2.class, Object.class);
+        // This type resolves to CommonDialogStyleB, while its BottomHighLight variant resolves to
+        // CommonDialogStyleB2.
+        register("titleContentTopAndBottomTwoBtnType", CommonDialogStyleB.class, Object.class);
+        register("titleContentTopAndBottomTwoBtnTypeBottomHighLight", CommonDialogStyleB2.class, Object.class);
+        register("CertificateDialog", CertificateDialog.class, Object.class);
     }
 
     /**

@@ -71,4 +71,19 @@ class DialogFamilyTest {
 
         assertNull(show("noSuchType", mutableListOf()).second)
     }
+
+    @Test
+    fun styleBReportsItsOwnCodesAndCertificateReportsContentTaps() {
+        val events = mutableListOf<Int>()
+        val (activity, host) = show("titleContentTopAndBottomTwoBtnType", events)
+        host!!.bottomLayout.findViewById<View>(com.ralsavex.uilib.R.id.common_dialog_operate_two_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(1004), events)
+        assertTrue(noDialogLeft(activity))
+
+        val certEvents = mutableListOf<Int>()
+        val cert = show("CertificateDialog", certEvents).second!!
+        cert.bottomLayout.findViewById<View>(com.ralsavex.uilib.R.id.common_dialog_content_text)!!.performClick()
+        assertEquals(listOf(1010), certEvents)
+    }
 }
