@@ -4,18 +4,18 @@ import android.Manifest
 import android.content.ContentUris
 import android.content.ContentValues
 import androidx.fragment.app.FragmentActivity
-import app.analytics.trace.client.AnalyticsReporter
+import app.analytics.AnalyticsReporter
 import app.calendar.CalendarEvent
 import app.calendar.CalendarProvider
 import app.calendar.KeyedValue
 import app.permission.request.PermissionHelper
 import app.permission.request.PermissionItem
-import app.common.module.permission.request.PermissionRequest
-import app.common.module.webview.container.AppConfig
+import app.permission.request.PermissionRequest2
+import app.webview.AppConfig
 import webview.ability.BridgeFieldAnnotation
 import webview.ability.BridgeHandler
 import webview.ability.BridgeHandlerAnnotation
-import app.common.module.webview.container.bridge.ability.BridgeMethodAnnotation
+import webview.ability.BridgeMethodAnnotation
 import webview.ability.InvokeRequest
 import app.kraken.bridge.JsBridgeRequest
 import com.ralsavex.module.privacy.permission.UsageScene
@@ -44,23 +44,23 @@ class CalendarReminderHandler : BridgeHandler() {
     private fun onAddEventFailure(request: JsBridgeRequest<AddEventParam>, message: String) {
         // Every failure reaches the page as code -1; the internal KeyedValue codes are not passed
         // on.
-        request.completeWithMessage(-1, message)
-        AnalyticsReporter.report(AppConfig.getAppContext(), PAGE_M, WRITE_REMINDER_FAIL)
+        request.complete(-1, message)
+        AnalyticsReporter.report(AppConfig.application, PAGE_M, WRITE_REMINDER_FAIL)
 
     }
 
     private fun onAddEventSuccess(request: JsBridgeRequest<AddEventParam>, calendarId: String) {
-        request.completeWithParams(
+        request.complete(
             0,
             "日历提醒添加成功",
             mapOf("calendarId" to calendarId)
         )
-        AnalyticsReporter.report(AppConfig.getAppContext(), PAGE_M, WRITE_REMINDER_SUCCESS)
+        AnalyticsReporter.report(AppConfig.application, PAGE_M, WRITE_REMINDER_SUCCESS)
     }
 
     @BridgeMethodAnnotation(param = AddEventParam::class)
     fun saveCalendarRemind(req: InvokeRequest<AddEventParam>){
-        val activity = getHostActivity()
+        val activity = hostActivity
         if (activity == null) {
             onAddEventFailure(req, "宿主Activity为空")
             return
@@ -108,7 +108,7 @@ class CalendarReminderHandler : BridgeHandler() {
                 )
 
                 //获取日历账户ID，不存在时先创建日历账户
-                var accountId = CalendarProvider.queryCalendarAccountId(activity)
+                var accountId = CalendarProvider.findCalendarId(activity)
                 // A negative id means no usable calendar was found, so the app creates its own
                 // local calendar.
                 if (accountId < 0) {
@@ -127,7 +127,7 @@ class CalendarReminderHandler : BridgeHandler() {
                     accountValues.put("canOrganizerRespond", 0)
                     // Inserting a calendar row needs the sync-adapter query flag plus an account
                     // name and type that match the values above.
-                    val accountUri = CalendarProvider.CALENDER_URL.buildUpon()
+                    val accountUri = CalendarProvider.calendarsUri.buildUpon()
                         .appendQueryParameter("caller_is_syncadapter", "true")
                         .appendQueryParameter("account_name", accountName)
                         .appendQueryParameter("account_type", "zz")
@@ -142,24 +142,24 @@ class CalendarReminderHandler : BridgeHandler() {
                     }
                     // On success the id is looked up again instead of being taken from the insert
                     // URI; on failure it stays -1 and the event step reports key -1.
-                    accountId = if (createdAccountId >= 0L) CalendarProvider.queryCalendarAccountId(activity) else -1
+                    accountId = if (createdAccountId >= 0L) CalendarProvider.findCalendarId(activity) else -1
                 }
 
                 //添加事件
                 val ret: KeyedValue<String> = if (accountId < 0) {
                     KeyedValue(-1, "日历账户ID获取失败")
-                } else if (event.startTime < System.currentTimeMillis()) {
+                } else if (event.beginTime < System.currentTimeMillis()) {
                     KeyedValue(-2, "开始时间小于当前系统时间")
-                } else if (event.endTime < event.startTime) {
+                } else if (event.endTime < event.beginTime) {
                     KeyedValue(-3, "结束时间小于开始时间")
-                } else if (event.remindMinutes < 0) {
+                } else if (event.reminderMinutes < 0) {
                     KeyedValue(-4, "提醒时间不能小于0")
-                } else if (event.remindMinutes > 4 * 7 * 24 * 60) {
+                } else if (event.reminderMinutes > 4 * 7 * 24 * 60) {
                     KeyedValue(-5, "提醒时间不能大于4周")
                 } else {
                     // The custom app URI built from event.eventId is the dedupe key: a second save
                     // with the same id returns success with that id and inserts nothing.
-                    val customAppUri = CalendarProvider.buildCustomAppUri(activity, event.eventId)
+                    val customAppUri = CalendarProvider.buildCalendarUri(activity, event.eventId)
                     val queryCursor = CalendarProvider.queryEvents(activity, "customAppUri=?", arrayOf(customAppUri))
                     // A null cursor is treated as "no duplicate", so the insert still goes ahead.
                     if (queryCursor != null && queryCursor.count != 0) {
@@ -171,22 +171,22 @@ class CalendarReminderHandler : BridgeHandler() {
                         eventValues.put("title", event.title)
                         eventValues.put("description", event.description ?: "")
                         eventValues.put("calendar_id", accountId)
-                        eventValues.put("dtstart", event.startTime)
+                        eventValues.put("dtstart", event.beginTime)
                         eventValues.put("dtend", event.endTime)
                         // hasAlarm is set here because the reminder row, which needs this event's
                         // id, can only be written after the event is inserted.
                         eventValues.put("hasAlarm", 1)
                         eventValues.put("eventTimezone", TimeZone.getDefault().id)
                         eventValues.put("customAppUri", customAppUri)
-                        val eventUri = CalendarProvider.insert(activity, CalendarProvider.CALENDER_EVENT_URL, eventValues)
+                        val eventUri = CalendarProvider.insertSafely(activity, CalendarProvider.eventsUri, eventValues)
                         if (eventUri != null) {
                             val reminderValues = ContentValues()
                             reminderValues.put("event_id", ContentUris.parseId(eventUri))
-                            reminderValues.put("minutes", event.remindMinutes)
+                            reminderValues.put("minutes", event.reminderMinutes)
                             reminderValues.put("method", 1)
                             // If this reminder insert fails, the event row just written stays in
                             // the calendar and the result is -7.
-                            if (CalendarProvider.insert(activity, CalendarProvider.CALENDER_REMINDER_URL, reminderValues) != null) {
+                            if (CalendarProvider.insertSafely(activity, CalendarProvider.remindersUri, reminderValues) != null) {
                                 KeyedValue(0, "日历事件添加成功", event.eventId)
                             } else {
                                 KeyedValue(-7, "事件提醒写入系统数据库失败")
@@ -244,13 +244,13 @@ class CalendarReminderHandler : BridgeHandler() {
     ) : InvokeParam()
 
     private fun onDelEventFailure(request: JsBridgeRequest<DelEventParam>, message: String) {
-        request.completeWithMessage(-1, message)
-        AnalyticsReporter.report(AppConfig.getAppContext(), PAGE_M, DELETE_REMINDER_FAIL)
+        request.complete(-1, message)
+        AnalyticsReporter.report(AppConfig.application, PAGE_M, DELETE_REMINDER_FAIL)
     }
 
     @BridgeMethodAnnotation(param = DelEventParam::class)
     fun deleteCalendarRemind(req: InvokeRequest<DelEventParam>) {
-        val activity = getHostActivity()
+        val activity = hostActivity
         if (activity == null) {
             onDelEventFailure(req, "宿主Activity为空")
             return
@@ -273,7 +273,7 @@ class CalendarReminderHandler : BridgeHandler() {
                     val queryCursor = CalendarProvider.queryEvents(
                         activity,
                         "customAppUri=?",
-                        arrayOf(CalendarProvider.buildCustomAppUri(activity, calendarId))
+                        arrayOf(CalendarProvider.buildCalendarUri(activity, calendarId))
                     )
                     if (queryCursor == null) {
                         KeyedValue(-3, "日历事件删除失败", false)
@@ -306,11 +306,11 @@ class CalendarReminderHandler : BridgeHandler() {
                 when (ret.key) {
                     0 -> {
                         //删除成功
-                        req.completeWithMessage(
+                        req.complete(
                             0,
                             "日历提醒删除成功"
                         )
-                        AnalyticsReporter.report(AppConfig.getAppContext(), PAGE_M, DELETE_REMINDER_SUCCESS)
+                        AnalyticsReporter.report(AppConfig.application, PAGE_M, DELETE_REMINDER_SUCCESS)
                     }
                     else ->
                         //删除失败
@@ -357,7 +357,7 @@ class CalendarReminderHandler : BridgeHandler() {
          */
         val desc = description ?: DEFAULT_PERMISSION_DESCRIPTION
         //请求权限
-        PermissionRequest.obtain()
+        PermissionRequest2.obtain()
             .setUsageScene(usageScene)
             .addPermission(PermissionItem(Manifest.permission.READ_CALENDAR, desc))
             .addPermission(PermissionItem(Manifest.permission.WRITE_CALENDAR, desc))
