@@ -9,7 +9,7 @@ import webview.ability.ApiState
 import webview.ability.AppJsBridge
 
 /** A page for bridge tests: records what the bridge posts back to it. */
-class PageRecorder(override val context: Context) : JsContainer {
+class PageRecorder(override val context: Context, override val jsContainerHost: AbilityHost? = null) : JsContainer {
     val calls = ArrayList<Triple<String?, ApiState, IJSMethodParam?>>()
     override val viewParent: ViewParent? = null
     override val userAgent: String? = null
@@ -17,7 +17,6 @@ class PageRecorder(override val context: Context) : JsContainer {
     override fun hasMark(key: String) = false
     override fun addMark(key: String) {}
     override val markSet: Set<String>? = null
-    override val jsContainerHost: AbilityHost? = null
     override val url: String = "http://127.0.0.1/page"
     override val initializeStartTime: Long = 0
     override val isVisible: Boolean = true
