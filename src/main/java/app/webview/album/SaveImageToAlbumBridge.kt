@@ -174,7 +174,7 @@ class SaveImageToAlbumBridge : BridgeHandler() {
         permission: String,
         onResult: (grant: Boolean) -> Unit
     ) {
-        val hostActivity = getHostActivity()
+        val hostActivity = hostActivity
         // A missing, finishing or destroyed host activity counts as a denial, so the page gets
         // "-1" without any prompt.
         if (hostActivity == null || hostActivity.isFinishing || hostActivity.isDestroyed ) {
