@@ -8,6 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import webview.ability.ApiState
+import app.rn.bridge.ReactNativeBridge
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import webview.ability.AppJsBridge
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +47,17 @@ class JsBridgeDispatchTest {
         assertTrue(manager.onBackMayBeIntercept())
         call(bridge, "v1", "cancelPageBackAction", """{"callback":"c"}""")
         assertFalse(manager.onBackMayBeIntercept())
+    }
+
+    @Test
+    fun reactNativeBridgeServesOnlyTheRoutedAbilities() {
+        val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[ReactNativeBridge::class]!!)
+        val rn = ReactNativeBridge().apply { initBridge(page.context, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
+        assertTrue(rn.containsAbilityMethod("close"))
+        assertFalse(rn.containsAbilityMethod("isStatusBarSupportDarkMode"))
+        rn.onNativeMethodCall("close", """{"callback":"rn1"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("rn1", page.calls.single().first)
+        assertEquals(ApiState.FINISHED, page.calls.single().second)
     }
 }
