@@ -6,7 +6,6 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import okhttp3.OkHttpClient
-import kotlin.jvm.functions.Function0
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -25,7 +24,7 @@ internal object ApiClientHolder {
     val client: Lazy<Retrofit> = lazy(this, ApiClientFactory)
 
     @NBSInstrumented
-    private object ApiClientFactory : Function0<Retrofit> {
+    private object ApiClientFactory : () -> Retrofit {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 

@@ -2,7 +2,6 @@ package app.network.cookie
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlin.jvm.functions.Function0
 
 /**
  * 持有待处理的预取资源和监听列表
@@ -44,7 +43,7 @@ internal class PrefetchState {
     /**
      * Produces a new empty ArrayList unless a patch supplies the list.
      */
-    private object ListenersFactory : Function0<List<(PrefetchResource) -> Unit>> {
+    private object ListenersFactory : () -> List<(PrefetchResource) -> Unit> {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 

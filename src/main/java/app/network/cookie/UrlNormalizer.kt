@@ -3,7 +3,6 @@ package app.network.cookie
 import android.net.Uri
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlin.jvm.functions.Function0
 
 /**
  * 处理分流域名、路由变化等场景，实现 url 的逻辑统一
@@ -107,7 +106,7 @@ object UrlNormalizer {
         }
     }
 
-    private object HostPatternHolder : Function0<Regex> {
+    private object HostPatternHolder : () -> Regex {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
