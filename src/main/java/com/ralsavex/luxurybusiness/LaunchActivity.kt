@@ -6,7 +6,9 @@ import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.launch.ActivityFinisher
 import app.launch.LaunchPresenter
-import app.privacy.auth.PermissionAuthManager
+import app.privacy.ShowPrivacyPolicyDialogAction
+import app.router.RouteBusFactory
+import app.routes.RoutePaths
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.module.core.boot.Stage
 
@@ -20,9 +22,8 @@ class LaunchActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (PermissionAuthManager.isGranted()) {
-            presenter.onPrepare()
-        }
+        // Restores the saved consent: granted goes on at once, otherwise the privacy dialog shows.
+        ShowPrivacyPolicyDialogAction(presenter, this, null).invoke()
     }
 
     @Deprecated("Deprecated in Java")
@@ -35,10 +36,16 @@ class LaunchActivity : FragmentActivity() {
      */
     fun startApp() {
         BootManager.init(AppConfigFactory.buildConfig(application, Stage.PRIVACY_GRANTED))
+        // The first page is the web home (the page whose back leaves the app).
+        RouteBusFactory.create(RoutePaths.WEB)
+            .setParam("url", HOME_URL)
+            .navigate(this)
         window.decorView.post(ActivityFinisher(this))
     }
 
     companion object {
+        const val HOME_URL = "https://m.market.example/platform/luxury_recycle_b/basic/auction?needHideHead=3"
+
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
