@@ -55,15 +55,6 @@ public final class LocalHosts {
         return request.newBuilder().url(local).header("X-Original-Host", url.host()).build();
     }
 
-    /** The host and port a socket of the program connects to for the given host and port. */
-    public static String[] socketAddress(String host, int port, int localPort) {
-        String t = getTarget();
-        if (t == null || !isAppHost(host)) {
-            return new String[]{host, String.valueOf(port)};
-        }
-        return new String[]{t.substring(0, t.lastIndexOf(':')), String.valueOf(localPort)};
-    }
-
     /** Adds the rewrite to a client builder (once). */
     public static OkHttpClient.Builder apply(OkHttpClient.Builder builder) {
         if (!builder.interceptors().contains(INTERCEPTOR)) {
