@@ -262,7 +262,9 @@ public final class StandInServer {
             files(ex, r);
         } else if (p.endsWith("/upload") || p.contains("/upload/")) {
             upload(ex, r);
-        } else if (configs.containsKey(p) || p.contains("config")) {
+        } else if (p.endsWith("/validateloadurl")) {
+            urlCheck(ex, f);
+        } else if (configs.containsKey(p) || p.contains("config") || p.contains("whitelist")) {
             Object doc = configs.get(p);
             ok(ex, doc == null ? new LinkedHashMap<>() : doc);
         } else if ("GET".equals(r.method)) {
@@ -320,6 +322,25 @@ public final class StandInServer {
         d.put("agreementNo", f.get("agreementNo"));
         d.put("copywriting", success ? "认证成功" : "认证未通过：" + f.getOrDefault("reason", ""));
         d.put("jumpUrl", url("/platform/luxury_recycle_b/basic/auth-result?agreementNo=" + f.get("agreementNo") + "&success=" + success));
+        ok(ex, d);
+    }
+
+    /** A URL passes when its host is one of the hosts of the domain white list document. */
+    private void urlCheck(HttpExchange ex, Map<String, String> f) throws IOException {
+        String loadUrl = f.getOrDefault("loadUrl", "");
+        String host = java.net.URI.create(loadUrl).getHost();
+        Object doc = configs.get("/api/zzlogic/getwebdomainwhitelist");
+        List<?> hosts = doc instanceof Map && ((Map<?, ?>) doc).get("hosts") instanceof List
+                ? (List<?>) ((Map<?, ?>) doc).get("hosts") : Collections.emptyList();
+        boolean pass = false;
+        for (Object h : hosts) {
+            String allowed = String.valueOf(h);
+            pass |= host != null && (host.equals(allowed) || host.endsWith("." + allowed));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("result", pass);
+        d.put("type", "remote");
+        d.put("url", loadUrl);
         ok(ex, d);
     }
 
