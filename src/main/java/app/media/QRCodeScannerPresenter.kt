@@ -1,5 +1,6 @@
 package app.media
 
+
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context

@@ -1,6 +1,7 @@
 package app.media.editimage
 
-import app.media.common.MediaDirectory
+import com.ralsavex.module.media.store.base.MediaDirectory
+
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaAlbumBinding
 
 class AlbumTitleBinder(private val binding: MediaStoreFragmentMediaAlbumBinding) : Function1<MediaDirectory?, Unit> {

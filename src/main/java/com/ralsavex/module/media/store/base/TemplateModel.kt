@@ -18,6 +18,9 @@ data class TemplateModel(
     var defaultPhotoPic: String? = null,
     var reminderText: String? = null,
     var autoAdd: Boolean? = null,
+    var autoEnterBoxSelection: Boolean? = null,
+    var boxSelectionTipMessage: String? = null,
+    var autoPopUpJumpUrl: String? = null,
     var tip: Tip? = null,
     var sample: Sample? = null
 ) : Parcelable {
@@ -47,7 +50,8 @@ data class TemplateModel(
         dest.writeString(templateId); dest.writeString(text); dest.writeString(realPic)
         dest.writeString(imageMD5); dest.writeString(templateImgUrl); dest.writeString(demoImgUrl)
         dest.writeString(demoJumpUrl); dest.writeString(defaultPhotoPic); dest.writeString(reminderText)
-        dest.writeValue(autoAdd)
+        dest.writeValue(autoAdd); dest.writeValue(autoEnterBoxSelection); dest.writeString(boxSelectionTipMessage)
+        dest.writeString(autoPopUpJumpUrl)
         dest.writeString(tip?.text); dest.writeString(tip?.color)
         dest.writeInt(if (sample == null) 0 else 1)
         sample?.let {
@@ -63,7 +67,8 @@ data class TemplateModel(
         val CREATOR = object : Parcelable.Creator<TemplateModel> {
             override fun createFromParcel(p: Parcel): TemplateModel {
                 val m = TemplateModel(p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
-                    p.readString(), p.readString(), p.readString(), p.readString(), p.readValue(null) as Boolean?)
+                    p.readString(), p.readString(), p.readString(), p.readString(), p.readValue(null) as Boolean?, p.readValue(null) as Boolean?,
+                    p.readString(), p.readString())
                 val tipText = p.readString()
                 val tipColor = p.readString()
                 if (tipText != null || tipColor != null) m.tip = Tip(tipText, tipColor)

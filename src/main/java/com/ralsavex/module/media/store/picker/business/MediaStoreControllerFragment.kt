@@ -190,9 +190,9 @@ class MediaStoreControllerFragment : Fragment() {
         // follows view recreation.
         val inflate = MediaStoreFragmentMediaControllerBinding.inflate(inflater, container, false)
         listController = TemplateListController(
-            requireActivity(), viewLifecycleOwner, inflate.selectedContainer
+            requireActivity(), viewLifecycleOwner, inflate.recyclerView
         ).apply {
-            bind()
+            onSelectionCleared()
         }
         // Scoped to the activity, so every fragment in that activity shares this ViewModel and its
         // pick config.
@@ -207,7 +207,7 @@ class MediaStoreControllerFragment : Fragment() {
         // 配置了头部文案时，已选列表下移 50dp
         val headerText = viewModel.pickConfig.config.headerText
         if (!headerText.isNullOrEmpty()) {
-            val selectedContainer = inflate.selectedContainer
+            val selectedContainer = inflate.recyclerView
             // Assumes the selected container's parent is a FrameLayout; any other parent makes
             // this cast throw.
             val params = selectedContainer.layoutParams as FrameLayout.LayoutParams

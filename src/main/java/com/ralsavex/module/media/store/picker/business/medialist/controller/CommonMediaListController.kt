@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.business.medialist.controller
 
+import app.media.templatelist.callback.MediaFileCallback
+
 import android.app.Activity
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.ViewModelProvider

@@ -1,5 +1,7 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.adapter
 
+import app.media.picker.click.MediaDirClickListener
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView

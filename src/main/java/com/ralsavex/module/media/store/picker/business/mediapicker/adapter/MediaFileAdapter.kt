@@ -1,5 +1,8 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.adapter
 
+import app.media.picker.click.MediaFileClickListener
+import app.media.picker.click.MediaFileSelectListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

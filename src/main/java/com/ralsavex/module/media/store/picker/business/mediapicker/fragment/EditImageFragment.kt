@@ -1,5 +1,10 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.fragment
 
+import app.media.editimage.BackClickListener
+import app.media.editimage.EditConfirmClickListener
+import app.media.editimage.EditSubmitClickListener
+import app.media.editimage.LoadEditImageCoroutine
+
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,5 +1,9 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.fragment
 
+import app.media.editimage.DirsBackClickListener
+import app.media.editimage.DirsCancelClickListener
+import app.media.editimage.MediaDirsClickListener
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -54,7 +54,7 @@ class MediaFilesFragment : BaseFragment() {
             )
         // Cell width for the 4-column grid, e.g. 1080 px wide with space 2 gives (1080 - 12) / 4 =
         // 267.
-        adapter.itemSize =
+        adapter.thumbSize =
             (resources.displayMetrics.widthPixels - space * 2 * 3) / 4
 
         binding.lifecycleOwner = viewLifecycleOwner
@@ -129,7 +129,7 @@ class MediaFilesFragment : BaseFragment() {
         }
 
         // onDestroyView removes the callback taken from this same adapter.
-        mediaFileList.addOnListChangedCallback(adapter.getListChangedCallback())
+        mediaFileList.addOnListChangedCallback(adapter.listChangedCallback)
         this.adapter = adapter
         this.fileList = mediaFileList
         return binding.root
@@ -140,7 +140,7 @@ class MediaFilesFragment : BaseFragment() {
         super.onDestroyView()
         adapter?.let {
             // Detaching stops the list from keeping the destroyed view's adapter.
-            fileList?.removeOnListChangedCallback(it.getListChangedCallback())
+            fileList?.removeOnListChangedCallback(it.listChangedCallback)
         }
         adapter = null
         fileList = null

@@ -146,21 +146,26 @@ class MediaPickerViewModel(application: Application) : AndroidViewModel(applicat
      */
     val imageFileLiveData: MutableLiveData<MediaFile> get() = imageFileLiveDataLazy
 
-    val isMediaFilesFull: Boolean
-        get() {
+    fun isMediaFilesFull(): Boolean {
             // No list posted yet counts as not full. Uses >=, so a list longer than maxCount is
             // also full.
             val value = mediaFilesLiveData.value ?: return false
             return value.size >= pickConfig.options.maxCount
-        }
+    }
 
-    val isSelectedFull: Boolean
-        get() {
+    fun isSelectedFull(): Boolean {
             val maxCount = pickConfig.options.maxCount
             // A switchMap result only computes while something observes it. Unobserved, its value
             // stays null and is counted as 0, so this reads not full.
             return (selectedMediaCount.value ?: 0) >= maxCount
-        }
+    }
+
+    /**
+     * A pick beyond the limit: the user is told the most that may be picked.
+     */
+    fun onSelectionFull() {
+        PickerResultCache.showMaxSelectedTip(getApplication(), bizId)
+    }
 
     /**
      * Reads the media store's folders for [mediaType] and publishes them (see LoadMediaFiles).
