@@ -2,7 +2,7 @@ package app.webview.whitelist
 
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
-import app.AppConfig
+import app.webview.AppConfig
 import app.webview.ValidateCallback
 import host.http.WebViewRequest
 import app.log.Logger
