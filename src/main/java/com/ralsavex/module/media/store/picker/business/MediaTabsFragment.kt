@@ -78,9 +78,9 @@ class MediaTabsFragment : Fragment() {
         storeViewModel.currentIndex.observe(viewLifecycleOwner, Observer(TabCountUpdater(binding, this)))
 
         // All three listeners share the activity-scoped store view model.
-        binding.mediaPicker.setOnClickListener(ImageTabClickListener(storeViewModel))
-        binding.imageCapture.setOnClickListener(VideoTabClickListener(storeViewModel))
-        binding.videoCapture.setOnClickListener(MixedTabClickListener(storeViewModel))
+        binding.imageTab.setOnClickListener(ImageTabClickListener(storeViewModel))
+        binding.videoTab.setOnClickListener(VideoTabClickListener(storeViewModel))
+        binding.mixTab.setOnClickListener(MixedTabClickListener(storeViewModel))
         val root = binding.root
         NBSFragmentSession.fragmentOnCreateViewEnd(MediaTabsFragment::class.java.name, "com.ralsavex.module.media.store.picker.business.MediaTabsFragment")
         return root
@@ -117,9 +117,9 @@ class MediaTabsFragment : Fragment() {
         val keepExif = pickerConfig.compressConfig.keepExif
         val hasImage = pickerConfig.editConfig.enableCrop
         val hasVideo = pickerConfig.compressConfig.trimSilence
-        imageCapture.visibility = if (hasImage) View.VISIBLE else View.GONE
-        videoCapture.visibility = if (hasVideo) View.VISIBLE else View.GONE
-        mediaPicker.visibility = if (enableCamera || keepExif) View.VISIBLE else View.GONE
+        videoTab.visibility = if (hasImage) View.VISIBLE else View.GONE
+        mixTab.visibility = if (hasVideo) View.VISIBLE else View.GONE
+        imageTab.visibility = if (enableCamera || keepExif) View.VISIBLE else View.GONE
     }
 
     private fun View.getLocationX(): Int {

@@ -37,7 +37,7 @@ class TabCountUpdater(
         }
         // post defers the highlight to the UI thread queue instead of running it inside the
         // observer callback.
-        with(binding.tabLayout) {
+        with(binding.tabContainer) {
             post(TabHighlightRunnable(this@updateTab, binding, fragment))
         }
     }

@@ -20,21 +20,24 @@ public final class MediaStoreFragmentMediaTabsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final LinearLayout tabLayout;
+    public final LinearLayout tabContainer;
     @NonNull
-    public final TextView mediaPicker;
+    public final TextView imageTab;
     @NonNull
-    public final TextView imageCapture;
+    public final TextView videoTab;
     @NonNull
-    public final TextView videoCapture;
+    public final TextView mixTab;
+    @NonNull
+    public final View indicator;
 
-    private MediaStoreFragmentMediaTabsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout tabLayout,
-            @NonNull TextView mediaPicker, @NonNull TextView imageCapture, @NonNull TextView videoCapture) {
+    private MediaStoreFragmentMediaTabsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout tabContainer,
+            @NonNull TextView imageTab, @NonNull TextView videoTab, @NonNull TextView mixTab, @NonNull View indicator) {
         this.rootView = rootView;
-        this.tabLayout = tabLayout;
-        this.mediaPicker = mediaPicker;
-        this.imageCapture = imageCapture;
-        this.videoCapture = videoCapture;
+        this.tabContainer = tabContainer;
+        this.imageTab = imageTab;
+        this.videoTab = videoTab;
+        this.mixTab = mixTab;
+        this.indicator = indicator;
     }
 
     @Override
@@ -55,8 +58,8 @@ public final class MediaStoreFragmentMediaTabsBinding implements ViewBinding {
     @NonNull
     public static MediaStoreFragmentMediaTabsBinding bind(@NonNull View rootView) {
         LinearLayout root = (LinearLayout) rootView;
-        return new MediaStoreFragmentMediaTabsBinding(root, root.findViewById(R.id.tab_layout),
-                root.findViewById(R.id.media_picker), root.findViewById(R.id.image_capture),
-                root.findViewById(R.id.video_capture));
+        return new MediaStoreFragmentMediaTabsBinding(root, root.findViewById(R.id.tab_container),
+                root.findViewById(R.id.image_tab), root.findViewById(R.id.video_tab),
+                root.findViewById(R.id.mix_tab), root.findViewById(R.id.indicator));
     }
 }

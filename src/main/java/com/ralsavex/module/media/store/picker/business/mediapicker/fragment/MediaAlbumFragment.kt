@@ -299,12 +299,12 @@ class MediaAlbumFragment : BaseFragment() {
             val description = if (usageScene == PermissionGroup.SDCARD) {
                 PermissionDescriptionBuilder.generateDescription(
                     "存储",
-                    usageScene.description
+                    usageScene.sceneName
                 )
             } else {
                 PermissionDescriptionBuilder.generateDescriptionWithUsage(
                     "存储",
-                    usageScene.description,
+                    usageScene.sceneName,
                     "查看设备中的照片、视频"
                 )
             }
@@ -338,7 +338,7 @@ class MediaAlbumFragment : BaseFragment() {
         val viewModel = this.viewModel ?: return false
         return PermissionHelper.isGranted(
             requireContext(),
-            viewModel.usageScene.name,
+            viewModel.usageScene.sceneId,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }

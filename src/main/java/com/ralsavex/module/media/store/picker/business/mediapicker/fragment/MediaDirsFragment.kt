@@ -59,7 +59,7 @@ class MediaDirsFragment : BaseFragment(), BiResultCallback<MediaDirectory?, Medi
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.root.setOnClickListener(MediaDirsClickListener)
+        binding.root.setOnClickListener(MediaDirsClickListener.INSTANCE)
         binding.titleBar.setPadding(0, WindowStyler.getStatusBarHeight(requireActivity()), 0, 0)
         binding.titleBarTitleContainer.setOnClickListener(DirsBackClickListener(this))
         binding.titleBarClose.setOnClickListener(DirsCancelClickListener(this))
