@@ -1,5 +1,9 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.fragment
 
+import app.media.editimage.DirsBackClickListener
+import app.media.editimage.DirsCancelClickListener
+import app.media.editimage.MediaDirsClickListener
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +59,7 @@ class MediaDirsFragment : BaseFragment(), BiResultCallback<MediaDirectory?, Medi
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.root.setOnClickListener(MediaDirsClickListener)
+        binding.root.setOnClickListener(MediaDirsClickListener.INSTANCE)
         binding.titleBar.setPadding(0, WindowStyler.getStatusBarHeight(requireActivity()), 0, 0)
         binding.titleBarTitleContainer.setOnClickListener(DirsBackClickListener(this))
         binding.titleBarClose.setOnClickListener(DirsCancelClickListener(this))
