@@ -25,7 +25,7 @@ public class CommandDialogHelper {
         if(TextUtils.isEmpty(zzcmd)) {
             return;
         }
-        AnalyticsReporter.showDialog(ServiceLocator.getResourceProvider().getContext(),
+        AnalyticsReporter.report(ServiceLocator.getResourceProvider().getContext(),
                 "zzCmdDialog", zzcmd, data);
     }
 
