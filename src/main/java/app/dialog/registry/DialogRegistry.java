@@ -1,6 +1,7 @@
 package app.dialog.registry;
 
 import app.privacy.dialog.PrivacyInterruptDialog;
+import app.privacy.dialog.CommonDialog2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -39,6 +40,7 @@ public final class DialogRegistry {
         // dialog the tree holds. Object.class is registered wherever no narrower data type is
         // declared for a dialog.
         register("privacyPolicyDialog", PrivacyInterruptDialog.class, Object.class);
+        register("titleContentLeftAndRightTwoBtnType", CommonDialog2.class, Object.class);
     }
 
     /**

@@ -22,7 +22,6 @@ import app.dialog.base.BaseDialog;
 import app.service.ServiceLocator;
 import app.service.ResUtils;
 import app.privacy.R;
-import app.service.ServiceRegistry;
 
 /**
  * Common popup window UI with a title, a content text and up to two buttons
@@ -168,25 +167,25 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
                 }
                 contentText.setIncludeFontPadding(false);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
-                layoutParams.topMargin = (int) ServiceRegistry.resources().getDimension(R.dimen.common_dialog_content_margin_top);
-                layoutParams.bottomMargin = (int) ServiceRegistry.resources().getDimension(R.dimen.common_dialog_content_margin_bottom);
+                layoutParams.topMargin = (int) ServiceLocator.resources.getDimension(R.dimen.common_dialog_content_margin_top);
+                layoutParams.bottomMargin = (int) ServiceLocator.resources.getDimension(R.dimen.common_dialog_content_margin_bottom);
                 contentText.setGravity(Gravity.CENTER_HORIZONTAL);
                 // Margins changed in place need a new layout pass to take effect.
                 contentText.requestLayout();
             }
         } else {
             // Optional title
-            if (!ServiceRegistry.strings().isEmpty(title, false)) {
+            if (!ServiceLocator.strings.isEmpty(title, false)) {
                 titleText.setText(title);
             } else if (titleTextSpanned != null) {
                 titleText.setText(titleTextSpanned);
             }
 
             // main text
-            if (!ServiceRegistry.strings().isEmpty(content, false) || contentTextSpanned != null) {
+            if (!ServiceLocator.strings.isEmpty(content, false) || contentTextSpanned != null) {
 				// A non-empty plain string takes precedence, and the spanned text is used only
 				// when the string is empty.
-				if (!ServiceRegistry.strings().isEmpty(content,false)) {
+				if (!ServiceLocator.strings.isEmpty(content,false)) {
 					contentText.setText(content);
 				} else if (contentTextSpanned != null) {
 					contentText.setText(contentTextSpanned);
@@ -204,7 +203,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
             if (1 == buttons.length) {
                 //Only one button is displayed
                 twoButton.setVisibility(View.GONE);
-                if (!ServiceRegistry.strings().isEmpty(buttons[0], false)) {
+                if (!ServiceLocator.strings.isEmpty(buttons[0], false)) {
                     oneButton.setText(buttons[0]);
                     oneButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
                     middleDivider.setVisibility(View.GONE);
@@ -215,18 +214,18 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
 
             } else if (2 == buttons.length) {
 				//show two buttons
-                if(!ServiceRegistry.strings().isEmpty(buttons[0], false) && !ServiceRegistry.strings().isEmpty(buttons[1], false)) {
+                if(!ServiceLocator.strings.isEmpty(buttons[0], false) && !ServiceLocator.strings.isEmpty(buttons[1], false)) {
                     // With two labels, an empty one hides its button, and the other takes the
                     // full-width background with no divider. If both are empty, this block changes
                     // nothing.
                     oneButton.setText(buttons[0]);
                     twoButton.setText(buttons[1]);
-                } else if(!ServiceRegistry.strings().isEmpty(buttons[0], false) && ServiceRegistry.strings().isEmpty(buttons[1], false)){
+                } else if(!ServiceLocator.strings.isEmpty(buttons[0], false) && ServiceLocator.strings.isEmpty(buttons[1], false)){
                     oneButton.setText(buttons[0]);
                     oneButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
                     middleDivider.setVisibility(View.GONE);
                     twoButton.setVisibility(View.GONE);
-                } else if(ServiceRegistry.strings().isEmpty(buttons[0], false) && !ServiceRegistry.strings().isEmpty(buttons[1], false)) {
+                } else if(ServiceLocator.strings.isEmpty(buttons[0], false) && !ServiceLocator.strings.isEmpty(buttons[1], false)) {
                     twoButton.setText(buttons[1]);
                     twoButton.setBackgroundResource(R.drawable.common_dialog_bottom_button_background);
                     middleDivider.setVisibility(View.GONE);
@@ -234,7 +233,7 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
                 }
 			} else {
 				// More than two labels only shows a toast, and the buttons stay as laid out.
-				Toast.makeText(ServiceRegistry.resources().getContext(), "参数异常，最多只支持两个button", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ServiceLocator.resources.getContext(), "参数异常，最多只支持两个button", Toast.LENGTH_SHORT).show();
 			}
         } else {
 			//button-free times

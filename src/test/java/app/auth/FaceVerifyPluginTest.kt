@@ -1,0 +1,79 @@
+package app.auth
+
+import android.os.Looper
+import android.view.ViewParent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.kraken.bridge.AbilityHost
+import app.kraken.bridge.AbilityLoader
+import app.kraken.bridge.AbilityRegistry
+import app.kraken.bridge.JsContainer
+import app.network.NetworkManager
+import app.network.call.NetworkCallAdapterFactory
+import app.network.call.NetworkClientHolder
+import app.network.client.NetworkClient
+import app.network.client.options.NetworkClientOptions
+import app.network.init.NetworkInitConfig
+import com.ralsavex.base.page.BaseActivity
+import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StandInServer
+import webview.ability.ApiState
+import webview.ability.AppJsBridge
+
+@RunWith(RobolectricTestRunner::class)
+class FaceVerifyPluginTest {
+    @Test
+    fun startFaceVerifyRepliesFailureWhenTheSignIsRefused() {
+        val server = StandInServer.start()
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        NetworkClientHolder.client = NetworkClient.create(
+            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
+                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
+        )
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val calls = ArrayList<Pair<String?, IJSMethodParam?>>()
+        val page = object : JsContainer {
+            override val context = host
+            override val viewParent: ViewParent? = null
+            override val userAgent: String? = null
+            override val containerName: String? = "test"
+            override fun hasMark(key: String) = false
+            override fun addMark(key: String) {}
+            override val markSet: Set<String>? = null
+            override val jsContainerHost: AbilityHost? = object : AbilityHost {
+                override fun getActivity(): FragmentActivity = host
+                override fun getFragment(): Fragment = Fragment()
+                override fun loadUrl(url: String?) {}
+                override fun finishHost() {}
+                override fun setTitle(title: String?) {}
+                override fun setRefreshEnabled(enable: Boolean) {}
+                override fun canHandleUrl(url: String?) = false
+                override fun setBackUrl(backUrl: String?) {}
+            }
+            override val url: String = "http://127.0.0.1/page"
+            override val initializeStartTime: Long = 0
+            override val isVisible: Boolean = true
+            override fun sendParam(key: String?, o: IJSMethodParam?) { calls += key to o }
+            override fun callJs(callbackName: String?, state: ApiState, param: IJSMethodParam?) { calls += callbackName to param }
+        }
+        val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
+        val bridge = AppJsBridge().apply { initBridge(host, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
+        bridge.executeCmd("v1", "startFaceVerify", """{"callback":"fv","name":"","cardId":"","isShowPrivacyPage":"0"}""")
+        val end = System.currentTimeMillis() + 10_000
+        while (calls.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        server.stop()
+        val (name, param) = calls.single()
+        assertEquals("fv", name)
+        assertEquals("-1", param!!.code)
+        assertEquals("0", param.param!!["result"])
+        assertEquals("姓名或身份证号为空", param.param!!["errorMsg"])
+    }
+}
