@@ -58,6 +58,7 @@ object ServiceLocator {
     @JvmField val deviceChecker: DeviceUtil = DeviceUtil.instance
     @JvmField val display: DeviceUtil = DeviceUtil.instance
     @JvmField val screen: DeviceUtil = DeviceUtil.instance
+    @JvmField val screenUtil: DeviceUtil = DeviceUtil.instance
     @JvmField val network: DeviceUtil = DeviceUtil.instance
     @JvmField val networkInfoProvider: DeviceUtil = DeviceUtil.instance
     @JvmField val statusBarUtil: DeviceUtil = DeviceUtil.instance
@@ -98,6 +99,7 @@ object ServiceLocator {
     @JvmField val colorResolver: NumberUtil = NumberUtil
     @JvmField val mathUtil: MathUtil = MathUtil.instance
     @JvmField val uri: UriUtil = UriUtil.instance
+    @JvmField val urlUtil: UriUtil = UriUtil.instance
 
     /** Parsing of numbers and colours that falls back to a default. */
     object NumberUtil {

@@ -13,6 +13,10 @@ public final class StringUtil {
         return s == null || s.length() == 0;
     }
 
+    public boolean isNullOrEmpty(CharSequence s) {
+        return isEmpty(s);
+    }
+
     public boolean isEmpty(CharSequence s, boolean trim) {
         return s == null || (trim ? s.toString().trim() : s.toString()).isEmpty();
     }

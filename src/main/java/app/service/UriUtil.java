@@ -17,4 +17,8 @@ public final class UriUtil {
         String scheme = Uri.parse(url).getScheme();
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
+
+    public boolean isNetworkUrl(String url) {
+        return isNetworkUri(url);
+    }
 }

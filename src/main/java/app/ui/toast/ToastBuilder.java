@@ -21,10 +21,22 @@ public final class ToastBuilder {
     private final CharSequence text;
     private final ToastStyle style;
 
+    /** How long the toast shows, in ms; 0 lets the style decide. */
+    private final int durationMs;
+
     private ToastBuilder(Context context, CharSequence text, ToastStyle style) {
+        this(context, text, style, 0);
+    }
+
+    ToastBuilder(Context context, CharSequence text, ToastStyle style, int durationMs) {
         this.context = context != null ? context : AppContext.getContext();
         this.text = text;
         this.style = style == null ? ToastStyle.DEFAULT : style;
+        this.durationMs = durationMs;
+    }
+
+    public static ToastBuilder makeToast(CharSequence text, ToastStyle style) {
+        return new ToastBuilder(null, text, style);
     }
 
     public static ToastBuilder make(CharSequence text, ToastStyle style) {
@@ -60,8 +72,12 @@ public final class ToastBuilder {
     }
 
     int duration() {
+        if (durationMs > 0) {
+            return durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        }
         switch (style) {
             case ERROR:
+            case FAIL:
             case FAILURE:
             case NETWORK:
             case ALERT:

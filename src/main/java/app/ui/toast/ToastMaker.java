@@ -13,4 +13,9 @@ public final class ToastMaker {
     public static ToastBuilder make(Context context, CharSequence text, int styleCode) {
         return ToastBuilder.make(context, text, ToastStyle.fromCode(styleCode));
     }
+
+    /** A toast shown for about durationMs milliseconds. */
+    public static ToastBuilder make(Context context, CharSequence text, int durationMs, int styleCode) {
+        return new ToastBuilder(context, text, ToastStyle.fromCode(styleCode), durationMs);
+    }
 }

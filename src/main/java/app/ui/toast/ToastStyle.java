@@ -5,15 +5,19 @@ package app.ui.toast;
  * {@link #code} is the number callers of {@link ToastMaker} pass.
  */
 public enum ToastStyle {
-    DEFAULT(0),
-    NORMAL(1),
-    INFO(2),
-    NETWORK(3),
-    ERROR(4),
-    FAILURE(5),
-    ALERT(6),
-    WARNING(7),
-    PROMPT(8);
+    SUCCESS(1),
+    ERROR(2),
+    DEFAULT(3),
+    TIP(4),
+    WARNING(5),
+    LOADING(6),
+    NORMAL(7),
+    INFO(8),
+    PROMPT(9),
+    ALERT(10),
+    FAILURE(11),
+    FAIL(12),
+    NETWORK(13);
 
     public final int code;
 

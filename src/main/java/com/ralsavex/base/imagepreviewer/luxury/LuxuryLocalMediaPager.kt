@@ -90,16 +90,16 @@ import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
 import lib.app.core.upload.image.task.ImageUploader
 import lib.app.core.util.api.TextSegment
-import lib.app.core.util.impl.Utils
+import app.service.ServiceLocator
 import app.trace.LegoReporter
 import view.tracking.ClickTracker
 import app.router.RouteBusFactory
 import lib.app.ui.image.DraweeSizeListener
 import lib.app.ui.image.ImageViewUtil
 import lib.app.ui.listener.OnImageLongClickListener
-import lib.app.ui.toast.ToastType
-import lib.app.ui.toast.ToastUtil
-import lib.app.ui.toast.ToastView
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastMaker
+import app.ui.toast.ToastStyle
 import lib.log.debug.core.DebugLog
 import java.io.File
 import java.lang.ref.WeakReference
@@ -127,10 +127,10 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
          */
         @JvmField
         var defaultBottomMargin =
-            Utils.dimenUtil.dp2px(210f)
+            ServiceLocator.dimenUtil.dp2px(210f)
         @JvmField
         var alternateBottomMargin =
-            Utils.dimenUtil.dp2px(210f)
+            ServiceLocator.dimenUtil.dp2px(210f)
 
         @JvmField
         val recycledViews = SparseArray<View>()
@@ -184,7 +184,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             // The item is read from images while the count comes from mediaList; after setMedia
             // both hold the same MediaVo objects in the same order.
             val mediaVo = images!![position]!!
-            val description: String? = Utils.listUtil.getItem(mediaDescriptions, position)
+            val description: String? = ServiceLocator.listUtil.getItem(mediaDescriptions, position)
             // Views are cached per position only: destroyItem stores the view under its position
             // and only the same position takes it back. A reused view skips inflation, player
             // creation and the daily tip, but is still bound again below.
@@ -275,20 +275,20 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     }
                     if (showTip) {
                         // tipType is fixed to TIP, so only the branch passing 4 runs.
-                        val tipType = ToastType.TIP
+                        val tipType = ToastStyle.TIP
                         val tipText = "\u957f\u6309\u89c6\u9891\u53ef\u500d\u901f\u64ad\u653e"
-                        val toast = if (tipType == ToastType.SUCCESS) {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 1)
-                        } else if (tipType == ToastType.ERROR) {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 2)
-                        } else if (tipType == ToastType.TIP) {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 4)
-                        } else if (tipType == ToastType.WARNING) {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 5)
-                        } else if (tipType == ToastType.LOADING) {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 6)
+                        val toast = if (tipType == ToastStyle.SUCCESS) {
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 1)
+                        } else if (tipType == ToastStyle.ERROR) {
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 2)
+                        } else if (tipType == ToastStyle.TIP) {
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 4)
+                        } else if (tipType == ToastStyle.WARNING) {
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 5)
+                        } else if (tipType == ToastStyle.LOADING) {
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 6)
                         } else {
-                            ToastView.make(Utils.appUtil.getApplicationContext(), tipText, 3000, 3)
+                            ToastMaker.make(ServiceLocator.appUtil.getApplicationContext(), tipText, 3000, 3)
                         }
                         toast.show()
                     }
@@ -368,7 +368,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             // signal = "1"：单条内容；signal = "2"：列表
             val type = textContentVo.signal
             if ("1" == type) {
-                val padding = Utils.dimenUtil
+                val padding = ServiceLocator.dimenUtil
                 lvContainer.setPadding(
                     0,
                     padding.dp2px(95.5f),
@@ -399,7 +399,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 // 隐藏列表
                 rvTextContent?.visibility = View.GONE
             } else if ("2" == type) {
-                val padding = Utils.dimenUtil
+                val padding = ServiceLocator.dimenUtil
                 lvContainer.setPadding(
                     0,
                     padding.dp2px(24.0f),
@@ -460,7 +460,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             val videoTip = mediaView.findViewById<TextView>(R.id.video_tip)
             if (videoTip != null) {
                 if (videoData != null) {
-                    if (!Utils.stringUtil.isEmpty(videoData.videoDesc)) {
+                    if (!ServiceLocator.stringUtil.isEmpty(videoData.videoDesc)) {
                         videoTip.text = videoData.videoDesc
                         videoTip.visibility = View.VISIBLE
                     } else {
@@ -479,13 +479,13 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             // shown, 44dp leaves room for it.
             val params = layoutSeek.layoutParams as ViewGroup.MarginLayoutParams
             if (videoData != null && videoData.isHiddenMute()) {
-                params.rightMargin = Utils.dimenUtil.dp2px(16f)
+                params.rightMargin = ServiceLocator.dimenUtil.dp2px(16f)
                 layoutSeek.layoutParams = params
 
                 mediaView.findViewById<View>(R.id.img_mute).visibility =
                     View.GONE
             } else {
-                params.rightMargin = Utils.dimenUtil.dp2px(44f)
+                params.rightMargin = ServiceLocator.dimenUtil.dp2px(44f)
                 layoutSeek.layoutParams = params
 
                 mediaView.findViewById<View>(R.id.img_mute).visibility =
@@ -508,7 +508,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             if (videoData != null) {
                 val functionLabelsInfo = videoData.functionLabelsInfo
                 if (functionLabelsInfo != null) {
-                    if (!Utils.stringUtil.isEmpty(functionLabelsInfo.imageUrl)) {
+                    if (!ServiceLocator.stringUtil.isEmpty(functionLabelsInfo.imageUrl)) {
                         ivFunctionIcon.visibility = View.VISIBLE
                         loadLabelImage(ivFunctionIcon, functionLabelsInfo.imageUrl)
                     } else {
@@ -530,7 +530,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 }
                 val appearanceLabelsInfo = videoData.appearanceLabelsInfo
                 if (appearanceLabelsInfo != null) {
-                    if (!Utils.stringUtil.isEmpty(appearanceLabelsInfo.imageUrl)) {
+                    if (!ServiceLocator.stringUtil.isEmpty(appearanceLabelsInfo.imageUrl)) {
                         ivAppearanceIcon.visibility = View.VISIBLE
                         loadLabelImage(ivAppearanceIcon, appearanceLabelsInfo.imageUrl)
                     } else {
@@ -559,12 +559,12 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             ) {
                 val lp =
                     layoutAppearanceLabels.layoutParams as ViewGroup.MarginLayoutParams
-                lp.bottomMargin = Utils.dimenUtil.dp2px(98f)
+                lp.bottomMargin = ServiceLocator.dimenUtil.dp2px(98f)
                 layoutAppearanceLabels.layoutParams = lp
             } else if (layoutFunctionLabels.visibility == View.VISIBLE) {
                 val lp =
                     layoutAppearanceLabels.layoutParams as ViewGroup.MarginLayoutParams
-                lp.bottomMargin = Utils.dimenUtil.dp2px(117f)
+                lp.bottomMargin = ServiceLocator.dimenUtil.dp2px(117f)
                 layoutAppearanceLabels.layoutParams = lp
             }
         }
@@ -691,10 +691,10 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     imageSourceDesc.visibility = View.GONE
                     val flawTitle = imageData.flawTitle
                     val flawDesc = imageData.imageTitle
-                    if (!Utils.stringUtil.isEmpty(flawDesc)) {
+                    if (!ServiceLocator.stringUtil.isEmpty(flawDesc)) {
                         imageSourceLayout.text = flawDesc
                         imageSourceLayout.visibility = View.VISIBLE
-                    } else if (!Utils.stringUtil.isEmpty(flawTitle)) {
+                    } else if (!ServiceLocator.stringUtil.isEmpty(flawTitle)) {
                         imageSourceLayout.text = flawTitle
                         imageSourceLayout.visibility = View.VISIBLE
                     } else {
@@ -711,7 +711,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 // Both corner labels must be non-empty to use the info card; otherwise the plain
                 // source line is laid out.
                 val imageSourceConfigured =
-                    !Utils.stringUtil.isEmpty(topRightLabel) && !Utils.stringUtil.isEmpty(bottomRightLabel)
+                    !ServiceLocator.stringUtil.isEmpty(topRightLabel) && !ServiceLocator.stringUtil.isEmpty(bottomRightLabel)
                 if (imageSourceConfigured) {
                     val constraintLayout = mediaView as ConstraintLayout
                     val lp = layoutSourceCard.layoutParams as ViewGroup.MarginLayoutParams
@@ -730,14 +730,14 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         ConstraintSet.TOP,
                         R.id.cl_image_preview_info_new,
                         ConstraintSet.BOTTOM,
-                        Utils.dimenUtil.dp2px(16f)
+                        ServiceLocator.dimenUtil.dp2px(16f)
                     )
                     constraintSet.connect(
                         R.id.image_source_flaw_title,
                         ConstraintSet.TOP,
                         R.id.cl_image_preview_info_new,
                         ConstraintSet.BOTTOM,
-                        Utils.dimenUtil.dp2px(16f)
+                        ServiceLocator.dimenUtil.dp2px(16f)
                     )
                     constraintSet.applyTo(constraintLayout)
                     setPageTitleText(
@@ -790,7 +790,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
                     // 图片标题介绍
                     val flawTitle = imageData.flawTitle
-                    if (Utils.stringUtil.isEmpty(flawTitle)) {
+                    if (ServiceLocator.stringUtil.isEmpty(flawTitle)) {
                         imageSourceTitle.visibility = View.GONE
                         imageSourceTitle.text = null
                     } else {
@@ -800,7 +800,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
                     // 描述文字
                     val flawDesc = imageData.flawDesc
-                    if (Utils.stringUtil.isEmpty(flawDesc)) {
+                    if (ServiceLocator.stringUtil.isEmpty(flawDesc)) {
                         imageSourceDesc.visibility = View.GONE
                         imageSourceDesc.text = null
                     } else {
@@ -937,7 +937,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         // Only the page in view shows the failure toast, so preloaded neighbours
                         // fail silently.
                         if (position == this@LuxuryLocalMediaPager.currentPosition) {
-                            ToastUtil.makeToast("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25", ToastType.FAIL).show()
+                            ToastBuilder.makeToast("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25", ToastStyle.FAIL).show()
                         }
                     }
                 }
@@ -1111,7 +1111,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 val imgTipClose = mediaView.findViewById<View>(R.id.iv_img_top_tip_close)
                 // 绑定 top tip
                 val tip = currentTabVo.imgTopTip
-                if (!Utils.stringUtil.isEmpty(tip)) {
+                if (!ServiceLocator.stringUtil.isEmpty(tip)) {
                     imgTopTipContainer.visibility = View.VISIBLE
                     // 解析 {} 包裹的高亮片段，格式不合法时整段按普通文字处理
                     val tipText: String? = currentTabVo.imgTopTip
@@ -1213,7 +1213,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 imageSourceDesc.setLineSpacing(0f, 1.0f)
                 val scrollLp =
                     imageSourceDescScrollView.layoutParams as ViewGroup.MarginLayoutParams
-                scrollLp.topMargin = Utils.dimenUtil.dp2px(8.0f)
+                scrollLp.topMargin = ServiceLocator.dimenUtil.dp2px(8.0f)
                 imageSourceDescScrollView.layoutParams = scrollLp
                 // 布局完成后检查说明行数：单行居中，多行左对齐
                 imageSourceDesc.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -1243,7 +1243,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     Color.parseColor("#BABABA")
                 )
                 imageSourceDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-                val dimen = Utils.dimenUtil
+                val dimen = ServiceLocator.dimenUtil
                 val descLp = imageSourceDesc.layoutParams as ViewGroup.MarginLayoutParams
                 descLp.marginStart = dimen.dp2px(5f)
                 descLp.marginEnd = dimen.dp2px(5f)
@@ -1262,7 +1262,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 }
                 imageSourceDescScrollView.layoutParams = scrollLp
                 // 按字面量 \n 拆分为列表项，并添加项目符号
-                if (!Utils.stringUtil.isEmpty(mageDesc) && mageDesc!!.contains("\\n")) {
+                if (!ServiceLocator.stringUtil.isEmpty(mageDesc) && mageDesc!!.contains("\\n")) {
                     val items =
                         mageDesc.split("\\\\n".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
@@ -1317,7 +1317,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 // ScrollView 与文本控件间距 8
                 val scrollLp =
                     imageSourceDescScrollView.layoutParams as ViewGroup.MarginLayoutParams
-                scrollLp.topMargin = Utils.dimenUtil.dp2px(8.0f)
+                scrollLp.topMargin = ServiceLocator.dimenUtil.dp2px(8.0f)
                 imageSourceDescScrollView.layoutParams = scrollLp
             }
         }
@@ -1351,7 +1351,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             // A one-element array lets the switch listener and this method share the current
             // choice by reference.
             val imageSource = arrayOfNulls<String>(1)
-            if (!Utils.stringUtil.isEmpty(flawImageDesc)) {
+            if (!ServiceLocator.stringUtil.isEmpty(flawImageDesc)) {
                 imageSourceFlawTitle.text = flawImageDesc
                 imageSourceFlawTitle.visibility = View.VISIBLE
                 imageSourceFlawTitle.setTextColor(Color.WHITE)
@@ -1429,12 +1429,12 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 constraintSet3.connect(
                     R.id.image_source_flaw_btn,
                     ConstraintSet.BOTTOM, R.id.image_source, ConstraintSet.TOP,
-                    Utils.dimenUtil.dp2px(29f)
+                    ServiceLocator.dimenUtil.dp2px(29f)
                 )
                 constraintSet3.connect(
                     R.id.image_source_title,
                     ConstraintSet.TOP, R.id.image_source, ConstraintSet.BOTTOM,
-                    Utils.dimenUtil.dp2px(16f)
+                    ServiceLocator.dimenUtil.dp2px(16f)
                 )
                 constraintSet3.applyTo(mediaView)
                 val lp =
@@ -1522,15 +1522,15 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             flexboxLayout.justifyContent = 0
             flexboxLayout.alignItems = 2
             // The row may use the screen width minus 67dp.
-            val maxWidth = Utils.screenUtil.getScreenWidth() - Utils.dimenUtil.dp2px(67f)
+            val maxWidth = ServiceLocator.screenUtil.getScreenWidth() - ServiceLocator.dimenUtil.dp2px(67f)
             val validLabels = ArrayList<String>()
             for (label in labels) {
-                if (!Utils.stringUtil.isEmpty(label)) {
+                if (!ServiceLocator.stringUtil.isEmpty(label)) {
                     validLabels.add(label)
                 }
             }
             val labelWidths = ArrayList<Int>()
-            val dimen = Utils.dimenUtil
+            val dimen = ServiceLocator.dimenUtil
             val dividerWidth = dimen.dp2px(0.5f)
             val labelGap = dimen.dp2px(8.0f) + dividerWidth
             // Each label is inflated here only to measure its natural width. These views are
@@ -1827,7 +1827,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             findViewById<ConstraintLayout>(R.id.image_pager_headlayout)
         val statusInsetView = findViewById<View>(R.id.status_bar_inset_view)
         // The inset view is sized to the status bar so the head bar content sits below it.
-        statusInsetView.layoutParams.height = Utils.statusBarUtil.getStatusBarHeight()
+        statusInsetView.layoutParams.height = ServiceLocator.statusBarUtil.getStatusBarHeight()
         headBar!!.setOnClickListener(this)
         backButton =
             findViewById<ZZImageView>(R.id.back_btn)
@@ -1842,7 +1842,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         tabView!!.tabTextSelSize = 17
         tabView!!.tabTextUnSelSize = 14
         tabView!!.setBold(true)
-        tabView!!.setTabPadding(Utils.dimenUtil.dp2px(12f))
+        tabView!!.setTabPadding(ServiceLocator.dimenUtil.dp2px(12f))
         tabView!!.callback = this
 
         viewModel = ViewModelProvider(getContext() as ComponentActivity).get(
@@ -2046,7 +2046,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
      */
     fun setLuxuryTabVo(luxuryTabVos: List<LuxuryTabItemVo>?) {
         this.luxuryTabVos = luxuryTabVos
-        if (Utils.listUtil.getSize(luxuryTabVos) > 1) {
+        if (ServiceLocator.listUtil.getSize(luxuryTabVos) > 1) {
             tabView!!.setTabs(luxuryTabVos, pageId)
             tabView!!.visibility = View.VISIBLE
         } else {
@@ -2167,7 +2167,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         }
         val actionButton = currentActionButton
         if (actionButton != null) {
-            if (!Utils.stringUtil.isEmpty(actionButton.jumpUrl)) {
+            if (!ServiceLocator.stringUtil.isEmpty(actionButton.jumpUrl)) {
                 clickListeners.add(View.OnClickListener { v ->
                     AutoTrackClick.autoTrackOnClick(v)
                     RouteBusFactory.build(actionButton.jumpUrl).navigate(getContext())
@@ -2187,13 +2187,13 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
         // set view
         for (i in actionButtons.indices) {
-            val text: String? = Utils.listUtil.getItem(actionTexts, i)
+            val text: String? = ServiceLocator.listUtil.getItem(actionTexts, i)
             if (text != null) {
                 actionButtons.get(i)!!.visibility = View.VISIBLE
                 actionButtons.get(i)!!.text = text
                 // Listeners pair with texts by index, so a button without a jump URL is shown with
                 // no click listener.
-                actionButtons.get(i)!!.setOnClickListener(Utils.listUtil.getItem(clickListeners, i))
+                actionButtons.get(i)!!.setOnClickListener(ServiceLocator.listUtil.getItem(clickListeners, i))
             } else {
                 actionButtons.get(i)!!.visibility = View.GONE
             }
@@ -2209,7 +2209,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     }
 
     override fun onPageSelected(position: Int) {
-        if (Utils.listUtil.isEmpty(images)) {
+        if (ServiceLocator.listUtil.isEmpty(images)) {
             return
         }
         currentMedia = images!![position]
@@ -2221,7 +2221,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         if (type != 0) {
             if (type == 1 && pagerAdapter != null) {
                 // 同步视频播放器状态
-                val mediaVo: MediaVo? = Utils.listUtil.getItem(images, position)
+                val mediaVo: MediaVo? = ServiceLocator.listUtil.getItem(images, position)
                 if (mediaVo != null) {
                     val vcv = videoCacheViews[position]
                     if (vcv != null && vcv.view != null) {
@@ -2385,9 +2385,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
     private fun loadLabelImage(view: ImageView, url: String?) {
         // An empty URL or a view that is not a SimpleDraweeView leaves the image as it was.
-        if (!Utils.stringUtil.isEmpty(url) && view is SimpleDraweeView) {
+        if (!ServiceLocator.stringUtil.isEmpty(url) && view is SimpleDraweeView) {
             val imageUrl = ImageViewUtil.convertImageUrl(url, 0)
-            val uri: Uri? = if (!Utils.stringUtil.isNullOrEmpty(imageUrl, true)) Uri.parse(imageUrl) else null
+            val uri: Uri? = if (!ServiceLocator.stringUtil.isNullOrEmpty(imageUrl, true)) Uri.parse(imageUrl) else null
             val builder = g.g.g.b.a.c_2.c()
             builder.l = DraweeSizeListener(view)
             builder.o = view.controller
@@ -2489,7 +2489,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             if (mediaVo.type == 0) {
                 if (mediaVo.content is String) {
                     var content = (mediaVo.content as String)
-                    content = if (Utils.urlUtil.isNetworkUrl(content)) content.replace(
+                    content = if (ServiceLocator.urlUtil.isNetworkUrl(content)) content.replace(
                         "/tiny/",
                         "/big/"
                     ) else content
@@ -2629,7 +2629,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         fun isValidUrl(url: String?): Boolean {
             // Example: "/sdcard/a.jpg" is local and gives true; an http URL, null and "" give
             // false.
-            return !TextUtils.isEmpty(url) && !Utils.urlUtil.isNetworkUrl(url)
+            return !TextUtils.isEmpty(url) && !ServiceLocator.urlUtil.isNetworkUrl(url)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import lib.foundation.util.log.core.api.MediaLogger
+import app.log.Logger
 import app.media.edit.CompressConfig
 import app.media.edit.MediaEditConfig
 import app.media.edit.MediaPickConfig
@@ -165,7 +165,7 @@ class NewChooseMediaAbility : JsAbility() {
         PickerResultCache.callbackMap[launchUniqueId] = uploadCallbackObj
         PickerResultCache.optionsMap[launchUniqueId] = entity
         try {
-            MediaLogger.log("[MediaPicker] -> launchMediaPicker launchUniqueId=$launchUniqueId")
+            Logger.log("[MediaPicker] -> launchMediaPicker launchUniqueId=$launchUniqueId")
             val intent = Intent(host, MediaStoreActivity::class.java)
             PickerResultCache.putLaunchUniqueId(intent, launchUniqueId)
             host.startActivity(intent)
@@ -180,12 +180,12 @@ class NewChooseMediaAbility : JsAbility() {
         var reloaded = false
         if (id != null) {
             for (uploadHandler in uploadHandlers) {
-                MediaLogger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> id=$id")
+                Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> id=$id")
                 // remove() takes the state out of the map, so repeating the same id finds nothing
                 // unless that upload has failed and been recorded again.
                 reloaded = when (val uploadTask = uploadHandler.uploadStates.remove(id)) {
                     is MediaPickerCallback.UploadState.ImageState -> {
-                        MediaLogger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${uploadTask.image.entity}")
+                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${uploadTask.image.entity}")
                         // 通知UI开始进入
                         val needImgProgress = req.invokeParam.needProgress ?: true
                         if (needImgProgress) {
@@ -206,7 +206,7 @@ class NewChooseMediaAbility : JsAbility() {
                         true
                     }
                     is MediaPickerCallback.UploadState.VideoState -> {
-                        MediaLogger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found video task ${uploadTask.video.info}")
+                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found video task ${uploadTask.video.info}")
                         // 通知UI开始进入
                         if (req.invokeParam.needProgress ?: true) {
                             uploadTask.entity.params().let {
