@@ -32,4 +32,8 @@ public interface AppContextProvider{
     @NonNull Context getContext();
     String getPackageName();
     String getProcessName();
+
+    default int getColor(int resId) {
+        return getColor2(resId);
+    }
 }

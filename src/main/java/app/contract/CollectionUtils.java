@@ -32,4 +32,8 @@ public interface CollectionUtils {
      */
     @Nullable
     List<String> splitToList(String str, String regex);
+
+    default int getSize(@Nullable Collection collection) {
+        return size(collection);
+    }
 }

@@ -11,4 +11,12 @@ public interface DimensionConverter {
      * Takes a fractional dp value but returns a whole pixel count.
      */
     int dpToPx(float dp);
+
+    default int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    default int toPixels(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -23,4 +23,19 @@ public interface JsonHelper {
      * Either argument may be null.
      */
     boolean equalsIgnoreNull(@Nullable String str1, @Nullable String str2);
+
+    /** Null or "" (callers' short form of {@link #isNullOrEmptyOr}). */
+    default boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** Null or empty; with trim, blanks around the text are ignored. */
+    default boolean isEmpty(CharSequence s, boolean trim) {
+        return s == null || (trim ? s.toString().trim() : s.toString()).isEmpty();
+    }
+
+    /** An ID-card shot is the default type: no type given means an ID card. */
+    default boolean isIdCardType(String type) {
+        return isEmpty(type);
+    }
 }

@@ -15,4 +15,13 @@ public interface NumberParser {
     long pickLong(Long preferred, long fallback);
     int unboxInt(Integer value);
     int hashOf(Object obj);
+
+    /** The value's text as an int; 0 when it is null or no number. */
+    default int parseInt(Object value) {
+        return parseIntSafe(value == null ? null : value.toString());
+    }
+
+    default long parseLong(String value, long defaultLong) {
+        return parseLongOrDefault(value, defaultLong);
+    }
 }

@@ -14,4 +14,21 @@ public interface SystemInfo {
     int getPid();
     boolean isDebuggable();
     int[] getCoreIds();
+
+    default int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Whether a network is connected. */
+    @SuppressWarnings("deprecation")
+    default boolean isNetworkAvailable() {
+        android.content.Context context = app.AppContext.getContext();
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager cm =
+                (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -43,7 +43,7 @@ public class ClipboardShareHandler implements RequestCallback<ShareLinkContentVo
             Objects.requireNonNull(baseShareDialog);
             // Empty text is never copied, which leaves the clipboard unchanged.
             if (!PatchProxy.proxy(new Object[]{shareText}, baseShareDialog, BaseShareDialog.changeQuickRedirect, false, 2469, new Class[]{String.class}, Void.TYPE).isSupported && !ServiceRegistry.getJsonHelper().isEmpty(shareText, false)) {
-                ClipboardManager clipboardManager = (ClipboardManager) ServiceRegistry.getResourceProvider().getNumberParser().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ServiceRegistry.getResourceProvider().getContext().getSystemService("clipboard");
                 // Without a clipboard service the copy is skipped silently.
                 if (clipboardManager != null) {
                     clipboardManager.setText(shareText);

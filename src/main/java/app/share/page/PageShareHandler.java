@@ -48,13 +48,13 @@ public class PageShareHandler extends ShareResultHandler {
             return;
         }
         if (shareInfoProxy == null) {
-            AnalyticsReporter.report(ServiceRegistry.getResourceProvider().getNumberParser(), categoryPageKey, eventId);
+            AnalyticsReporter.report(ServiceRegistry.getResourceProvider().getContext(), categoryPageKey, eventId);
         }
         if (shareInfoProxy != null) {
             boolean pageExtra = !CoroutineUtils.isEmpty(null);
             boolean userExtra = !CoroutineUtils.isEmpty(null);
             boolean paramExtra = (shareInfoProxy.logParam == null || CoroutineUtils.isEmpty("")) ? false : true;
-            Context context = ServiceRegistry.getResourceProvider().getNumberParser();
+            Context context = ServiceRegistry.getResourceProvider().getContext();
             String description = (pageExtra ? null : "");
             String userKey = (userExtra ? null : "");
 
