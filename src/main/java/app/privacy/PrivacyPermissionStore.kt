@@ -1,6 +1,6 @@
 package app.privacy
 
-import app.log.resource.ResourceSettings
+import app.service.SettingsStore
 import app.service.ServiceLocator
 import app.privacy.auth.AuthState
 import app.privacy.auth.AuthStateListener
@@ -45,7 +45,7 @@ object PrivacyPermissionStore {
         return getSettings().getLong("key_privacy_permission_granted_timestamp", 0L)
     }
 
-    fun getSettings(): ResourceSettings {
+    fun getSettings(): SettingsStore {
         return lazySettings
     }
 

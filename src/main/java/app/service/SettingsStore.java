@@ -40,6 +40,14 @@ public final class SettingsStore {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }
