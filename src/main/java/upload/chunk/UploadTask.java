@@ -16,7 +16,7 @@ import foundation.cancel.Cancellable;
 import app.transfer.file.core.ContextHolder;
 import app.transfer.file.core.DownloadManager;
 import app.transfer.file.core.FileUtils;
-import app.transfer.file.core.log.DownloadLogger;
+import app.log.Logger;
 import app.transfer.file.core.model.DownloadMessage;
 import app.transfer.file.core.model.FileItem;
 import app.network.util.NetworkUtils;
@@ -102,7 +102,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         LaunchUploadModel history1 = FileUtils.get(history, 0);
         // status 7: the file was already uploaded before
         if (history1 != null && history1.status == 7) {
-            DownloadLogger.info("文件秒传完成 不需要再次上传 ---> url = " + history1.url);
+            Logger.info("文件秒传完成 不需要再次上传 ---> url = " + history1.url);
             alreadyUploaded = true;
 
             uploadModel.url = history1.url;
@@ -159,7 +159,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
             }
         }
 
-        DownloadLogger.info("停止上传任务");
+        Logger.info("停止上传任务");
     }
 
     /**
@@ -212,7 +212,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         entity = calculator.calculate(filePath);
         if (FileUtils.isEmpty(history)) {
             if (entity == null) {
-                DownloadLogger.warn("分片失败，停止上传");
+                Logger.warn("分片失败，停止上传");
                 return false;
             }
 
@@ -220,7 +220,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
             data.putParcelable("model", uploadModel);
             DataBaseService.operate("insert", "launchUpload", data);
 
-            DownloadLogger.info("数据库中不存在历史记录 ---> ");
+            Logger.info("数据库中不存在历史记录 ---> ");
             return false;
         } else {
             LaunchUploadModel history1 = history.get(0);
@@ -240,7 +240,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
             uploadModel.status = history1.status;
             uploadModel.url = history1.url;
 
-            DownloadLogger.info("数据库中找到历史记录 ---> ");
+            Logger.info("数据库中找到历史记录 ---> ");
         }
 
         return true;
@@ -303,7 +303,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
                         long.class,
                         long.class, int.class, boolean.class, Object.class, List.class},
                 Void.TYPE).isSupported) {
-            DownloadLogger.info("开始计算拆分文件 ---> singleChunkSize = " + singleChunkSize +
+            Logger.info("开始计算拆分文件 ---> singleChunkSize = " + singleChunkSize +
                     "   " +
                     "connectionCount = " + connectionCount);
             for (int i = 0; i < connectionCount; i++) {
@@ -354,11 +354,11 @@ public class UploadTask<T> implements Runnable, Cancellable {
                         // sent before the finally.
                         upload:
                         {
-                            DownloadLogger.info("开始上传 ---> ");
+                            Logger.info("开始上传 ---> ");
                             notifyStatus(1, null);
 
                             if (!FileUtils.isFile(filePath)) {
-                                DownloadLogger.error("待上传的文件不存在或者不是文件 ---> ",
+                                Logger.error("待上传的文件不存在或者不是文件 ---> ",
                                         17);
                                 sendStatus(9, new IllegalStateException("待上传的文件不存在或者不是文件"),
                                         17);
@@ -366,7 +366,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
                                 break upload;
                             } else if (wifiOnly && !NetworkUtils.isWifiConnected(DownloadManager
                                     .context)) {
-                                DownloadLogger.error("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务",
+                                Logger.error("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务",
                                         14);
                                 sendStatus(9, new IllegalStateException("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务"),
                                         14);
@@ -378,7 +378,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
                             // and after finishing. Each check reports status 3 with reason 13.
                             if (cancelled) {
                                 notifyStatus(3, null);
-                                DownloadLogger.error("整个文件的上传任务被取消", 13);
+                                Logger.error("整个文件的上传任务被取消", 13);
                                 break upload;
                             }
 
@@ -387,7 +387,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
                             if (entity != null) {
                                 if (cancelled) {
                                     notifyStatus(3, null);
-                                    DownloadLogger.error("整个文件的上传任务被取消", 13);
+                                    Logger.error("整个文件的上传任务被取消", 13);
                                     break upload;
                                 }
 
@@ -411,7 +411,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
 
                                     if (cancelled) {
                                         notifyStatus(3, null);
-                                        DownloadLogger.error("整个文件的上传任务被取消", 13);
+                                        Logger.error("整个文件的上传任务被取消", 13);
                                         break upload;
                                     }
                                     if (allChunksSucceeded()) {
@@ -432,36 +432,36 @@ public class UploadTask<T> implements Runnable, Cancellable {
                                                 ContextHolder.Holder.INSTANCE.getRunningTasks().remove(taskId);
                                                 ContextHolder.Holder.INSTANCE.onTaskFinished(taskId);
                                             } else {
-                                                DownloadLogger.error("通知服务器结束上传出错", 20);
+                                                Logger.error("通知服务器结束上传出错", 20);
                                                 sendStatus(9, new IllegalStateException("通知服务器结束上传出错"),
                                                         20);
                                             }
 
-                                            DownloadLogger.info("服务返回结果 ---> " + result);
+                                            Logger.info("服务返回结果 ---> " + result);
                                         } else {
                                             notifyStatus(3, null);
-                                            DownloadLogger.error("整个文件的上传任务被取消", 13);
+                                            Logger.error("整个文件的上传任务被取消", 13);
                                         }
                                     } else {
                                         // Unlike the other failures, this sends status 9 with no
                                         // exception and reason 0. Reason 21 only goes to the log.
                                         notifyStatus(9, null);
-                                        DownloadLogger.error("某个文件块上传失败", 21);
+                                        Logger.error("某个文件块上传失败", 21);
                                     }
                                 } else {
-                                    DownloadLogger.error("分片尺寸<=0", 19);
+                                    Logger.error("分片尺寸<=0", 19);
                                     sendStatus(9, new
                                             IllegalStateException("分片尺寸<=0"), 19);
                                 }
                             } else {
-                                DownloadLogger.error("分片失败 calculateEntity 为 null", 18);
+                                Logger.error("分片失败 calculateEntity 为 null", 18);
                                 sendStatus(9, new
                                         IllegalStateException("分片失败 calculateEntity 为 null"), 18);
                             }
                         }
                     } else {
                         notifyStatus(3, null);
-                        DownloadLogger.error("整个文件的上传任务被取消", 13);
+                        Logger.error("整个文件的上传任务被取消", 13);
                     }
                 } else {
                     // No status is sent here; the constructor already sent 8.
@@ -477,10 +477,10 @@ public class UploadTask<T> implements Runnable, Cancellable {
                     String msg = "上传异常 ---> " + e.getMessage();
                     sendStatus(9, new IllegalStateException(msg),
                             99);
-                    DownloadLogger.error(msg, 99);
+                    Logger.error(msg, 99);
                 }
             } finally {
-                DownloadLogger.info("文件上传结束 ---> ");
+                Logger.info("文件上传结束 ---> ");
             }
 
         }

@@ -10,7 +10,7 @@ import com.tencent.cloud.huiyansdkface.facelight.provider.WbUiTips;
 import com.tencent.turingcam.TuringFaceBuilder;
 import com.tencent.turingcam.TuringFaceDefender;
 
-import app.common.text.number.parse.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 import app.face.verify.sdk.json.JsonException;
 import app.face.verify.sdk.json.JsonParser2;
 import face.verify.sdk.core.log.util.Log2;

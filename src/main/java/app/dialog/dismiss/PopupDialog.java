@@ -73,7 +73,7 @@ public class PopupDialog extends DialogBase implements View.OnClickListener {
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15021, new Class[0],
                 void.class).isSupported) {
-            Animation group = AnimationUtils.loadAnimation(((ServiceLocator) ResUtils.instance).getContext(),
+            Animation group = AnimationUtils.loadAnimation(ResUtils.instance.getContext(),
                     groupAnimRes);//Group退出动画
             containerView.startAnimation(group);
             group.setFillAfter(true);//停留在最后一帧
@@ -86,7 +86,7 @@ public class PopupDialog extends DialogBase implements View.OnClickListener {
         }
         if (animateView && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15022, new Class[0],
                 void.class).isSupported) {
-            Animation view = AnimationUtils.loadAnimation(((ServiceLocator) ResUtils.instance).getContext(),
+            Animation view = AnimationUtils.loadAnimation(ResUtils.instance.getContext(),
                     viewAnimRes);//View退出动画
             overlayView.startAnimation(view);
             view.setFillAfter(true);//停留在最后一帧

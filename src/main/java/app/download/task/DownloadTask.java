@@ -17,7 +17,7 @@ import app.download.HashProvider;
 import app.http.client.HttpClientProvider;
 import app.download.listener.DownloadListener;
 import app.download.listener.DownloadMessage;
-import app.download.log.DownloadLogger;
+import app.log.Logger;
 import app.network.util.NetworkUtils;
 import app.notification.NotificationHelper;
 
@@ -94,7 +94,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
 
         // 判断是否已经下载完则直接使用本地文件进行秒传 ---------- 秒传逻辑
         if (lastModel != null && lastModel.status == 7 && FileUtils.exists(lastModel.savePath) && this.md5 != null && this.md5.equals(FileUtils.md5(lastModel.savePath))) {
-            DownloadLogger.info("文件秒传完成 不需要再次下载 ---> url = " + lastModel.savePath);
+            Logger.info("文件秒传完成 不需要再次下载 ---> url = " + lastModel.savePath);
             this.model.savePath = lastModel.savePath;
             updateStatus(8, null);
             finished = true;
@@ -116,7 +116,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 bundle.putString("finalUrl", lastModel.url);
                 bundle.putInt("connectionCount", lastModel.connectionCount);
                 DataBaseService.execute("removeAll", "launchDownload", bundle);
-                DownloadLogger.error("但是文件md5不吻合或本地文件已被删除，导致重新下载 ---> ", 12);
+                Logger.error("但是文件md5不吻合或本地文件已被删除，导致重新下载 ---> ", 12);
             }
             this.savePath = lastModel.savePath;
             this.etag = lastModel.etag;
@@ -164,7 +164,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         if (this.finished) {
             ContextHolder.ServiceLocator.instance.getRunningTasks().remove(this.taskId);
             ContextHolder.ServiceLocator.instance.releaseTask(this.taskId);
-            DownloadLogger.info("已经下载完成了，不需要再下载");
+            Logger.info("已经下载完成了，不需要再下载");
             if (this.inspector != null) {
                 this.inspector.sufRunMethod();
             }
@@ -172,18 +172,18 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         }
         if (this.cancelled) {
             updateStatus(3, null);
-            DownloadLogger.error("整个文件的下载任务被取消", 13);
+            Logger.error("整个文件的下载任务被取消", 13);
             if (this.inspector != null) {
                 this.inspector.sufRunMethod();
             }
             return;
         }
-        DownloadLogger.info("开始下载 ---> ");
+        Logger.info("开始下载 ---> ");
         updateStatus(1, null);
         long startTime = System.currentTimeMillis();
-        DownloadLogger.info("启动下载线程 ---> id = " + this.taskId);
+        Logger.info("启动下载线程 ---> id = " + this.taskId);
         if (this.wifiOnly && !NetworkUtils.isWifiConnected(DownloadManager.context)) {
-            DownloadLogger.error("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务", 14);
+            Logger.error("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务", 14);
             sendStatus(9, new IllegalStateException("试图在非wifi环境下，启动必须在wifi下传输的任务，已停止该任务"), 14);
             if (this.inspector != null) {
                 this.inspector.sufRunMethod();
@@ -196,14 +196,14 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             try {
                 response = openConnection();
             } catch (IllegalStateException e) {
-                DownloadLogger.error("连接服务器异常,exception = " + e.getMessage(), 99);
+                Logger.error("连接服务器异常,exception = " + e.getMessage(), 99);
                 sendStatus(9, e, 99);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
                 }
                 return;
             }
-            DownloadLogger.info("连接文件资源所用时间 ---> " + (System.currentTimeMillis() - connectTime));
+            Logger.info("连接文件资源所用时间 ---> " + (System.currentTimeMillis() - connectTime));
             if (response == null) {
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
@@ -212,7 +212,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
             f0 body = response.g_3;
             if (body == null) {
-                DownloadLogger.error("资源文件为空", 15);
+                Logger.error("资源文件为空", 15);
                 sendStatus(9, new IllegalStateException("资源文件为空"), 15);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
@@ -223,7 +223,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             this.finalUrl = response.a_4.a_4.j;
             if (this.cancelled) {
                 updateStatus(3, null);
-                DownloadLogger.error("整个文件的下载任务被取消", 13);
+                Logger.error("整个文件的下载任务被取消", 13);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
                 }
@@ -232,10 +232,10 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             // On 304, contentLength, connectionCount, supportsRange and the validators keep the
             // values restored from the database.
             if (response.c == 304) {
-                DownloadLogger.info("服务器资源没有发生变化 ---> 使用之前的断点继续下载");
+                Logger.info("服务器资源没有发生变化 ---> 使用之前的断点继续下载");
             } else {
                 this.contentLength = body.contentLength();
-                DownloadLogger.info("response code = " + response.c);
+                Logger.info("response code = " + response.c);
                 // The resource changed since the stored record was made, so the old chunk records
                 // and cached file are dropped before the file is split again.
                 if (this.resumed) {
@@ -243,9 +243,9 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                     removeBundle.putString("finalUrl", this.finalUrl);
                     removeBundle.putInt("connectionCount", this.connectionCount);
                     DataBaseService.execute("removeAll", "launchDownload", removeBundle);
-                    DownloadLogger.warn("资源发生变化了，找到所有块下载任务的id，需要将块任务的状态重置");
+                    Logger.warn("资源发生变化了，找到所有块下载任务的id，需要将块任务的状态重置");
                     FileUtils.clearCache(this.model.savePath);
-                    DownloadLogger.warn("重新创建已缓存的文件");
+                    Logger.warn("重新创建已缓存的文件");
                 }
                 if (response.c == 206) {
                     this.supportsRange = true;
@@ -265,7 +265,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                     this.supportsRange = false; // 不支持
                     this.connectionCount = 1;
                 } else {
-                    DownloadLogger.error("意外的返回状态码，当做失败处理 ---> " + response.c, 99);
+                    Logger.error("意外的返回状态码，当做失败处理 ---> " + response.c, 99);
                     sendStatus(9, new IllegalStateException("意外的返回状态码: " + response.c), 99);
                     if (this.inspector != null) {
                         this.inspector.sufRunMethod();
@@ -291,7 +291,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             response.close();
 
             if (this.connectionCount.intValue() <= 0) {
-                DownloadLogger.error("下载线程数<=0", 16);
+                Logger.error("下载线程数<=0", 16);
                 sendStatus(9, new IllegalStateException("下载线程数<=0"), 16);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
@@ -300,7 +300,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
             if (this.cancelled) {
                 updateStatus(3, null);
-                DownloadLogger.error("整个文件的下载任务被取消", 13);
+                Logger.error("整个文件的下载任务被取消", 13);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
                 }
@@ -317,7 +317,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             // finish.
             if (this.cancelled) {
                 updateStatus(3, null);
-                DownloadLogger.error("整个文件的下载任务被取消", 13);
+                Logger.error("整个文件的下载任务被取消", 13);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
                 }
@@ -325,7 +325,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
             if (!allChunksDone()) {
                 updateStatus(9, null);
-                DownloadLogger.error("某个文件块下载失败", 21);
+                Logger.error("某个文件块下载失败", 21);
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();
                 }
@@ -341,13 +341,13 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             successBundle.putString("taskId", this.taskId);
             successBundle.putParcelable("model", this.model);
             DataBaseService.execute("modify", "launchDownload", successBundle);
-            DownloadLogger.info("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - startTime));
+            Logger.info("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - startTime));
         } catch (Exception e3) {
             e3.printStackTrace();
             // retryOnError is false after cancelChunks(false), so a deliberate stop is not
             // reported as a failure.
             if (this.retryOnError) {
-                DownloadLogger.error("捕获异常" + e3.getMessage(), 99);
+                Logger.error("捕获异常" + e3.getMessage(), 99);
                 sendStatus(9, e3, 99);
             }
         }
@@ -359,7 +359,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
     public e0 openConnection() throws IOException, IllegalStateException {
         // Any url starting with "http" passes, which also covers "https".
         if (FileUtils.isEmpty(this.url) || (!this.url.startsWith("http") && !this.url.startsWith("https"))) {
-            DownloadLogger.warn("下载失败 ---> 资源地址不是在线地址");
+            Logger.warn("下载失败 ---> 资源地址不是在线地址");
             throw new IllegalStateException("资源地址不合法");
         }
         boolean isReady = false;
@@ -379,7 +379,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
         }
         if (!isReady) {
-            DownloadLogger.warn("下载失败 ---> 本地文件创建失败");
+            Logger.warn("下载失败 ---> 本地文件创建失败");
             throw new IllegalStateException("本地文件创建失败");
         }
 
@@ -394,7 +394,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             if (this.lastModified != null) {
                 requestBuilder.c.a("If-Modified-Since", this.lastModified);
             }
-            DownloadLogger.info("mEtag: " + this.etag + "         mLastModified = " + this.lastModified);
+            Logger.info("mEtag: " + this.etag + "         mLastModified = " + this.lastModified);
         }
 
         // The first request is conditional only for resumed tasks. Any answer other than 304 is
@@ -449,7 +449,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         removeBundle.putString("finalUrl", this.finalUrl);
         removeBundle.putInt("connectionCount", this.connectionCount);
         DataBaseService.execute("removeAll", "launchDownload", removeBundle);
-        DownloadLogger.info("取消下载任务，删除数据库记录，删除本地文件");
+        Logger.info("取消下载任务，删除数据库记录，删除本地文件");
         ContextHolder.ServiceLocator.instance.getActiveTasks().remove(this.taskId);
     }
 
@@ -485,7 +485,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
 
         this.retryOnError = retryOnError;
         markCancelled();
-        DownloadLogger.info("取消下载任务");
+        Logger.info("取消下载任务");
     }
 
     /**
@@ -494,7 +494,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
      */
     public synchronized void onProgress() {
         if (!FileUtils.exists(this.savePath)) {
-            DownloadLogger.error("本地文件被删除 ---> id = " + this.taskId, 12);
+            Logger.error("本地文件被删除 ---> id = " + this.taskId, 12);
             sendStatus(9, new IllegalStateException("本地文件被删除 ---> id = " + this.taskId), 12);
             cancel();
             return;
@@ -574,7 +574,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
 
     public final void startChunks(CountDownLatch latch, String url, long contentLength, int
             totalDown, boolean supportsRange) {
-        DownloadLogger.info("开始计算拆分文件 ---> connectionCount = " + totalDown);
+        Logger.info("开始计算拆分文件 ---> connectionCount = " + totalDown);
         long chunk = contentLength / totalDown;
         for (int index = 0; index < totalDown; index++) {
             // index is an int, but multiplying by the long chunk widens the product, so large

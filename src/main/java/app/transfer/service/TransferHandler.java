@@ -14,7 +14,7 @@ import app.platform.module.filetransfer.FileUtils;
 import app.platform.module.filetransfer.listener.DownloadListener;
 import app.platform.module.filetransfer.listener.DownloadMessage;
 import app.platform.module.filetransfer.listener.FileItem;
-import app.platform.module.filetransfer.log.DownloadLogger;
+import app.log.Logger;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class TransferHandler extends Handler {
             }
         } catch (Exception e) {
             // A wrong payload type is only logged; handling continues with the defaults.
-            DownloadLogger.error("FileTransferService 中 handler 接收到消息，但消息中数据类型不正确");
+            Logger.error("FileTransferService 中 handler 接收到消息，但消息中数据类型不正确");
         }
 
         // msg.what carries the transfer state. Listener callbacks happen only for state 5 (start),

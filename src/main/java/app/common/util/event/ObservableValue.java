@@ -11,4 +11,8 @@ public interface ObservableValue<T> {
     default void publish(T value) {
         onValueChanged(value);
     }
+
+    default void setValue(T value) {
+        publish(value);
+    }
 }

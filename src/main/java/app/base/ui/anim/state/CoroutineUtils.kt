@@ -32,11 +32,77 @@ object CoroutineUtils {
     @Volatile
     var dismissing: Boolean = false
 
+    /** Set while a picker dialog is on screen. */
+    @JvmField
+    @Volatile
+    var dialogShowing: Boolean = false
+
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
 
     @JvmStatic
     fun isNullOrEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
+
+    // ---- remote config values ----
+    // A config value arrives as text. A blank value keeps the current setting; a value that is no
+    // number (or lies outside its range) keeps the current setting too, or takes the given default
+    // where one is given. Each rejected value is logged under its name.
+
+    private fun reject(name: String, value: String?) {
+        android.util.Log.w("RemoteConfig", "ignored $name=$value")
+    }
+
+    @JvmStatic
+    fun parseLong(value: String?, current: Long, name: String, def: Long): Long {
+        if (value.isNullOrBlank()) return current
+        return value.trim().toLongOrNull() ?: def.also { reject(name, value) }
+    }
+
+    @JvmStatic
+    fun parseLongOpt(value: String?, current: Long, name: String): Long {
+        if (value.isNullOrBlank()) return current
+        return value.trim().toLongOrNull() ?: current.also { reject(name, value) }
+    }
+
+    @JvmStatic
+    fun parseDelay(value: String?, current: Long, name: String): Long {
+        val v = parseLongOpt(value, current, name)
+        return if (v < 0) current.also { reject(name, value) } else v
+    }
+
+    @JvmStatic
+    fun parseIntDef(value: String?, current: Int, name: String, def: Int): Int {
+        if (value.isNullOrBlank()) return current
+        return value.trim().toIntOrNull() ?: def.also { reject(name, value) }
+    }
+
+    @JvmStatic
+    fun parseIntOpt(value: String?, current: Int, name: String): Int {
+        if (value.isNullOrBlank()) return current
+        return value.trim().toIntOrNull() ?: current.also { reject(name, value) }
+    }
+
+    @JvmStatic
+    fun parseFloat(value: String?, current: Float, name: String): Float {
+        if (value.isNullOrBlank()) return current
+        return value.trim().toFloatOrNull() ?: current.also { reject(name, value) }
+    }
+
+    @JvmStatic
+    fun parseFloatOpt(value: String?, current: Float, name: String): Float = parseFloat(value, current, name)
+
+    @JvmStatic
+    fun parseFloatRange(value: String?, current: Float, name: String, min: Int, max: Int): Float {
+        val v = parseFloat(value, current, name)
+        return if (v < min || v > max) current.also { reject(name, value) } else v
+    }
+
+    /** An angle in degrees, from -180 to 180. */
+    @JvmStatic
+    fun parseAngle(value: String?, current: Float, name: String): Float {
+        val v = parseFloat(value, current, name)
+        return if (v < -180f || v > 180f) current.also { reject(name, value) } else v
+    }
 
     // ---- coroutines ----
 

@@ -6,7 +6,7 @@ import java.io.Serializable
  * The scene (page or feature) a permission is asked for; grants are remembered per scene.
  * [className] is the scene's id as the usage records store it.
  */
-data class UsageScene(val sceneId: String, val sceneName: String) : Serializable {
+data class UsageScene(@JvmField val sceneId: String, @JvmField val sceneName: String) : Serializable {
 
     val className: String get() = sceneId
 
