@@ -6,6 +6,7 @@ import android.content.res.Resources;
  * dp to pixels on this screen, rounded.
  */
 public final class DensityUtil {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final DensityUtil instance = new DensityUtil();
 

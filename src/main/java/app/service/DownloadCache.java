@@ -7,6 +7,7 @@ import java.io.IOException;
  * Names and checks of files kept by the download cache.
  */
 public final class DownloadCache {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final DownloadCache instance = new DownloadCache();
 

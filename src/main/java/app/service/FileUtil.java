@@ -14,6 +14,7 @@ import java.security.NoSuchAlgorithmException;
  * File copies and MD5 digests.
  */
 public final class FileUtil {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final FileUtil instance = new FileUtil();
 

@@ -7,6 +7,7 @@ import java.util.List;
  * Null-safe list reads: a null list is empty, an index outside it gives null.
  */
 public final class ListUtil {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final ListUtil instance = new ListUtil();
 

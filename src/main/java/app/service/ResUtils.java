@@ -16,6 +16,7 @@ import app.service.activity.ActivityCallbackRegistry;
  * The application context, its resources, cache folders and the activity on top.
  */
 public final class ResUtils {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final ResUtils instance = new ResUtils();
 

@@ -6,6 +6,7 @@ import android.net.Uri;
  * Checks on strings and links. {@code trim} says whether blanks around the text are ignored.
  */
 public final class StringUtil {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static final StringUtil instance = new StringUtil();
 

@@ -1,6 +1,6 @@
 package ui.dialog.config;
 
-import app.log.storage.ServiceLocator;
+import app.service.ServiceLocator;
 
 public interface DialogConfig extends ServiceLocator {
     /**
