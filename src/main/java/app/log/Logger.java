@@ -18,6 +18,9 @@ public final class Logger {
 
     private static final String TAG = "ZZLog";
 
+    /** Patch hook slot, as every patchable class of the app has. */
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     /** Messages below this level are not written. */
     public static volatile int minLevel = DEBUG;
 

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.takephoto.selectPic.fragment.TakeIDCardFragment;
 
 import com.ralsavex.wizcamera.CameraEventListener;
-import app.media3.Logger;
+import app.log.Logger;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
 

@@ -27,7 +27,7 @@ import app.picker.PickerConfig;
 import app.picker.util.BitmapUtils;
 import app.media3.AppResources;
 import app.media3.FileUtils;
-import app.media3.Logger;
+import app.log.Logger;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
 import app.text.StringBuilders;

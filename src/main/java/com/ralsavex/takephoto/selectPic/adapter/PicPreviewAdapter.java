@@ -20,7 +20,7 @@ import app.lib.photo.picker.DrawableRes;
 import app.picker.ui.LayoutRes;
 import app.picker.ui.ResIds;
 import app.media3.AppResources;
-import app.media3.Logger;
+import app.log.Logger;
 import app.media3.StringUtils;
 import image.display.ImageLoadHelper;
 

@@ -27,7 +27,7 @@ import com.ralsavex.wizcamera.CameraView;
 import app.text.StringBuilders;
 import app.camera.capture.IdCardPhotoPresenter;
 import app.camera.capture.IdCardCameraListener;
-import app.media3.Logger;
+import app.log.Logger;
 import app.media3.AppResources;
 import app.media3.StringUtils;
 import app.picker.ui.ResIds;
