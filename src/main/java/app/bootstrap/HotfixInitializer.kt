@@ -43,7 +43,7 @@ class HotfixInitializer : Task {
         val exp = ExceptionDelegate()
         // Info, debug and warn go to Logger. Errors and events passed to the other two delegates
         // are dropped unless patched.
-        val logger = LogHolder(logDelegate, exp, buryingPoint, null)
+        val logger = LogHolder(logDelegate, exp, buryingPoint)
 
         // "APP_T" must be present and be a String. A missing key throws NullPointerException and
         // any other type throws ClassCastException, so the task fails before the executor starts.
@@ -114,7 +114,7 @@ class HotfixInitializer : Task {
     }
 
     class BuryingPointDelegate : EventCallback {
-        override fun reportEvent(pageType: String, actionType: String, map: MutableMap<String, String>?) {
+        override fun reportEvent(pageType: String, actionType: String, map: Map<String, String>?) {
             if (PatchProxy.proxy(arrayOf(pageType, actionType, map), this, changeQuickRedirect, false, 5461,
                             arrayOf<Class<*>>(String::class.java, String::class.java, Map::class.java),
                             Void.TYPE).isSupported) {

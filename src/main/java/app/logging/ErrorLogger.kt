@@ -4,5 +4,5 @@ package app.logging
  * 记录error
  */
 interface ErrorLogger {
-	fun logError(message: String, throwable: Throwable)
+	fun logError(message: String, throwable: Throwable?)
 }

@@ -8,5 +8,5 @@ interface EventCallback {
 	/**
 	* 上报事件
 	*/
-	fun reportEvent(tag: String, event: String, params: Map<String, String>)
+	fun reportEvent(tag: String, event: String, params: Map<String, String>?)
 }
