@@ -153,7 +153,7 @@ public class IdCardPhotoPresenter extends CameraListener {
             // An existing file at the path counts as written and is not overwritten.
             if (file.exists()) {
                written = true;
-            } else if (!FileUtils.createFile(file)) {
+            } else if (!FileUtils.createFileIfMissing(file)) {
                written = false;
             } else {
                stream = new FileOutputStream(file);
