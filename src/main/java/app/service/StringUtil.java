@@ -8,7 +8,6 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Checks on strings and links. {@code trim} says whether blanks around the text are ignored.
  */
 public final class StringUtil {
-    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
