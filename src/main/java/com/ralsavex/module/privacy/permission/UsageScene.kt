@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * 权限的使用场景：场景 id 与展示名称；授权记录按场景 id 区分。
  */
-data class UsageScene(val sceneId: String, val sceneName: String) : Parcelable {
+data class UsageScene(@JvmField val sceneId: String, @JvmField val sceneName: String) : Parcelable {
 
     /** The scene's id as the usage records store it. */
     val className: String get() = sceneId
