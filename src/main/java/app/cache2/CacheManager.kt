@@ -27,7 +27,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
      */
     @Synchronized
     fun defragmentCache(): Long {
-        Defaults.instance.prepare()
+        Defaults.instance.assertSubThread()
 
         var deleteCount = 0
         var deleteSize = 0L

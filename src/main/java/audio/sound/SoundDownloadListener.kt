@@ -1,6 +1,6 @@
 package audio.sound
 
-import app.core.download.callback.DownloadListener
+import app.platform.module.filetransfer.listener.DownloadListener
 import audio.sound.SoundManager.LoadCallback
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import com.ralsavex.module.playsound.SoundData

@@ -3,7 +3,7 @@ package audio.sound
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
-import app.core.download.DownloadManager
+import app.platform.module.filetransfer.DownloadManager
 import app.service.ServiceLocator
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle

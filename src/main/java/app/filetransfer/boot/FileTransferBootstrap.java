@@ -29,6 +29,6 @@ public class FileTransferBootstrap implements Task {
         }
 
         // 初始化 下载框架
-        DownloadManager.init(params.application.getApplicationContext());
+        DownloadManager.init(params.getApplication().getApplicationContext());
     }
 }
