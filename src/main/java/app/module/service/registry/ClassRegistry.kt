@@ -14,7 +14,7 @@ object ClassRegistry {
         "app.bootstrap.AppUpdateInitializer",
         "app.bootstrap.DeviceIdInitializer",
         "app.bootstrap.FaceSdkInitializer",
-        "app.bootstrap.FileTransferInitializer",
+        "app.filetransfer.boot.FileTransferBootstrap",
         "app.bootstrap.FrescoInitializer",
         "app.bootstrap.HotfixInitializer",
         "app.bootstrap.ImModule",
