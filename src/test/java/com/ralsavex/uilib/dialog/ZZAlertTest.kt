@@ -11,7 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ZZAlertTest {
@@ -26,24 +28,32 @@ class ZZAlertTest {
         builder.negativeText = "取消"
         builder.positiveListener = ZZAlert.OnAlertClickListener { _, which -> clicks.add(which) }
         builder.countdownSeconds.put(1, 2)
+        // The countdown ticks on the computation scheduler: a test scheduler drives it.
+        val ticks = TestScheduler()
+        RxJavaHooks.setOnComputationScheduler { ticks }
+        try {
         val alert = builder.build()
         alert.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        ticks.triggerActions()
         shadowOf(Looper.getMainLooper()).idle()
         val positive = alert.positiveButton
         assertFalse(positive.isEnabled)
         assertEquals("确定 (2s)", positive.text.toString())
 
-        // Interval ticks run on the computation scheduler; wait for the countdown to finish.
-        val end = System.currentTimeMillis() + 5000
-        while (!positive.isEnabled && System.currentTimeMillis() < end) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(positive.isEnabled)
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(positive.isEnabled)
         assertEquals("确定", positive.text.toString())
 
         positive.performClick()
         assertFalse(alert.isShowing)
         assertEquals(listOf(DialogInterface.BUTTON_POSITIVE), clicks)
+        } finally {
+            RxJavaHooks.reset()
+        }
     }
 }
