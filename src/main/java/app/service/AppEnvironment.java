@@ -25,6 +25,8 @@ import org.json.JSONObject;
 
 import app.AppContext;
 import app.channel.ChannelRegistry;
+import com.meituan.android.walle.ChannelInfo;
+import com.meituan.android.walle.ChannelReader;
 import app.contract.AppContextProvider;
 
 /**
@@ -157,10 +159,10 @@ public final class AppEnvironment implements AppContextProvider {
                 if (proxy2.isSupported) {
                     str = (String) proxy2.result;
                 } else {
-                    PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{appContextProvider}, null, ChannelRegistry.changeQuickRedirect, true, 5320, new Class[]{Context.class}, g.p.a.a.a.class);
-                    g.p.a.a.a channelInfo;
+                    PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{appContextProvider}, null, ChannelRegistry.changeQuickRedirect, true, 5320, new Class[]{Context.class}, ChannelInfo.class);
+                    ChannelInfo channelInfo;
                     if (proxy4.isSupported) {
-                        channelInfo = (g.p.a.a.a) proxy4.result;
+                        channelInfo = (ChannelInfo) proxy4.result;
                     } else {
                         channelInfo = ChannelRegistry.channelInfo;
                         // ChannelRegistry.channelInfo is a process-wide cache; once it is set,
@@ -171,8 +173,8 @@ public final class AppEnvironment implements AppContextProvider {
                                 HashMap<String, String> infoMap;
                                 try {
                                     // Only JSONException is caught here, so any other exception
-                                    // from R0 reaches the caller of getPackageName.
-                                    String raw = g.i.a.c.b0.c_2.R0(apkFile);
+                                    // from getRaw reaches the caller of getPackageName.
+                                    String raw = ChannelReader.getRaw(apkFile);
                                     if (raw != null) {
                                         JSONObject rawObject = new JSONObject(raw);
                                         Iterator<String> rawKeys = rawObject.keys();
@@ -188,7 +190,7 @@ public final class AppEnvironment implements AppContextProvider {
                                     e.printStackTrace();
                                     infoMap = null;
                                 }
-                                g.p.a.a.a readInfo;
+                                ChannelInfo readInfo;
                                 if (infoMap == null) {
                                     readInfo = null;
                                 } else {
@@ -196,19 +198,19 @@ public final class AppEnvironment implements AppContextProvider {
                                     // "channel" is removed so the map passed along holds only the
                                     // remaining extra keys.
                                     infoMap.remove("channel");
-                                    readInfo = new g.p.a.a.a(channel, infoMap);
+                                    readInfo = new ChannelInfo(channel, infoMap);
                                 }
                                 ChannelRegistry.channelInfo = readInfo;
                             }
                             // This covers both a null context and an unreadable APK. The "unknown"
                             // placeholder stops later calls from retrying the read.
                             if (ChannelRegistry.channelInfo == null) {
-                                ChannelRegistry.channelInfo = new g.p.a.a.a("unknown", null);
+                                ChannelRegistry.channelInfo = new ChannelInfo("unknown", null);
                             }
                             channelInfo = ChannelRegistry.channelInfo;
                         }
                     }
-                    str = channelInfo.a;
+                    str = channelInfo.getChannel();
                     // An empty channel value becomes "unknown" so that the zip scan below still
                     // runs.
                     if (TextUtils.isEmpty(str)) {

@@ -6,6 +6,12 @@ import app.contract.Callback;
 
 import java.util.concurrent.FutureTask;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * 异步任务运行器
  * <p>
@@ -33,15 +39,13 @@ public class FutureRunner {
                 }
             }
         } else {
-            o.m.b_2 schedulerThread = o.a.a_4;
-            o.a observable = new o.k.d.j_2<>(future)
-                .d(o.n.a.c());
-            observable
-                .c(new o.k.a.m_2<>(
-                    (o.j.e_2) runnable -> {
+            Observable.just(future)
+                .observeOn(Schedulers.io())
+                .map(
+                    (Func1<FutureTask<T>, T>) runnable -> {
                         // Exceptions are printed and a null result is passed on, the same as in
                         // the synchronous branch.
-                        Object obj = null;
+                        T obj = null;
                         try {
                             future.run();
                             obj = future.get();
@@ -49,8 +53,8 @@ public class FutureRunner {
                             ex.printStackTrace();
                         }
                         return obj;
-                    })
-                ).d(o.h.c.a.a()).g(new o.j.b_2<T>() {
+                    }
+                ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
                 @Override
                 public void call(T t) {
                     if (callback != null) callback.onResult(t);

@@ -12,7 +12,6 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.contract.NetworkType;
 import app.contract.SystemInfo;
-import app.device.DeviceInfoApi;
 import app.device.info.BuildInfo;
 import app.device.info.NetworkHelper;
 import app.device.probe.ProbeSwitch;
@@ -31,9 +30,8 @@ public final class NetworkDisplayUtils implements SystemInfo {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        ChangeQuickRedirect deviceRedirect = DeviceInfoApi.changeQuickRedirect;
-        ProbeSwitch probeSwitch = ProbeSwitch.instance;
-        return BuildInfo.instance.getPhoneBrand();
+        ProbeSwitch probeSwitch = ProbeSwitch.INSTANCE;
+        return BuildInfo.Companion.getInstance().getBrand();
     }
 
     /**
@@ -113,9 +111,8 @@ public final class NetworkDisplayUtils implements SystemInfo {
             return (NetworkType) proxy.result;
         }
         NetworkType networkType = NetworkType.NET_UNKNOWN;
-        ChangeQuickRedirect deviceRedirect = DeviceInfoApi.changeQuickRedirect;
-        ProbeSwitch probeSwitch = ProbeSwitch.instance;
-        NetworkInfo activeNetwork = NetworkHelper.instance.queryActiveNetwork(ServiceRegistry.getResourceProvider().getApplicationContext());
+        ProbeSwitch probeSwitch = ProbeSwitch.INSTANCE;
+        NetworkInfo activeNetwork = NetworkHelper.Companion.getInstance().queryActiveNetwork(ServiceRegistry.getResourceProvider().getApplicationContext());
         // A network that is still connecting counts as available.
         if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting()) {
             return NetworkType.NET_NO;
