@@ -1,0 +1,31 @@
+package app.service
+
+import org.robolectric.RuntimeEnvironment
+import app.channel.ChannelRegistry
+import app.contract.AppContextProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceRegistryChannelTest {
+    private fun channelOf(vararg entries: String): String {
+        val apk = File.createTempFile("channel", ".apk")
+        ZipOutputStream(FileOutputStream(apk)).use { zip -> entries.forEach { zip.putNextEntry(ZipEntry(it)); zip.closeEntry() } }
+        RuntimeEnvironment.getApplication().applicationInfo.sourceDir = apk.path
+        ChannelRegistry.channelInfo = null
+        return ServiceRegistry.getService(AppContextProvider::class.java).packageName
+    }
+
+    @Test
+    fun channelFallsBackToTheZzchannelEntry() {
+        // No signing-block channel: the META-INF/zzchannel entry names it, all after the first "_".
+        assertEquals("abc_1", channelOf("a.txt", "META-INF/zzchannel_abc_1"))
+    }
+
+}
