@@ -35,18 +35,18 @@ class FaceSdkInitializer : Task {
                 Void.TYPE).isSupported) {
             // 初始化客户端识别SDK
             val pickerConfig = PickerConfig.getInstance()
-            // Guard makes repeat runs a no-op once initialized is set.
-            if (!pickerConfig.initialized) {
-                // An existing AppResources.context is never overwritten.
-                if (AppResources.context == null) {
-                    AppResources.context = context
+            // Guard makes repeat runs a no-op once locked is set.
+            if (!pickerConfig.locked) {
+                // An existing AppResources.appContext is never overwritten.
+                if (AppResources.appContext == null) {
+                    AppResources.appContext = context
                 }
-                // With a null context, initialized stays false, so a later run can retry.
+                // With a null context, locked stays false, so a later run can retry.
                 if (context != null) {
                     context.applicationContext
-                    pickerConfig.debugMode = true
-                    pickerConfig.appName = "com.example.luxurybusiness"
-                    pickerConfig.initialized = true
+                    pickerConfig.enabled = true
+                    pickerConfig.tag = "com.example.luxurybusiness"
+                    pickerConfig.locked = true
                 }
             }
         }

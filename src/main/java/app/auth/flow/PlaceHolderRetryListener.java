@@ -33,7 +33,7 @@ public class PlaceHolderRetryListener implements PlaceHolderCallback {
         // The request runs only when no patch takes over this static hook.
         if (!PatchProxy.proxy(new Object[] { fragment }, null, PersonVerifyFragment.changeQuickRedirect, true, 10396,
                         new Class[] { PersonVerifyFragment.class }, Void.TYPE).isSupported) {
-            fragment.requestUserCardInfo();
+            fragment.loadCardInfo();
         }
     }
 }

@@ -81,7 +81,7 @@ public class UserCardInfoCallback extends ZZCallback {
         if (vo != null) {
             // In the challenge scene the fields show masked values, keep the real values in their
             // tags, and are locked.
-            if ("challenge".equals(PersonVerifyFragment.getScene(fragment))) {
+            if ("challenge".equals(PersonVerifyFragment.getAuthType(fragment))) {
                 String userName = vo.getUserName();
                 String maskedName;
                 // Patched results from either hook replace the local masking.

@@ -310,7 +310,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void loadCardInfo() {
+    public void loadCardInfo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -322,6 +322,18 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         } else {
             call.enqueue(new UserCardInfoCallback(this));
         }
+    }
+
+    /**
+     * Hides the placeholder once the card info is in (UserCardInfoCallback), as the tip text's
+     * success does.
+     */
+    public void showContent() {
+        if (placeholderLayout == null) {
+            return;
+        }
+        placeholderLayout.setState(IPlaceHolderLayout.PlaceHolderState.SUCCESS);
+        placeholderLayout.setVisibility(View.GONE);
     }
 
     @Override
