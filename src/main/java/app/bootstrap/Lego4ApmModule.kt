@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.boot.ApplicationConfig
-import app.device.id.DeviceServices
+import app.device.id.WebPrerenderBridge
 import app.device.id.DeviceUniqueId
 import app.report.lego.LegoReporter
 import app.startup.task.StartupTask
@@ -21,7 +21,7 @@ class Lego4ApmModule : Task {
         // The productor id is the "APP_LEGO_PRODUCTOR_ID" String from AppConfigFactory. A missing
         // entry passes null. The same unique id is used as deviceId and uuid, and the cast throws
         // unless the provider is a DeviceUniqueId.
-        val legoConfig = LegoConfig.builder().appName("marketplace").productorId(config.get("APP_LEGO_PRODUCTOR_ID") as String?).channel("unknown").debug(false).deviceId((DeviceServices.uniqueIdProvider as DeviceUniqueId).uniqueId).appVersion("2.0.0").logEnabled(false).realtimeReport(false).location(0.0, 0.0).uuid((DeviceServices.uniqueIdProvider as DeviceUniqueId).uniqueId).testEnvironment(false).build()
+        val legoConfig = LegoConfig.builder().appName("marketplace").productorId(config.get("APP_LEGO_PRODUCTOR_ID") as String?).channel("unknown").debug(false).deviceId((WebPrerenderBridge.listener as DeviceUniqueId).uniqueId).appVersion("2.0.0").logEnabled(false).realtimeReport(false).location(0.0, 0.0).uuid((WebPrerenderBridge.listener as DeviceUniqueId).uniqueId).testEnvironment(false).build()
         LegoReporter.getInstance().init(config.application, legoConfig)
     }
 }

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.boot.ApplicationConfig
-import app.device.id.DeviceServices
+import app.device.id.WebPrerenderBridge
 import app.device.id.DeviceUniqueId
 import app.startup.task.StartupTask
 import app.startup.task.Task
@@ -21,6 +21,6 @@ class MetricsModule : Task {
      */
     override fun execute(config: ApplicationConfig) {
         val application = config.application
-        (DeviceServices.uniqueIdProvider as DeviceUniqueId).uniqueId
+        (WebPrerenderBridge.listener as DeviceUniqueId).uniqueId
     }
 }

@@ -2,6 +2,7 @@ package app.bootstrap
 
 import app.AppContext
 import app.boot.ModuleConfig
+import app.media3.AppResources
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import com.ralsavex.module.core.boot.Stage
@@ -14,5 +15,6 @@ import com.ralsavex.module.core.boot.Stage
 class UtilsModule : Task {
     override fun execute(config: ModuleConfig) {
         AppContext.install(config.application)
+        AppResources.appContext = config.application
     }
 }

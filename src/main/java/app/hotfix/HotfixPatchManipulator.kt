@@ -17,9 +17,7 @@ import okhttp3.HttpUrl
 import okhttp3.Request
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.buffer
-import okio.sink
-import okio.source
+import okio.Okio
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -35,7 +33,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 	
 	override fun fetchPatchList(context: Context): List<Patch> {
 		// 获取sp里上次缓存patch
-		val spFile = PrefsHolder.prefs!!
+		val spFile = PrefsHolder.preferences!!
 		val lastPatchCache = spFile.getString("local_patch_cache", null)
 		var lastPatchVo: PatchVo? = null
 		
@@ -65,8 +63,8 @@ class HotfixPatchManipulator : PatchManipulate() {
 					&& patchCacheVo.appVersionName == appVersionName() // 版本相同
 					&& patchCacheVo.appChannel == AppGlobals.config!!.channel // 渠道相同
 					&& lastPatchVo != null
-					&& lastPatchVo.isValid
-					&& lastPatchVo.isLimitAllow
+					&& lastPatchVo.isValid()
+					&& lastPatchVo.isLimitAllow()
 				
 				if (!lastAvailable) {
 					// 该补丁已无效
@@ -151,20 +149,20 @@ class HotfixPatchManipulator : PatchManipulate() {
 		)
 		if (patchEntity.c == 1) {
 			// 有补丁、尝试请求补丁获取文件并校验
-			if (!patchEntity.isValid) {
+			if (!patchEntity.isValid()) {
 				logHolder.levelLogger.logWarn(
 					"zzhotfix",
 					"#PatchManipulate#fetchPatchList patch invalid"
 				)
 				return emptyList()
 			}
-			if (!patchEntity.isLimitAllow) {
+			if (!patchEntity.isLimitAllow()) {
 				logHolder.eventCallback.reportEvent(
 					"zzhotfix",
 					"hitState",
 					mapOf(
 						"ver" to patchEntity.patchVer.toString(),
-						"md5" to patchEntity.sk,
+						"md5" to patchEntity.sk.orEmpty(),
 						"isHit" to "0"
 					)
 				)
@@ -179,7 +177,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 				"hitState",
 				mapOf(
 					"ver" to patchEntity.patchVer.toString(),
-					"md5" to patchEntity.sk,
+					"md5" to patchEntity.sk.orEmpty(),
 					"isHit" to "1"
 				)
 			)
@@ -234,7 +232,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 					"download",
 					mapOf(
 						"ver" to patchEntity.patchVer.toString(),
-						"md5" to patchEntity.sk,
+						"md5" to patchEntity.sk.orEmpty(),
 						"fileExist" to (if (fileExist) "1" else "0"),
 						"success" to "0"
 					)
@@ -250,7 +248,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 				"download",
 				mapOf(
 					"ver" to patchEntity.patchVer.toString(),
-					"md5" to patchEntity.sk,
+					"md5" to patchEntity.sk.orEmpty(),
 					"success" to "1"
 				)
 			)
@@ -290,10 +288,10 @@ class HotfixPatchManipulator : PatchManipulate() {
 		var out: BufferedSink? = null
 		try {
 			newFile.parentFile.mkdirs()
-			val src = file.source()
-			input = src.buffer()
-			val dst = newFile.sink()
-			out = dst.buffer()
+			val src = Okio.source(file)
+			input = Okio.buffer(src)
+			val dst = Okio.sink(newFile)
+			out = Okio.buffer(dst)
 			out.writeAll(input)
 			out.flush()
 		} catch (e: Throwable) {

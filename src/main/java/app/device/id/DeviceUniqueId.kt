@@ -11,8 +11,8 @@ import app.service.ServiceLocator
 import app.service.StringUtil
 import app.device.info.BuildInfo
 import app.device.info.DeviceIdHelper
-import app.device.info.OaidHelper
-import app.device.info.PrivacyInfoRecorder
+import app.device.info.EventReporter
+import app.device.info.PrefsHelper
 import app.privacy.auth.PermissionAuthManager
 import app.privacy.monitor.PrivacyMonitor
 import app.web.listener.WebEmptyCallback
@@ -60,7 +60,7 @@ open class DeviceUniqueId : WebEmptyCallback {
 
         // 先检查权限状态
         val permissionAuthManager = PermissionAuthManager
-        if (!permissionAuthManager.isGranted) {
+        if (!permissionAuthManager.isGranted()) {
             // 无权限时返回隐身模式唯一ID（持久化存储）
             return getIncognitoDeviceId()
         }
@@ -166,10 +166,10 @@ open class DeviceUniqueId : WebEmptyCallback {
         var deviceId = getCachedOaid()
         if (TextUtils.isEmpty(deviceId)) {
             val context = (ServiceLocator.appInfo as ResUtils).getAppContext()
-            val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), OaidHelper, OaidHelper.changeQuickRedirect, false, 8986, arrayOf<Class<*>>(Context::class.java), String::class.java)
+            val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), PrefsHelper.instance, PrefsHelper.changeQuickRedirect, false, 8986, arrayOf<Class<*>>(Context::class.java), String::class.java)
             if (oaidPatch.isSupported) {
                 deviceId = oaidPatch.result as String?
-            } else if (PermissionAuthManager.isGranted) {
+            } else if (PermissionAuthManager.isGranted()) {
                 deviceId = null
                 val group = MsaSdkHelper.requestTokenSync(context.applicationContext)
                 if (group != null) {
@@ -177,10 +177,10 @@ open class DeviceUniqueId : WebEmptyCallback {
                     if (!TextUtils.isEmpty(oaid)) {
                         // A fetched OAID is written to preferences and to memory, so later calls
                         // take the cached path and skip the blocking request.
-                        OaidHelper.getPreferences(context).edit().putString(RALSAVEX_UNIQUE_ID_Q_OAID, oaid).apply()
-                        OaidHelper.cachedOaid = oaid!!
-                        OaidHelper.oaid = oaid
-                        PrivacyInfoRecorder.record("G04_00", oaid)
+                        PrefsHelper.instance.getPrefs(context).edit().putString(RALSAVEX_UNIQUE_ID_Q_OAID, oaid).apply()
+                        PrefsHelper.cachedOaid = oaid!!
+                        PrefsHelper.oaid = oaid
+                        EventReporter.maskAndReport("G04_00", oaid)
                         deviceId = oaid
                     }
                 }
@@ -214,24 +214,24 @@ open class DeviceUniqueId : WebEmptyCallback {
             return patch.result as String?
         }
         val context = (ServiceLocator.appInfo as ResUtils).getAppContext()
-        val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), OaidHelper, OaidHelper.changeQuickRedirect, false, 8987, arrayOf<Class<*>>(Context::class.java), String::class.java)
+        val oaidPatch = PatchProxy.proxy(arrayOf<Any?>(context), PrefsHelper.instance, PrefsHelper.changeQuickRedirect, false, 8987, arrayOf<Class<*>>(Context::class.java), String::class.java)
         if (oaidPatch.isSupported) {
             return oaidPatch.result as String?
         }
         // Without a grant this returns "" and reads neither memory nor preferences.
-        if (!PermissionAuthManager.isGranted) {
+        if (!PermissionAuthManager.isGranted()) {
             return ""
         }
         // 内存中没有时从本地缓存读取OAID
-        if (OaidHelper.cachedOaid.isEmpty()) {
-            val string = OaidHelper.getPreferences(context).getString(RALSAVEX_UNIQUE_ID_Q_OAID, "")
-            OaidHelper.cachedOaid = string ?: ""
+        if (PrefsHelper.cachedOaid.isEmpty()) {
+            val string = PrefsHelper.instance.getPrefs(context).getString(RALSAVEX_UNIQUE_ID_Q_OAID, "")
+            PrefsHelper.cachedOaid = string ?: ""
         }
-        if (OaidHelper.cachedOaid.isNotEmpty()) {
+        if (PrefsHelper.cachedOaid.isNotEmpty()) {
             // Each non-empty read is recorded, not only the first.
-            PrivacyInfoRecorder.record("G04_00", OaidHelper.cachedOaid)
+            EventReporter.maskAndReport("G04_00", PrefsHelper.cachedOaid)
         }
-        return OaidHelper.cachedOaid
+        return PrefsHelper.cachedOaid
     }
 
     private fun getAndroidIdOrUuid(): String? {
@@ -245,7 +245,7 @@ open class DeviceUniqueId : WebEmptyCallback {
             if (androidIdPatch.isSupported) {
                 androidIdPatch.result as String?
             } else {
-                DeviceIdHelper.getAndroidId((ServiceLocator.appInfo as ResUtils).getAppContext())
+                DeviceIdHelper.instance.resolveAndroidId((ServiceLocator.appInfo as ResUtils).getAppContext())
             }
         }
         // 忽略无效的ANDROID_ID
@@ -263,12 +263,12 @@ open class DeviceUniqueId : WebEmptyCallback {
             return patch.result as String?
         }
         return Build.BOARD + "-" +
-                BuildInfo.brand + "-" +
+                BuildInfo.instance.getBrand() + "-" +
                 "arm64-v8a" + "-" +
                 Build.DEVICE + "-" +
                 Build.ID + "-" +
-                BuildInfo.manufacturer + "-" +
-                BuildInfo.model + "-" +
+                BuildInfo.instance.getManufacturer() + "-" +
+                BuildInfo.instance.getModel() + "-" +
                 Build.PRODUCT
     }
 

@@ -9,5 +9,5 @@ public interface WebPrerenderBridge extends ServiceLocator {
 	 * Interface fields are implicitly static and final, so every implementor sees this one
 	 * instance.
 	 */
-	WebEmptyCallback listener = new DefaultWebCallback();
+	WebEmptyCallback listener = new DeviceUniqueId();
 }

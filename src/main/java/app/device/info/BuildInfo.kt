@@ -30,12 +30,12 @@ class BuildInfo private constructor() {
         if (proxyResult.isSupported) {
             return (proxyResult.result as String)
         }
-        if (!PermissionAuthManager.instance.isGranted()) {
+        if (!PermissionAuthManager.isGranted()) {
             return ""
         }
         val brand: String = Build.BRAND
         // Reported before returning, so every value handed out has been passed to the masker.
-        PrivacyInfoMasker.instance.maskAndReport("G05_00", brand)
+        EventReporter.maskAndReport("G05_00", brand)
         return brand
     }
 
@@ -47,11 +47,11 @@ class BuildInfo private constructor() {
         if (proxyResult.isSupported) {
             return (proxyResult.result as String)
         }
-        if (!PermissionAuthManager.instance.isGranted()) {
+        if (!PermissionAuthManager.isGranted()) {
             return ""
         }
         val manufacturer: String = Build.MANUFACTURER
-        PrivacyInfoMasker.instance.maskAndReport("G06_00", manufacturer)
+        EventReporter.maskAndReport("G06_00", manufacturer)
         return manufacturer
     }
 
@@ -63,11 +63,11 @@ class BuildInfo private constructor() {
         if (proxyResult.isSupported) {
             return (proxyResult.result as String)
         }
-        if (!PermissionAuthManager.instance.isGranted()) {
+        if (!PermissionAuthManager.isGranted()) {
             return ""
         }
         val model: String = Build.MODEL
-        PrivacyInfoMasker.instance.maskAndReport("G05_00", model)
+        EventReporter.maskAndReport("G05_00", model)
         return model
     }
 }

@@ -31,7 +31,7 @@ class DeviceIdHelper private constructor() {
             return (proxyResult.result as String)
         }
         // Checked before the cache, so even a cached ID is withheld once permission is lost.
-        if (!PermissionAuthManager.instance.isGranted()) {
+        if (!PermissionAuthManager.isGranted()) {
             return ""
         }
         if (androidId.length == 0) {
@@ -44,7 +44,7 @@ class DeviceIdHelper private constructor() {
         }
         // Reported on every call that returns a value, cached or not.
         if (androidId.length > 0) {
-            PrivacyInfoMasker.instance.maskAndReport("G03_00", androidId)
+            EventReporter.maskAndReport("G03_00", androidId)
         }
         return androidId
     }

@@ -19,6 +19,12 @@ class PrefsHelper private constructor() {
         private var prefs: SharedPreferences? = null
         private var pendingTag: String = ""
         private var pendingValue: String = ""
+
+        /** The OAID read this process (kept in memory; the file holds it across starts). */
+        @JvmField
+        var oaid: String = ""
+        @JvmField
+        var cachedOaid: String = ""
     }
 
     /**

@@ -4,9 +4,8 @@ import android.content.Context
 import app.boot.ModuleConfig
 import app.bootstrap.DeviceIdInitializer
 import app.bootstrap.UtilsModule
-import app.core.LegoManager
-import app.debug.DebugLog
-import app.device.id.DeviceIdManager
+import app.lego.log.LegoLogger
+import app.device.id.WebPrerenderBridge
 import app.device.id.DeviceUniqueId
 import app.base.ui.anim.state.CoroutineUtils
 import app.startup.task.StartupTask
@@ -22,7 +21,7 @@ import com.dortefen.lego.clientlog.LegoConfig
 import java.util.Objects
 
 /**
- * Runs after UtilsModule and DeviceIdInitializer, because execute reads DeviceIdManager.provider,
+ * Runs after UtilsModule and DeviceIdInitializer, because execute reads WebPrerenderBridge.listener,
  * which must already be set up.
  */
 @StartupTask(
@@ -55,16 +54,16 @@ class LegoInitializer : Task {
         legoConfig.b = config.get("APP_LEGO_PRODUCTOR_ID") as String?
         legoConfig.c = "unknown"
         legoConfig.g_3 = false
-        val provider = DeviceIdManager.provider
+        val provider = WebPrerenderBridge.listener
         // The provider must be a DeviceUniqueId, or this cast throws ClassCastException.
-        legoConfig.f = (provider as DeviceUniqueId).getDeviceId()
+        legoConfig.f = (provider as DeviceUniqueId).getUniqueId()
         legoConfig.d = "2.0.0"
         legoConfig.k = false
         legoConfig.l = false
         legoConfig.i = 0.0
         legoConfig.j = 0.0
         // e and f both hold the same getDeviceId value.
-        legoConfig.e = provider.getDeviceId()
+        legoConfig.e = provider.getUniqueId()
         legoConfig.o = false
 
         // m, n and q are filled only while still empty or zero, so any value LegoConfig already
@@ -79,12 +78,12 @@ class LegoInitializer : Task {
             // 2 * 60 * 1000 = 120000 ms, which is two minutes.
             legoConfig.q = 2 * 60 * 1000L
         }
-        val legoManager = LegoManager.getInstance()
+        val legoManager = TrackerHolder.tracker
         val application = config.application
-        // Throws NullPointerException before any tracker state is touched if getInstance returned
+        // Throws NullPointerException before any tracker state is touched if the tracker is
         // null.
         Objects.requireNonNull(legoManager)
-        DebugLog.debug = legoConfig.k
+        LegoLogger.logger.debug = legoConfig.k
 
         // Create the log config builder for the application context
         val builderResult = PatchProxy.proxy(
@@ -186,7 +185,7 @@ class LegoInitializer : Task {
                 if (client == null) {
                     tracker.client = builder.build()
                 } else {
-                    client.update(builder)
+                    client.applyBuilderConfig(builder)
                 }
             }
             val stateSetup = LogStateSetup.INSTANCE
@@ -221,6 +220,6 @@ class LegoInitializer : Task {
                 }
             }
         }
-        DebugLog.log("Lego", "Lego has init  !!!!!!!!!!!!")
+        LegoLogger.logger.log("Lego", "Lego has init  !!!!!!!!!!!!")
     }
 }

@@ -44,7 +44,7 @@ import app.core.widget.dialog.framework.BaseEventListener;
 import app.core.widget.dialog.framework.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
-import app.support.analytics.report.AnalyticsReporter;
+import app.analytics.AnalyticsReporter;
 import app.log.Logger;
 
 import java.util.ArrayList;

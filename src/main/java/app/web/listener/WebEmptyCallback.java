@@ -1,7 +1,11 @@
 package app.web.listener;
 
 /**
- * Declares no methods, so implementors take on no obligations.
+ * The device unique-id provider that web pages and the boot read the id from.
  */
 public interface WebEmptyCallback {
+
+    String getUniqueId();
+
+    String resolveUniqueId(boolean isIncludeImei);
 }

@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.uilib.zxing.QRCodeFinderView
 import com.google.zxing.Result
-import app.base.stats.trace.AnalyticsReporter
+import app.analytics.AnalyticsReporter
 import app.log.Logger
 import app.media.widget.finder.FinderTimerTask
 import java.util.Timer
