@@ -60,11 +60,11 @@ class ZpmInitializer : Task {
             // are set before the callbacks are registered, so no callback can run while they are
             // still unset.
             ZPMManager.application = application
-            ZPMManager.isDebug = isDebug
+            ZPMManager.debugEnabled = isDebug
             PatchProxy.proxy(arrayOf<Any?>(null), TraceConfig.Companion, TraceConfig.Companion.changeQuickRedirect,
                     false, 17964, arrayOf<Class<*>>(TraceConfig::class.java), Void.TYPE)
             // A second execute registers the same callbacks object again.
-            application.registerActivityLifecycleCallbacks(ZPMManager.activityLifecycleCallbacks)
+            application.registerActivityLifecycleCallbacks(ZPMManager.activityCallbacks)
 
             // 2. 注册 Tracker 模块
             if (!PatchProxy.proxy(arrayOf<Any>(), ZPMManager, ZPMManager.changeQuickRedirect, false, 17990,

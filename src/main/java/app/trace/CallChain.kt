@@ -5,8 +5,8 @@ import java.util.LinkedList
 /**
  * 页面调用链
  */
-class CallChain(private val originalChain: List<PageItem>) {
-    private val queue = LinkedList<PageDetail>()
+class CallChain(val originalChain: List<PageItem>?) {
+    val queue = LinkedList<PageDetail>()
 
     /**
      * 已记录的最后访问的页面

@@ -8,6 +8,6 @@ import com.ralsavex.zpm.ZPMManager
 class ItemClickTracker : ITracker, AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Reports the clicked row view, which may be null.
-        ZPMManager.handleViewClick(view)
+        ZPMManager.handleViewClickEvent(view)
     }
 }

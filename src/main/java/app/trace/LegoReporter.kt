@@ -12,7 +12,7 @@ object LegoReporter {
      */
     fun reportParams(fapp: String?, funcId: String?, vararg params: String) {
         // Outside debug, an odd-length list is not rejected; its unpaired last key is dropped.
-        if (ZPMManager.isDebugEnabled && params.size % 2 == 1) {
+        if (ZPMManager.debugEnabled && params.size % 2 == 1) {
             Logger.log("LegoUtils -> invalid params length")
             throw RuntimeException("invalid params length")
         }
@@ -28,7 +28,7 @@ object LegoReporter {
                     paramsMap[key] = value
                 }
                 // A "uid" key fails only in debug builds, in any letter case.
-                if (ZPMManager.isDebugEnabled && "uid".equals(key, true)) {
+                if (ZPMManager.debugEnabled && "uid".equals(key, true)) {
                     throw RuntimeException("lego trace key 'uid' is sensitive, please replace with other key")
                 }
                 i += 2
@@ -43,14 +43,14 @@ object LegoReporter {
     }
 
     /**
-     * Adds ABContent to the caller's own map.
+     * Adds ABContent to the caller's own map. A null value is sent as "".
      */
-    fun reportMap(fapp: String?, funcId: String?, paramsMap: MutableMap<String, String>) {
+    fun reportMap(fapp: String?, funcId: String?, paramsMap: MutableMap<String, in String>) {
         val ab = BatteryKey.abContent()
         if (ab != null) {
             paramsMap["ABContent"] = ab
         }
-        AnalyticsReporter.report(ZPMManager.getApplication(), fapp, funcId, paramsMap)
+        AnalyticsReporter.report(ZPMManager.getApplication(), fapp, funcId, paramsMap.mapValues { it.value?.toString() ?: "" })
     }
 
 }

@@ -7,6 +7,6 @@ import com.ralsavex.zpm.ZPMManager
 class TabChangeTracker : ITracker, TabHost.OnTabChangeListener {
     override fun onTabChanged(tabId: String?) {
         // A tab change comes with no view, so null is reported.
-        ZPMManager.handleViewClick(null)
+        ZPMManager.handleViewClickEvent(null)
     }
 }

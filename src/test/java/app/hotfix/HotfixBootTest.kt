@@ -1,8 +1,8 @@
 package app.hotfix
 
 import android.content.Context
-import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
+import app.bootstrap.HotfixInitializer
 import app.net.ssl.PatchFiles
 import app.net.ssl.PrefsHolder
 import com.google.gson.Gson
@@ -24,9 +24,9 @@ import java.security.MessageDigest
 class HotfixBootTest {
 
     @Test
-    fun bootPreparesThePatchCacheAndAnUnreachableServerFallsBackToTheCachedPatch() {
+    fun patchTaskPreparesTheCacheAndAnUnreachableServerFallsBackToTheCachedPatch() {
         val app = RuntimeEnvironment.getApplication()
-        BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+        HotfixInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
         assertTrue(PatchFiles.patchFileDir.isDirectory)
 
         val bytes = "patch-body".toByteArray()

@@ -14,11 +14,11 @@ object PageTracker {
      * Each pageInstanceCode appears at most once; reopening a page moves its entry instead of
      * adding a second one.
      */
-    private val pageList = LinkedList<PageInfo>()
+    val pageList = LinkedList<PageInfo>()
     /**
      * Keys are only ever added, so a page instance counts as opened for the life of the process.
      */
-    private val pageKeys = mutableSetOf<String>()
+    val pageKeys = mutableSetOf<String>()
 
     fun getCurrentPage(): PageInfo? = pageList.lastOrNull()
 
@@ -169,6 +169,10 @@ object PageTracker {
          * 追踪某属性对象的最后一次修改来源
          */
         val params = mutableMapOf<String, SourceType>()
+
+        /** The kind of page, sent as the next page's "refpagetype": "h5" or "native". */
+        val sourceType: String
+            get() = if (isH5) "h5" else "native"
 
 
         /**

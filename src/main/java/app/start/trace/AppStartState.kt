@@ -2,6 +2,7 @@ package app.start.trace
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.meituan.robust.ChangeQuickRedirect
@@ -17,10 +18,10 @@ class AppStartState {
     var traceParams: MutableMap<String, String>? = null
     var traceStartTime: Long = 0L
     /**
-     * Read when the instance is created, so ZPMManager.application() must already be available by
+     * Read when the instance is created, so ZPMManager.getApplication() must already be available by
      * then.
      */
-    var prefs: SharedPreferences = ZPMManager.application().getSharedPreferences("zpm", Context.MODE_PRIVATE)
+    var prefs: SharedPreferences = ZPMManager.getApplication().getSharedPreferences("zpm", Context.MODE_PRIVATE)
     /**
      * Defaults to true when the key has never been written.
      */
@@ -39,6 +40,11 @@ class AppStartState {
         }
         // The same owner gets the same ViewModel instance on repeated calls.
         return ViewModelProvider(context).get(ActivityLaunchViewModel::class.java)
+    }
+
+    /** Notes the page the app start landed on, for the Activity's lifetime. */
+    fun addPageSource(activity: FragmentActivity) {
+        obtainLaunchViewModel(activity).pageSource = activity.javaClass.name
     }
 
     fun logTrace(msg: String) {

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.meituan.robust.ChangeQuickRedirect
 import app.trace.CallChain
 import app.trace.LegoReporter
 import app.log.Logger
@@ -17,7 +18,7 @@ import app.trace.PageItem
 import app.trace.PageItemComparator
 import app.trace.PageItemSortComparator
 import app.trace.PageParams
-import app.trace.zpm.PageTracker
+import app.trace.PageTracker
 import app.trace.PageTracker2
 import app.trace.RefParams
 import app.trace.zpm.filter.PageFilter
@@ -25,7 +26,7 @@ import app.start.trace.AppStartState
 import app.start.trace.AppStartTraceTask
 import app.start.patch.PatchHolder
 import app.page.tracker.InstanceMatcher
-import app.trace.zpm.record.PageRecorder
+import app.page.tracker.PageTracker as PageRecorder
 import app.page.tracker.PrefixMatcher
 import app.page.registry.PageRegistry
 import kotlinx.coroutines.GlobalScope
@@ -37,6 +38,9 @@ import kotlin.math.roundToInt
  * 全局管理
  */
 object ZPMManager {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmField
     var application: Application? = null
@@ -53,10 +57,10 @@ object ZPMManager {
     val pageFilterLazy = lazy { PageFilter() }
 
     @JvmField
-    val refererLazy = lazy { PageRegistry() }
+    val refererLazy = lazy { PageRegistry }
 
     @JvmField
-    val pageInfoFactoryLazy = lazy { PatchHolder() }
+    val pageInfoFactoryLazy = lazy { PatchHolder }
 
     /**
      * 当前活跃的activity
@@ -187,11 +191,11 @@ object ZPMManager {
 
                 // The flag is persisted as false on the first foreground, so isfirsttime is "1"
                 // only once per install.
-                val isFirstTime = if (tracker.isFirstLaunch) {
+                val isFirstTime = if (tracker.firstTime) {
                     val editor = tracker.prefs.edit()
                     editor.putBoolean("firstTime", false)
                     editor.apply()
-                    tracker.isFirstLaunch = false
+                    tracker.firstTime = false
                     true
                 } else {
                     false
@@ -223,31 +227,31 @@ object ZPMManager {
                 // A cold launch is reported at once. A hot launch parks its data in
                 // pendingStartData, with hotLaunchTime, for AppStartTraceTask.
                 if (startNew) {
-                    tracker.log("trace coldLaunch $activity")
+                    tracker.logTrace("trace coldLaunch $activity")
                     LegoReporter.reportMap("AppStart", "Launch", appStartData)
                 } else {
-                    tracker.log("trace hotLaunch $activity")
-                    tracker.pendingStartData = appStartData
-                    tracker.hotLaunchTime = SystemClock.elapsedRealtime()
-                    GlobalScope.launch(block = AppStartTraceTask(tracker, null))
+                    tracker.logTrace("trace hotLaunch $activity")
+                    tracker.traceParams = appStartData
+                    tracker.traceStartTime = SystemClock.elapsedRealtime()
+                    GlobalScope.launch { AppStartTraceTask(tracker).run() }
                 }
 
                 PageTracker.startTime = SystemClock.elapsedRealtime()
                 Logger.log("onForeground -> sAppStartTime=${PageTracker.startTime}")
             } else {
                 val tracker = getAppStartTracker()
-                tracker.log("traceForPushAndWebStart start $activity")
+                tracker.logTrace("traceForPushAndWebStart start $activity")
                 // While hot-launch data is pending and within traceTimeout of the hot launch,
                 // later started FragmentActivities are also added as page sources.
-                if (tracker.pendingStartData != null &&
-                    SystemClock.elapsedRealtime() - tracker.hotLaunchTime <= tracker.traceTimeout) {
-                    tracker.log("traceForPushAndWebStart isFragmentActivity")
+                if (tracker.traceParams != null &&
+                    SystemClock.elapsedRealtime() - tracker.traceStartTime <= tracker.delayMillis) {
+                    tracker.logTrace("traceForPushAndWebStart isFragmentActivity")
                     if (activity is FragmentActivity) {
                         getAppStartTracker().addPageSource(activity)
                     }
                 }
             }
-            PageTracker.pageStack.add(pageKey)
+            PageTracker.pageStack.add(pageKey!!)
             Logger.log("onStart -> mBackShow=${PageTracker.enabled}")
         }
 
@@ -258,16 +262,16 @@ object ZPMManager {
                 // A start time is recorded only for tagged pages. Untagged pages therefore never
                 // produce LengthOfStay.
                 startTimeMap[activity] = SystemClock.elapsedRealtime()
-                Logger.log("recordStartTime -> pageid:${startTag.id()} startTime:${startTimeMap[activity]}")
+                Logger.log("recordStartTime -> pageid:${startTag.id} startTime:${startTimeMap[activity]}")
             }
 
             // 页面曝光
             val pageTag = PageTracker2.tagOf(activity)
             // The page id "O1046" never gets an exposure report, and neither does any page listed
             // in pageFilter.filteredPages; those pages also leave PageTracker.enabled as it is.
-            if ("O1046" != pageTag?.id()) {
+            if ("O1046" != pageTag?.id) {
                 val pageFilter = pageFilterLazy.value
-                val pageId = pageTag?.id()
+                val pageId = pageTag?.id
                 val shouldReport = pageId != null && !pageFilter.filteredPages.containsKey(pageId)
                 if (shouldReport && pageTag != null) {
                     // PageTracker.enabled is set to true only when the app goes to the background
@@ -285,8 +289,8 @@ object ZPMManager {
                         backup?.refPageQuery = null
                         backup?.refSubpageId = null
                     } else {
-                        PageRecorder.updatePageInfo(
-                            pageTag.id(),
+                        PageRecorder.onPageOpen(
+                            pageTag.id,
                             false,
                             activity
                         )
@@ -295,7 +299,7 @@ object ZPMManager {
 
                         val originalChain = getPageInfo(activity)
                         if (originalChain != null) {
-                            val currentPage = originalChain.currentPage()
+                            val currentPage = originalChain.lastQueued
                             val pageData = mutableMapOf<String, String?>()
 
                             // Extra params go in first, so the explicit pagequery and subpageID
@@ -306,16 +310,16 @@ object ZPMManager {
                                 }
                                 if (!pageQuery.isNullOrEmpty()) {
                                     pageData["pagequery"] = pageQuery
-                                    PageRecorder.pageInfo()?.pageQuery = pageQuery
+                                    PageRecorder.getCurrentPage()?.pagequery = pageQuery
                                 }
                                 if (!subpageId.isNullOrEmpty()) {
                                     pageData["subpageID"] = subpageId
-                                    PageRecorder.pageInfo()?.subpageId = subpageId
+                                    PageRecorder.getCurrentPage()?.subpageID = subpageId
                                 }
                             }
 
                             if (currentPage != null) {
-                                val previousPage = PageRecorder.previousPageInfo()
+                                val previousPage = PageRecorder.getPreviousPage()
                                 if (previousPage != null) {
                                     pageData["refpagetype"] = previousPage.sourceType
                                     if (!previousPage.sectionId.isNullOrEmpty()) {
@@ -324,15 +328,15 @@ object ZPMManager {
                                     if (!previousPage.sortId.isNullOrEmpty()) {
                                         pageData["refsortId"] = previousPage.sortId
                                     }
-                                    pageData["refpagequery"] = previousPage.pageQuery
-                                    pageData["refsubpageID"] = previousPage.subpageId
+                                    pageData["refpagequery"] = previousPage.pagequery
+                                    pageData["refsubpageID"] = previousPage.subpageID
                                     // isback is "0" when the current record says this is the first
                                     // open, and "1" otherwise.
-                                    pageData["isback"] = if (PageRecorder.pageInfo()?.firstOpen == true) "0" else "1"
+                                    pageData["isback"] = if (PageRecorder.getCurrentPage()?.isFirstOpen == true) "0" else "1"
                                 }
                             }
 
-                            LegoReporter.reportMap("zpmshow", pageTag.id(), pageData)
+                            LegoReporter.reportMap("zpmshow", pageTag.id, pageData)
                         }
                     }
                 }
@@ -365,8 +369,8 @@ object ZPMManager {
                             durationData.putAll(it)
                         }
                     }
-                    LegoReporter.reportMap("LengthOfStay", pageTag.id(), durationData)
-                    Logger.log("reportDuration -> pageId:${pageTag.id()} map:$durationData")
+                    LegoReporter.reportMap("LengthOfStay", pageTag.id, durationData)
+                    Logger.log("reportDuration -> pageId:${pageTag.id} map:$durationData")
                     // Resetting to 0 makes the guard above skip a second pause until the next
                     // resume records a new time.
                     startTimeMap[activity] = 0L
@@ -376,7 +380,7 @@ object ZPMManager {
             // 记录来源页信息，并备份之前的值
             val callChain = getPageInfo(activity)
             if (callChain != null) {
-                val currentPage = callChain.currentPage()
+                val currentPage = callChain.lastQueued
                 // Each pause replaces the backup with the current source values, then makes this
                 // activity's current page the source for the next page. If the app then goes to
                 // the background, the resume branch above restores the backup. This stops a page
@@ -422,7 +426,7 @@ object ZPMManager {
                 )
 
                 val curPageInfo = getPageInfo(activity)
-                val currentPage = curPageInfo?.currentPage()
+                val currentPage = curPageInfo?.lastQueued
                 if (currentPage != null) {
 
                     val pageParamMap = getPageParams(activity, currentPage.pageKey)
@@ -464,7 +468,7 @@ object ZPMManager {
             PageRecorder.pageKeys.removeAll(
                 PrefixMatcher(pageKey)
             )
-            PageRecorder.listeners.removeAll(
+            PageRecorder.pageList.removeAll(
                 InstanceMatcher(pageKey)
             )
         }
@@ -497,7 +501,7 @@ object ZPMManager {
                 val activity = f.activity
                 val pageTag = PageTracker2.tagOf(f)
                 if (activity != null && pageTag != null) {
-                    Logger.log("tryToDetachPage -> pageId:${pageTag.id()} pageLevel:${pageTag.level()} page:${f.javaClass.name}")
+                    Logger.log("tryToDetachPage -> pageId:${pageTag.id} pageLevel:${pageTag.level} page:${f.javaClass.name}")
                     val originalChain = getPageInfo(activity)
                     originalChain?.queue?.apply {
                         val currentPage = PageDetail.obtain(
@@ -536,7 +540,7 @@ object ZPMManager {
         }
         val activity = current?.context as? Activity
 
-        val pageDetail = if (activity != null) activityPageInfos[activity]?.currentPage() else null
+        val pageDetail = if (activity != null) activityPageInfos[activity]?.lastQueued else null
         if (pageDetail != null) {
             val clickItem = PageItem(pageDetail.level, pageDetail.pageId, null, null, null, null)
             pageDetail.clickItem = clickItem
@@ -549,7 +553,7 @@ object ZPMManager {
 
             val pageParams = getPageParams(view.context, pageDetail.pageKey)
             if (pageParams != null) {
-                PageRecorder.recordClick(
+                PageRecorder.updatePageInfo(
                     pageParams.subpageId,
                     if (itemInfo == null) "0" else "null",
                     null,
@@ -568,7 +572,7 @@ object ZPMManager {
             }
 
             if (commonParams != null) {
-                commonParams.clickListener?.invoke(view)
+                commonParams.onClick?.invoke(view)
                 if (!commonParams.sortName.isNullOrEmpty()) {
                     params["sortName"] = commonParams.sortName
                 }
@@ -608,7 +612,7 @@ object ZPMManager {
                 commonParams.execution?.let {
                     params["execution"] = it.value
                 }
-                commonParams.extraParams?.let {
+                commonParams.extraCustomParams?.let {
                     params.putAll(it)
                 }
             }

@@ -1,7 +1,9 @@
 package app.device.id
 
-import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
+import app.bootstrap.DeviceIdInitializer
+import app.lego.init.LegoInitializer
+import app.privacy.auth.AuthState
 import app.privacy.auth.PermissionAuthManager
 import app.service.ServiceLocator
 import app.track.TrackerHolder
@@ -18,16 +20,19 @@ class DeviceIdBootTest {
 
     @Test
     fun grantedBootStoresTheDeviceIdAndHandsItToTheEventLog() {
+        PermissionAuthManager.restore(AuthState.UNDETERMINED)
         // Before consent only the stored incognito id leaves, the same for every instance.
         val incognito = DeviceUniqueId().resolveUniqueId(true)!!
         assertTrue(incognito, incognito.matches(Regex("incognito_[0-9a-f]{22}")))
         assertEquals(incognito, DeviceUniqueId().getUniqueId())
 
         PermissionAuthManager.notifyGranted()
-        BootManager.init(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
+        // The granted stage's device-id and Lego tasks, as the boot runs them.
+        val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
+        DeviceIdInitializer().execute(config)
+        LegoInitializer().execute(config)
 
-        // The device-id task generated and stored an MD5 id; the Lego task built the event-log
-        // client with it; a new provider reads the stored id.
+        // The id is an MD5, stored; the event-log client got it; a new provider reads the stored id.
         val id = WebPrerenderBridge.listener.uniqueId
         assertTrue(id, id.matches(Regex("[0-9A-F]{32}")))
         assertEquals(id, ServiceLocator.mapStore.getString("RALSAVEX_UNIQUE_ID", ""))
