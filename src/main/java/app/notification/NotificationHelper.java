@@ -14,11 +14,11 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
-import app.outline.common.text.StringBuilders;
+import app.text.StringBuilders;
 import app.platform.base.notification.ColorResources;
 import app.platform.base.notification.NotificationResources;
 import app.platform.base.notification.NotificationStrings;
-import app.platform.module.filetransfer.ContextHolder;
+import app.AppContext;
 import app.service.ServiceLocator;
 import app.analytics.AnalyticsReporter;
 
@@ -34,7 +34,7 @@ public class NotificationHelper {
         if (PatchProxy.proxy(new Object[]{key, Byte.valueOf(isDownload ? (byte) 1 : 0), title, msg, Integer.valueOf(process), intent, null}, null, changeQuickRedirect, true, 6430, new Class[]{String.class, Boolean.TYPE, String.class, String.class, Integer.TYPE, Intent.class, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = ContextHolder.appContext;
+        Context context = AppContext.getContext();
         NotificationCompat.Builder ncb;
         // A patch on NotificationResources can supply the builder. Otherwise one is built here on
         // the first configured channel id.

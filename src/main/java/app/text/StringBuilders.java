@@ -16,6 +16,16 @@ public final class StringBuilders {
         return builder.toString();
     }
 
+    /** The label followed by the exception's class name, e.g. "Normal Exception = java.io.IOException: ". */
+    public static String exceptionPrefix(Throwable e, String label) {
+        return label + e.getClass().getName() + ": ";
+    }
+
+    /** The prefix followed by the exception's stack trace. */
+    public static String exceptionText(Throwable e, String prefix) {
+        return prefix + android.util.Log.getStackTraceString(e);
+    }
+
     /** A builder that starts with text. */
     public static StringBuilder of(String text) {
         return new StringBuilder(text);
