@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.ProbeAppDevice;
 import app.device.info.BuildInfo;
-import app.device.info.PrivacyInfoMasker;
+import app.device.info.EventReporter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -91,7 +91,7 @@ public final class RomDetector {
         }
 
         ChangeQuickRedirect changeQuickRedirect;
-        PrivacyInfoMasker masker;
+        EventReporter masker;
         BuildInfo buildInfo;
         String brand;
         String model;
@@ -104,8 +104,8 @@ public final class RomDetector {
         // length check.
         if (clzSystemPro != null) {
             changeQuickRedirect = ProbeAppDevice.changeQuickRedirect;
-            masker = PrivacyInfoMasker.INSTANCE;
-            buildInfo = BuildInfo.INSTANCE;
+            masker = EventReporter.INSTANCE;
+            buildInfo = BuildInfo.Companion.getInstance();
             brand = buildInfo.getBrand();
             model = buildInfo.getModel();
             manufacturer = buildInfo.getManufacturer();
@@ -232,8 +232,8 @@ public final class RomDetector {
                 romHelper.systemProps = null;
             }
             changeQuickRedirect = ProbeAppDevice.changeQuickRedirect;
-            masker = PrivacyInfoMasker.INSTANCE;
-            buildInfo = BuildInfo.INSTANCE;
+            masker = EventReporter.INSTANCE;
+            buildInfo = BuildInfo.Companion.getInstance();
             brand = buildInfo.getBrand();
             model = buildInfo.getModel();
             manufacturer = buildInfo.getManufacturer();
@@ -478,8 +478,8 @@ public final class RomDetector {
      */
     public final boolean isMeizu(String testStr) {
         ChangeQuickRedirect changeQuickRedirect = ProbeAppDevice.changeQuickRedirect;
-        PrivacyInfoMasker masker = PrivacyInfoMasker.INSTANCE;
-        final String brand = BuildInfo.INSTANCE.getBrand();
+        EventReporter masker = EventReporter.INSTANCE;
+        final String brand = BuildInfo.Companion.getInstance().getBrand();
         // A brand match alone is enough, so the Meizu branch can be taken with an empty model
         // property. Both brand strings are compared ignoring case.
         return !(TextUtils.isEmpty(testStr) && !"meizu".equalsIgnoreCase(brand)

@@ -69,7 +69,7 @@ public class PushTokenUploader implements Runnable {
             return;
         }
 
-        CountDownLatch localCountDownLatch = DeviceUtils.readyLatch;
+        CountDownLatch localCountDownLatch = DeviceUtils.channelLatch;
         // Without a latch nothing is uploaded or reported.
         if (localCountDownLatch == null) {
             if (this.inspector != null) {
@@ -79,13 +79,13 @@ public class PushTokenUploader implements Runnable {
         }
 
         try {
-            Logger.info(PushConstants.logPrefix + "countDown await 前");
+            Logger.info(PushConstants.tag + "countDown await 前");
             // The boolean result is ignored, so the upload goes ahead after 20 seconds even if the
             // latch never reached zero.
             localCountDownLatch.await(20000L, TimeUnit.MILLISECONDS);
-            Logger.info(PushConstants.logPrefix + "countDown await 后");
+            Logger.info(PushConstants.tag + "countDown await 后");
 
-            Logger.info(PushConstants.logPrefix + "post token to server start");
+            Logger.info(PushConstants.tag + "post token to server start");
             Map<String, String> params = new HashMap();
             params.put("appId", appId);
             params.put("token", pushToken);
@@ -135,8 +135,8 @@ public class PushTokenUploader implements Runnable {
             // True when the last successful upload happened today. A missing time reads as -1,
             // which is never today, so a first run always uploads.
             boolean isDayFirstExecute = DateUtils.isToday(prefs.getLong(channelTime, -1));
-            Logger.info(PushConstants.logPrefix + "settokens , xiaomi = " + xiaomiToken + " , huawei = " + huaweiToken + " , gettui = " + getToken + " , flyme = " + flymeToken + " , oppo = " + oppoToken + " , vivo = " + vivoToken + " , mob = " + mobToken + " , honor = " + honorToken + " , alias = " + alias);
-            Logger.info(PushConstants.logPrefix + "settokens2 , xiaomi2 = " + liveXmToken + " , huawei2 = " + liveHWToken + " , gettui2 = " + liveGetToken + " , flyme2 = " + liveFlymeToken + " , oppo2 = " + liveOppoToken + " , vivo2 = " + liveVivoToken + " , mob2 = " + liveMobToken + " , honor2 = " + liveHonorToken);
+            Logger.info(PushConstants.tag + "settokens , xiaomi = " + xiaomiToken + " , huawei = " + huaweiToken + " , gettui = " + getToken + " , flyme = " + flymeToken + " , oppo = " + oppoToken + " , vivo = " + vivoToken + " , mob = " + mobToken + " , honor = " + honorToken + " , alias = " + alias);
+            Logger.info(PushConstants.tag + "settokens2 , xiaomi2 = " + liveXmToken + " , huawei2 = " + liveHWToken + " , gettui2 = " + liveGetToken + " , flyme2 = " + liveFlymeToken + " , oppo2 = " + liveOppoToken + " , vivo2 = " + liveVivoToken + " , mob2 = " + liveMobToken + " , honor2 = " + liveHonorToken);
 
             boolean isTokenSameXiaomi = liveXmToken.equals(xiaomiToken);
             boolean isTokenSameHuawei = liveHWToken.equals(huaweiToken);
@@ -154,7 +154,7 @@ public class PushTokenUploader implements Runnable {
                     || !isTokenSameVivo || !isTokenSameMob || !isTokenSameHonor || PushConfig2.disabled) {
 
                 RomBrand romBrand = RomDetector.getBrand();
-                Logger.infoFormat(PushConstants.logPrefix + "romBrand = %s", romBrand);
+                Logger.infoFormat(PushConstants.tag + "romBrand = %s", romBrand);
 
                 boolean isXiaomiTokenEmpty = true;
                 boolean isHuaweiTokenEmpty = true;
@@ -255,7 +255,7 @@ public class PushTokenUploader implements Runnable {
                 // With no token at all, nothing is sent, reported or saved, so the next run tries
                 // again.
                 if (isXiaomiTokenEmpty && isHuaweiTokenEmpty && isGtTokenEmpty && isFlymeTokenEmpty && isOppoTokenEmpty && isVivoTokenEmpty && isMobTokenEmpty && isHonorTokenEmpty) {
-                    Logger.error(PushConstants.logPrefix + "settoken执行异常，所有通道token均为空", new Exception("total tokens is empty"));
+                    Logger.error(PushConstants.tag + "settoken执行异常，所有通道token均为空", new Exception("total tokens is empty"));
                     if (this.inspector != null) {
                         this.inspector.sufRunMethod();
                     }
@@ -292,7 +292,7 @@ public class PushTokenUploader implements Runnable {
                     if (respCode != 0) {
                         continue;
                     } else {
-                        Logger.info(PushConstants.logPrefix + "upload tokens success，tokens = " + resp);
+                        Logger.info(PushConstants.tag + "upload tokens success，tokens = " + resp);
                         // The last-uploaded copies, the channel and the time are written only
                         // here, and the next run compares against them. apply() writes
                         // asynchronously.
@@ -324,7 +324,7 @@ public class PushTokenUploader implements Runnable {
                     // validChannels. The fallback 1<<28 on its own selects only the mob client.
                     int channelsLastSuccess = DeviceUtils.getInt(context, rChannelSuccess, 1<<28);
                     if ((channelsLastSuccess & 1) != 0)
-                        PushManager.registerChannel(PushManager.appContext, "com.dortefen.ralsavex.push.xiaomi.XMPushClient", PushManager.pushConfig.xmAppId, PushManager.pushConfig.xmAppKey);
+                        PushManager.registerChannel(PushManager.appContext, "com.dortefen.ralsavex.push.xiaomi.XMPushClient", PushManager.pushConfig.xiaomiAppId, PushManager.pushConfig.xiaomiAppKey);
                     if ((channelsLastSuccess & 1<<8) != 0)
                         PushManager.registerChannel(PushManager.appContext, "com.ralsavex.module.push.huawei.HWPushClient", "", "");
                     if ((channelsLastSuccess & 1<<12) != 0)
@@ -345,7 +345,7 @@ public class PushTokenUploader implements Runnable {
                 }
 
             } else {
-                Logger.info(PushConstants.logPrefix + "所有通道token均相同，且当天 settoken 已经成功上报过一次，不再重复上报");
+                Logger.info(PushConstants.tag + "所有通道token均相同，且当天 settoken 已经成功上报过一次，不再重复上报");
             }
 
         } catch (Exception e) {

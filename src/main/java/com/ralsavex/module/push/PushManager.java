@@ -21,13 +21,13 @@ import app.privacy.auth.AuthState;
 import app.privacy.auth.AuthStateListener;
 import app.privacy.auth.PermissionAuthManager;
 import push.notification.PushHttpClient;
-import app.module.base.push.TokenUploadTask;
+import push.notification.PushTokenUploader;
 import app.module.base.push.core.Constants;
-import app.module.base.push.core.DeviceUtils;
+import push.notification.util.DeviceUtils;
 import app.module.base.push.core.ImageLoader;
-import app.module.base.push.core.PushConstants;
+import push.notification.util.PushConstants;
 import app.module.base.push.core.PushRegistrar;
-import app.module.base.push.core.PushReporter;
+import push.notification.util.PushReporter;
 import app.report.LegoClient;
 
 import java.lang.reflect.Method;
@@ -457,7 +457,7 @@ public class PushManager {
         Logger.printf(30, PushConstants.tag + "开始上报token到服务端，pushAppId = %s", pushConfig.pushAppId);
         SharedPreferences preferences = DeviceUtils.getPrefs(appContext);
         if (!TextUtils.isEmpty(pushConfig.pushAppId)) {
-            new Thread(new TokenUploadTask(pushConfig.pushAppId, pushConfig.deviceId, channel, preferences, appContext)).start();
+            new Thread(new PushTokenUploader(pushConfig.pushAppId, pushConfig.deviceId, channel, preferences, appContext)).start();
         }
 
         //小米通道

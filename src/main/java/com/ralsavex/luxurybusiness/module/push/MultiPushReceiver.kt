@@ -75,7 +75,7 @@ class MultiPushReceiver : ZZPushReceiver() {
             context.startActivity(intent)
             Logger.info(
                 logTag + " push 启动页面 启动成功，appViewIsShow = "
-                        + AppLifecycleCallbacks.isForeground + "，intent = " + string + "，context = "
+                        + AppLifecycleCallbacks.isAppForeground() + "，intent = " + string + "，context = "
                         + context
             )
         } catch (exception: Exception) {
