@@ -1,7 +1,7 @@
 package app.dialog.common;
 
-import app.lib.ui.dialog.LayoutResources;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.R;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
 /**
@@ -15,6 +15,6 @@ public class ImageContentNoHighDialog extends ImageContentDialog {
      */
     @Override
     public int getLayoutId() {
-        return LayoutResources.common_dialog_layout_image_content_style_b_no_high;
+        return R.layout.common_dialog_layout_image_content_style_b_no_high;
     }
 }

@@ -2,9 +2,8 @@ package app.dialog.common;
 
 import android.view.View;
 
-import app.lib.ui.dialog.IdResources;
-import app.lib.ui.dialog.LayoutResources;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.R;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -19,12 +18,12 @@ public class ImageContentVerticalDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutResources.common_dialog_layout_image_content_style_b_no_high_vertical;
+        return R.layout.common_dialog_layout_image_content_style_b_no_high_vertical;
     }
 
     /**
      * Codes are 1003 and 1004 for the two buttons, 1000 for close and 1005 for the top image.
-     * autoDismiss applies only to the two buttons. The image click never closes the dialog, and
+     * dismissOnClick applies only to the two buttons. The image click never closes the dialog, and
      * close always does.
      */
     @Override
@@ -36,27 +35,27 @@ public class ImageContentVerticalDialog extends ImageContentDialog {
         }
         // Every branch calls onClickEventExit before returning, to pair with onClickEventEnter
         // above.
-        if (v.getId() == IdResources.common_dialog_operate_one_btn) {
-            callBack(1003);
-            if (autoDismiss) {
-                closeDialog();
+        if (v.getId() == R.id.common_dialog_operate_one_btn) {
+            post(1003);
+            if (dismissOnClick) {
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdResources.common_dialog_operate_two_btn) {
-            callBack(1004);
-            if (autoDismiss) {
-                closeDialog();
+        } else if (v.getId() == R.id.common_dialog_operate_two_btn) {
+            post(1004);
+            if (dismissOnClick) {
+                dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdResources.common_dialog_close_btn) {
-            callBack(1000);
-            closeDialog();
+        } else if (v.getId() == R.id.common_dialog_close_btn) {
+            post(1000);
+            dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdResources.common_dialog_top_image) {
-            callBack(1005);
+        } else if (v.getId() == R.id.common_dialog_top_image) {
+            post(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

@@ -4,7 +4,12 @@ import app.privacy.dialog.PrivacyInterruptDialog;
 import app.privacy.dialog.CommonDialog2;
 import app.dialog.common.CommonDialogStyleB;
 import app.dialog.common.CommonDialogStyleB2;
+import app.dialog.common.ImageContentNoHighDialog;
+import app.dialog.common.ImageContentVerticalDialog;
+import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 import app.ui.dialog.CertificateDialog;
+import app.ui.dialog.DialogConfig;
+import app.ui.dialog.LoadingDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -49,6 +54,13 @@ public final class DialogRegistry {
         register("titleContentTopAndBottomTwoBtnType", CommonDialogStyleB.class, Object.class);
         register("titleContentTopAndBottomTwoBtnTypeBottomHighLight", CommonDialogStyleB2.class, Object.class);
         register("CertificateDialog", CertificateDialog.class, Object.class);
+        register("WebviewLoadingDialog", LoadingDialog.class, DialogConfig.class);
+        register("topImageTitleContentLeftAndRightTwoBtnType", ImageContentDialog.class, Object.class);
+        // Key and class names diverge here. This middleImage NoHigh type is served by
+        // ImageContentNoHighDialog, and its TopAndBottom NoHigh counterpart by
+        // ImageContentVerticalDialog.
+        register("middleImageTitleContentLeftAndRightTwoBtnTypeNoHigh", ImageContentNoHighDialog.class, Object.class);
+        register("middleImageTitleContentTopAndBottomTwoBtnTypeNoHigh", ImageContentVerticalDialog.class, Object.class);
     }
 
     /**

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +23,6 @@ import app.ui.anim.IdRes;
 import app.ui.anim.LayoutRes;
 import app.service.ServiceLocator;
 import image.display.ImageLoadHelper;
-import image.display.ImageLoader;
 
 /**
  * 网页加载弹窗：未配置整图时显示 gif 与文案，否则显示整图
@@ -37,13 +39,13 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
     public SimpleDraweeView fullImage;
 
     @Override
-    public void onCancel() {
+    public void onDialogCancel() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5648, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
         // Back cancel reports -1 like the close icon, so callers cannot tell the two apart.
-        callBack(-1);
-        closeDialog();
+        post(-1);
+        dismissDialog();
     }
 
     @Override
@@ -56,8 +58,8 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
         // In this class only the close icon registers this listener, so every click here means
         // close.
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        callBack(-1);
-        closeDialog();
+        post(-1);
+        dismissDialog();
         NBSActionInstrumentation.onClickEventExit();
     }
 
@@ -75,11 +77,11 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
             // The top margin equals the status bar height to keep the icon below it. The cast
             // assumes the parent gives margin layout params.
             closeIcon.setOnClickListener(this);
-            ((ViewGroup.MarginLayoutParams) closeIcon.getLayoutParams()).topMargin = ImageLoader.getStatusBarHeight();
+            ((ViewGroup.MarginLayoutParams) closeIcon.getLayoutParams()).topMargin = ServiceLocator.device.getStatusBarHeight();
         }
 
         // With no args or no data, the layout's default views stay untouched.
-        DialogArgs<DialogConfig> args = dialogArgs;
+        DialogArgs<DialogConfig> args = this.args;
         if (args != null) {
             DialogConfig data = args.data;
             if (data != null) {
@@ -93,9 +95,9 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
                         fullImage.setVisibility(View.GONE);
                     }
                     if (giftIcon != null) {
-                        g.g.g.d.c_2 draweeRequestBuilder = g.g.g.b.a.c_2.c().g(ImageLoadHelper.resizeImageUrl(args.data.gifUrl, 0));
-                        draweeRequestBuilder.n = true;
-                        g.g.g.d.b_2 controller = draweeRequestBuilder.a();
+                        PipelineDraweeControllerBuilder draweeRequestBuilder = Fresco.newDraweeControllerBuilder().setUri(ImageLoadHelper.resizeImageUrl(args.data.gifUrl, 0));
+                        draweeRequestBuilder.setAutoPlayAnimations(true);
+                        AbstractDraweeController controller = draweeRequestBuilder.build();
                         giftIcon.setController(controller);
                     }
                     if (loadingBg != null) {
@@ -119,10 +121,10 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
                     if (fullImage != null) {
                         fullImage.setVisibility(View.VISIBLE);
                         // Requested at the device's screen width, unlike the gif, which passes 0.
-                        g.g.g.d.c_2 draweeRequestBuilder = g.g.g.b.a.c_2.c().g(ImageLoadHelper.resizeImageUrl(data.imageUrl, ServiceLocator.device.getScreenWidth()));
-                        draweeRequestBuilder.n = true;
-                        draweeRequestBuilder.o = fullImage.getController();
-                        g.g.g.d.b_2 controller = draweeRequestBuilder.a();
+                        PipelineDraweeControllerBuilder draweeRequestBuilder = Fresco.newDraweeControllerBuilder().setUri(ImageLoadHelper.resizeImageUrl(data.imageUrl, ServiceLocator.device.getScreenWidth()));
+                        draweeRequestBuilder.setAutoPlayAnimations(true);
+                        draweeRequestBuilder.setOldController(fullImage.getController());
+                        AbstractDraweeController controller = draweeRequestBuilder.build();
                         fullImage.setController(controller);
                     }
                 }
@@ -131,7 +133,7 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
     }
 
     @Override
-    public void initView(BaseDialog dialog, @NonNull View view) {
+    public void initViews(BaseDialog dialog, @NonNull View view) {
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 5645, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -12,8 +12,8 @@ import app.log.Logger;
 import app.api.route.ApiCallback;
 import app.api.route.ApiCallbackTask;
 import app.api.route.ApiRouter;
-import app.core.api.route.util.JsonUtil;
-import app.core.api.route.util.TaskExecutor;
+import app.json.JsonUtils;
+import app.platform.api.router.util.TaskExecutor;
 
 /**
  * 说明：api执行任务
@@ -96,7 +96,7 @@ public class ApiInvokeRunnable implements Runnable {
                                     // receives null data.
                                     if (result.code == 0 && !TextUtils.isEmpty(result.data)) {
                                         try {
-                                            data = JsonUtil.gson.fromJson(result.data, callback.resultType);
+                                            data = JsonUtils.gson.fromJson(result.data, callback.resultType);
                                         } catch (Throwable decodeError) {
                                             decodeError.printStackTrace();
                                             result.code = 4;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.log.Logger;
 import app.api.route.ApiCallback;
-import app.core.api.route.util.ApiKeyBuilder;
+import app.platform.api.router.util.ApiKeyBuilder;
 
 /**
  * 说明：api请求事件

@@ -8,6 +8,12 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.log.Logger;
 import app.api.route.model.ApiMethod;
+import app.api.route.LoginInfoApi;
+import app.api.route.annotation.ApiAction;
+import app.api.route.annotation.ApiModule;
+import app.platform.api.router.util.ApiKeyBuilder;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +46,12 @@ public class ApiRegistry {
         if (instance == null) {
             synchronized (ApiRegistry.class) {
                 if (instance == null) {
-                    instance = new ApiRegistry();
+                    ApiRegistry registry = new ApiRegistry();
+                    // The app's own api handlers, registered once with the registry.
+                    for (Object provider : new Object[]{new LoginInfoApi()}) {
+                        registry.register(provider, provider.getClass().getAnnotation(ApiModule.class));
+                    }
+                    instance = registry;
                 }
             }
         }
@@ -88,6 +99,35 @@ public class ApiRegistry {
             if (methods.isEmpty()) {
                 apiMethods.remove(actionId);
             }
+        }
+    }
+
+    /**
+     * Registers every @ApiAction method of target (walking its class and superclasses up to the
+     * first java., javax. or android. class) under module/controller/action of apiModule.
+     */
+    public void register(Object target, ApiModule apiModule) {
+        if (PatchProxy.proxy(new Object[]{target, apiModule}, this, changeQuickRedirect, false, 13100, new Class[]{Object.class, ApiModule.class}, void.class).isSupported)
+            return;
+        try {
+            for (Class<?> clazz = target.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
+                String className = clazz.getName();
+                if (className.startsWith("java.") || className.startsWith("javax.") || className.startsWith("android.")) {
+                    break;
+                }
+                for (Method method : clazz.getDeclaredMethods()) {
+                    ApiAction apiAction = method.getAnnotation(ApiAction.class);
+                    if (apiAction != null) {
+                        ApiMethod apiMethod = new ApiMethod();
+                        apiMethod.target = target;
+                        apiMethod.method = method;
+                        apiMethod.workThread = apiAction.workThread();
+                        addApiMethod(ApiKeyBuilder.build(apiModule.module(), apiModule.controller(), apiAction.action()), apiMethod);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            Logger.error(30, "API ROUTER: register api method error, object:" + target.getClass().getCanonicalName(), e);
         }
     }
 }

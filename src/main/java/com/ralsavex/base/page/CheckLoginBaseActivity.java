@@ -124,13 +124,13 @@ public class CheckLoginBaseActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{apiCallback}, apiRequest, LegacyApiRequest.changeQuickRedirect, false, 13074, new Class[]{ApiCallback.class}, Void.TYPE).isSupported)
             return;
         apiRequest.callback = apiCallback;
-        apiRequest.hasCallback = true;
+        apiRequest.needCallback = true;
         ApiRouter sendRouter = ApiRouter.getInstance();
         if (PatchProxy.proxy(new Object[]{apiRequest}, sendRouter, ApiRouter.changeQuickRedirect, false, 13080, new Class[]{LegacyApiRequest.class}, Void.TYPE).isSupported
                 || !ApiReq.isValid(apiRequest))
             return;
         ApiRegistry registry = ApiRegistry.getInstance();
-        String apiKey = apiRequest.getKey();
+        String apiKey = apiRequest.getActionId();
         PatchProxyResult methodsResult = PatchProxy.proxy(new Object[]{apiKey}, registry, ApiRegistry.changeQuickRedirect, false, 13097, new Class[]{String.class}, List.class);
         List apiMethods;
         if (methodsResult.isSupported) {
@@ -138,7 +138,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(apiKey)) {
             apiMethods = null;
         } else {
-            apiMethods = registry.apiMap.get(apiKey);
+            apiMethods = registry.apiMethods.get(apiKey);
         }
         // If no handler is registered for the key, there is no answer and the callback is never
         // called.
@@ -224,7 +224,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
                                     apiMethod.target = this;
                                     apiMethod.method = method;
                                     apiMethod.workThread = apiAction.workThread();
-                                    registry.register(ApiKeyBuilder.build(apiModule.module(), apiModule.controller(), apiAction.action()), apiMethod);
+                                    registry.addApiMethod(ApiKeyBuilder.build(apiModule.module(), apiModule.controller(), apiAction.action()), apiMethod);
                                 }
                             }
                         }
@@ -306,7 +306,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
                                     apiMethod.target = this;
                                     apiMethod.method = method;
                                     apiMethod.workThread = apiAction.workThread();
-                                    registry.unregister(ApiKeyBuilder.build(apiModule.module(), apiModule.controller(), apiAction.action()), apiMethod);
+                                    registry.removeApiMethod(ApiKeyBuilder.build(apiModule.module(), apiModule.controller(), apiAction.action()), apiMethod);
                                 }
                             }
                         }

@@ -22,8 +22,8 @@ import shared.platform.base.permission.NotificationBuilder
 import shared.platform.base.permission.PermissionScene
 import shared.platform.privacy.permission.PrivacyModule
 import app.permission.request.PermissionHelper
-import shared.platform.privacy.permission.request.PermissionRegistry
-import shared.platform.privacy.permission.request.PermissionRequest
+import app.shared.module.privacy.permission.PermissionRegistry
+import app.permission.request.PermissionRequest2
 import app.permission.scene.ResultCallback
 import app.log.Logger
 import java.util.ArrayList
@@ -112,19 +112,13 @@ open class PermissionCheckerActivity : BaseActivity() {
                     if (!PatchProxy.proxy(arrayOf<Any?>(this, usageScene, permissions, callback), checker, NotificationBuilder.changeQuickRedirect, false, 1257,
                             arrayOf<Class<*>>(FragmentActivity::class.java, UsageScene::class.java, Array<PermissionValue>::class.java, ResultCallback::class.java),
                             Void.TYPE).isSupported) {
-                        val request = PermissionRequest.newRequest().setUsageScene(usageScene)
+                        val request = PermissionRequest2.obtain().setUsageScene(usageScene)
                         for (value in permissions) {
                             // Touches the privacy module before using its permission helper
                             val redirect = PrivacyModule.changeQuickRedirect
                             val helper = PermissionHelper
                             val permission = value.permission
-                            val detailResult = PatchProxy.proxy(arrayOf<Any?>(permission), helper, PermissionHelper.changeQuickRedirect, false, 9051,
-                                    arrayOf<Class<*>>(String::class.java), PermissionDetail::class.java)
-                            val detail: PermissionDetail? = if (detailResult.isSupported) {
-                                detailResult.result as PermissionDetail?
-                            } else {
-                                PermissionRegistry.getPermissionDetail(permission)
-                            }
+                            val detail: PermissionDetail? = PermissionRegistry.getPermissionDetail(permission)
                             // An unregistered permission is logged and left out. The request still
                             // goes ahead with the rest, even if none remain.
                             if (detail == null) {
