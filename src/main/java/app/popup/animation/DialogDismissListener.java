@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import com.ralsavex.takephoto.selectPic.fragment.DialogFragment;
 
 import app.base.ui.anim.state.CoroutineUtils;
 
@@ -63,9 +62,8 @@ public class DialogDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
-                // dialog must be a DialogFragment at runtime, or this cast throws.
                 if (controller.dialog != null) {
-                    ((DialogFragment) controller.dialog).close();//close the fragment
+                    controller.dialog.close();//close the fragment
                 }
                 controller.dialog = null;
                 controller.container.setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import com.ralsavex.takephoto.selectPic.fragment.DialogFragment;
 
 import app.base.ui.anim.state.CoroutineUtils;
 
@@ -63,9 +62,8 @@ public class FadeDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
-                // popupCallback must be a DialogFragment at runtime, or this cast throws.
                 if (controller.popupCallback != null) {
-                    ((DialogFragment) controller.popupCallback).close();//close the fragment
+                    controller.popupCallback.close();//close the fragment
                 }
                 controller.popupCallback = null;
                 // Each view is checked separately, so a partly cleared controller is tolerated.

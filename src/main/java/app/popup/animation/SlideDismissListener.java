@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import com.ralsavex.takephoto.selectPic.fragment.DialogFragment;
 
 import app.base.ui.anim.state.CoroutineUtils;
 
@@ -64,15 +63,14 @@ public class SlideDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
-                // callback must be a DialogFragment at runtime, or this cast throws.
                 if (controller.callback != null) {
-                    ((DialogFragment) controller.callback).close();//close the fragment
+                    controller.callback.close();//close the fragment
                 }
                 controller.callback = null;
                 controller.backgroundView.setVisibility(View.GONE);
-                controller.slideView.setVisibility(View.GONE);
+                controller.contentLayout.setVisibility(View.GONE);
                 controller.backgroundView = null;
-                controller.slideView = null;
+                controller.contentLayout = null;
                 // Cleared before dismissAction so that it can start a new animation.
                 CoroutineUtils.animating = false;
                 if (controller.dismissAction != null) {
