@@ -41,7 +41,7 @@ class DeviceInfoBridge : JsAbility() {
         launch(Dispatchers.IO) {
             // Any throwable is swallowed here and reported to the page as code -2 with no result.
             val result: DeviceInfoRespVo? = try {
-                getDeviceInfoRespVo(req.jsContainer.context)
+                getDeviceInfoRespVo(req.jsContainer.getContext())
             } catch (e: Throwable) {
                 // ignore
                 null

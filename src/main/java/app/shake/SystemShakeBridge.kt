@@ -28,7 +28,7 @@ class SystemShakeBridge : JsAbility() {
             req.completeLegacyWithMessage("-1", "time不是数字")
             return
         }
-        val context = req.jsContainer.context
+        val context = req.jsContainer.getContext()
         systemShake(context, time)
         req.completeLegacyWithMessage("0", "调用成功")
     }

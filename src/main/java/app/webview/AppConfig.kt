@@ -31,6 +31,13 @@ object AppConfig {
     @JvmStatic
     var webConfig: app.whitelist.WebViewConfig? = null
 
+    /** The app's terminal type ("t") and version name, sent with cookies. */
+    @JvmStatic
+    var tag: String = ""
+
+    @JvmStatic
+    var versionName: String = ""
+
     /** Pages load without the URL white-list check. */
     @JvmStatic
     var urlVerifyDisabled: Boolean = false
@@ -42,6 +49,40 @@ object AppConfig {
     /** Extra headers for the container's own requests. */
     @JvmStatic
     var headers: Map<String, String>? = null
+
+    /** Page pauses its WebView on stop (else on pause). */
+    @JvmStatic
+    fun pauseWebViewOnStop(): Boolean = false
+
+    /** The container hides its own title bars. */
+    @JvmStatic
+    fun isTitleBarHidden(): Boolean = false
+
+    /** Texts appended to the WebView's user agent. */
+    @JvmStatic
+    var userAgentSuffixes: List<String> = emptyList()
+
+    @JvmStatic
+    fun userAgentSuffixes(): List<String> = userAgentSuffixes
+
+    /** Pages may open file: URLs. */
+    @JvmStatic
+    var fileUrlEnabled: Boolean = false
+
+    /** WebView settings of the container, or null for the defaults. */
+    @JvmStatic
+    var config: ContainerConfig? = null
+
+    /** The delegates the host hands in (cookies, token, location...). */
+    @JvmStatic
+    var delegateSet: app.hybrid.core.delegate.BaseBridge? = null
+
+    class ContainerConfig(
+        val cacheMode: Int = android.webkit.WebSettings.LOAD_DEFAULT,
+        val loadsImagesAutomatically: Boolean = true,
+        val loadSucceedCheckEnabled: Boolean = false,
+        val hosts: List<String>? = null,
+    )
 
     private const val TAG = "WebContainer"
 

@@ -393,6 +393,9 @@ class WhiteListManager {
          */
         val instance: WhiteListManager = WhiteListManager()
 
+        @JvmName("obtainInstance")
+        fun getInstance(): WhiteListManager = instance
+
         // 刷新云端白名单时用于串行化与等待的对象锁
         val lock: Any = Any()
     }

@@ -21,7 +21,7 @@ open class BridgeRequest<T : InvokeParam>(
     @JvmField
     val param: T = data
 
-    fun getContext(): Context = webContainer.context
+    fun getContext(): Context = webContainer.getContext()
 
     /** Replies with no payload. */
     fun complete() {

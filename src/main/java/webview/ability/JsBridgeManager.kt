@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class JsBridgeManager(
     webContainerLayout: WebContainerLayout,
     jsBridges: List<AbsJsBridge>
-) : app.kraken.bridge.JsBridgeManager(jsBridges) {
+) : app.kraken.bridge.JsBridgeManager(jsBridges), app.kraken.WebContainerDelegate {
+    override val longClickHandlers: List<app.kraken.WebContainerDelegate.LongClickHandler> = ArrayList()
+
     /**
      * Only JsAbility entries from the bridges' ability groups are kept; other ability types
      * are skipped.

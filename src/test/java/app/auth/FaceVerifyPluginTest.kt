@@ -39,7 +39,7 @@ class FaceVerifyPluginTest {
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val calls = ArrayList<Pair<String?, IJSMethodParam?>>()
         val page = object : JsContainer {
-            override val context = host
+            override fun getContext() = host
             override val viewParent: ViewParent? = null
             override val userAgent: String? = null
             override val containerName: String? = "test"

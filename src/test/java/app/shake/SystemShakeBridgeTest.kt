@@ -22,7 +22,8 @@ import webview.ability.AppJsBridge
 @RunWith(RobolectricTestRunner::class)
 class SystemShakeBridgeTest {
 
-    private class Page(override val context: Context) : JsContainer {
+    private class Page(private val ctx: Context) : JsContainer {
+        override fun getContext() = ctx
         val answers = ArrayList<IJSMethodParam?>()
         override val viewParent: ViewParent? = null
         override val userAgent: String? = null

@@ -11,7 +11,7 @@ interface AbilityHost {
     fun finishHost()
     fun setTitle(title: String?)
     fun getFragment(): Fragment
-    fun getActivity(): FragmentActivity
+    fun getActivity(): FragmentActivity?
     fun setRefreshEnabled(enable: Boolean)
     fun canHandleUrl(url: String?): Boolean
     fun setBackUrl(backUrl: String?)

@@ -56,7 +56,7 @@ internal object AbilityLoader {
                 ability.attach(jsContainer)
                 val fields = ability.javaClass.declaredMethods
                 return@mapNotNull fields.mapNotNull { method ->
-                    createAbilityMethod(jsContainer.context, ability, method)
+                    createAbilityMethod(jsContainer.getContext(), ability, method)
                 }
             } catch (e: Throwable) {
                 // Release builds drop the whole ability when creating any of its methods fails.

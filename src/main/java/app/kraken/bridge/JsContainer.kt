@@ -18,7 +18,7 @@ interface JsContainer {
     /**
      * 可能是Activity的context
      */
-    val context: Context
+    fun getContext(): Context
 
     /**
      * 当前webView的userAgent

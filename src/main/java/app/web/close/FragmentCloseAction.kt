@@ -19,7 +19,7 @@ class FragmentCloseAction(private val fragment: WebContainerFragment) : CloseAct
             return
         }
         val viewModel = ViewModelProvider(fragment).get(WebViewRouterViewModel::class.java)
-        val code = viewModel.getResultCode()
+        val code = viewModel.resultCode
         // The result must be set before finish() for the caller to receive it; a code of -1 is not
         // forwarded.
         if (code != -1) {

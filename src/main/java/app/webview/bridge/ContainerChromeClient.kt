@@ -11,9 +11,9 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.log.Logger
-import app.webview.container.engine.core.AppConfig
-import app.webview.container.engine.core.listener.ContainerStateType
-import app.webview.container.engine.core.track.Analytics
+import app.webview.AppConfig
+import app.webview.listener.ContainerStateType
+import app.webview.util.Analytics
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
 /**
@@ -35,7 +35,7 @@ class ContainerChromeClient(
             // A missing listener and a null result both fall back to the default poster.
             listener?.defaultVideoPoster(containerLayout) ?: super.getDefaultVideoPoster()
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
             super.getDefaultVideoPoster()
         }
     }
@@ -45,7 +45,7 @@ class ContainerChromeClient(
             // A missing listener and a null result both fall back to the default progress view.
             listener?.videoLoadingProgressView(containerLayout) ?: super.getVideoLoadingProgressView()
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
             super.getVideoLoadingProgressView()
         }
     }
@@ -67,7 +67,7 @@ class ContainerChromeClient(
                 super.onConsoleMessage(consoleMessage)
             }
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
             super.onConsoleMessage(consoleMessage)
         }
     }
@@ -76,11 +76,11 @@ class ContainerChromeClient(
         origin: String?,
         callback: GeolocationPermissions.Callback?
     ) {
-        AppConfig.logger().debug("onGeolocationPermissionsShowPrompt", "origin", origin)
+        AppConfig.log("WebContainer", "onGeolocationPermissionsShowPrompt origin=$origin")
         try {
             listener?.onGeolocationPermissionsShowPrompt(containerLayout, origin, callback)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -90,7 +90,7 @@ class ContainerChromeClient(
             super.onHideCustomView()
             listener?.onHideCustomView(containerLayout)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -99,7 +99,7 @@ class ContainerChromeClient(
         try {
             listener?.onPermissionRequest(containerLayout, request)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -108,21 +108,21 @@ class ContainerChromeClient(
         try {
             listener?.onPermissionRequestCanceled(containerLayout, request)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         try {
-            containerLayout.progress = newProgress
+            containerLayout.setProgress(newProgress)
 
             // Reaching 100 ends the loading UI: the progress bar and skeleton are hidden.
             if (newProgress >= 100) {
-                containerLayout.progressVisible = false
+                containerLayout.setProgressVisible(false)
                 containerLayout.hideSkeleton()
 
                 if (containerLayout.host?.canHandleUrl(null) == true) {
-                    containerLayout.host?.backUrl = null
+                    containerLayout.host?.setBackUrl(null)
                 }
             }
 
@@ -141,7 +141,7 @@ class ContainerChromeClient(
             super.onProgressChanged(view, newProgress)
             listener?.onProgressChanged(containerLayout, newProgress)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -150,7 +150,7 @@ class ContainerChromeClient(
             super.onReceivedIcon(view, icon)
             listener?.onReceivedIcon(containerLayout, icon)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -159,7 +159,7 @@ class ContainerChromeClient(
             super.onReceivedTitle(view, title)
             listener?.onReceivedTitle(containerLayout, title)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -168,7 +168,7 @@ class ContainerChromeClient(
             super.onReceivedTouchIconUrl(view, url, precomposed)
             listener?.onReceivedTouchIconUrl(containerLayout, url, precomposed)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -177,7 +177,7 @@ class ContainerChromeClient(
             super.onShowCustomView(view, callback)
             listener?.onShowCustomView(containerLayout, view, callback)
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -208,7 +208,7 @@ class ContainerChromeClient(
                 )
             }
         } catch (e: Throwable) {
-            AppConfig.reporter().exceptionHandler.onException("WebContainer_WV-WebContainerLayout", e)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
             // False tells WebView no chooser was shown, so it does not wait on filePathCallback.
             false
         }

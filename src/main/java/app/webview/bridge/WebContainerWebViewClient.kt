@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
-import app.offline.OfflinePackageManager
+import app.offline.core.OfflineEngine
 import app.offline.core.webview.intercept.ResourceInterceptor
 import app.webview.AppConfig
 import app.webview.listener.BaseWebViewClient
@@ -66,7 +66,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             intercept = listener?.shouldOverrideUrlLoading(container, request) ?: false
         } catch (t: Throwable) {
             intercept = false
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         if (intercept) {
             return true
@@ -75,7 +75,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         // current page as Referer. Returning true stops the WebView from also loading it. Only a
         // null request or URL returns false and leaves the load to the WebView.
         request?.url?.toString()?.let { url ->
-            container.loadUrlWithHeaders(url, mutableMapOf("Referer" to container.getUrl()))
+            container.loadUrlWithHeaders(url, mutableMapOf("Referer" to container.url))
             return true
         }
         return false
@@ -91,7 +91,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             intercept = listener?.shouldOverrideUrlLoading(container, url) ?: false
         } catch (t: Throwable) {
             intercept = false
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         if (intercept) {
             return true
@@ -99,7 +99,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         // Same rule as the request-based overload: the container loads the URL with a Referer, and
         // only a null URL is left to the WebView.
         url?.let { urlString ->
-            container.loadUrlWithHeaders(urlString, mutableMapOf("Referer" to container.getUrl()))
+            container.loadUrlWithHeaders(urlString, mutableMapOf("Referer" to container.url))
             return true
         }
         return false
@@ -118,9 +118,9 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             listener?.shouldInterceptRequest(container, request)?.let {
                 return it
             }
-            return (OfflinePackageManager.getInstance().interceptor as ResourceInterceptor).interceptRequest(webView, request)
+            return (OfflineEngine.interceptor as ResourceInterceptor).interceptRequest(webView, request)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         return null
     }
@@ -136,9 +136,9 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             listener?.shouldInterceptRequest(container, url)?.let {
                 return it
             }
-            return (OfflinePackageManager.getInstance().interceptor as ResourceInterceptor).interceptUrl(webView, url)
+            return (OfflineEngine.interceptor as ResourceInterceptor).interceptUrl(webView, url)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         return null
     }
@@ -156,7 +156,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             container.setProgressVisible(true)
             listener?.onPageStarted(container, url, favicon)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         try {
             // Iterates over a copy, so an observer may add or remove observers during the callback
@@ -165,10 +165,10 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
                 it.onPageStarted(webView, url, favicon)
             }
         } catch (t: Throwable) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.isDebug) {
                 throw t
             }
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 
@@ -197,17 +197,17 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             }
             listener?.onPageFinished(container, url)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
         try {
             observers.toSet().forEach {
                 it.onPageFinished(webView, url)
             }
         } catch (t: Throwable) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.isDebug) {
                 throw t
             }
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 
@@ -218,7 +218,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         try {
             listener?.onReceivedError(container, errorCode, description, failingUrl)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 
@@ -229,7 +229,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         try {
             listener?.onReceivedSslError(container, handler, error)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 
@@ -241,7 +241,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         try {
             listener?.onReceivedError(container, request, error)
         } catch (t: Throwable) {
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 
@@ -283,10 +283,10 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
                 it.doUpdateVisitedHistory(webView, url, isReload)
             }
         } catch (t: Throwable) {
-            if (AppConfig.debugMode) {
+            if (AppConfig.isDebug) {
                 throw t
             }
-            AppConfig.getLogger().exceptionHandler.handle("WebContainer_WV-WebContainerLayout", t)
+            AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import app.web.resource.R
 import app.webview.AppConfig
 import app.webview.container.ui.DialogBuilder
-import app.webview.container.ui.DialogItemClickListener
+import app.webview.container.ui.ItemSelectListener
 import app.webview.container.ui.DialogItemVo
 import com.ralsavex.module.webview.container.widget.InternalListContentDialog
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
@@ -74,13 +74,13 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
         val chooserParams = params ?: return false
         val webViews = webView ?: return false
         // 宿主 Fragment 不可用时使用主线程作用域
-        val scope = container.host?.fragment?.lifecycleScope
+        val scope = container.host?.getFragment()?.lifecycleScope
             ?: CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         for (handler in lazyHandlers) {
             val result = try {
                 handler.value.handle(scope, callback, chooserParams)
             } catch (err: Throwable) {
-                AppConfig.settings.logger.error(TAG, err)
+                AppConfig.report(TAG, err)
                 false
             }
             if (result) {
@@ -96,7 +96,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
             try {
                 // If there is no host activity, this throws. The catch below then resumes with
                 // false, so callers treat it as a refusal.
-                val activity = container.host?.activity!!
+                val activity = container.host?.getActivity()!!
                 val filter = permissions.filter { permission ->
                     ContextCompat.checkSelfPermission(activity, permission) !=
                             PackageManager.PERMISSION_GRANTED
@@ -116,7 +116,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 // resumes it once the request has been sent.
                 permissionCallbacks[requestCode] = cont
             } catch (e: Throwable) {
-                AppConfig.settings.logger.error("WebFileChooser", e)
+                AppConfig.report("WebFileChooser", e)
                 cont.resume(false)
             }
         }
@@ -126,7 +126,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
         return suspendCancellableCoroutine { cont ->
             try {
                 val code = Random.nextInt(1, 10000)
-                container.host?.fragment?.startActivityForResult(intent, code)
+                container.host?.getFragment()?.startActivityForResult(intent, code)
                 // The continuation is stored under the request code and waits here until that
                 // result is delivered.
                 activityResultCallbacks[code] = cont
@@ -164,7 +164,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 if (params.isCaptureEnabled) {
                     launchCameraCapture(callback)
                 } else {
-                    val fm = container.host?.fragment?.parentFragmentManager
+                    val fm = container.host?.getFragment()?.parentFragmentManager
                     if (fm == null) {
                         callback.onReceiveValue(null)
                     } else {
@@ -218,7 +218,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 val uris = WebChromeClient.FileChooserParams.parseResult(result, data)
                 callback.onReceiveValue(uris)
             } catch (err: Throwable) {
-                AppConfig.settings.logger.error(TAG, err)
+                AppConfig.report(TAG, err)
                 callback.onReceiveValue(null)
             }
         }
@@ -239,7 +239,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 callback.onReceiveValue(null)
                 return false
             }
-            val application = AppConfig.application
+            val application = AppConfig.application()
             // 采用FileProvider的方式向外部输出共享缓存路径
             val tempFile = File(application.cacheDir, "${System.currentTimeMillis()}.jpg")
             val intent = Intent()
@@ -288,7 +288,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                     val uris = WebChromeClient.FileChooserParams.parseResult(result, data)
                     callback.onReceiveValue(uris)
                 } catch (err: Throwable) {
-                    AppConfig.settings.logger.error(TAG, err)
+                    AppConfig.report(TAG, err)
                     callback.onReceiveValue(null)
                 }
             }
@@ -313,7 +313,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 if (params.isCaptureEnabled) {
                     launchVideoCapture(callback)
                 } else {
-                    val fm = container.host?.fragment?.parentFragmentManager
+                    val fm = container.host?.getFragment()?.parentFragmentManager
                     if (fm == null) {
                         callback.onReceiveValue(null)
                     } else {
@@ -358,7 +358,7 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
                 val uris = WebChromeClient.FileChooserParams.parseResult(result, data)
                 callback.onReceiveValue(uris)
             } catch (err: Throwable) {
-                AppConfig.settings.logger.error(TAG, err)
+                AppConfig.report(TAG, err)
                 callback.onReceiveValue(null)
             }
         }
@@ -399,11 +399,11 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
         onDismiss: () -> Unit,
         onSelect: (index: Int) -> Unit
     ) {
-        val builder = DialogBuilder.create()
+        val builder = DialogBuilder.create<Array<DialogItemVo>>()
         builder.extra = items
         // This fires on every dismissal, including the one after an item is tapped.
         builder.dismissListener = DialogInterface.OnDismissListener { onDismiss() }
-        builder.setItemClickListener(DialogItemClickListener { index -> onSelect(index) })
+        builder.itemListener = ItemSelectListener { index -> onSelect(index) }
         val dialog = InternalListContentDialog(builder)
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.webcontainer_base_dialog_theme)
         dialog.show(fm, "chooseFileDialog")

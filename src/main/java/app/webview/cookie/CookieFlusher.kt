@@ -8,9 +8,10 @@ import app.webview.AppConfig
 import app.webview.cookie.model.CookieRequest
 import app.webview.feconf.CookieFeatureConfig
 import app.webview.util.AndroidVersions
+import app.webview.util.Analytics
 import app.whitelist.WhiteListManager
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
-import j.a.o0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,7 +41,7 @@ class CookieFlusher private constructor() {
             // at 0, any current time gives a full write.
             isFullWrite = System.currentTimeMillis() - fullWriteCookieTime > minWriteInterval
         } catch (t: Throwable) {
-            AppConfig.eventLogger.logEvent(
+            Analytics.track("WebContainer",
                 "need_full_write_cookie_err",
                 "msg",
                 t.message ?: "unknown"
@@ -132,14 +133,14 @@ class CookieFlusher private constructor() {
             if (isFullWrite && domain != null) {
                 try {
                     synchronized(FullWriteCookieTimeCache.lock) {
-                        FullWriteCookieTimeCache.lastWriteTimes[domain] = System.currentTimeMillis()
+                        FullWriteCookieTimeCache.getFullWriteTimeCaches()[domain] = System.currentTimeMillis()
                     }
-                    val dispatcher = o0.c
+                    val dispatcher = Dispatchers.IO
                     CoroutineScope(dispatcher).launch(dispatcher) {
-                        FullWriteCookieTimeCache.saveLastWriteTimes()
+                        saveFullWriteTimeAction()
                     }
                 } catch (t: Throwable) {
-                    AppConfig.eventLogger.logEvent(
+                    Analytics.track("WebContainer",
                         "update_full_write_cookie_time_err",
                         "msg",
                         t.message ?: "unknown"
@@ -174,7 +175,7 @@ class CookieFlusher private constructor() {
                             }
                         }
                     }
-                    AppConfig.eventLogger.logEventWithParams("flush_cookie", params)
+                    AppConfig.track("WebContainer", "flush_cookie", params)
                 }
             } catch (t: Throwable) {
                 // ignore
@@ -268,7 +269,7 @@ class CookieFlusher private constructor() {
                 val sdkInt = AndroidVersions.getWebViewMajorVersion(context)
                 // Only this version range flushes off the calling thread
                 if (sdkInt != null && sdkInt >= 51 && sdkInt <= 79) {
-                    val dispatcher = o0.c
+                    val dispatcher = Dispatchers.IO
                     CoroutineScope(dispatcher).launch(dispatcher) {
                         cookieManager.flush()
                     }
@@ -303,36 +304,34 @@ class CookieFlusher private constructor() {
 
     fun syncCookies(context: Context, url: String, uri: Uri) {
         val oldCookie: String? = CookieManager.getInstance().getCookie(url)
-        val isLogin = AppConfig.config.cookieProvider.isLogin()
+        val delegates = AppConfig.delegateSet
+        val isLogin = delegates?.ppuDelegate?.getTokenValue() != null
         val whiteListManager = WhiteListManager.instance
         val validateResult = if (url == null) {
             Logger.log("isSyncCookie false, url is empty")
             ValidateResult.invalid()
         } else {
             // Blocks the calling thread until the whitelist check finishes.
-            runBlocking { whiteListManager.validateUrl(url) }.also {
-                whiteListManager.reportValidateResult("syncCookie", url, uri, it.isValid)
+            runBlocking { whiteListManager.cookieList.validate(url) }.also {
+                whiteListManager.reportUrlAuth("syncCookie", url, uri, it.isValid)
             }
         }
         val isSyncCookie = validateResult.isValid
         if (isSyncCookie) {
-            val cookieParams = CookieReportInfo.cookieParams
-            val ppuInfo = AppConfig.config.ppuInfo
+            val cookieParams = CookieReportInfo.params
+            val ppu = delegates?.ppuDelegate?.getTokenValue()
             // Location is sent only for logged-out users. Logged-in users get empty lat/lon
             // values.
             if (!isLogin) {
-                val location = AppConfig.config.locationProvider.location
+                val location = delegates?.locationDelegate?.getLocation()
                 cookieParams["lat"] = location?.let { it[0].toString() } ?: ""
                 cookieParams["lon"] = location?.let { it[1].toString() } ?: ""
             } else {
                 cookieParams["lat"] = ""
                 cookieParams["lon"] = ""
             }
-            if (ppuInfo.hasPpu()) {
-                cookieParams["PPU"] = ppuInfo.ppu ?: ""
-            }
-            if (ppuInfo.hasSafePpu()) {
-                cookieParams["Safe-PPU"] = ppuInfo.safePpu ?: ""
+            if (ppu != null) {
+                cookieParams["PPU"] = ppu
             }
             // flushCookies gets a copy, so later changes to cookieParams do not affect it.
             val params = HashMap(cookieParams)
@@ -341,15 +340,15 @@ class CookieFlusher private constructor() {
                 oldCookie,
                 url,
                 uri,
-                AppConfig.config.cookieProvider.buildCookieRequests(url, params).requests,
+                delegates?.getCookieDelegate()?.injectCookies(url, params)?.requests ?: emptyList(),
                 params,
                 isLogin
             )
         } else {
             // Every known key is mapped to "" so the clear requests can blank them.
             val params = LinkedHashMap<String, String>()
-            CookieReportInfo.cookieParams.keys.forEach { params[it] = "" }
-            val v = AppConfig.config.cookieProvider.buildClearRequests(url, oldCookie, params)
+            CookieReportInfo.params.keys.forEach { params[it] = "" }
+            val v = delegates?.getCookieDelegate()?.clearCookies(url, oldCookie, params) ?: return
             val requests = v.requests
             // Writes only when the provider did not handle the clear itself and returned requests.
             if (v.handled.not() && requests.isNullOrEmpty().not()) {

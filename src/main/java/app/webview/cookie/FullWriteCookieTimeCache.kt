@@ -1,9 +1,9 @@
 package app.webview.cookie
 
-import app.base.module.webview.container.AppConfig
-import app.base.module.webview.container.cookie.config.CookieFeatureConfig
-import app.base.module.webview.container.util.ConfigStore
-import app.base.module.webview.container.util.ParamSerializer
+import app.webview.feconf.CookieFeatureConfig
+import app.webview.util.Analytics
+import app.webview.util.HookPreferences as ConfigStore
+import app.webview.util.ParamSerializer
 
 /**
  * 全量塞时间的缓存
@@ -86,7 +86,7 @@ internal object FullWriteCookieTimeCache {
                 getFullWriteTimeCaches()[cookieKey] ?: 0L
             }
         } catch (e: Throwable) {
-            AppConfig.getEventLogger().logEvent("get_last_full_write_cookie_time_err", "msg", e.message ?: "unknown")
+            Analytics.track("WebContainer", "get_last_full_write_cookie_time_err", "msg", e.message ?: "unknown")
             0L
         }
     }

@@ -1,7 +1,7 @@
 package app.webview.cookie
 
-import app.base.module.webview.container.util.ConfigStore
-import app.base.module.webview.container.util.ParamSerializer
+import app.webview.util.HookPreferences as ConfigStore
+import app.webview.util.ParamSerializer
 
 private var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 

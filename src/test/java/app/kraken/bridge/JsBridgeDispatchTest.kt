@@ -52,7 +52,7 @@ class JsBridgeDispatchTest {
     @Test
     fun reactNativeBridgeServesOnlyTheRoutedAbilities() {
         val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[ReactNativeBridge::class]!!)
-        val rn = ReactNativeBridge().apply { initBridge(page.context, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
+        val rn = ReactNativeBridge().apply { initBridge(page.getContext(), page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
         assertTrue(rn.containsAbilityMethod("close"))
         assertFalse(rn.containsAbilityMethod("isStatusBarSupportDarkMode"))
         rn.onNativeMethodCall("close", """{"callback":"rn1"}""")

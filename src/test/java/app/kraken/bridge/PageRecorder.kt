@@ -9,8 +9,9 @@ import webview.ability.ApiState
 import webview.ability.AppJsBridge
 
 /** A page for bridge tests: records what the bridge posts back to it. */
-class PageRecorder(override val context: Context, override val jsContainerHost: AbilityHost? = null) : JsContainer {
+class PageRecorder(private val ctx: Context, override val jsContainerHost: AbilityHost? = null) : JsContainer {
     val calls = ArrayList<Triple<String?, ApiState, IJSMethodParam?>>()
+    override fun getContext() = ctx
     override val viewParent: ViewParent? = null
     override val userAgent: String? = null
     override val containerName: String? = "test"
@@ -28,7 +29,7 @@ class PageRecorder(override val context: Context, override val jsContainerHost: 
     /** The page's bridge with every ability the registry lists for it. */
     fun bridge(): AppJsBridge {
         val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
-        return AppJsBridge().apply { initBridge(context, this@PageRecorder, abilities, AbilityLoader.buildMethodMap(abilities, this@PageRecorder)) }
+        return AppJsBridge().apply { initBridge(ctx, this@PageRecorder, abilities, AbilityLoader.buildMethodMap(abilities, this@PageRecorder)) }
     }
 
     /** Calls [method] as the page does and waits (up to 5 s) for the answers it posts back. */

@@ -16,7 +16,7 @@ class ErrorRetryClickListener(@JvmField val widget: WebViewErrorWidget) : View.O
             AutoTrackClick.autoTrackOnClick(v)
             // The widget is not hidden here. With no listener, the click does nothing beyond
             // tracking.
-            widget.listener?.onRetry()
+            widget.listener?.onReload()
             NBSActionInstrumentation.onClickEventExit()
         }
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.log.Logger
-import app.offline.OfflinePackageManager
+import app.offline.core.OfflineEngine
 import app.offline.TransparentResIds
 import app.offline.core.intercept.match.OfflineMatcher
 import app.offline.core.skeleton.loader.SkeletonLoader
@@ -19,6 +19,8 @@ import app.webview.cookie.CookieFlusher
 import app.webview.util.Analytics
 import app.webview.util.AndroidVersions
 import app.webview.util.QueryParser
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
 import app.whitelist.WhiteListManager
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
@@ -48,7 +50,7 @@ class UrlLoadCoroutine(
     // this shared ref, so onResult receives the processed URL.
     urlRef.element = url.orEmpty()
     val uri = Uri.parse(urlRef.element)
-    val offline = OfflinePackageManager.getOnlineUpdater()
+    val offline = OfflineEngine.getOnlineUpdater()
 
     // 离线拦截-上报 | 离线拦截-成功-上报
     if (!TextUtils.isEmpty(urlRef.element)) {
@@ -69,7 +71,7 @@ class UrlLoadCoroutine(
         val skeletonView = container.skeletonView
         if (skeletonView != null) {
             val skeletonCallback = ResultLogger
-            if (OfflinePackageManager.isInitialized() && !TextUtils.isEmpty(finalUrl)) {
+            if (OfflineEngine.isInitialized() && !TextUtils.isEmpty(finalUrl)) {
                 skeletonView.setBackgroundColor(0)
                 skeletonView.setImageResource(TransparentResIds.transparent)
                 if (skeletonView.visibility != View.VISIBLE) {
@@ -91,14 +93,14 @@ class UrlLoadCoroutine(
     val validationResult: ValidateResult? = try {
         // Cancellation gives null, and the guard below then returns without loading. Any other
         // exception propagates.
-        WhiteListManager.getInstance().verifyLoadedUrl(container.url, urlRef.element, uri, container.initialUrl, container.whiteListExtendVO)
+        WhiteListManager.instance.verifyLoadedUrl(container.url, urlRef.element, uri, container.initialUrlForDebug, container.getWhiteListExtendVO())
     } catch (_: CancellationException) {
         null
     }
     // If checkUrl fails, the URL counts as invalid, and the loader then skips the timestamp and
     // the URL processor.
     val currentUrlValid = try {
-        WhiteListManager.getInstance().checkUrl(urlRef.element).isValid
+        WhiteListManager.instance.checkUrl(urlRef.element).isValid
     } catch (_: Exception) { false }
     // Cancelled before hiding, so a pending animation step cannot show the bar again.
     job.cancel()
@@ -151,7 +153,7 @@ class UrlLoadCoroutine(
         override fun invoke() {
             // The context may be null. openExternally then starts nothing, yet the URL still
             // counts as handled.
-            val activity = if (container.context is FragmentActivity) container.context else navigator.getContext()
+            val activity = if (container.context is FragmentActivity) container.context else navigator.getActivity()
             if (urlRef.element.startsWith("chrome://")) {
                 Analytics.track("ZHUANZHUANM", "webViewLoadUrl", "url", urlRef.element, "andr_method", method)
                 onResult(urlRef.element)
@@ -160,7 +162,7 @@ class UrlLoadCoroutine(
             if (handlePhoneAndIntentWebUrl(urlRef.element, activity, container.url)) return
 
             // Cookie sync
-            if (allowOffline) CookieFlusher.getInstance().syncCookies(
+            if (allowOffline) CookieFlusher.instance.syncCookies(
                 container.context, urlRef.element, uri
             )
 
@@ -183,7 +185,7 @@ class UrlLoadCoroutine(
                 }
                 urlRef.element = finalUrl
                 // The processor receives the URL with the tt parameter already appended.
-                finalUrl = AppConfig.getSettings().urlProcessor.process(navigator, urlRef.element)
+                finalUrl = urlRef.element
                 urlRef.element = finalUrl
             }
 
@@ -244,7 +246,7 @@ class UrlLoadCoroutine(
                 } catch (e: Exception) {
                     // Only a missing handler shows a toast. Other failures are dropped silently.
                     if (e is ActivityNotFoundException) {
-                        AppConfig.getSettings().toast.show("没有安装相应客户端，请安装后尝试")
+                        ToastBuilder.create("没有安装相应客户端，请安装后尝试", ToastStyle.ERROR).show()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
-import app.webview.container.util.AndroidVersions
+import app.webview.util.AndroidVersions
 
 class UrlValidateAction(
         @JvmField val layout: WebContainerLayout

@@ -18,7 +18,7 @@ class WebViewLongClickListener(@JvmField val layout: WebContainerLayout) : View.
         // With no delegate, the long click is reported as not consumed.
         val delegate = layout.containerDelegate ?: return false
         // Throws if the inner web view is null while a delegate is set.
-        val webView = layout.innerWebView!!
+        val webView = layout.webView!!
         val delegateResult = PatchProxy.proxy(arrayOf<Any?>(webView), delegate, WebContainerDelegate.changeQuickRedirect,
                 false, 11181, arrayOf<Class<*>?>(WebView::class.java), Boolean::class.javaPrimitiveType)
         if (delegateResult.isSupported) {

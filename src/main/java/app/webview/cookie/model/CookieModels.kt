@@ -1,13 +1,13 @@
 package app.webview.cookie.model
 
-/** Cookies to clear for [url]: names with null values, and their attributes. */
-data class ClearCookieEntry(val url: String, val cookies: Map<String, String?>, val attributes: Map<String, String>)
+/** Cookies to write for [url] (a null value clears the cookie), with their attributes. */
+data class CookieRequest(val url: String, val cookies: Map<String, String?>, val attributes: Map<String, String>)
 
-/** Cookies to set for [url], and their attributes. */
-data class InjectCookieEntry(val url: String, val cookies: Map<String, String?>, val attributes: Map<String, String>)
+typealias ClearCookieEntry = CookieRequest
+typealias InjectCookieEntry = CookieRequest
 
-/** Whether all cookies must go, else the entries to clear. */
-data class CookieSetResult(val clearAll: Boolean, val entries: List<ClearCookieEntry>?)
+/** [handled]: nothing more to write; else [requests] clear the page's cookies. */
+data class CookieSetResult(val handled: Boolean, val requests: List<CookieRequest>?)
 
-/** The cookies to inject. */
-data class CookieInjectResult(val entries: List<InjectCookieEntry>)
+/** The cookies to write. */
+data class CookieInjectResult(val requests: List<CookieRequest>)

@@ -146,7 +146,7 @@ class NewChooseMediaAbility : JsAbility() {
         // JS上传总控制回调
         // 用于通知WebView端结果以及相关信息
         val uploadCallbackObj = MediaPickerCallback(
-            req.jsContainer.context, params.requestId,
+            req.jsContainer.getContext(), params.requestId,
             imgSize = imageParam?.maxBoundary,
             videoConfig = videoCompressConfig,
             needImgProgress = needImgProgress,

@@ -5,12 +5,13 @@ import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.lib.web.container.core.AppConfig
-import app.lib.web.container.core.bridge.EvaluateCallback
+import app.webview.AppConfig
+import app.webview.bridge.EvaluateCallback
+import app.webview.util.Analytics
 import app.whitelist.WhiteListManager
 import app.whitelist.WhiteListValidator
 import app.webview.whitelist.HostPathValidator
-import app.lib.web.container.core.client.WebViewObserver
+import app.webview.listener.WebViewObserver
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListExtendVO
 import kotlinx.coroutines.CoroutineScope
@@ -30,21 +31,21 @@ internal class IframeChecker(private val invalidIframeTag: (url: String, result:
         return@lazy CoroutineScope(job + Dispatchers.Main)
     }
     private val validatorLazy = lazy {
-        val whitelist = AppConfig.config()?.hosts
-        WhiteListValidator(whitelist?.toHashSet(), HostPathValidator())
+        val whitelist = AppConfig.config?.hosts
+        WhiteListValidator().apply { whiteList = whitelist; setProvider(HostPathValidator()) }
     }
     private var job: Job? = null
     private var initialUrl: String? = null
-    private var extendVO: WhiteListExtendVO? = null
+    var whiteListExtendVO: WhiteListExtendVO? = null
 
-    override fun onPageFinished(view: WebView?, url: String?, isReload: Boolean) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         view ?: return
         val pageUrl = url ?: return
         // Cancel the previous polling loop first, so only the most recently finished page is ever
         // checked.
         job?.cancel("page load")
         job = scope().launch {
-            val rootUrlValidate = validator().validate(pageUrl, pageUrl, null, extendVO)
+            val rootUrlValidate = validator().validate(pageUrl, pageUrl, null, whiteListExtendVO)
             // A page whose own URL passes the whitelist never gets its iframes checked.
             if (rootUrlValidate.isValid()) return@launch
             // Re-check the iframe sources every 5 seconds until the job is cancelled
@@ -52,14 +53,14 @@ internal class IframeChecker(private val invalidIframeTag: (url: String, result:
                 // The first scan also waits 5 seconds; cancellation takes effect at this delay.
                 delay(5000)
                 view.getIframes()?.forEach { target ->
-                    val result = WhiteListManager.getInstance().verifyLoadedUrl(pageUrl, target, null, initialUrl, extendVO)
+                    val result = WhiteListManager.getInstance().verifyLoadedUrl(pageUrl, target, null, initialUrl, whiteListExtendVO)
                     if (!result.isValid()) {
                         invalidIframeTag(pageUrl, result)
                     }
                     // Every iframe is reported, valid or not; only invalid ones trigger the
                     // callback.
                     val valid = if (result.isValid()) "1" else "0"
-                    AppConfig.logger().report("iframeSrcCheckResult", "initialUrl", initialUrl, "currentUrl", pageUrl, "targetUrl", target, "isValid", valid)
+                    Analytics.track("WebContainer", "iframeSrcCheckResult", "initialUrl", initialUrl, "currentUrl", pageUrl, "targetUrl", target, "isValid", valid)
                 }
             }
         }

@@ -4,11 +4,12 @@ import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.core.module.webview.container.AppConfig
+import app.webview.AppConfig
+import app.webview.util.Analytics
 import app.webview.bridge.BoolResultCallback
 import app.webview.bridge.WhiteScreenDelayCallback
-import app.core.module.webview.container.host.fragment.FragmentHost
-import app.core.module.webview.container.observer.WebViewObserver
+import view.WebContainerFragment as FragmentHost
+import app.webview.listener.WebViewObserver
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
@@ -25,13 +26,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 class LoadSucceedChecker(
-    private val container: WebContainerLayout
+    internal val container: WebContainerLayout
 ) : WebViewObserver(), LifecycleEventObserver {
 
     /**
      * Read once at construction. A missing config leaves the checker disabled.
      */
-    private val enabled = AppConfig.config?.loadSucceedCheckEnabled ?: false;
+    internal val enabled = AppConfig.config?.loadSucceedCheckEnabled ?: false;
 
     companion object {
         @JvmField
@@ -103,7 +104,7 @@ class LoadSucceedChecker(
         checkWhiteScreen(str, webView)
     }
 
-    private fun checkWhiteScreen(url: String, webview: WebView) {
+    internal fun checkWhiteScreen(url: String, webview: WebView) {
         val proxy = PatchProxy.proxy(
             arrayOf(url, webview),
             this,
@@ -150,7 +151,7 @@ class LoadSucceedChecker(
     return metaContent;
 })();
 """.trimIndent(),
-                            WhiteScreenDelayCallback(cont)
+                            WhiteScreenDelayCallback<Any>(cont)
                         )
                     } catch (e: Throwable) {
                         e.printStackTrace();
@@ -165,7 +166,7 @@ class LoadSucceedChecker(
                 if (seconds == null) {
                     return@launch
                 }
-                AppConfig.eventLogger().report(
+                Analytics.track("WebContainer",
                     "whiteScreenCheck",
                     "requireNativeCheck",
                     "1",
@@ -199,7 +200,7 @@ class LoadSucceedChecker(
     return div ? 1 : 0;
 })();
 """.trimIndent(),
-                            BoolResultCallback(cont)
+                            @Suppress("UNCHECKED_CAST") BoolResultCallback<Any>(cont as kotlinx.coroutines.CancellableContinuation<Boolean>)
                         );
                     } catch (e: Throwable) {
                         e.printStackTrace();
@@ -215,10 +216,10 @@ class LoadSucceedChecker(
                 if (!isNotError) {
                     // The host is read again because it may have changed or been cleared during
                     // the delay.
-                    container.host?.loadUrl()
+                    container.host?.loadUrl(url)
                 }
 
-                AppConfig.eventLogger().report(
+                Analytics.track("WebContainer",
                     "whiteScreenCheck",
                     "requireNativeCheck",
                     "1",

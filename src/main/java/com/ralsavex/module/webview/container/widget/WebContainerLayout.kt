@@ -35,32 +35,36 @@ import com.ralsavex.module.webview.container.helper.IframeChecker
 import com.ralsavex.module.webview.container.helper.LoadSucceedChecker
 import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView
 import app.log.Logger
-import shared.web.module.container.core.AppConfig
-import shared.web.module.container.core.client.BaseWebViewClient
-import shared.web.module.container.core.client.ContainerStateType
-import shared.web.module.container.core.client.WebViewObserver
+import app.webview.AppConfig
+import app.webview.listener.BaseWebViewClient
+import app.webview.listener.ContainerStateType
+import app.webview.listener.WebViewObserver
 import webview.ability.ApiState
-import shared.web.module.container.core.feature.ability.JsBridgeManager
+import webview.ability.JsBridgeManager
 import webview.ability.JsParamUtils
 import app.kraken.bridge.AbilityHost
+import app.kraken.bridge.AbilityLoader
 import app.kraken.bridge.AbsJsBridge
-import shared.web.module.container.core.feature.ability.bridge.BridgeMethodHelper
 import app.kraken.bridge.JsContainer
-import shared.web.module.container.core.feature.cookie.CookieFeatureConfig
+import app.webview.bridge.ContainerChromeClient
+import app.webview.bridge.LayoutLifecycleHub
+import app.webview.bridge.WebContainerWebViewClient
+import app.webview.bridge.WebFileChooser
+import app.webview.feconf.CookieFeatureConfig
 import app.whitelist.WhiteListManager
-import shared.web.module.container.core.feature.whitelist.WhiteListPreloadTask
-import shared.web.module.container.core.util.AndroidVersions
-import shared.web.module.container.core.util.DialogCancelListener
-import shared.web.module.container.core.util.DialogConfirmListener
-import shared.web.module.container.core.util.DownloadListenerImpl
-import shared.web.module.container.core.util.ParamSerializer
-import shared.web.module.container.core.util.WebViewNavigator
+import app.whitelist.WhiteListPreloadTask
+import app.webview.util.AndroidVersions
+import app.webview.container.ui.DialogCancelListener
+import app.webview.container.ui.DialogConfirmListener
+import app.webview.util.DownloadListenerImpl
+import app.webview.util.ParamSerializer
+import app.webview.util.WebViewNavigator
 import app.webview.container.ui.CloseClickListener
-import shared.web.module.container.core.widget.DialogBuilder
+import app.webview.container.ui.DialogBuilder
 import app.webview.container.ui.DialogContentView
 import app.webview.container.ui.JsResultCallback
 import app.webview.container.ui.LegacyWebViewHost
-import shared.web.module.container.core.widget.LoadSucceedCheckerHost
+import app.webview.container.ui.UrlValidateAction
 import app.webview.container.ui.ReloadClickListener
 import app.webview.container.ui.ResumeWatchCoroutine
 import app.webview.container.ui.TimestampCallback
@@ -68,6 +72,7 @@ import app.webview.container.ui.UrlLoadCoroutine
 import app.webview.container.ui.ViewFactory
 import app.webview.container.ui.WebErrorRetryListener
 import app.webview.container.ui.WebViewLongClickListener
+import com.meituan.robust.ChangeQuickRedirect
 import shared.web.module.container.resource.base.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,6 +80,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.UUID
+import app.webview.util.Analytics
+import app.ui.toast.ToastBuilder
+import app.ui.toast.ToastStyle
 
 /**
  * Web container view that owns one WebView, its JS bridges and its title bars. It follows the host
@@ -98,8 +106,8 @@ class WebContainerLayout @JvmOverloads constructor(
             if (AppConfig.isTitleBarHidden())
                 return
             field = value
-            value?.addOnBackClickListener(onBackClickListener)
-            value?.addOnCloseClickListener(onCloseClickListener)
+            value?.setLeftClickListener(onBackClickListener)
+            value?.setRightClickListener(onCloseClickListener)
         }
 
     /**
@@ -114,7 +122,8 @@ class WebContainerLayout @JvmOverloads constructor(
     var progressBar: ProgressBar? = null
         private set
 
-    private var host: LegacyWebViewHost? = null
+    var host: LegacyWebViewHost? = null
+        private set
     var webView: WebView? = null
         private set
     /**
@@ -173,13 +182,13 @@ class WebContainerLayout @JvmOverloads constructor(
     private val iframeChecker by lazy {
         // The white list is read once, on first access, which happens in initWebView. A later
         // setWhiteListExtendVO call does not reach the checker.
-        IframeChecker(LoadSucceedCheckerHost(this)).also { it.whiteListExtendVO = getWhiteListExtendVO() }
+        IframeChecker(UrlValidateAction(this)).also { it.whiteListExtendVO = getWhiteListExtendVO() }
     }
     // 首屏加载情况检测
     private val loadSucceedChecker by lazy { LoadSucceedChecker(this) }
 
     // 记录首次开始加载的 url，记录后移除自身
-    private val webViewObserver = object : WebViewObserver {
+    private val webViewObserver = object : WebViewObserver() {
         // Remembers the first non-empty started URL. A null or empty start keeps the observer
         // registered, so the next start overwrites the value.
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -201,8 +210,6 @@ class WebContainerLayout @JvmOverloads constructor(
         this.whiteList = whiteList
     }
 
-    // 容器初始化时间，注入到 h5 页面中
-    private val initializeStartTime = System.currentTimeMillis()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.webcontainer_layout_container, this)
@@ -272,8 +279,8 @@ class WebContainerLayout @JvmOverloads constructor(
             if (AppConfig.isDebug) {
                 throw e
             }
-            AppConfig.services().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
-            AppConfig.tracer().trace("attachHostException",
+            AppConfig.report("WebContainer_WV-WebContainerLayout", e)
+            Analytics.track("WebContainer", "attachHostException",
                     "type", e.javaClass.name,
                     "exception", e.toString())
             // The dialog is shown only when the view's own context is a FragmentActivity and the
@@ -281,16 +288,17 @@ class WebContainerLayout @JvmOverloads constructor(
             if (context is FragmentActivity && errorHandleEnabled) {
                 host.getActivity()?.let {
                     //打开页面失败，需要提示用户升级系统WebView
-                    val builder = DialogBuilder.create().apply {
+                    val builder = DialogBuilder.create<Any>().apply {
                         title = it.getString(R.string.webcontainer_tip)
-                        content = "打开失败，请升级系统webview后重试"
+                        message = "打开失败，请升级系统webview后重试"
                     }
-                    InternalCommonDialog.create(builder.setButtons(
+                    builder.setButtonTexts(
                             listOf(
                                     it.getString(R.string.webcontainer_cancel),
                                     it.getString(R.string.webcontainer_confirm)))
-                            .setLeftButtonListener(DialogConfirmListener(host))
-                            .setRightButtonListener(DialogCancelListener(it, host))).apply {
+                    InternalCommonDialog.create(builder
+                            .setPositiveListener(DialogConfirmListener(host))
+                            .setNegativeListener(DialogCancelListener(it, host))).apply {
                         // The dialog is not cancelable, so it can only be left through one of its
                         // two buttons.
                         isCancelable = false
@@ -302,11 +310,20 @@ class WebContainerLayout @JvmOverloads constructor(
 
     }
 
+    /** The page's bridge manager, once the WebView is set up. */
+    internal val containerDelegate: JsBridgeManager?
+        get() = bridgeHost
+
+    /** Closes the page through its host. */
+    fun close() {
+        host?.finishHost()
+    }
+
     /**
      * 释放宿主
      */
     fun releaseHost() {
-        host?.release()
+        host = null
     }
 
     /**
@@ -333,14 +350,14 @@ class WebContainerLayout @JvmOverloads constructor(
             // Does nothing when the checker is disabled or no WebView exists.
             if (!it.enabled) return
             val webView = it.container.webView ?: return
-            it.checkWhiteScreen(it.container.getUrl(), webView)
+            it.checkWhiteScreen(it.container.url, webView)
         }
     }
 
     /**
      * 重新创建WebView并重新加载最后绑定的 url
      */
-    private fun recreateWebView(oldInstance: WebView) {
+    internal fun recreateWebView(oldInstance: WebView) {
         (oldInstance.parent as? ViewGroup)?.removeView(oldInstance)
         // The old view is detached before it is destroyed so the container never holds a destroyed
         // WebView.
@@ -353,12 +370,12 @@ class WebContainerLayout @JvmOverloads constructor(
         // current clients.
         attachedHost = false
         try {
-            initWebView(webViewFactory, webViewClientWrapper.client, webChromeClientWrapper.client)
+            initWebView(webViewFactory, webViewClientWrapper.listener, webChromeClientWrapper.listener)
             attachedHost = true
             loadWithBundle(oldUrl, oldBundle)
         } catch (e: Throwable) {
-            AppConfig.tracer().trace("onRenderProcessGoneReloadError", "type", e.javaClass.name, "exception", e.toString())
-            AppConfig.services().toast.show("重新加载失败，请稍后重试!")
+            Analytics.track("WebContainer", "onRenderProcessGoneReloadError", "type", e.javaClass.name, "exception", e.toString())
+            ToastBuilder.create("重新加载失败，请稍后重试!", ToastStyle.ERROR).show()
         }
     }
 
@@ -371,7 +388,7 @@ class WebContainerLayout @JvmOverloads constructor(
     }
 
     /// 处理返回键，返回是否已处理
-    fun gotBack(): Boolean {
+    fun handleBack(): Boolean {
         // A press while a load job is running cancels that load and is consumed.
         loadJob?.takeIf { it.isActive }?.let {
             loadJob?.cancel()
@@ -395,7 +412,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 titleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
                 innerTitleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
                 // 如果外层锁定，则设置对应的HiddenCloseBtn
-                outerTitleBar?.setCloseBtnVisible(!needHiddenCloseBtn)
+                outerTitleBar?.setCloseVisible(!needHiddenCloseBtn)
                 return true
             }
         } catch (e: Throwable) {
@@ -406,20 +423,14 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * WebView的宿主
      */
-    fun getHost(): LegacyWebViewHost? {
-        return host
-    }
-
-    override fun getViewParent(): ViewParent {
-        return parent
-    }
+    override val viewParent: ViewParent?
+        get() = parent
 
     /**
      * 容器唯一标识
      */
-    override fun getContainerName(): String {
-        return uniqueId
-    }
+    override val containerName: String
+        get() = uniqueId
 
     /**
      * 判断是否包含指定能力方法
@@ -433,25 +444,23 @@ class WebContainerLayout @JvmOverloads constructor(
     /**
      * 页面标记集合
      */
-    override fun getMarkSet(): Set<String> {
-        return marks
-    }
+    override val markSet: Set<String>
+        get() = marks
 
     /**
      * 添加页面标记
      */
-    fun addMark(mark: String) {
+    override fun addMark(mark: String) {
         marks.add(mark)
     }
 
-    override fun isVisible(): Boolean {
-        return visible
-    }
+    override val isVisible: Boolean
+        get() = visible
 
     /**
      * 以成功状态调用 js 方法
      */
-    override fun callJsSuccess(invokeName: String?) {
+    fun callJsSuccess(invokeName: String?) {
         callJs(invokeName, ApiState.SUCCESS, null)
     }
 
@@ -490,16 +499,15 @@ class WebContainerLayout @JvmOverloads constructor(
             Logger.log("WV-WebContainerLayout -> #invokeJsMethod# $invokeCommand")
             webView?.evaluateJavascript(invokeCommand, JsResultCallback)
         } catch (e: Throwable) {
-            AppConfig.services().errorReporter.report("invokeJsMethod error", e)
+            AppConfig.report("invokeJsMethod error", e)
         }
     }
 
     /**
      * WebView 负责人
      */
-    override fun getJsContainerHost(): AbilityHost? {
-        return host
-    }
+    override val jsContainerHost: AbilityHost?
+        get() = host
 
     @Suppress("UNCHECKED_CAST")
     fun <T : WebView> getTypeWebView(): T {
@@ -544,20 +552,18 @@ class WebContainerLayout @JvmOverloads constructor(
         webView?.setBackgroundColor(color)
     }
 
-    override fun getUrl(): String {
+    override val url: String
         // Returns an empty string when there is no WebView or no URL yet.
-        return webView?.url ?: ""
-    }
+        get() = webView?.url ?: ""
 
     fun getOriginalUrl(): String {
         return webView?.originalUrl ?: ""
     }
 
-    override fun getUserAgent(): String {
-        return webView?.settings?.userAgentString ?: ""
-    }
+    override val userAgent: String
+        get() = webView?.settings?.userAgentString ?: ""
 
-    override fun getInitializeStartTime() = initializeStartTime
+    override val initializeStartTime: Long = System.currentTimeMillis()
 
     /**
      * 加载url
@@ -615,10 +621,8 @@ class WebContainerLayout @JvmOverloads constructor(
         if (host.getFragment()?.isAdded == false) return
         // The job runs on GlobalScope, so it is not cancelled with the view. gotBack and
         // handleDestroy cancel it explicitly.
-        loadJob = GlobalScope.launch(
-            Dispatchers.Main,
-            block = UrlLoadCoroutine(url, bindParam, this, host, type, webView, block, interceptEnabled, checkEnabled)
-        )
+        val load = UrlLoadCoroutine(url, bindParam, this, host, type, webView, block, interceptEnabled, checkEnabled)
+        loadJob = GlobalScope.launch(Dispatchers.Main) { load(this) }
     }
 
     /**
@@ -649,8 +653,8 @@ class WebContainerLayout @JvmOverloads constructor(
         }
         // Clients are swapped on every call. The wrappers themselves stay installed on the
         // WebView.
-        webViewClientWrapper.client = client
-        webChromeClientWrapper.client = chromeClient
+        webViewClientWrapper.listener = client
+        webChromeClientWrapper.listener = chromeClient
         // 重设后，添加 iframe 检测
         webViewClientWrapper.addObserver(iframeChecker)
         // 重设后，添加首屏加载检测
@@ -664,7 +668,7 @@ class WebContainerLayout @JvmOverloads constructor(
         // Container insertion, settings, user agent, white list preload and cookie setup run only
         // for a newly created WebView.
         if (!attachedHost) {
-            findViewById<FrameLayout>(R.id.webview_container).addView(webView)
+            findViewById<FrameLayout>(R.id.webview_container)!!.addView(webView)
             //设置远程调试
             if (AppConfig.isDebug) {
                 WebView.setWebContentsDebuggingEnabled(true)
@@ -721,7 +725,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 // 仅首次上报 ua
                 if (AndroidVersions.userAgent == null) {
                     AndroidVersions.userAgent = finalUserAgent
-                    AppConfig.services().userAgentReceiver.onUserAgent(finalUserAgent)
+                    AppConfig.log("WebContainer", "userAgent $finalUserAgent")
                 }
             }
             // 在后台预加载白名单
@@ -737,17 +741,17 @@ class WebContainerLayout @JvmOverloads constructor(
             // One bridge is built per registry entry through a no-arg constructor. A failing
             // bridge rethrows in debug; otherwise it is reported and skipped, so the others still
             // load.
-            for ((key, value) in JsBridgeManager.registry.bridgeMap) {
+            for ((key, value) in JsBridgeManager.getRegistry().abilityClassMap) {
                 val bridge = try {
                     (key.java.newInstance() as AbsJsBridge).also {
-                        val methods = BridgeMethodHelper.resolveMethods(value)
-                        it.initBridge(context, this, methods, BridgeMethodHelper.createMethodMap(methods, this))
+                        val methods = AbilityLoader.createAbilities(value)
+                        it.initBridge(context, this, methods, AbilityLoader.buildMethodMap(methods, this))
                     }
                 } catch (e: Throwable) {
                     if (AppConfig.isDebug) {
                         throw e
                     }
-                    AppConfig.services().errorReporter.report("create bridge instance error", e)
+                    AppConfig.report("create bridge instance error", e)
                     null
                 }
                 if (bridge != null) {
@@ -792,7 +796,7 @@ class WebContainerLayout @JvmOverloads constructor(
             Logger.log("WV-WebContainerLayout -> #injectWebViewInitTimestamp# $injectInitTime")
             webView?.evaluateJavascript(injectInitTime, TimestampCallback)
         } catch (e: Throwable) {
-            AppConfig.services().errorReporter.report("injectWebViewInitTimestamp error", e)
+            AppConfig.report("injectWebViewInitTimestamp error", e)
         }
     }
 
@@ -863,11 +867,11 @@ class WebContainerLayout @JvmOverloads constructor(
         } else {
             // Read once so both bars share the same listener instance.
             val onBackClickListener = onBackClickListener
-            titleBar?.let { it.backClickListeners.add(onBackClickListener) }
-            innerTitleBar?.let { it.backClickListeners.add(onBackClickListener) }
+            titleBar?.let { it.addBackBtnClickListener(onBackClickListener) }
+            innerTitleBar?.let { it.addBackBtnClickListener(onBackClickListener) }
             val onCloseClickListener = onCloseClickListener
-            titleBar?.let { it.closeClickListeners.add(onCloseClickListener) }
-            innerTitleBar?.let { it.closeClickListeners.add(onCloseClickListener) }
+            titleBar?.let { it.addCloseBtnClickListener(onCloseClickListener) }
+            innerTitleBar?.let { it.addCloseBtnClickListener(onCloseClickListener) }
             // The inner bar starts hidden. Only the outer container bar is visible at first.
             innerTitleBar?.setVisible(false)
         }
@@ -876,7 +880,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @TargetApi(26)
     fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?, recreateWebView: Boolean) {
         // Traced before any branch. Missing details are reported as the text "null".
-        AppConfig.tracer().traceAll("onRenderProcessGone"
+        Analytics.track("WebContainer", "onRenderProcessGone"
                 , "url", bridgeHost?.lastBindUrl ?: ""
                 , "didCrash", detail?.didCrash()?.toString() ?: "null"
                 , "rendererPriorityAtExit", detail?.rendererPriorityAtExit()?.toString() ?: "null")
@@ -887,7 +891,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 return
             }
             // 绑定错误信息
-            findViewById<WebViewErrorWidget>(R.id.error_widget)
+            findViewById<WebViewErrorWidget>(R.id.error_widget)!!
                 .run {
                     setErrorMessage("抱歉！系统服务出现异常，" +
                             "导致当前页面无响应，请尝试" +
@@ -898,7 +902,8 @@ class WebContainerLayout @JvmOverloads constructor(
                             ?: host?.getFragment()?.viewLifecycleOwner
                     lifecycleOwner
                             ?.let {
-                                it.lifecycleScope.launch(block = ResumeWatchCoroutine(lifecycleOwner, this))
+                                val widget = this
+                                it.lifecycleScope.launch { lifecycleOwner.ResumeWatchCoroutine(widget) }
                             } ?: kotlin.run {
                         show()
                     }
@@ -978,4 +983,8 @@ class WebContainerLayout @JvmOverloads constructor(
         webViewClientWrapper.removeObserver(loadSucceedChecker)
     }
 
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.web.resource.R
 import kotlinx.coroutines.Job
+import app.webview.container.ui.ErrorCloseClickListener
+import app.webview.container.ui.ErrorRetryClickListener
+import com.meituan.robust.ChangeQuickRedirect
 
 class WebViewErrorWidget @JvmOverloads constructor(
     context: Context,
@@ -17,8 +20,10 @@ class WebViewErrorWidget @JvmOverloads constructor(
 
     private var errorMessage: String? = null
     private var errorMessageView: TextView? = null
-    private var reloadButton: TextView? = null
-    private var callback: ErrorCallback? = null
+    var reloadButton: TextView? = null
+        private set
+    var listener: ErrorCallback? = null
+        private set
     var countdownDismissJob: Job? = null
 
     init {
@@ -56,13 +61,13 @@ class WebViewErrorWidget @JvmOverloads constructor(
 
         // callback is read at click time, so setCallback works before or after show. With none
         // set, clicks do nothing.
-        findViewById<View>(R.id.error_close).setOnClickListener { callback?.onClose() }
+        findViewById<View>(R.id.error_close)!!.setOnClickListener(ErrorCloseClickListener(this))
         reloadButton = findViewById<TextView>(R.id.error_reload)
-        reloadButton?.setOnClickListener { callback?.onReload() }
+        reloadButton?.setOnClickListener(ErrorRetryClickListener(this))
     }
 
     fun setCallback(callback: ErrorCallback) {
-        this.callback = callback
+        this.listener = callback
     }
 
     fun hide() {
@@ -79,5 +84,10 @@ class WebViewErrorWidget @JvmOverloads constructor(
     public interface ErrorCallback {
         abstract fun onReload()
         abstract fun onClose()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

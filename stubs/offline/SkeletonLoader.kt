@@ -1,0 +1,14 @@
+// Stand-in for the offline-package engine's skeleton loader: without an installed package there is
+// no skeleton picture, so the view is hidden and the callback gets false.
+package app.offline.core.skeleton.loader
+
+import android.view.View
+import android.widget.ImageView
+import callback.ResultCallback
+
+class SkeletonLoader(private val view: ImageView, private val url: String, private val callback: ResultCallback<Boolean>) : Runnable {
+    override fun run() {
+        view.visibility = View.GONE
+        callback.onResult(false)
+    }
+}
