@@ -12,10 +12,10 @@ import java.util.LinkedList
  * Cached files are named by the decimal hash of a key built from the URL, so several URLs can map
  * to one file.
  */
-class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) {
+class CacheManager(private val cacheDir: File, val cacheMaxBytes: Long) {
 
-    private val tempDir: File = File(cacheDir, ".temp")
-    private var cacheSize = 0L
+    val tempDir: File = File(cacheDir, ".temp")
+    var cacheTotalLength = 0L
 
     init {
         Logger.log("CacheManager init cacheDir=$cacheDir cacheMaxBytes=$cacheMaxBytes")
@@ -26,7 +26,7 @@ class CacheManager(private val cacheDir: File, private val cacheMaxBytes: Long) 
      * -1 if an exception stops it.
      */
     @Synchronized
-    fun defragmentCache(): Long {
+    fun trimCache(): Long {
         Defaults.instance.assertSubThread()
 
         var deleteCount = 0

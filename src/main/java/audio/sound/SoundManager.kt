@@ -7,6 +7,7 @@ import app.platform.module.filetransfer.DownloadManager
 import app.service.ServiceLocator
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.module.playsound.SoundData
 import java.io.File
 import java.io.IOException
@@ -18,6 +19,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Plays queued sounds one at a time through a single MediaPlayer.
  */
 object SoundManager {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    val instance: SoundManager
+        get() = this
+
 
     private var player: MediaPlayer? = null
     val listeners = CopyOnWriteArraySet<SoundPlayCallback>()
@@ -27,7 +34,7 @@ object SoundManager {
     private val loading = AtomicBoolean(false)
     // Music stream volume before playback changed it, -1 when there is nothing to restore
     private var savedVolume = -1
-    private val pendingSounds = LinkedList<SoundData>()
+    val soundQueue = LinkedList<SoundData>()
 
 
     /**
@@ -53,11 +60,11 @@ object SoundManager {
         savedVolume = -1
     }
 
-    private fun playNext() {
+    fun playNext() {
         // Only one caller wins; others return while a sound is loading or playing.
         if (!loading.compareAndSet(false, true)) return
         // On an empty queue the flag is cleared so a later sound can start.
-        val soundData = pendingSounds.poll() ?: let {
+        val soundData = soundQueue.poll() ?: let {
             loading.set(false)
             return
         }

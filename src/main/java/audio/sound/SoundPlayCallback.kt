@@ -16,4 +16,6 @@ interface SoundPlayCallback {
     fun onPlayError(soundData: SoundData, what: Int, extra: Int)
     fun onDownloadSuccess(soundData: SoundData)
     fun onRelease(soundData: SoundData)
+    fun onSoundDiscarded(soundData: SoundData)
+    fun onSoundEnqueued(soundData: SoundData)
 }

@@ -1,6 +1,6 @@
 package app.cache.callback
 
-import app.download.DownloadManager
+import app.platform.module.filetransfer.DownloadManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.io.File
@@ -13,7 +13,7 @@ class DownloadStartAction(private val task: ImageDownloadManager.DownloadTask, p
 
     override fun invoke(file: File) {
         if (PatchProxy.proxy(arrayOf<Any>(file), this, changeQuickRedirect, false, 10312, arrayOf<Class<*>>(File::class.java), Void.TYPE).isSupported) return
-        DownloadManager.startDownload(task.url, file.absolutePath, ImageDownloadCallback(task, downloadManager, file))
+        DownloadManager.download(task.url, file.absolutePath, ImageDownloadCallback(task, downloadManager, file))
     }
 
     companion object {

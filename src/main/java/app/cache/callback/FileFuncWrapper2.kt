@@ -1,12 +1,12 @@
 package app.cache.callback
 
-import lib.functions.UnaryFunc
+import rx.functions.Func1
 import java.io.File
 
 /**
  * Same adaptation as FileFuncWrapper, but the lambda is a public property.
  */
-class FileFuncWrapper2(val function: (Any?) -> File): UnaryFunc{
+class FileFuncWrapper2(val function: (Any?) -> File): Func1<Any?, Any>{
     override fun call(t1: Any?): Any {
         return function(t1)
     }

@@ -1,15 +1,17 @@
 package app.cache.callback
 
-import app.download.listener.DownloadListener
-import app.thread.config.ThreadChecks
+import app.platform.module.filetransfer.listener.DownloadListener
+import app.config2.Defaults
 import app.service.FileUtil
 import app.service.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import app.log.Logger
-import o.k.a.m_2
-import o.k.d.j_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import java.io.File
 
 /**
@@ -28,23 +30,23 @@ class ImageDownloadCallback(private val task: ImageDownloadManager.DownloadTask,
         Logger.formatLog("ImageDownloadManager %s onDownloading", task.url)
     }
 
-    override fun onDownloadSuccess(model: LaunchDownloadModel) {
+    override fun onSuccess(model: LaunchDownloadModel) {
         if (PatchProxy.proxy(arrayOf<Any>(model), this, changeQuickRedirect, false, 10315, arrayOf<Class<*>>(LaunchDownloadModel::class.java), Void.TYPE).isSupported) return
 
-        j_2(task.file)
-                .d(o.n.a.c())
-                .c(m_2<File, File> { destFile: File ->
+        Observable.just(task.file)
+                .observeOn(Schedulers.io())
+                .map(Func1<File, File> { destFile: File ->
                     // 文件缓存管理
                     val fileHelper = ServiceLocator.fileHelper as FileUtil
                     fileHelper.prepareFile(destFile)
                     fileHelper.copyFile(tempFile.absolutePath, destFile.absolutePath)
-                    val fileCache = downloadManager.getFileCache()
+                    val fileCache = downloadManager.fileCache
                     // Locking fileCache keeps concurrent completions from interleaving the
                     // read-modify-write of cacheTotalLength.
                     synchronized(fileCache) {
                         // The copy and trim run under this lock and must not run on the main
                         // thread.
-                        ThreadChecks.asserter.assertSubThread()
+                        Defaults.instance.assertSubThread()
                         // A zero total means the cache size has not been computed yet
                         if (fileCache.cacheTotalLength == 0L) {
                             Logger.log("CacheManager markWriteFile init")
@@ -73,18 +75,18 @@ class ImageDownloadCallback(private val task: ImageDownloadManager.DownloadTask,
                     }
                     destFile
                 })
-                .d(o.h.c.a.a())
-                .g { _: File ->
-                    task.state = task.stateComplete
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _: File ->
+                    task.state = task.STATE_COMPLETE
                     downloadManager.taskCache.notifyComplete(task.url)
                     Logger.formatLog("ImageDownloadManager %s onComplete", task.url)
                 }
     }
 
 
-    override fun onDownloadError(model: LaunchDownloadModel, e: Exception, errorCode: Int) {
+    override fun onError(model: LaunchDownloadModel, e: Exception, errorCode: Int) {
         if (PatchProxy.proxy(arrayOf<Any>(model, e, errorCode), this, changeQuickRedirect, false, 10316, arrayOf<Class<*>>(LaunchDownloadModel::class.java, java.lang.Exception::class.java, Integer.TYPE), Void.TYPE).isSupported) return
-        task.state = task.stateError
+        task.state = task.STATE_ERROR
         downloadManager.taskCache.notifyError(task.url)
         Logger.formatLog("ImageDownloadManager ${task.url} onError", task.url)
     }

@@ -4,7 +4,7 @@ import app.cache2.CacheManager
 import app.service.FileUtil
 import app.service.ServiceLocator
 import app.service.ResUtils
-import app.core.lib.transfer.listener.DownloadListener
+import app.platform.module.filetransfer.listener.DownloadListener
 import app.config2.Defaults
 import app.log.Logger
 import com.meituan.robust.ChangeQuickRedirect
@@ -120,7 +120,7 @@ class ImageDownloadManager {
                 }
         }
 
-    private val taskCache = TaskCache()
+    val taskCache = TaskCache()
 
 
     fun download(
@@ -147,7 +147,7 @@ class ImageDownloadManager {
         }
         // Tasks are kept in a plain HashMap. In this class every access to it happens on the main
         // thread: download and cancel check this, and the callbacks observe on the main thread.
-        Defaults.checkMainThread()
+        Defaults.instance.assertMainThread()
         // The cache file path is derived from the url only. The file need not exist yet.
         val file = fileCache.getCacheFile(url)
         val task = taskCache.getOrCreate(url, file, listener)
@@ -156,7 +156,7 @@ class ImageDownloadManager {
             .observeOn(Schedulers.io())
             .map<Boolean> { task2: DownloadTask ->
                 synchronized(fileCache) {
-                    Defaults.checkWorkerThread()
+                    Defaults.instance.assertSubThread()
                 }
                 // The existence check runs on an io thread. The result decides the branch taken on
                 // the main thread below.
@@ -250,7 +250,7 @@ class ImageDownloadManager {
                     cacheManager.tempDir,
                     file.name.hashCode().toString() + ""
                 )
-                (ServiceLocator.digester as FileUtil).digest(md5)
+                (ServiceLocator.fileHelper as FileUtil).prepareFile(md5)
                 // Any leftover temp file is deleted before it is handed to the start action. A
                 // failed delete is only logged and the file is still passed on.
                 try {
@@ -292,7 +292,7 @@ class ImageDownloadManager {
         if (proxy.isSupported) {
             return
         }
-        Defaults.checkMainThread()
+        Defaults.instance.assertMainThread()
         taskCache.removeTask(url)
     }
 
@@ -357,11 +357,9 @@ class ImageDownloadManager {
             return if (proxy.isSupported) {
                 proxy.result as LaunchDownloadModel
             } else {
-                val downloadModel = LaunchDownloadModel()
-                downloadModel.url = url
-                downloadModel.path = file.absolutePath
-                downloadModel.currentSize = currentSize
-                downloadModel.totalSize = totalSize
+                val downloadModel = LaunchDownloadModel(url, file.absolutePath)
+                downloadModel.currentLength = currentSize
+                downloadModel.totalLength = totalSize
                 downloadModel
             }
         }
@@ -519,7 +517,7 @@ class ImageDownloadManager {
             val task = tasks.remove(url)
             if (task != null) {
                 val listener = task.listener?.get()
-                listener?.onDownloadSuccess(task.toModel())
+                listener?.onSuccess(task.toModel())
                 Logger.logFormat(
                     "ImageDownloadDebug notifyComplete url=%s, listener=%s",
                     url,
@@ -581,7 +579,7 @@ class ImageDownloadManager {
                 val listener = task.listener?.get()
                 // Unlike notifyComplete, the task is kept, and the listener gets -1000 with null
                 // for the second argument.
-                listener?.onDownloadError(task.toModel(), null, -1000)
+                listener?.onError(task.toModel(), null, -1000)
                 Logger.logFormat(
                     "ImageDownloadDebug notifyError url=%s, listener=%s",
                     url,

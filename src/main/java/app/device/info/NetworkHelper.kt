@@ -30,7 +30,7 @@ class NetworkHelper private constructor() {
         if (proxyResult.isSupported) {
             return (proxyResult.result as NetworkInfo?)
         }
-        if (!PermissionAuthManager.instance.isGranted()) {
+        if (!PermissionAuthManager.isGranted()) {
             return null
         }
         return try {
@@ -41,7 +41,7 @@ class NetworkHelper private constructor() {
             if (info != null) {
                 // Only the names are reported, joined by a comma, e.g. "MOBILE" and "LTE" give
                 // "MOBILE,LTE".
-                PrivacyInfoMasker.instance.maskAndReport("G24_00", (info.typeName + "," + info.subtypeName))
+                EventReporter.maskAndReport("G24_00", (info.typeName + "," + info.subtypeName))
             }
             info
         } catch (t: Throwable) {

@@ -54,7 +54,7 @@ class PlaySoundNotify : EventHandler<Any>() {
      * The payload is cast to Data?, so a non-null payload of any other type throws
      * ClassCastException.
      */
-    override fun onMessage(topic: String?, data: Any?) {
+    override fun handle(topic: String, data: Any) {
         val res = PatchProxy.proxy(
             arrayOf(topic, data),
             this,
