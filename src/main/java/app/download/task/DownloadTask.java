@@ -15,7 +15,7 @@ import app.download.DownloadManager;
 import app.download.FileUtils;
 import app.download.HashProvider;
 import app.http.client.HttpClientProvider;
-import app.download.listener.DownloadListener;
+import app.platform.module.filetransfer.listener.DownloadListener;
 import app.download.listener.DownloadMessage;
 import app.log.Logger;
 import app.network.util.NetworkUtils;

@@ -11,7 +11,7 @@ import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
 import com.ralsavex.uilib.common.ProgressWheel;
 
 import app.DrawableRes;
-import app.download.callback.DownloadListener;
+import app.platform.module.filetransfer.listener.DownloadListener;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(LaunchDownloadModel launchDownloadModel) {
+    public void onSuccess(LaunchDownloadModel launchDownloadModel) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel}, this, changeQuickRedirect, false, 482, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -50,7 +50,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(LaunchDownloadModel launchDownloadModel) {
+    public void onDownloading(LaunchDownloadModel launchDownloadModel) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel}, this, changeQuickRedirect, false, 481, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -67,7 +67,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadFail(LaunchDownloadModel launchDownloadModel, Exception e, int i) {
+    public void onError(LaunchDownloadModel launchDownloadModel, Exception e, int i) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel, e, Integer.valueOf(i)}, this, changeQuickRedirect, false, 483, new Class[]{LaunchDownloadModel.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

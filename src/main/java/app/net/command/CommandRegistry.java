@@ -16,16 +16,20 @@ import socket.parser.SendMsgRespParser;
 import socket.parser.UnreadMsgCountRespParser;
 import socket.parser.UserDeleteContactRespParser;
 import app.im.message.wrapper.BackwardNotifyWrapper;
-import app.im.message.wrapper.ContactsWrapper;
-import app.im.message.wrapper.IncrementContactsWrapper;
-import app.im.message.wrapper.KeepAliveWrapper;
-import app.im.message.wrapper.KickoutWrapper;
+import app.im.message.wrapper.RecentContactsResponseWrapper;
+import app.im.message.wrapper.ContactsIncrementRespWrapper;
+import app.im.message.wrapper.KeepAliveRespWrapper;
+import app.im.message.wrapper.KickoutUserNotifyWrapper;
 import app.im.message.wrapper.MessageWrapper;
-import app.im.message.wrapper.MsgNotifyWrapper;
-import app.im.message.wrapper.PushNotifyWrapper;
-import app.im.message.wrapper.ReadedNotifyWrapper;
-import app.im.message.wrapper.ResetUnreadNotifyWrapper;
-import app.im.message.wrapper.UnreadCountWrapper;
+import app.im.message.wrapper.SendMsgNotifyWrapper;
+import app.im.message.wrapper.SysMsgNotifyWrapper;
+import app.im.message.wrapper.MsgReadedNotifyWrapper;
+import app.im.message.wrapper.ContactUnreadCountInfoWrapper;
+import app.im.message.wrapper.GetUnreadMsgCountRespWrapper;
+import app.im.message.wrapper.AckMsgRespWrapper;
+import app.im.message.wrapper.GetPassSysMsgRespWrapper;
+import app.im.message.wrapper.LoginResponseWrapper;
+import app.im.message.wrapper.ResetUnreadCountWrapper;
 import socket.room.SendRoomNotifyParser;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -117,6 +121,12 @@ public class CommandRegistry {
     public static final Command voiceGetRoom;
 
     public static final Command voiceHangUpNotify;
+    /** The login reply is handed to its callback on the dispatch thread itself, before any later reply. */
+    public static final Command SYNC_CALLBACK_CMD;
+    /** Sending a logout drops every reply still awaited. */
+    public static final Command clearTimeoutCommand;
+    /** Keep-alives are not kept in the sender's pending list. */
+    public static final Command untrackedCommand;
 
     /**
      * Builds a fresh handler on each call through the handler class's no-arg constructor. Returns
@@ -173,39 +183,44 @@ public class CommandRegistry {
         new Command("zzmsg", "get_msg_readed");
         new Command("zzmsg", "get_unread_count");
         zzuserCommonOnlyUnreadCount = new Command("zzuser", "common_only_unread_count");
-        zzuserCommonOnlyUnreadCount.handlerClass = UnreadCountWrapper.class;
+        zzuserCommonOnlyUnreadCount.handlerClass = GetUnreadMsgCountRespWrapper.class;
         userKickout = new Command("user", "kickout");
-        userKickout.handlerClass = KickoutWrapper.class;
+        userKickout.handlerClass = KickoutUserNotifyWrapper.class;
         zzmsgMsgReadedNotify = new Command("zzmsg", "msg_readed_notify");
-        zzmsgMsgReadedNotify.handlerClass = ReadedNotifyWrapper.class;
+        zzmsgMsgReadedNotify.handlerClass = MsgReadedNotifyWrapper.class;
         new Command("zzmsg", "msg_readed");
         zzmsgPreloadMsg = new Command("zzmsg", "preload_msg");
         zzmsgResetContactUnread = new Command("zzmsg", "reset_contact_unread");
         zzmsgNotify = new Command("zzmsg", "notify");
-        zzmsgNotify.handlerClass = MsgNotifyWrapper.class;
+        zzmsgNotify.handlerClass = SendMsgNotifyWrapper.class;
         new Command("zzmsg", "send");
         zzmsgGetPassSysMsg = new Command("zzmsg", "get_pass_sys_msg");
         zzmsgPushNotify = new Command("zzmsg", "push_notify");
-        zzmsgPushNotify.handlerClass = PushNotifyWrapper.class;
+        zzmsgPushNotify.handlerClass = SysMsgNotifyWrapper.class;
         new Command("zzmsg", "backward");
         zzmsgBackwardNotify = new Command("zzmsg", "backward_notify");
         zzmsgBackwardNotify.handlerClass = BackwardNotifyWrapper.class;
         zzmsgResetUnreadNotify = new Command("zzmsg", "reset_unread_notify");
-        zzmsgResetUnreadNotify.handlerClass = ResetUnreadNotifyWrapper.class;
+        zzmsgResetUnreadNotify.handlerClass = ContactUnreadCountInfoWrapper.class;
         universalNotify = new Command("universal", "notify");
         universalNotify.handlerClass = UniversalNotifyMessage.class;
         new Command("zzuser", "delete_contact");
         zzuserKeepAlive = new Command("zzuser", "keep_alive");
-        zzuserKeepAlive.handlerClass = KeepAliveWrapper.class;
+        zzuserKeepAlive.handlerClass = KeepAliveRespWrapper.class;
         zzuserLogin = new Command("zzuser", "login");
         // The only registered command with needLogin false; all others keep the default true.
         zzuserLogin.needLogin = false;
+        // The replies that have a wrapper in the tree but were registered with none.
+        zzuserLogin.handlerClass = LoginResponseWrapper.class;
+        zzmsgAck.handlerClass = AckMsgRespWrapper.class;
+        zzmsgGetPassSysMsg.handlerClass = GetPassSysMsgRespWrapper.class;
+        zzmsgResetContactUnread.handlerClass = ResetUnreadCountWrapper.class;
         zzuserLogout = new Command("zzuser", "logout");
         new Command("zzuser", "get_contacts");
-        new Command("zzuser", "common_only_contacts").handlerClass = ContactsWrapper.class;
+        new Command("zzuser", "common_only_contacts").handlerClass = RecentContactsResponseWrapper.class;
         new Command("zzuser", "get_increment_contacts");
         zzuserCommonOnlyIncrementContacts = new Command("zzuser", "common_only_increment_contacts");
-        zzuserCommonOnlyIncrementContacts.handlerClass = IncrementContactsWrapper.class;
+        zzuserCommonOnlyIncrementContacts.handlerClass = ContactsIncrementRespWrapper.class;
         new Command("voice", "send_room");
         voiceRoomNotify = new Command("voice", "room_notify");
         voiceRoomNotify.handlerClass = SendRoomNotifyParser.class;
@@ -217,6 +232,9 @@ public class CommandRegistry {
         // Assigned after all constants because its keys are those constants. Only keep-alive (3),
         // login (4) and logout (5) get an entry. Lookups use Command.equals and hashCode, so any
         // complete command with the same pair matches.
+        SYNC_CALLBACK_CMD = zzuserLogin;
+        clearTimeoutCommand = zzuserLogout;
+        untrackedCommand = zzuserKeepAlive;
         priorities = new HashMap<>();
         priorities.put(zzuserKeepAlive, 3);
         priorities.put(zzuserLogin, 4);

@@ -12,4 +12,16 @@ public interface ReconnectStrategy {
          */
         public static ReconnectStrategy instance = new ReconnectStrategyImpl();
     }
+
+    /** Clears a pending delayed retry so the next reconnect may run at once. */
+    void retryIfDelayed();
+
+    /** Asks the connector to connect, now or after a delay; returns whether it ran at once. */
+    boolean reconnect2(String type);
+
+    /** Starts over with the given connector and no retries counted. */
+    void reset(ReceiptHandler connector);
+
+    /** Stops retrying and drops the connector. */
+    void stop();
 }

@@ -29,7 +29,7 @@ import app.im.core.socket.receive.SocketPackageSender;
 import app.im.header.ImFrame;
 import app.im.header.ImHeader;
 import app.im.header.ImPacket;
-import app.im.core.socket.packet.proto.request.CProtocolClientReqBuilder;
+import app.chat.message.CProtocolClientReq;
 import app.net.command.Command;
 import app.net.command.CommandRegistry;
 import app.net.ConnectionMonitor;
@@ -40,7 +40,6 @@ import app.protocol.exception.OtherErrorException;
 import app.message.bus.GsonUtils;
 import app.AppContext;
 import app.log.Logger;
-import com.squareup.wire.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +97,7 @@ public class DefaultMessageSender implements MessageSender {
      * port, sequence and payload.
      */
     public static class PendingMessage {
-        public Message body;
+        public com.squareup.wire.Message body;
         public Command cmd;
         public ImPacket vo;
     }
@@ -196,13 +195,13 @@ public class DefaultMessageSender implements MessageSender {
                                     if (header != null) {
                                         // a frame without body announces an empty body in its header
                                         if (frame.body == null) {
-                                            header.bodyLength = 0;
+                                            header.orgLen = 0;
                                         }
                                         sendSeq = frame.state;
                                         Logger.infoFormat("im_socket_send_raw seq=%s, cmd=%s subCmd=%s", sendSeq, frame.token, frame.key);
                                         SocketChannelProvider headerChannel = SocketChannelProvider.SocketChannelHolder.instance;
                                         // Header and body go out as two writes in this order, and
-                                        // the header's bodyLength must match the body written
+                                        // the header's orgLen must match the body written
                                         // next.
                                         byte[] headerBytes = header.toBytes();
                                         ((SocketImpl) headerChannel).write(headerBytes);
@@ -249,14 +248,14 @@ public class DefaultMessageSender implements MessageSender {
                                 if (timeoutHandler == null) {
                                     ImException exception = ExceptionFactory.createException("DefaultBasePbMsgSender.sendCheckTimeoutMsg handler is null", -1, sentFrame.token, sentFrame.key, GsonUtils.toJson(sentFrame.message));
                                     SendResultNotifierHolder.notifier.onSendFailed(((ImFrame) timeoutMessage.obj).state, exception);
-                                } else if (Command.of(sentFrame.token, sentFrame.key) == CommandRegistry.clearTimeoutCommand) {
+                                } else if (Command.find(sentFrame.token, sentFrame.key) == CommandRegistry.clearTimeoutCommand) {
                                     timeoutHandler.removeMessages(2);
                                     sender.pending.clear();
                                 } else if (sentFrame.extra == null) {
                                     // The delay is 15000 ms plus the attempt count: 15001 ms after
                                     // the first send, 15003 ms after the third.
                                     timeoutHandler.sendMessageDelayed(timeoutMessage, sentFrame.retryCount + 15000L);
-                                    if (Command.of(sentFrame.token, sentFrame.key) != CommandRegistry.untrackedCommand) {
+                                    if (Command.find(sentFrame.token, sentFrame.key) != CommandRegistry.untrackedCommand) {
                                         sender.pending.add(sentFrame);
                                     }
                                 } else {
@@ -393,7 +392,7 @@ public class DefaultMessageSender implements MessageSender {
                         break;
                     } else {
                         Command command = obj.cmd;
-                        Message requestBody = obj.body;
+                        com.squareup.wire.Message requestBody = obj.body;
                         ImPacket commonVo = obj.vo;
 
                         // Invalid input is only logged and dropped. No failure reaches the
@@ -412,19 +411,19 @@ public class DefaultMessageSender implements MessageSender {
                                 Logger.error(20, "send", "lack common vo");
                                 break;
                             }
-                            CProtocolClientReqBuilder builder = new CProtocolClientReqBuilder();
+                            CProtocolClientReq.Builder builder = new CProtocolClientReq.Builder();
                             builder.cmd = command.cmd;
                             builder.subCmd = command.subCmd;
-                            builder.host = commonVo.host;
-                            builder.sequence = commonVo.sequence;
-                            builder.type = commonVo.type;
-                            builder.port = commonVo.port;
+                            builder.version = commonVo.host;
+                            builder.uid = commonVo.sequence;
+                            builder.seq = commonVo.type;
+                            builder.sourceType = commonVo.port;
                             builder.protocolContent = ByteString.of(reqBodyBytes);
-                            Message req = builder.build();
+                            CProtocolClientReq req = builder.build();
                             ImFrame frame = new ImFrame(commonVo.type);
 
 
-                            frame.body = req.a();
+                            frame.body = req.encode();
 
                             // commands without a registered priority use 2
                             int priority = 2;
@@ -445,9 +444,9 @@ public class DefaultMessageSender implements MessageSender {
                             // with the header reset in the send path.
                             int bodyLength = frame.body != null ? frame.body.length : 0;
                             frame.header = new ImHeader(priority, bodyLength);
-                            // closed comes from command.useful. It decides both the connection
+                            // closed comes from command.needLogin. It decides both the connection
                             // check before writing and whether a failed write is reported at once.
-                            frame.closed = command.useful;
+                            frame.closed = command.needLogin;
                             frame.token = command.cmd;
                             frame.key = command.subCmd;
                             frame.message = requestBody;

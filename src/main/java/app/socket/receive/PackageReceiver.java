@@ -49,18 +49,18 @@ public class PackageReceiver {
                 }
                 // 响应中没有seq时使用命令自带的seq
                 if (seq <= 0) {
-                    seq = cmdObj.defaultSeq;
+                    seq = cmdObj.id;
                 }
                 Logger.logf("im_socket_receive_raw seq=%s cmd=%s code=%s", seq, cmdObj, code);
                 ImLogger.log("socket", "packageSender", "seq", "" + seq, "code", "" + code, "cmd", cmd, "subcmd", subCmd);
-                ByteString data = resp.data;
+                ByteString data = resp.protocolContent;
                 ResponseCode success = ResponseCode.PB_RESP_SUCCESS;
                 if (code != 200000) {
                     dispatcher.notifyException(seq, ExceptionFactory.createException("DefaultPackageVoReceiver before get resp vo", code, cmd, subCmd, ""));
                     Logger.logf("im_socket_receive_error RESP_CODE_INVALID %s code=%s", cmdObj, code);
                     return true;
                 }
-                MessageWrapper vo = CommandRegistry.createResponse(cmdObj);
+                MessageWrapper vo = CommandRegistry.createHandler(cmdObj);
                 if (vo == null) {
                     dispatcher.notifyException(seq, ExceptionFactory.createException("DefaultPackageVoReceiver before decode cmd =" + cmd + " subcmd =" + subCmd, -9, cmd, subCmd, ""));
                     Logger.log("sockettiaoshi baseRespDataVo instance error cmdObj = " + cmdObj);

@@ -13,7 +13,7 @@ public class AckMsgRespWrapper extends MessageWrapper {
     public AckMsgResp message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // When a patch is installed for this method, its result is returned and the code below is
         // skipped.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,

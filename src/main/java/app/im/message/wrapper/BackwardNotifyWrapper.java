@@ -12,7 +12,7 @@ public class BackwardNotifyWrapper extends MessageWrapper {
     public CZZMsgBackwardNotify message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // When a patch is installed for this method, its result is returned instead.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 2984, new Class[]{byte[].class}, boolean.class);

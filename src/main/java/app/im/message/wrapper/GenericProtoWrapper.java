@@ -16,7 +16,7 @@ public abstract class GenericProtoWrapper<T> extends MessageWrapper {
     public T message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // An installed patch replaces this method entirely.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 2960, new Class[]{byte[].class}, boolean.class);

@@ -13,7 +13,7 @@ public class KeepAliveRespWrapper extends MessageWrapper {
     public KeepAliveResp message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // When a patch is installed for this method, its result is returned instead.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 3018, new Class[]{byte[].class}, boolean.class);

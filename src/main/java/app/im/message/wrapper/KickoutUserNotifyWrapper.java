@@ -13,7 +13,7 @@ public class KickoutUserNotifyWrapper extends MessageWrapper {
     public KickoutUserNotify message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // When a patch is installed for this method, its result is returned instead.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 2975, new Class[]{byte[].class}, boolean.class);

@@ -13,7 +13,7 @@ public class LoginResponseWrapper extends MessageWrapper {
     public LoginResponse message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // Stays false when decoding throws, so here an earlier message never makes the result
         // true.
         boolean parsed = false;

@@ -9,10 +9,10 @@ import app.net.command.Command;
  */
 public abstract class MessageWrapper {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public Command reader;
+    public Command cmd;
 
     /**
      * Returns whether decoding succeeded; subclasses differ on what a null body returns.
      */
-    public abstract boolean parseFrom(byte[] body);
+    public abstract boolean parseData(byte[] body);
 }

@@ -13,7 +13,7 @@ public class MsgReadedNotifyWrapper extends MessageWrapper {
     public MsgReadedNotify message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 2988, new Class[]{byte[].class}, boolean.class);
         if (result.isSupported) {

@@ -12,7 +12,7 @@ public class ResetUnreadCountWrapper extends MessageWrapper {
     public CZZResetContactUnreadCountResp message;
 
     @Override
-    public boolean parseFrom(byte[] body) {
+    public boolean parseData(byte[] body) {
         // When a patch is installed for this method, its result is returned instead.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false,
                 3005, new Class[]{byte[].class}, boolean.class);

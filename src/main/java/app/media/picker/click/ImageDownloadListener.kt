@@ -7,7 +7,7 @@ import android.view.View
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.filetransfer.download.DownloadListener
+import app.platform.module.filetransfer.listener.DownloadListener
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
 import app.media.edit.DrawableRes

@@ -104,7 +104,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
                             Logger.debug("[sockettiaoshi][NetworkReceiver] onLost available=false, network=%s", network);
                             super.onLost(network);
                             ImLogger.event("socket", "connLost");
-                            ConnectionMonitor.Holder.INSTANCE.setConnected(false);
+                            ConnectionMonitor.InstanceHolder.instance.setConnected(false);
                             ReconnectStrategyImpl.handleNetworkLost(ReconnectStrategyImpl.this);
                         }
                     });
@@ -123,7 +123,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
             return;
         }
 
-        boolean connected = ConnectionMonitor.Holder.INSTANCE.isConnected();
+        boolean connected = ConnectionMonitor.InstanceHolder.instance.isConnected();
         ImLogger.event("socket", "forceReconnect", "valid", connected ? "1" : "0");
         // Every network change clears all counters and the stop flag, even when already connected.
         // A reconnect is attempted only when the monitor reports disconnected.
@@ -166,7 +166,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
                 // forceReconnect. Only an explicitly unavailable network stops retries.
                 ImLogger.event("socket", "netChange", "infoAvailable", "" + (info == null || info.isAvailable()));
                 if (info != null && !info.isAvailable()) {
-                    ConnectionMonitor.Holder.INSTANCE.setConnected(false);
+                    ConnectionMonitor.InstanceHolder.instance.setConnected(false);
                     ReconnectStrategyImpl.handleNetworkLost(strategy);
                 } else {
                     Logger.info("timesendspendreset and reconnect");

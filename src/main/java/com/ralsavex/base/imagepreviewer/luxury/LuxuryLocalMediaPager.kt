@@ -85,7 +85,7 @@ import lib.app.base.preview.view.TopTipCloseClickListener
 import lib.app.base.preview.view.VideoScaleEndListener
 import lib.app.base.trace.TraceUtil
 import lib.app.core.download.image.ImageDownloader
-import lib.app.core.transfer.listener.DownloadListener
+import app.platform.module.filetransfer.listener.DownloadListener
 import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
 import lib.app.core.upload.image.task.ImageUploader

@@ -6,9 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import app.common.text.util.StringBuilders;
-import app.res.dimen.util.CoroutineUtils;
-import app.wire.encoding.FieldAdapters;
+import com.squareup.wire.internal.Internal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -53,7 +51,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         public Integer fromUser;
         public Integer msgCount;
         public Long startTime;
-        public List<Long> msgIds = CoroutineUtils.newMutableList();
+        public List<Long> msgIds = Internal.newMutableList();
 
         public ReqBuilder() {
         }
@@ -78,7 +76,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         this.fromUser = fromUser;
         this.msgCount = msgCount;
         this.startTime = startTime;
-        this.msgIds = CoroutineUtils.immutableCopyOf("msg_id", list);
+        this.msgIds = Internal.immutableCopyOf("msg_id", list);
     }
 
     @Override
@@ -90,7 +88,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         builder.fromUser = fromUser;
         builder.msgCount = msgCount;
         builder.startTime = startTime;
-        builder.list = list;
+        builder.msgIds = msgIds;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -111,7 +109,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         CSMGetCloudMsgReq cSMGetCloudMsgReq = (CSMGetCloudMsgReq) obj;
         // The value of b() is compared first, so requests that differ only there are not equal
         // even when all seven fields match.
-        return unknownFields().equals(cSMGetCloudMsgReq.unknownFields()) && CoroutineUtils.equals(this.userUid, cSMGetCloudMsgReq.userUid) && CoroutineUtils.equals(this.mUid, cSMGetCloudMsgReq.mUid) && CoroutineUtils.equals(this.sUid, cSMGetCloudMsgReq.sUid) && CoroutineUtils.equals(this.fromUser, cSMGetCloudMsgReq.fromUser) && CoroutineUtils.equals(this.msgCount, cSMGetCloudMsgReq.msgCount) && CoroutineUtils.equals(this.startTime, cSMGetCloudMsgReq.startTime) && this.msgIds.equals(cSMGetCloudMsgReq.msgIds);
+        return unknownFields().equals(cSMGetCloudMsgReq.unknownFields()) && Internal.equals(this.userUid, cSMGetCloudMsgReq.userUid) && Internal.equals(this.mUid, cSMGetCloudMsgReq.mUid) && Internal.equals(this.sUid, cSMGetCloudMsgReq.sUid) && Internal.equals(this.fromUser, cSMGetCloudMsgReq.fromUser) && Internal.equals(this.msgCount, cSMGetCloudMsgReq.msgCount) && Internal.equals(this.startTime, cSMGetCloudMsgReq.startTime) && this.msgIds.equals(cSMGetCloudMsgReq.msgIds);
     }
 
     @Override
@@ -184,7 +182,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         }
         // Indices 0 to 2 hold the first field's leading ", ", which is swapped for the class-name
         // prefix.
-        return StringBuilders.replaceAndAppend(sb, 0, 2, "CSMGetCloudMsgReq{", '}');
+        return sb.replace(0, 2, "CSMGetCloudMsgReq{").append('}').toString();
     }
 
     public static final class ReqAdapter extends ProtoAdapter {
@@ -259,7 +257,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
                             FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
                             // The encoding read with the tag picks the adapter, so an unrecognised
                             // field of any wire type is consumed and kept with its tag.
-                            reqBuilder.a(tag, fieldEncoding, FieldAdapters.adapterFor(fieldEncoding).decode(protoReader));
+                            reqBuilder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                             break;
                     }
                 } else {
@@ -270,7 +268,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
                     if (built.isSupported) {
                         return (CSMGetCloudMsgReq) built.result;
                     }
-                    return new CSMGetCloudMsgReq(reqBuilder.userUid, reqBuilder.mUid, reqBuilder.sUid, reqBuilder.fromUser, reqBuilder.msgCount, reqBuilder.startTime, reqBuilder.msgIds, reqBuilder.unknownFields());
+                    return new CSMGetCloudMsgReq(reqBuilder.userUid, reqBuilder.mUid, reqBuilder.sUid, reqBuilder.fromUser, reqBuilder.msgCount, reqBuilder.startTime, reqBuilder.msgIds, reqBuilder.buildUnknownFields());
                 }
             }
         }

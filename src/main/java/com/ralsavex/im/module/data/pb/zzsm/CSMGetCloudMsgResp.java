@@ -4,9 +4,7 @@ import com.squareup.wire.FieldEncoding;
 
 import android.os.Parcelable;
 
-import app.common.text.util.StringBuilders;
-import app.res.dimen.util.CoroutineUtils;
-import app.wire.encoding.FieldAdapters;
+import com.squareup.wire.internal.Internal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -32,7 +30,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
 
     public static final class RespBuilder extends Message.Builder<CSMGetCloudMsgResp, RespBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public List<CSMCloudMsgInfo> msgData = CoroutineUtils.newMutableList();
+        public List<CSMCloudMsgInfo> msgData = Internal.newMutableList();
 
         public RespBuilder() {
         }
@@ -49,13 +47,13 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
 
     public CSMGetCloudMsgResp(List<CSMCloudMsgInfo> list, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.msgData = CoroutineUtils.immutableCopyOf("msg_data", list);
+        this.msgData = Internal.immutableCopyOf("msg_data", list);
     }
 
     @Override
     public RespBuilder newBuilder() {
         RespBuilder builder = new RespBuilder();
-        builder.list = list;
+        builder.msgData = msgData;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -108,7 +106,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
             sb.append(", msg_data=");
             sb.append(this.msgData);
         }
-        return StringBuilders.replaceAndAppend(sb, 0, 2, "CSMGetCloudMsgResp{", '}');
+        return sb.replace(0, 2, "CSMGetCloudMsgResp{").append('}').toString();
     }
 
     public static final class RespAdapter extends ProtoAdapter {
@@ -153,7 +151,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
                     if (tag != 1) {
                         // keep unknown fields
                         FieldEncoding fieldEncoding = protoReader.peekFieldEncoding();
-                        respBuilder.a(tag, fieldEncoding, FieldAdapters.adapterFor(fieldEncoding).decode(protoReader));
+                        respBuilder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(protoReader));
                     } else {
                         // Each tag-1 record is a nested CSMCloudMsgInfo decoded whole and
                         // appended, so the wire order of messages is kept.
@@ -167,7 +165,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
                     if (built.isSupported) {
                         return (CSMGetCloudMsgResp) built.result;
                     }
-                    return new CSMGetCloudMsgResp(respBuilder.msgData, respBuilder.unknownFields());
+                    return new CSMGetCloudMsgResp(respBuilder.msgData, respBuilder.buildUnknownFields());
                 }
             }
         }

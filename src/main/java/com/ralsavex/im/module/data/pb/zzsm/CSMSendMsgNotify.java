@@ -15,9 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import app.common.text.util.StringBuilders;
-import app.proto.encoding.FieldEncodings;
-import app.res.dimen.common.util.CoroutineUtils;
+import com.squareup.wire.internal.Internal;
 
 import com.squareup.wire.Message;
 
@@ -86,16 +84,16 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.lob = lob;
-        builder.userUid = userUid;
-        builder.mUid = mUid;
-        builder.sUid = sUid;
-        builder.fromUser = fromUser;
-        builder.msgTime = msgTime;
+        builder.userUid = user_uid;
+        builder.mUid = m_uid;
+        builder.sUid = s_uid;
+        builder.fromUser = from_user;
+        builder.msgTime = msg_time;
         builder.clientMsgId = clientMsgId;
-        builder.msgData = msgData;
-        builder.msgType = msgType;
-        builder.noticeMsg = noticeMsg;
-        builder.msgId = msgId;
+        builder.msgData = msg_data;
+        builder.msgType = msg_type;
+        builder.noticeMsg = notice_msg;
+        builder.msgId = msg_id;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -118,7 +116,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
         CSMSendMsgNotify other = (CSMSendMsgNotify) obj;
         // b() is compared first, then all eleven fields. A field added to the class must also join
         // this chain and hashCode, or equal objects could hash differently.
-        return unknownFields().equals(other.unknownFields()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg) && CoroutineUtils.equals(this.msg_id, other.msg_id);
+        return unknownFields().equals(other.unknownFields()) && Internal.equals(this.lob, other.lob) && Internal.equals(this.user_uid, other.user_uid) && Internal.equals(this.m_uid, other.m_uid) && Internal.equals(this.s_uid, other.s_uid) && Internal.equals(this.from_user, other.from_user) && Internal.equals(this.msg_time, other.msg_time) && Internal.equals(this.clientMsgId, other.clientMsgId) && Internal.equals(this.msg_data, other.msg_data) && Internal.equals(this.msg_type, other.msg_type) && Internal.equals(this.notice_msg, other.notice_msg) && Internal.equals(this.msg_id, other.msg_id);
     }
 
     @Override
@@ -195,7 +193,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
             sb.append(", msg_id=");
             sb.append(this.msg_id);
         }
-        return StringBuilders.replaceAndAppend(sb, 0, 2, "CSMSendMsgNotify{", '}');
+        return sb.replace(0, 2, "CSMSendMsgNotify{").append('}').toString();
     }
 
     /**
@@ -298,7 +296,7 @@ public final class CSMSendMsgNotify extends AndroidMessage<CSMSendMsgNotify, CSM
                 } else if (tag != 11) {
                     // Unknown tags are kept as unknown fields.
                     FieldEncoding encoding = reader.peekFieldEncoding();
-                    builder.addUnknownField(tag, encoding, FieldEncodings.adapterFor(encoding).decode(reader));
+                    builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
                     // Tag 11 lands in this final else because the branch above catches every other
                     // tag. A new tag needs its own branch before that test.

@@ -15,9 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.AndroidMessage;
 
-import app.common.text.util.StringBuilders;
-import app.proto.encoding.FieldEncodings;
-import app.res.dimen.common.util.CoroutineUtils;
+import com.squareup.wire.internal.Internal;
 
 import com.squareup.wire.Message;
 
@@ -82,15 +80,15 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.lob = lob;
-        builder.userUid = userUid;
-        builder.mUid = mUid;
-        builder.sUid = sUid;
-        builder.fromUser = fromUser;
-        builder.msgTime = msgTime;
+        builder.userUid = user_uid;
+        builder.mUid = m_uid;
+        builder.sUid = s_uid;
+        builder.fromUser = from_user;
+        builder.msgTime = msg_time;
         builder.clientMsgId = clientMsgId;
-        builder.msgData = msgData;
-        builder.msgType = msgType;
-        builder.noticeMsg = noticeMsg;
+        builder.msgData = msg_data;
+        builder.msgType = msg_type;
+        builder.noticeMsg = notice_msg;
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -112,7 +110,7 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
         }
         CSMSendMsgReq other = (CSMSendMsgReq) obj;
         // Ten fields plus b() take part. Keep this list and hashCode in step when fields change.
-        return unknownFields().equals(other.unknownFields()) && CoroutineUtils.equals(this.lob, other.lob) && CoroutineUtils.equals(this.user_uid, other.user_uid) && CoroutineUtils.equals(this.m_uid, other.m_uid) && CoroutineUtils.equals(this.s_uid, other.s_uid) && CoroutineUtils.equals(this.from_user, other.from_user) && CoroutineUtils.equals(this.msg_time, other.msg_time) && CoroutineUtils.equals(this.clientMsgId, other.clientMsgId) && CoroutineUtils.equals(this.msg_data, other.msg_data) && CoroutineUtils.equals(this.msg_type, other.msg_type) && CoroutineUtils.equals(this.notice_msg, other.notice_msg);
+        return unknownFields().equals(other.unknownFields()) && Internal.equals(this.lob, other.lob) && Internal.equals(this.user_uid, other.user_uid) && Internal.equals(this.m_uid, other.m_uid) && Internal.equals(this.s_uid, other.s_uid) && Internal.equals(this.from_user, other.from_user) && Internal.equals(this.msg_time, other.msg_time) && Internal.equals(this.clientMsgId, other.clientMsgId) && Internal.equals(this.msg_data, other.msg_data) && Internal.equals(this.msg_type, other.msg_type) && Internal.equals(this.notice_msg, other.notice_msg);
     }
 
     @Override
@@ -184,7 +182,7 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
             sb.append(", notice_msg=");
             sb.append(this.notice_msg);
         }
-        return StringBuilders.replaceAndAppend(sb, 0, 2, "CSMSendMsgReq{", '}');
+        return sb.replace(0, 2, "CSMSendMsgReq{").append('}').toString();
     }
 
     /**
@@ -281,7 +279,7 @@ public final class CSMSendMsgReq extends AndroidMessage<CSMSendMsgReq, CSMSendMs
                 } else if (tag != 10) {
                     // Unknown tags are kept as unknown fields.
                     FieldEncoding encoding = reader.peekFieldEncoding();
-                    builder.addUnknownField(tag, encoding, FieldEncodings.adapterFor(encoding).decode(reader));
+                    builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
                     // Tag 10 reaches this final else only because the preceding test sends every
                     // other tag to the unknown-field branch. Insert new tags before that test.

@@ -1,0 +1,198 @@
+package app.net;
+
+import android.os.Handler;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.channels.SocketChannel;
+
+import app.chat.message.LogoutRequest;
+import app.core.im.sdk.client.login.LoginParams;
+import app.im.message.wrapper.LoginResponseWrapper;
+import app.log.Logger;
+import app.message.bus.MainThreadExecutor;
+import app.net.command.Command;
+import app.net.command.CommandRegistry;
+import app.socket.api.ImException;
+import app.socket.api.MessageListener;
+import app.socket.api.ReceiptHandler;
+import app.socket.api.ReconnectStrategy;
+import app.socket.api.ReloginTrigger;
+import app.socket.api.SocketChannelProvider;
+import app.socket.receive.PackageReceiveWorker;
+import app.socket.receive.SocketImpl;
+import im.unread.cache.UnreadLoadTask;
+import socket.sender.LoginSender;
+import socket.sender.RawSender;
+
+/**
+ * The IM connection: connects the socket to {@link ServerConfig}'s host and port, starts the
+ * receive worker, logs in with the user's {@link LoginParams} and starts the keep-alive. When the
+ * connection drops it asks the reconnect strategy, which calls {@link #checkTimeout} back to
+ * connect again, now or after a delay. Everything runs on the IM socket thread.
+ */
+public class SocketWatcher extends SocketManager implements ReloginTrigger, ReceiptHandler {
+    /** True from login until logout or kick-out. */
+    public volatile boolean hasInit;
+    /** True while the socket is being connected. */
+    public volatile boolean isConnecting;
+
+    private volatile LoginParams params;
+    private volatile UnreadLoadTask.LoginCallback callback;
+    private PackageReceiveWorker worker;
+    private final Runnable connectTask = this::connect;
+
+    private ReconnectStrategy strategy() {
+        return ReconnectStrategy.ReconnectStrategyHolder.instance;
+    }
+
+    /** Logs the user in, connecting first; the callback hears the outcome on the main thread. */
+    public void login(LoginParams params, UnreadLoadTask.LoginCallback callback) {
+        this.params = params;
+        this.callback = callback;
+        hasInit = true;
+        strategy().reset(this);
+        Handler handler = getHandler();
+        handler.removeCallbacks(connectTask);
+        handler.post(connectTask);
+    }
+
+    /** Logs out: the server is told, then the connection is closed and not retried. */
+    public void logout() {
+        if (hasInit && ConnectionMonitor.InstanceHolder.instance.isConnected()) {
+            RawSender sender = new RawSender() {
+                @Override
+                protected Command command() {
+                    return CommandRegistry.zzuserLogout;
+                }
+
+                @Override
+                protected com.squareup.wire.Message body() {
+                    return new LogoutRequest();
+                }
+            };
+            sender.uid = params == null ? null : params.uid;
+            sender.send();
+        }
+        cancel();
+    }
+
+    /** Stops the connection without telling the server (kick-out, logout). */
+    public void cancel() {
+        hasInit = false;
+        params = null;
+        strategy().stop();
+        KeepAliveManager.instance.setEnabled(false);
+        Handler handler = getHandler();
+        handler.removeCallbacks(connectTask);
+        handler.post(this::disconnect);
+    }
+
+    @Override
+    public boolean tryRelogin(String reason) {
+        if (!hasInit || params == null) {
+            return false;
+        }
+        Logger.logf("im_socket_key tryRelogin reason=%s", reason);
+        ConnectionMonitor.InstanceHolder.instance.setConnected(false);
+        return strategy().reconnect2(reason);
+    }
+
+    /** The reconnect strategy's call: connect after delay ms (now when negative). */
+    @Override
+    public boolean checkTimeout(long delay, String type) {
+        if (!hasInit || params == null) {
+            return false;
+        }
+        Handler handler = getHandler();
+        handler.removeCallbacks(connectTask);
+        handler.postDelayed(connectTask, Math.max(0L, delay));
+        return true;
+    }
+
+    @Override
+    protected void onWorkerExit(Object exited) {
+        if (exited == worker) {
+            worker = null;
+        }
+    }
+
+    private void connect() {
+        final LoginParams login = params;
+        if (login == null) {
+            return;
+        }
+        disconnect();
+        SocketImpl socket = (SocketImpl) SocketChannelProvider.SocketChannelHolder.instance;
+        ServerConfig config = ServerConfig.getInstance();
+        isConnecting = true;
+        synchronized ("connectLock_SocketImpl") {
+            socket.connecting = true;
+        }
+        try {
+            SocketChannel channel = SocketChannel.open();
+            channel.socket().connect(new InetSocketAddress(config.host, config.port), 10_000);
+            socket.channel = channel;
+        } catch (IOException e) {
+            Logger.logf("im_socket_key connect %s:%s failed %s", config.host, config.port, e);
+            ImLogger.log("socket", "connectFail", "host", config.host, "port", String.valueOf(config.port));
+            if (!config.hosts.isEmpty() || !config.ports.isEmpty()) {
+                config.nextHost();
+                config.nextPort();
+            }
+            fail(new UnreadLoadTask.LoginException(-1, "connect failed: " + e.getMessage()));
+            strategy().reconnect2("connectFail");
+            return;
+        } finally {
+            synchronized ("connectLock_SocketImpl") {
+                socket.connecting = false;
+            }
+            isConnecting = false;
+        }
+        worker = new PackageReceiveWorker();
+        worker.start();
+        LoginSender sender = new LoginSender();
+        sender.uid = login.uid;
+        sender.ppu = login.ppu;
+        sender.version = login.version;
+        sender.deviceId = login.deviceId;
+        sender.listener = new MessageListener<LoginResponseWrapper>() {
+            @Override
+            public boolean accept(LoginResponseWrapper vo) {
+                ConnectionMonitor.InstanceHolder.instance.setConnected(true);
+                strategy().reset(SocketWatcher.this);
+                KeepAliveManager.instance.start();
+                ImLogger.log("socket", "loginSuccess");
+                final UnreadLoadTask.LoginCallback cb = callback;
+                if (cb != null) {
+                    MainThreadExecutor.getInstance().post(cb::onSuccess);
+                }
+                return true;
+            }
+
+            @Override
+            public void onError(ImException exception) {
+                fail(new UnreadLoadTask.LoginException(exception.code, exception.getMessage()));
+            }
+        };
+        sender.send();
+    }
+
+    private void fail(final UnreadLoadTask.LoginException e) {
+        final UnreadLoadTask.LoginCallback cb = callback;
+        if (cb != null) {
+            MainThreadExecutor.getInstance().post(() -> cb.onFailure(e));
+        }
+    }
+
+    private void disconnect() {
+        PackageReceiveWorker old = worker;
+        worker = null;
+        if (old != null) {
+            old.running = false;
+            old.interrupt();
+        }
+        ((SocketImpl) SocketChannelProvider.SocketChannelHolder.instance).close();
+        ConnectionMonitor.InstanceHolder.instance.setConnected(false);
+    }
+}
