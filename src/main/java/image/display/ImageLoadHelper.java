@@ -407,6 +407,26 @@ public final class ImageLoadHelper {
 		return ImageCacheConstants.maxCount;
 	}
 
+	/** Local file of a url from the disk cache, null when none is cached. */
+	public static String getLocalPath(String url) {
+		return getCachedPathForUrl(url);
+	}
+
+	/** The url resized to the given size. */
+	public static String getSizedUrl(String url, int targetSize) {
+		return getResizedUrl(url, targetSize);
+	}
+
+	/** The url scaled to the given width. */
+	public static String convertImageUrl(String url, int width) {
+		return getScaledUrl(url, width);
+	}
+
+	/** Shows the url in the view without auto-playing animations. */
+	public static boolean setImageUrl(SimpleDraweeView view, String url) {
+		return setUrlNoAutoPlay(view, url);
+	}
+
 	/**
 	 * Pre-fetches a remote image and puts it to disk cache for later uses.
 	 *

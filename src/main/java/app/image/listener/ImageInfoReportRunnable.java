@@ -24,10 +24,10 @@ public class ImageInfoReportRunnable implements Runnable {
     public final ZZSimpleDraweeView view;
     public final String imageUrl;
     public final String tag;
-    public final g.g.j.k.h_2 request;
+    public final com.facebook.imagepipeline.image.ImageInfo request;
     public transient NBSRunnableInspect nbsRunnableInspect ;
 
-    public ImageInfoReportRunnable(ZZSimpleDraweeView view, String imageUrl, String tag, g.g.j.k.h_2 request) {
+    public ImageInfoReportRunnable(ZZSimpleDraweeView view, String imageUrl, String tag, com.facebook.imagepipeline.image.ImageInfo request) {
         nbsRunnableInspect = new NBSRunnableInspect();
         this.view = view;
         this.imageUrl = imageUrl;
@@ -43,20 +43,20 @@ public class ImageInfoReportRunnable implements Runnable {
             if(nbsRunnableInspect != null){nbsRunnableInspect.sufRunMethod();};return;
         }
         // 上报插件集合
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ImageInfoReporter.changeQuickRedirect, true, 15574,
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, ImageListenerRegistry.changeQuickRedirect, true, 15574,
                 new Class[0], LinkedHashSet.class);
-        // A patch may supply the reporter set through ImageInfoReporter's slot. Otherwise the loop
-        // walks a copy of ImageInfoReporter.reporters in insertion order, so changes to that set
-        // during the loop don't affect this run.
-        LinkedHashSet<ImageInfoReporter.ReporterEntry> plugins = result.isSupported
-                ? (LinkedHashSet<ImageInfoReporter.ReporterEntry>) result.result
-                : new LinkedHashSet<>(ImageInfoReporter.reporters);
-        for(ImageInfoReporter.ReporterEntry reporter : plugins) {
+        // A patch may supply the reporter set through ImageListenerRegistry's slot. Otherwise the
+        // loop walks a copy of ImageListenerRegistry.listeners in insertion order, so changes to
+        // that set during the loop don't affect this run.
+        LinkedHashSet<ImageListenerRegistry.ImageSetListener> plugins = result.isSupported
+                ? (LinkedHashSet<ImageListenerRegistry.ImageSetListener>) result.result
+                : new LinkedHashSet<>(ImageListenerRegistry.listeners);
+        for(ImageListenerRegistry.ImageSetListener reporter : plugins) {
             // Each reporter runs on its own: any Throwable is logged and the loop moves on to the
             // next reporter.
             try {
                 // 上报
-                reporter.report(view, imageUrl, tag, request);
+                reporter.onImageSet(view, imageUrl, tag, request);
             } catch (Throwable th) {
                 Logger.instance.error("imageInfoReport err", th);
             }

@@ -1,9 +1,13 @@
 package app.image.listener
 
 import com.ralsavex.uilib.image.ZZSimpleDraweeView
-import g.g.j.k.h_2
+import com.facebook.imagepipeline.image.ImageInfo
+import com.meituan.robust.ChangeQuickRedirect
 
 object ImageListenerRegistry {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     @JvmField
     val listeners = mutableSetOf<ImageSetListener>()
 
@@ -12,7 +16,7 @@ object ImageListenerRegistry {
             view: ZZSimpleDraweeView,
             id: String?,
             url: String,
-            info: h_2
+            info: ImageInfo
         )
     }
 

@@ -20,7 +20,8 @@ import g.g.j.k.h_2;
 
 import common.core.host.holder.ShareInfoHolder;
 import app.image.listener.ImageInfoReportRunnable;
-import app.image.listener.ImagePipelineProvider;
+import app.image.config.PipelineConfigFactory;
+import app.network.NetworkManager;
 
 /**
  * Drawee view that starts the image pipeline on construction. It posts an image info report once
@@ -59,7 +60,7 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
         }
         try {
             // Uses the context from the shared holder, not the view's own context.
-            c_2.b(ShareInfoHolder.ShareInfoHost.shareInfo.getContext(), ImagePipelineProvider.getImagePipeline());
+            c_2.b(ShareInfoHolder.ShareInfoHost.shareInfo.getContext(), PipelineConfigFactory.create(ShareInfoHolder.ShareInfoHost.shareInfo.getContext(), NetworkManager.getOkHttpClient()));
         } catch (Exception e) {
             e.printStackTrace();
         }

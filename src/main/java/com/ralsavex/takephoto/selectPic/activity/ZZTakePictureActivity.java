@@ -41,7 +41,7 @@ import app.photo.save.ActivityCloser;
 import app.photo.save.MediaStoreSaver;
 import app.media3.AppResources;
 import app.media3.StringUtils;
-import app.common.ui.widget.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
