@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.vo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -8,7 +10,7 @@ import java.io.Serializable;
  * One picture or video of a picker or preview: where it is, its thumbnail, its kind
  * ("image" or "video") and whether it is selected.
  */
-public class ImageViewVo implements Serializable {
+public class ImageViewVo implements Serializable, Parcelable {
 
     public static final String TYPE_IMAGE = "image";
     public static final String TYPE_VIDEO = "video";
@@ -90,4 +92,51 @@ public class ImageViewVo implements Serializable {
     public int hashCode() {
         return actualPath == null ? 0 : actualPath.hashCode();
     }
+
+    public ImageViewVo() {
+    }
+
+    protected ImageViewVo(Parcel in) {
+        actualPath = in.readString();
+        thumbnailPath = in.readString();
+        type = in.readString();
+        selected = in.readByte() != 0;
+        swapSelected = in.readByte() != 0;
+        fromMediaStore = in.readByte() != 0;
+        duringTime = in.readLong();
+        createTime = in.readLong();
+        aspectRatio = in.readString();
+        videoSize = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(actualPath);
+        dest.writeString(thumbnailPath);
+        dest.writeString(type);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (swapSelected ? 1 : 0));
+        dest.writeByte((byte) (fromMediaStore ? 1 : 0));
+        dest.writeLong(duringTime);
+        dest.writeLong(createTime);
+        dest.writeString(aspectRatio);
+        dest.writeString(videoSize);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ImageViewVo> CREATOR = new Creator<ImageViewVo>() {
+        @Override
+        public ImageViewVo createFromParcel(Parcel in) {
+            return new ImageViewVo(in);
+        }
+
+        @Override
+        public ImageViewVo[] newArray(int size) {
+            return new ImageViewVo[size];
+        }
+    };
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.uilib.vo;
 
+import android.os.Parcel;
+
 /**
  * A video of a picker or preview: its link or local file, its cover picture, its length, and an
  * optional attached object from the page that made it.
@@ -42,4 +44,36 @@ public class VideoVo extends ImageViewVo {
     public <T> T getAttachment(Class<T> clazz) {
         return clazz.isInstance(attachment) ? clazz.cast(attachment) : null;
     }
+
+    protected VideoVo(Parcel in) {
+        super(in);
+        videoUrl = in.readString();
+        videoLocalPath = in.readString();
+        picUrl = in.readString();
+        picLocalPath = in.readString();
+        recordTime = in.readString();
+    }
+
+    /** The attached object stays behind: only the video's own fields travel. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(videoUrl);
+        dest.writeString(videoLocalPath);
+        dest.writeString(picUrl);
+        dest.writeString(picLocalPath);
+        dest.writeString(recordTime);
+    }
+
+    public static final Creator<VideoVo> CREATOR = new Creator<VideoVo>() {
+        @Override
+        public VideoVo createFromParcel(Parcel in) {
+            return new VideoVo(in);
+        }
+
+        @Override
+        public VideoVo[] newArray(int size) {
+            return new VideoVo[size];
+        }
+    };
 }
