@@ -79,7 +79,7 @@ public class MediaStoreSaver implements Action1<Object> {
         values.put("mime_type", "image/jpeg");
         ContentProviderClient client = null;
         try {
-            ContentResolver contentResolver = AppResources.context.getContentResolver();
+            ContentResolver contentResolver = AppResources.appContext.getContentResolver();
             if (contentResolver == null) {
                 return;
             }
@@ -93,7 +93,7 @@ public class MediaStoreSaver implements Action1<Object> {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             // The broadcast runs only after insert returns. An exception from insert skips it.
             intent.setData(Uri.fromFile(new File(path)));
-            AppResources.context.sendBroadcast(intent);
+            AppResources.appContext.sendBroadcast(intent);
         } catch (Exception e) {
             // Failures are only printed, and the caller gets no signal.
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.base.ui.anim.state.CoroutineUtils;
-import app.platform.widget.holder.DataHolder;
+import app.dialog.dismiss.DataHolder;
 
 public class SingleButtonMenu implements Presenter, ModelBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -107,7 +107,7 @@ public class SingleButtonMenu implements Presenter, ModelBinder {
         // The holder gets one null result and is then cleared, so later closes deliver no second
         // result.
         if (this.dataHolder != null) {
-            this.dataHolder.onResult(null);
+            this.dataHolder.setDismissAction(null);
             this.dataHolder = null;
         }
     }

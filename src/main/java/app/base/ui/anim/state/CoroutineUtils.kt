@@ -37,6 +37,16 @@ object CoroutineUtils {
     @Volatile
     var dialogShowing: Boolean = false
 
+    /** Set while a picker dialog waits to be closed; cleared when it closes. */
+    @JvmField
+    @Volatile
+    var pendingClose: Boolean = false
+
+    /** Set while clicks on picker menus are to be ignored. */
+    @JvmField
+    @Volatile
+    var clickBlocked: Boolean = false
+
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
 

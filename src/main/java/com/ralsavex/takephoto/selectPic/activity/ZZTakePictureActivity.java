@@ -220,7 +220,7 @@ public class ZZTakePictureActivity extends BaseActivity {
                                 }
                                 tip = tipText.append("相关权限。").toString();
                             }
-                            alertBuilder.content = tip;
+                            alertBuilder.message = tip;
                             PermissionBackListener backListener = new PermissionBackListener(this);
                             alertBuilder.negativeText = "返回";
                             alertBuilder.negativeListener = backListener;

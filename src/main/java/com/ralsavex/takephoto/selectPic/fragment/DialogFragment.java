@@ -29,7 +29,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 
-import app.base.support.outline.StringBuilders;
 import app.base.ui.anim.state.CoroutineUtils;
 import app.picker.ui.AnimRes;
 import app.picker.ui.LayoutRes;
@@ -47,7 +46,7 @@ import app.popup.animation.SlideDialogController;
 import app.popup.animation.ResetStateListener;
 import app.media3.AppResources;
 import app.media3.LegacyConstants;
-import app.core.uilib.popup.dialog.SlideHelper;
+import app.dialog.dismiss.ClickDismissDialog;
 
 /**
  * 弹窗
@@ -70,7 +69,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
     public int dialogType;
     public FadeSlideController middleHelper;
     public SlideDialogController bottomHelper;
-    public SlideHelper slideHelper;
+    public ClickDismissDialog slideHelper;
     public SlideAnimator topHelper;
     public int softInputMode;
     public DialogController sheetHelper;
@@ -168,19 +167,19 @@ public class DialogFragment extends BaseFragment implements PickerListener {
         closing = true;
         CoroutineUtils.dialogShowing = false;
         if (middleHelper != null) {
-            middleHelper.dismiss(null);
+            middleHelper.setDismissAction(null);
         }
 
         if (slideHelper != null) {
-            slideHelper.dismiss(null);
+            slideHelper.setDismissAction(null);
         }
 
         if (bottomHelper != null) {
-            bottomHelper.dismiss(null);
+            bottomHelper.setDismissAction(null);
         }
 
         if (sheetHelper != null) {
-            sheetHelper.dismiss(null);
+            sheetHelper.setDismissAction(null);
         }
 
         if (topHelper != null) {
@@ -365,7 +364,7 @@ public class DialogFragment extends BaseFragment implements PickerListener {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13868, new Class[0], Void.TYPE).isSupported) {
             // hide the soft keyboard
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13869, new Class[0], Void.TYPE).isSupported && isAdded() && getView() != null) {
-                ((InputMethodManager) AppResources.context.getSystemService("input_method"))
+                ((InputMethodManager) AppResources.appContext.getSystemService("input_method"))
                         .hideSoftInputFromWindow(getView().getWindowToken(), 0);
             }
             // Each type below calls contentProvider.createView. A null view closes the dialog
@@ -384,11 +383,11 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                         SlideAnimator top = topHelper;
                         // show: fade in the background, slide the content in from the top
                         if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, top, SlideAnimator.changeQuickRedirect, false, 13635, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported
-                                && top.backgroundView != null && top.contentLayout != null) {
+                                && top.backgroundView != null && top.slideView != null) {
                             if (!PatchProxy.proxy(new Object[0], top, SlideAnimator.changeQuickRedirect, false, 13636, new Class[0], Void.TYPE).isSupported) {
-                                ColorDrawable drawable = StringBuilders.colorDrawable(top.backgroundView, 0, -1342177280);
+                                ColorDrawable drawable = new ColorDrawable(-1342177280);
                                 top.backgroundView.setBackgroundDrawable(drawable);
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.popwindow_layout_alpha_in);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.popwindow_layout_alpha_in);
                                 top.backgroundView.startAnimation(animation);
                                 // Fill-after keeps the faded-in background visible after the
                                 // animation ends instead of snapping back.
@@ -396,8 +395,8 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 animation.setAnimationListener(new ResetStateListener(top));
                             }
                             if (!PatchProxy.proxy(new Object[0], top, SlideAnimator.changeQuickRedirect, false, 13637, new Class[0], Void.TYPE).isSupported) {
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.slide_in_from_top);
-                                top.contentLayout.startAnimation(animation);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.slide_in_from_top);
+                                top.slideView.startAnimation(animation);
                                 animation.setFillAfter(true);
                             }
                         }
@@ -415,24 +414,24 @@ public class DialogFragment extends BaseFragment implements PickerListener {
 
                         middleHelper = new FadeSlideController(middleLayout, dialogFrame, this, animateIn);
                         // Decides whether tapping the middle dialog closes it.
-                        middleHelper.closeOnClick = cancelable;
+                        middleHelper.dismissOnClick = cancelable;
                         ((ModelBinder) contentProvider).bindModel(middleHelper);
                         FadeSlideController middle = middleHelper;
                         // show: fade in the background, animate the content if enabled
                         if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, middle, FadeSlideController.changeQuickRedirect, false, 13616, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported
-                                && middle.backgroundView != null && middle.contentLayout != null) {
+                                && middle.container != null && middle.anchorView != null) {
                             if (!PatchProxy.proxy(new Object[0], middle, FadeSlideController.changeQuickRedirect, false, 13617, new Class[0], Void.TYPE).isSupported) {
-                                ColorDrawable drawable = StringBuilders.colorDrawable(middle.backgroundView, 0, -1342177280);
-                                middle.backgroundView.setBackgroundDrawable(drawable);
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, middle.backgroundAnimRes);
-                                middle.backgroundView.startAnimation(animation);
+                                ColorDrawable drawable = new ColorDrawable(-1342177280);
+                                middle.container.setBackgroundDrawable(drawable);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, middle.alphaIn);
+                                middle.container.startAnimation(animation);
                                 animation.setFillAfter(true);
                                 animation.setAnimationListener(new FlagResetListener(middle));
                             }
                             if (!PatchProxy.proxy(new Object[0], middle, FadeSlideController.changeQuickRedirect, false, 13618, new Class[0], Void.TYPE).isSupported
-                                    && middle.animateIn) {
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, middle.contentAnimRes);
-                                middle.contentLayout.startAnimation(animation);
+                                    && middle.animateContent) {
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, middle.scaleIn);
+                                middle.anchorView.startAnimation(animation);
                                 animation.setFillAfter(true);
                             }
                         }
@@ -450,9 +449,9 @@ public class DialogFragment extends BaseFragment implements PickerListener {
 
                         // For type 5 the helper takes cancelable at construction. No show
                         // animation is started here.
-                        slideHelper = new SlideHelper(middleLayout, dialogFrame, this, cancelable);
+                        slideHelper = new ClickDismissDialog(middleLayout, dialogFrame, this, cancelable);
                         ((ModelBinder) contentProvider).bindModel(slideHelper);
-                        ViewGroup background = slideHelper.backgroundView;
+                        ViewGroup background = slideHelper.container;
                     }
                 }
             }
@@ -474,18 +473,18 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                         bottom.popupCallback = contentProvider;
                         // show: fade in the background, slide the content in from the bottom
                         if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, bottom, SlideDialogController.changeQuickRedirect, false, 13606, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported
-                                && bottom.backgroundView != null && bottom.contentLayout != null) {
+                                && bottom.container != null && bottom.anchorView != null) {
                             if (!PatchProxy.proxy(new Object[0], bottom, SlideDialogController.changeQuickRedirect, false, 13607, new Class[0], Void.TYPE).isSupported) {
-                                ColorDrawable drawable = StringBuilders.colorDrawable(bottom.backgroundView, 0, -1342177280);
-                                bottom.backgroundView.setBackgroundDrawable(drawable);
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.popwindow_layout_alpha_in);
-                                bottom.backgroundView.startAnimation(animation);
+                                ColorDrawable drawable = new ColorDrawable(-1342177280);
+                                bottom.container.setBackgroundDrawable(drawable);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.popwindow_layout_alpha_in);
+                                bottom.container.startAnimation(animation);
                                 animation.setFillAfter(true);
                                 animation.setAnimationListener(new AnimationStateListener(bottom));
                             }
                             if (!PatchProxy.proxy(new Object[0], bottom, SlideDialogController.changeQuickRedirect, false, 13608, new Class[0], Void.TYPE).isSupported) {
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.slide_in_from_bottom);
-                                bottom.contentLayout.startAnimation(animation);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.slide_in_from_bottom);
+                                bottom.anchorView.startAnimation(animation);
                                 animation.setFillAfter(true);
                             }
                         }
@@ -506,18 +505,18 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                         DialogController sheet = sheetHelper;
                         // show: start the content, fade in the background
                         if (!PatchProxy.proxy(new Object[]{new Byte((byte) 1)}, sheet, DialogController.changeQuickRedirect, false, 13626, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported
-                                && sheet.backgroundView != null && sheet.contentLayout != null) {
-                            Presenter provider = sheet.contentProvider;
+                                && sheet.container != null && sheet.anchorView != null) {
+                            Presenter provider = sheet.popupCallback;
                             if (provider != null) {
                                 // For the sheet type the provider is started before the background
                                 // fades in.
                                 provider.start();
                             }
                             if (!PatchProxy.proxy(new Object[0], sheet, DialogController.changeQuickRedirect, false, 13627, new Class[0], Void.TYPE).isSupported) {
-                                ColorDrawable drawable = StringBuilders.colorDrawable(sheet.backgroundView, 0, -1342177280);
-                                sheet.backgroundView.setBackgroundDrawable(drawable);
-                                Animation animation = AnimationUtils.loadAnimation(AppResources.context, AnimRes.popwindow_layout_alpha_in);
-                                sheet.backgroundView.startAnimation(animation);
+                                ColorDrawable drawable = new ColorDrawable(-1342177280);
+                                sheet.container.setBackgroundDrawable(drawable);
+                                Animation animation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.popwindow_layout_alpha_in);
+                                sheet.container.startAnimation(animation);
                                 animation.setFillAfter(true);
                                 animation.setAnimationListener(new ScaleStateListener(sheet));
                             }
@@ -548,8 +547,8 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                     // A negative cached value means not yet looked up. The first lookup result is
                     // stored, including a 0 from a failed lookup, so the reflection runs at most
                     // once.
-                    if (LegacyConstants.statusBarHeight < 0) {
-                        Context context = AppResources.context;
+                    if (LegacyConstants.defaultValue < 0) {
+                        Context context = AppResources.appContext;
                         PatchProxyResult dimenResult = PatchProxy.proxy(new Object[]{context}, null, LegacyConstants.changeQuickRedirect, true, 14309, new Class[]{Context.class}, Integer.TYPE);
                         int height;
                         if (dimenResult.isSupported) {
@@ -568,9 +567,9 @@ public class DialogFragment extends BaseFragment implements PickerListener {
                                 height = 0;
                             }
                         }
-                        LegacyConstants.statusBarHeight = height;
+                        LegacyConstants.defaultValue = height;
                     }
-                    statusBarHeight = LegacyConstants.statusBarHeight;
+                    statusBarHeight = LegacyConstants.defaultValue;
                 }
                 // The negative margin pulls the root up under the status bar. For example, a
                 // height of 72 px gives topMargin = -72, and setFitsSystemWindows below adds the
