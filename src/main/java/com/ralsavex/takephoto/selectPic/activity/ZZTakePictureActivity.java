@@ -41,7 +41,7 @@ import app.photo.save.ActivityCloser;
 import app.photo.save.MediaStoreSaver;
 import app.media3.AppResources;
 import app.media3.StringUtils;
-import app.common.ui.widget.state.CoroutineUtils;
+import app.base.ui.anim.state.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class ZZTakePictureActivity extends BaseActivity {
                                 }
                                 tip = tipText.append("相关权限。").toString();
                             }
-                            alertBuilder.content = tip;
+                            alertBuilder.message = tip;
                             PermissionBackListener backListener = new PermissionBackListener(this);
                             alertBuilder.negativeText = "返回";
                             alertBuilder.negativeListener = backListener;
