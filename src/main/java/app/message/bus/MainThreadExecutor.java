@@ -3,14 +3,13 @@ package app.message.bus;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs posted tasks on the main thread, in order. */
+/** Runs the IM SDK's callbacks on the main thread. */
 public final class MainThreadExecutor {
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+
     private static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
-    private MainThreadExecutor() {
-    }
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static MainThreadExecutor getInstance() {
         return INSTANCE;
