@@ -24,7 +24,7 @@ class EditImageClickListener(private val pager: LuxuryLocalMediaPager) : View.On
         }
         AutoTrackClick.autoTrackOnClick(v)
         // Editing is refused while the current media is still uploading.
-        if (pager.uploadingMap.containsKey(pager.currentMedia)) {
+        if (pager.uploadTasks.containsKey(pager.currentMedia)) {
             Toast.makeText(pager.context, "图片上传中，请上传完成后再试", Toast.LENGTH_SHORT).show()
             NBSActionInstrumentation.onClickEventExit()
             return
@@ -49,7 +49,7 @@ class EditImageClickListener(private val pager: LuxuryLocalMediaPager) : View.On
                 val isNetworkUri = if (result.isSupported) result.result as Boolean else uriUtil.isNetworkUri(url)
                 if (isNetworkUri) {
                     // 网络图片取下载缓存中的文件
-                    val file = ImageDownloadManager.getInstance().getFileCache().getFile(url)
+                    val file = ImageDownloadManager.instance.fileCache.getFile(url)
                     // A missing or empty cache file means the download is not done, so path stays
                     // null and the editor is not opened.
                     if (file.exists() && file.length() > 0) {

@@ -10,7 +10,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabItemVo
 
-import app.trace.LegoReporter
+import app.analytics.AnalyticsReporter
 import app.router.RouteBusFactory
 import app.imagepreview.zoom.MediaEvent
 
@@ -37,11 +37,11 @@ open class FeedBackClickListener(
         }
         AutoTrackClick.autoTrackOnClick(v)
         // Int.MIN_VALUE means no request code, so navigation is plain and no result is expected.
-        if (pager.requestCode == Int.MIN_VALUE) {
+        if (pager.feedbackRequestCode == Int.MIN_VALUE) {
             RouteBusFactory.parse(feedBack.jumpUrl).navigate(pager.context)
         } else {
             val bus = RouteBusFactory.parse(feedBack.jumpUrl)
-            bus.requestCode = pager.requestCode
+            bus.requestCode = pager.feedbackRequestCode
             val fragment = pager.feedbackJumpFragment
             // A result request goes through the fragment only while it is still referenced and
             // attached. Otherwise it starts from the pager context, still carrying the request
@@ -56,26 +56,26 @@ open class FeedBackClickListener(
         // Posting the event and the click report both happen only when a feedback listener is set.
         val feedBackListener = pager.feedBackListener
         if (feedBackListener != null) {
-            // The listener must be a PagerFeedBackListener; any other type throws
+            // The listener must be a FeedbackCloseCallback; any other type throws
             // ClassCastException.
-            val listener = feedBackListener as PagerFeedBackListener
+            val listener = feedBackListener as FeedbackCloseCallback
             if (!PatchProxy.proxy(
                     arrayOf<Any>(),
                     listener,
-                    PagerFeedBackListener.changeQuickRedirect,
+                    FeedbackCloseCallback.changeQuickRedirect,
                     false,
                     688,
                     arrayOf<Class<*>>(),
                     Void.TYPE
                 ).isSupported
             ) {
-                val eventObserver = listener.owner.eventObserver
+                val eventObserver = listener.view.listener
                 if (eventObserver != null) {
                     // Observers hear "feedbackClickJump" after navigation has already been
                     // started.
                     val event = MediaEvent()
-                    event.type = "feedbackClickJump"
-                    eventObserver.post(event)
+                    event.action = "feedbackClickJump"
+                    eventObserver.setValue(event)
                 }
             }
             // Reports section 433 with a fixed sortId "100" and the button text as sortName. It is
@@ -83,7 +83,8 @@ open class FeedBackClickListener(
             val pageId = pager.pageId
             if (pageId != null) {
                 val s = feedBack.btnText
-                LegoReporter.reportMap(
+                AnalyticsReporter.report(
+                    pager.context,
                     "zpmclick",
                     pageId,
                     linkedMapOf(

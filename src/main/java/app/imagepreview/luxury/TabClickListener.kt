@@ -10,7 +10,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryTabView
 
-import app.trace.LegoReporter
+import app.analytics.AnalyticsReporter
 
 /**
  * A tab click moves the pager to that tab's first image, selects the tab and reports the click.
@@ -52,7 +52,7 @@ open class TabClickListener(
                     Void.TYPE
                 ).isSupported
             ) {
-                val tabItems = callback.tabItems
+                val tabItems = callback.luxuryTabVos
                 if (tabItems != null) {
                     // 累加前面各 tab 的图片数，得到该 tab 第一张图片的位置
                     val min = Math.min(tabItems.size, index)
@@ -61,7 +61,7 @@ open class TabClickListener(
                         position += tabItems[i].imageCount
                     }
                     // The position is set only when it changes, which avoids a redundant jump.
-                    if (position != callback.currentImagePosition) {
+                    if (position != callback.currentPosition) {
                         callback.setImagePosition(position)
                     }
                 }
@@ -82,7 +82,8 @@ open class TabClickListener(
         }
         if (pageId != null) {
             // Section 431 carries the tab index as sortId, and is skipped without a page id.
-            LegoReporter.reportMap(
+            AnalyticsReporter.report(
+                v.context,
                 "zpmclick",
                 pageId,
                 linkedMapOf(

@@ -49,34 +49,34 @@ class TopImageClickListener(
         val callback = adapter.callback
         if (callback != null) {
             val itemView = this.luxuryLocalTopImageViewHolder.itemView
-            // The adapter callback must be a MediaViewTopImageCallback; any other type throws
+            // The adapter callback must be a TopImageAdapterListener; any other type throws
             // ClassCastException.
-            val topImageCallback = callback as MediaViewTopImageCallback
+            val topImageCallback = callback as TopImageAdapterListener
             if (!PatchProxy.proxy(
                     arrayOf<Any?>(itemView, position, topImageData),
                     topImageCallback,
-                    MediaViewTopImageCallback.changeQuickRedirect,
+                    TopImageAdapterListener.changeQuickRedirect,
                     false,
                     679,
                     arrayOf<Class<*>?>(View::class.java, Int::class.javaPrimitiveType, TopImageData::class.java),
                     Void.TYPE
                 ).isSupported
             ) {
-                val mediaView = topImageCallback.mediaView
+                val mediaView = topImageCallback.view
                 // Without a top image click listener, nothing happens, not even the scroll.
                 if (mediaView.topImageClickListener != null) {
                     // The item, its list and a first element must all exist before index 0 is
                     // read.
-                    if (mediaView.topImageItems[position] != null
-                        && mediaView.topImageItems[position].topImgList != null
-                        && !mediaView.topImageItems[position].topImgList.isEmpty()
+                    if (mediaView.newTopImageDataList[position] != null
+                        && mediaView.newTopImageDataList[position].topImgList != null
+                        && !mediaView.newTopImageDataList[position].topImgList.isEmpty()
                     ) {
-                        mediaView.topImageClickListener.onTopImageClick(mediaView.topImageItems[position].topImgList[0])
+                        mediaView.topImageClickListener.onTopImageClick(mediaView.newTopImageDataList[position].topImgList[0])
                     }
                     // The scroll does not depend on the report above. A null topImages entry only
                     // skips the scroll.
-                    if (mediaView.topImages[position] != null) {
-                        mediaView.scrollToMediaIndex(mediaView.topImages[position].imgMediaDataIndex)
+                    if (mediaView.topImageDataList[position] != null) {
+                        mediaView.scrollToMediaIndex(mediaView.topImageDataList[position].imgMediaDataIndex)
                     }
                 }
             }

@@ -22,8 +22,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.base.imagepreviewer.R
-import g.i.a.a.b0
-import g.i.a.a.n0
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
 import kotlin.math.max
 
 /**
@@ -41,20 +41,20 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
      * Current scale of playerView. 1 is the resting size; above 1 disables single tap and long
      * press.
      */
-    private var zoom = 1f
+    var zoom = 1f
     private val minZoom = 0.5f
 
     var maxZoom = 10f
     private val handler = Handler(Looper.getMainLooper())
 
-    private var scaling = false
+    var scaling = false
     private var longPressing = false
 
     /**
      * Speed captured when a long press starts, so it can be put back when the press ends.
      */
     private var savedSpeed = 1f
-    private var player: b0? = null
+    private var player: ExoPlayer? = null
     private var speedIndicator: View? = null
     private var singleTapListener: View.OnClickListener? = null
     private var scaleEndListener: OnScaleEndListener? = null
@@ -272,12 +272,12 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf<Any>(speed), this, changeQuickRedirect, false, 404,
                 arrayOf<Class<*>>(java.lang.Float.TYPE), Void.TYPE).isSupported) return
         // Does nothing until setPlayer has been called.
-        player?.e(n0(speed, 1f, false))
+        player?.setPlaybackParameters(PlaybackParameters(speed, 1f))
     }
 
-    fun setPlayer(player: b0) {
+    fun setPlayer(player: ExoPlayer) {
         if (PatchProxy.proxy(arrayOf<Any>(player), this, changeQuickRedirect, false, 402,
-                arrayOf<Class<*>>(b0::class.java), Void.TYPE).isSupported) return
+                arrayOf<Class<*>>(ExoPlayer::class.java), Void.TYPE).isSupported) return
         this.player = player
     }
 
@@ -321,8 +321,8 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
          * the scaled edges cannot move inside this view. For example, a 1080-wide player in a
          * 1080-wide parent at zoom 2 gives maxX = (2160 - 1080) / 2 = 540.
          */
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-            val patchProxyResult = PatchProxy.proxy(arrayOf<Any>(e1, e2, distanceX, distanceY), this,
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            val patchProxyResult = PatchProxy.proxy(arrayOf<Any?>(e1, e2, distanceX, distanceY), this,
                 changeQuickRedirect, false, 413, arrayOf<Class<*>>(MotionEvent::class.java, MotionEvent::class.java,
                     java.lang.Float.TYPE, java.lang.Float.TYPE), java.lang.Boolean.TYPE)
             if (patchProxyResult.isSupported) {
@@ -353,8 +353,8 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
                 longPressing = true
                 // The current speed is saved before switching to 2x, so restoreSpeed can bring it
                 // back.
-                savedSpeed = p.d().b
-                if (!p.w()) p.r(true)
+                savedSpeed = p.playbackParameters.speed
+                if (!p.playWhenReady) p.playWhenReady = true
                 setPlaybackSpeed(2f)
                 showSpeedIndicator()
             }

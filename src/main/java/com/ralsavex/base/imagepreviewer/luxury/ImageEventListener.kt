@@ -9,9 +9,10 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
 import com.ralsavex.uilib.common.ProgressWheel
 import com.ralsavex.uilib.common.ZZTextView
-import o.j.e_2
-import o.k.a.m_2
-import o.k.d.j_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 import java.io.IOException
 
 /**
@@ -55,8 +56,8 @@ class ImageEventListener(
         } else {
             titleView.text = null
         }
-        j_2(imageView.imageLoadTask.imageFilePath).d(o.n.a.c())
-            .c(m_2(e_2<String, IntArray> { path ->
+        Observable.just(imageView.imageLoadTask.imageFilePath).observeOn(Schedulers.io())
+            .map(Func1<String, IntArray> { path ->
                 // 只解码边界获取宽高，并按 EXIF 旋转角度交换宽高
                 val options = BitmapFactory.Options()
                 // Decodes bounds only, so no pixel memory is allocated.
@@ -92,9 +93,9 @@ class ImageEventListener(
                 }
                 Logger.logFormatted("getImageWidthHeightByPath %s %d %d", path, size[0], size[1])
                 size
-            }))
-            .d(o.h.c.a.a())
-            .g(ImageSizeCallback(this))
+            })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageSizeCallback(this))
     }
 
     override fun onTileLoadError(e: Exception?) {

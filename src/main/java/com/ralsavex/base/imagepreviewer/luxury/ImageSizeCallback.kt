@@ -8,9 +8,9 @@ import app.service.ServiceLocator
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.lang.reflect.Method
 import kotlin.math.max
-import o.j.b_2
+import rx.functions.Action1
 
-class ImageSizeCallback(private val listener: ImageEventListener) : b_2<IntArray> {
+class ImageSizeCallback(private val listener: ImageEventListener) : Action1<IntArray> {
 
     override fun call(size: IntArray) {
         // A size of zero or less (the reader leaves 0,0 when decoding fails) becomes 1000, so the
@@ -118,7 +118,7 @@ class ImageSizeCallback(private val listener: ImageEventListener) : b_2<IntArray
                 "1" != listener.adapter.pager.topUiType && !listener.adapter.pager.isLuxuryTemplate()
             ) {
                 val lp = listener.labelLayout.layoutParams as ViewGroup.MarginLayoutParams
-                lp.topMargin = listener.adapter.pager.headBar.bottom + ServiceLocator.densityConverter.toPx(15f)
+                lp.topMargin = listener.adapter.pager.headBar!!.bottom + ServiceLocator.densityConverter.toPx(15f)
                 // The label fills the gap from 15dp below the head bar to 15dp above the image
                 // top.
                 lp.height = (listener.imageView.measuredHeight - newHeight) / 2 - lp.topMargin - ServiceLocator.densityConverter.toPx(15f)

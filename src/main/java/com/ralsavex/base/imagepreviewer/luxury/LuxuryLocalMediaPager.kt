@@ -67,40 +67,38 @@ import com.ralsavex.uilib.image.ZZImageView
 import com.ralsavex.uilib.vo.MediaVo
 import com.ralsavex.uilib.vo.VideoVo
 import lib.app.base.preview.R
-import lib.app.base.preview.event.ImageUploadEvent
+import app.imagepreview.zoom.MediaEvent
 import app.imagepreview.luxury.EditImageClickListener
-import lib.app.base.preview.view.EditImageUploadFailListener
-import lib.app.base.preview.view.EditImageUploadSuccessListener
-import lib.app.base.preview.view.FeedbackClickListener
-import lib.app.base.preview.view.FeedbackCloseClickListener
-import lib.app.base.preview.view.FlawButtonClickListener
-import lib.app.base.preview.view.FlawSwitchChangeListener
-import lib.app.base.preview.view.LuxuryVideoPlayer
-import lib.app.base.preview.view.OnAIFlawButtonListener
-import lib.app.base.preview.view.OnFeedBackListener
-import lib.app.base.preview.view.OnImageTopTipListener
-import lib.app.base.preview.view.PreviewDismissListener
-import lib.app.base.preview.view.TopImageLoadListener
-import lib.app.base.preview.view.TopTipCloseClickListener
-import lib.app.base.preview.view.VideoScaleEndListener
-import lib.app.base.trace.TraceUtil
-import lib.app.core.download.image.ImageDownloader
-import lib.app.core.transfer.listener.DownloadListener
+import app.imagepreview.luxury.ImageUploadCallback
+import app.imagepreview.luxury.ImageUploadProgressListener
+import app.imagepreview.luxury.FeedBackClickListener
+import app.imagepreview.luxury.CloseButtonClickListener
+import app.imagepreview.luxury.FlawSwitchClickListener
+import app.imagepreview.luxury.SwitchStateListener
+import app.imagepreview.luxury.VideoPreviewHolder
+import app.imagepreview.luxury.LuxuryCallback
+import app.imagepreview.luxury.PagerActionHandler
+import app.imagepreview.luxury.PagerEventHandler
+import app.imagepreview.luxury.MediaPagerListener
+import app.imagepreview.luxury.TopImageLoadListener
+import app.imagepreview.luxury.ImgTopTipCloseListener
+import app.imagepreview.luxury.ZoomPlayerListener
+import app.analytics.AnalyticsReporter
+import app.cache.callback.ImageDownloadManager
+import app.core.lib.transfer.listener.DownloadListener
 import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
-import lib.app.core.upload.image.task.ImageUploader
+import image.upload.task.ImageUploadTaskKt
 import lib.app.core.util.api.TextSegment
-import app.service.ServiceLocator
-import app.trace.LegoReporter
-import view.tracking.ClickTracker
-import app.router.RouteBusFactory
 import lib.app.ui.image.DraweeSizeListener
-import lib.app.ui.image.ImageViewUtil
-import lib.app.ui.listener.OnImageLongClickListener
+import app.service.ServiceLocator
+import app.router.RouteBusFactory
+import image.display.ImageLoadHelper
+import app.image.listener.ProgressCallback
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastMaker
 import app.ui.toast.ToastStyle
-import lib.log.debug.core.DebugLog
+import app.log.Logger
 import java.io.File
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -115,6 +113,10 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
      * in recycledViews.
      */
     inner class MediaPagerAdapterV2 : PagerAdapter(), View.OnClickListener {
+        /** The pager this adapter belongs to. */
+        @JvmField
+        val pager: LuxuryLocalMediaPager = this@LuxuryLocalMediaPager
+
         @JvmField
         var mediaList: MutableList<MediaVo?>? = null
         @JvmField
@@ -238,13 +240,13 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                                 // player gets null data instead of the exception escaping.
                                 gson.fromJson(gson.toJson(content), VideoVo::class.java)
                             } catch (e: Exception) {
-                                DebugLog.error("LuxuryLocalMediaPager", "Failed to convert LinkedTreeMap to VideoVo", e)
+                                Logger.log("LuxuryLocalMediaPager", "Failed to convert LinkedTreeMap to VideoVo", e)
                                 null
                             }
                         }
                         else -> null
                     }
-                    val videoPlayer = LuxuryVideoPlayer(
+                    val videoPlayer = VideoPreviewHolder(
                         mediaView, videoVo, false, this@LuxuryLocalMediaPager.backButton,
                         this@LuxuryLocalMediaPager.pageId
                     )
@@ -254,7 +256,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     // 缩放结束监听
                     val zoomableView = mediaView.findViewById<ZoomableExoPlayerView>(R.id.zoomable_player_container)
                     if (zoomableView != null) {
-                        zoomableView.setOnScaleEndListener(VideoScaleEndListener(this, position))
+                        zoomableView.setOnScaleEndListener(ZoomPlayerListener(this, position))
                     }
 
                     // 每天首次展示视频时提示长按倍速播放
@@ -436,7 +438,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             val videoData = videoVo.getAttachment(
                 LuxuryMediaData::class.java
             )
-            val videoPlayer = mediaView.getTag(R.id.id_player) as LuxuryVideoPlayer?
+            val videoPlayer = mediaView.getTag(R.id.id_player) as VideoPreviewHolder?
 
             // 状态同步：视频播放状态
             val playing = videoData?.isVideoPlaying() ?: true // 默认为播放
@@ -617,8 +619,8 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 } else {
                     clFeedback.visibility = View.VISIBLE
                     feedbackLayouts[position] = clFeedback
-                    clFeedback.setOnClickListener(FeedbackClickListener(this@LuxuryLocalMediaPager, feedBack))
-                    ivFeedbackClose.setOnClickListener(FeedbackCloseClickListener(this@LuxuryLocalMediaPager, clFeedback))
+                    clFeedback.setOnClickListener(FeedBackClickListener(this@LuxuryLocalMediaPager, feedBack))
+                    ivFeedbackClose.setOnClickListener(CloseButtonClickListener(this@LuxuryLocalMediaPager, clFeedback))
                     tvFeedbackText.text = feedBack.text
                     tvFeedbackBtn.text = feedBack.btnText
                 }
@@ -823,8 +825,8 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                             // updateHeaderViews read; a null tag means there is no top image.
                             topImageLayout.tag = topImageData
 
-                            ImageViewUtil.loadImage(
-                                topImageView, ImageViewUtil.convertImageUrl(topImageData.img, 0),
+                            ImageLoadHelper.setUrlWithListener(
+                                topImageView, ImageLoadHelper.getScaledUrl(topImageData.img, 0),
                                 TopImageLoadListener(this, mediaVo, whiteDotView)
                             )
                             val params = whiteDotView.layoutParams as ConstraintLayout.LayoutParams
@@ -889,9 +891,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 progressWheel.visibility = View.VISIBLE
                 progressWheel.setProgress(0)
                 progressWheel.setText("0%")
-                val downloader = ImageDownloader.Companion
+                val downloader = ImageDownloadManager.instance
                 // The cache path is recorded on the task before the download starts.
-                val file = downloader.getInstance().getCache().getFile(imgUrl)
+                val file = downloader.fileCache.getFile(imgUrl)
                 imageLoadTask.setImageFilePath(file.absolutePath)
                 val downloadListener = object : DownloadListener {
                     /**
@@ -930,7 +932,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     override fun onFailed(model: LaunchDownloadModel, e: Exception, errorCode: Int) {
                         if (!photoView.getImageLoadTask().isSameId(imgUrl)) return
                         progressWheel.visibility = View.GONE
-                        photoView.setImage(ImageSource.resource(lib.app.base.R.drawable.publish_fail))
+                        photoView.setImage(ImageSource.resource(R.drawable.publish_fail))
                         // Status 3 marks a failure; a click on the page then cancels the download
                         // and rebinds.
                         photoView.getImageLoadTask().setImageStatus(3)
@@ -942,7 +944,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     }
                 }
                 imageLoadTask.setImageDownloadListener(downloadListener)
-                downloader.getInstance().download(imgUrl, downloadListener)
+                downloader.download(imgUrl, downloadListener)
             }
 
             // 绑定状态监听器
@@ -971,7 +973,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 if (status != 2) {
                     if (status == 3) {
                         // 加载失败时点击重新加载
-                        ImageDownloader.Companion.getInstance().cancel(imgUrl)
+                        ImageDownloadManager.instance.cancel(imgUrl)
                         if (photoView.getImageLoadTask().isSameId(imgUrl)) {
                             // 重试
                             photoView.recycle()
@@ -1093,8 +1095,8 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 // only on a loaded image but always consumes the long press.
                 photoView.setOnLongClickListener(View.OnLongClickListener { _ ->
                     if (photoView.getImageLoadTask().getImageStatus() == 2) {
-                        val listener: OnImageLongClickListener? = this@LuxuryLocalMediaPager.imageLongClickListener
-                        listener?.onImageLongClick(position)
+                        val listener: ProgressCallback? = this@LuxuryLocalMediaPager.imageLongClickListener
+                        listener?.onProgress(position)
                     }
                     return@OnLongClickListener true
                 })
@@ -1186,7 +1188,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         highlightText = builder
                     }
                     imgTopTip.text = highlightText
-                    imgTipClose.setOnClickListener(TopTipCloseClickListener(this, imgTopTipContainer, currentTabVo)) // 点击关闭事件
+                    imgTipClose.setOnClickListener(ImgTopTipCloseListener(this, imgTopTipContainer, currentTabVo)) // 点击关闭事件
                 } else {
                     imgTopTipContainer.visibility = View.GONE
                 }
@@ -1383,9 +1385,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         )
                     }
                 }
-                imageSourceFlawBtn.setOnClickListener(FlawButtonClickListener(_this, imageSourceFlawBtnSwitch))
+                imageSourceFlawBtn.setOnClickListener(FlawSwitchClickListener(_this, imageSourceFlawBtnSwitch))
                 imageSourceFlawBtnSwitch.setOnCheckedChangeListener2(
-                    FlawSwitchChangeListener(
+                    SwitchStateListener(
                         _this, imageSource,
                         flawUrl, originUrl, imageSourceFlawBtnText,
                         photoView, progressWheel
@@ -1648,9 +1650,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     @JvmField
     var jsSource: String? = null
     @JvmField
-    var imageTopTipListener: OnImageTopTipListener? = null
+    var imageTopTipListener: PagerEventHandler? = null
     @JvmField
-    var aiFlawButtonListener: OnAIFlawButtonListener? = null
+    var aiFlawButtonListener: LuxuryCallback? = null
     @JvmField
     var maxScale: Float? = null
     @JvmField
@@ -1684,7 +1686,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     @JvmField
     var mode: String? = null
     @JvmField
-    var imageLongClickListener: OnImageLongClickListener? = null
+    var imageLongClickListener: ProgressCallback? = null
     @JvmField
     var pageChangeListener: ViewPager.OnPageChangeListener? = null
     @JvmField
@@ -1692,7 +1694,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     @JvmField
     var luxuryTabVos: List<LuxuryTabItemVo>? = null
     @JvmField
-    var feedBackListener: OnFeedBackListener? = null
+    var feedBackListener: PagerActionHandler? = null
     @JvmField
     var currentMedia: MediaVo? = null
     /**
@@ -1748,7 +1750,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     var viewModel: LuxuryLocalMediaViewModel? = null
 
     fun setMedia(list: List<MediaVo?>?) {
-        DebugLog.debug("asdf", "LocalImagePager setImages arg[1]")
+        Logger.logWithLevel(Logger.DEBUG, "LocalImagePager setImages arg[1]")
         var index = 0
         if (list != null) {
             while (index < list.size) {
@@ -1792,7 +1794,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         return videoCacheViews
     }
 
-    fun setImageLongClickListener(imageLongClickListener: OnImageLongClickListener?) {
+    fun setImageLongClickListener(imageLongClickListener: ProgressCallback?) {
         this.imageLongClickListener = imageLongClickListener
     }
 
@@ -1885,14 +1887,14 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         val data = ImageUploadRequest(context, "jssdk_browserLuxuryImages", File(editedUrlForMedia), maxBoundary * 1.0f)
                         data.source = jsSource
 
-                        val uploadTask = ImageUploader.upload(
+                        val uploadTask = ImageUploadTaskKt.create(
                             data,
-                            EditImageUploadSuccessListener(this, viewState, uploadPosition, uploadMedia),
-                            EditImageUploadFailListener(this, uploadMedia, viewState, uploadPosition)
+                            ImageUploadProgressListener(this, viewState, uploadPosition, uploadMedia),
+                            ImageUploadCallback(this, uploadMedia, viewState, uploadPosition)
                         )
                         this.uploadTasks[uploadMedia] = uploadTask
                         if (viewState != null) {
-                            val imageUploadStart = ImageUploadEvent()
+                            val imageUploadStart = MediaEvent()
                             imageUploadStart.action = "imageModifiedUploadStart"
                             imageUploadStart.position = uploadPosition
                             if (uploadMedia != null) {
@@ -1902,7 +1904,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                                     imageUploadStart.url = (uploadMedia.content as LuxuryImageData).url
                                 }
                             }
-                            imageUploadStart.progress = ImageUploadEvent.Progress()
+                            imageUploadStart.progress = MediaEvent.ProgressInfo()
                             viewState.post(imageUploadStart)
                         }
                     }
@@ -1943,11 +1945,11 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         updateTabSelection(position)
     }
 
-    fun setOnImageTopTipListener(imageTopTipListener: OnImageTopTipListener?) {
+    fun setOnImageTopTipListener(imageTopTipListener: PagerEventHandler?) {
         this.imageTopTipListener = imageTopTipListener
     }
 
-    fun setOnAIFlawButtonListener(aiFlawButtonListener: OnAIFlawButtonListener?) {
+    fun setOnAIFlawButtonListener(aiFlawButtonListener: LuxuryCallback?) {
         this.aiFlawButtonListener = aiFlawButtonListener
     }
 
@@ -2003,7 +2005,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         this.templateType = templateType
     }
 
-    fun setOnFeedBackListener(feedBackListener: OnFeedBackListener?) {
+    fun setOnFeedBackListener(feedBackListener: PagerActionHandler?) {
         this.feedBackListener = feedBackListener
     }
 
@@ -2036,7 +2038,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             backButton!!.setOnClickListener(onClickListener)
             val pageId = this.pageId
             if (pageId != null) {
-                ClickTracker.instance.trackClose(pageId, "431", 0)
+                AnalyticsReporter.report(context, "clickClose", pageId, "sectionId", "431", "sortId", "0")
             }
         }
     }
@@ -2111,7 +2113,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         ) {
             val listener = this.dismissListener
             if (listener != null) {
-                (listener as PreviewDismissListener).dialog.dismiss()
+                (listener as MediaPagerListener).view.dismiss()
             }
         }
     }
@@ -2123,7 +2125,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             params["sectionId"] = "431"
             params["sortId"] = 100.toString()
             params["sortName"] = text
-            LegoReporter.instance.reportMap("zpmclick", pageId, params)
+            AnalyticsReporter.report(context, "zpmclick", pageId, params.mapValues { it.value ?: "" })
         }
     }
 
@@ -2216,7 +2218,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         updateTabSelection(position)
         setHeaderActionButton(position)
         setWhiteDotAnim(position)
-        TraceUtil.trace("pageImageBrowse", "topBigPhotoSlide")
+        AnalyticsReporter.report(context, "pageImageBrowse", "topBigPhotoSlide")
         val type = currentMedia!!.type
         if (type != 0) {
             if (type == 1 && pagerAdapter != null) {
@@ -2263,7 +2265,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 )
         }
 
-        val videoPlayer = view.view.getTag(R.id.id_player) as LuxuryVideoPlayer?
+        val videoPlayer = view.view.getTag(R.id.id_player) as VideoPreviewHolder?
         if (videoPlayer != null) {
             var playState = false
             // playState records whether the video was playing before this pause, so the saved
@@ -2328,7 +2330,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
     fun resolveImageSource(originUrl: String?): ResolvedSource {
         val isValidUrl = isValidUrl(originUrl)
-        val imageUrl = if (isValidUrl) "file://$originUrl" else if (originUrl != null) ImageViewUtil.convertUrl(originUrl) else ""
+        val imageUrl = if (isValidUrl) "file://$originUrl" else if (originUrl != null) ImageLoadHelper.getScaledUrl(originUrl, 0) else ""
         return ResolvedSource(imageUrl, isValidUrl)
     }
 
@@ -2355,8 +2357,8 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         // Nothing is reported without a page id; missing extendParams is sent as "".
         val pageId = this.pageId ?: return
         val extendParams = getExtendParams(position)
-        LegoReporter.instance.report(
-            "picturePreview", pageId, "sectionId", "434", "sortId", "0", "sortName",
+        AnalyticsReporter.report(
+            context, "picturePreview", pageId, "sectionId", "434", "sortId", "0", "sortName",
             "\u56fe\u7247\u653e\u7f29", "extendParams", extendParams ?: ""
         )
         Log.i("zzylf", "reportImageScale: position=$position, scale=$scale, extendParams=$extendParams")
@@ -2386,14 +2388,14 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     private fun loadLabelImage(view: ImageView, url: String?) {
         // An empty URL or a view that is not a SimpleDraweeView leaves the image as it was.
         if (!ServiceLocator.stringUtil.isEmpty(url) && view is SimpleDraweeView) {
-            val imageUrl = ImageViewUtil.convertImageUrl(url, 0)
+            val imageUrl = ImageLoadHelper.getScaledUrl(url, 0)
             val uri: Uri? = if (!ServiceLocator.stringUtil.isNullOrEmpty(imageUrl, true)) Uri.parse(imageUrl) else null
-            val builder = g.g.g.b.a.c_2.c()
-            builder.l = DraweeSizeListener(view)
-            builder.o = view.controller
-            builder.n = true
-            ImageViewUtil.setImageRequest(uri, builder)
-            view.controller = builder.a()
+            val builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+            builder.setControllerListener(DraweeSizeListener(view))
+            builder.setOldController(view.controller)
+            builder.setAutoPlayAnimations(true)
+            ImageLoadHelper.setRequestUri(uri, builder)
+            view.controller = builder.build()
         }
     }
 
@@ -2568,7 +2570,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             val photoView = this.photoViewWeakReference.get()
             if (progressWheel != null && photoView != null) {
                 progressWheel.visibility = View.GONE
-                photoView.setImage(ImageSource.resource(lib.app.base.R.drawable.publish_fail))
+                photoView.setImage(ImageSource.resource(R.drawable.publish_fail))
                 // 已经加载成功过时不再标记为失败
                 if (photoView.getImageLoadTask().getImageStatus() != 2) {
                     photoView.getImageLoadTask().setImageStatus(3)
@@ -2578,6 +2580,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * 白点放大再还原的动画
          */

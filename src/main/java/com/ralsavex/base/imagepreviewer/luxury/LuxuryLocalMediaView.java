@@ -167,6 +167,14 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     @Nullable
     public String indexUiType; // 吊牌索引模式
 
+    /** Told which tag of the top strip was clicked. */
+    public interface OnTopImageClickListener {
+        void onTopImageClick(TopImageData topImageData);
+    }
+
+    @Nullable
+    public OnTopImageClickListener topImageClickListener;
+
 
     /**
      * Carries one save request from the io thread to the main-thread handler. resultCode is filled
@@ -903,6 +911,13 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 
             }
             listener.setValue(mediaEvent);
+        }
+    }
+
+    /** Moves the pager to the media a top tag points at. */
+    public void scrollToMediaIndex(int index) {
+        if (mediaPager != null) {
+            mediaPager.setImagePosition(index);
         }
     }
 

@@ -16,7 +16,7 @@ import image.display.ImageLoadHelper
 import app.service.ServiceLocator
 import app.service.ResUtils
 import com.ralsavex.base.imagepreviewer.common.TopImageData
-import com.ralsavex.uilib.image.ZZSimpleDraweeView
+import com.facebook.drawee.view.SimpleDraweeView
 
 /**
  * Adapter for the thumbnail strip. At most one item is selected, and it is set through
@@ -90,7 +90,7 @@ class LuxuryLocalTopImageAdapter(vo: ArrayList<TopImageData>) : RecyclerView.Ada
     }
 
     class LuxuryLocalTopImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val topImage: ZZSimpleDraweeView = itemView.findViewById(R.id.sdv_top_image)
+        val topImage: SimpleDraweeView = itemView.findViewById(R.id.sdv_top_image)
         val whiteDot: ImageView = itemView.findViewById(R.id.iv_white_dot)
         val indexText: TextView = itemView.findViewById(R.id.tv_img_index)
         val background: View = itemView.findViewById(R.id.bg_item)

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.image.ZZSimpleDraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.platform.base.res.IdRes;
 import app.platform.base.res.LayoutRes;
@@ -90,7 +90,7 @@ public class TextEvaluationAdapter extends RecyclerView.Adapter {
 
         public ZZTextView titleView;
         public ZZTextView contentView;
-        public ZZSimpleDraweeView tipView;
+        public SimpleDraweeView tipView;
 
         /**
          * The three views are looked up once per holder, so binding never searches the view tree
