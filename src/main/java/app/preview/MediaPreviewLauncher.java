@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.base.preview.LocalMediaPager;
-import com.ralsavex.base.preview.LocalMediaView;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager;
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
 import com.ralsavex.uilib.vo.MediaVo;
 
 import java.lang.ref.WeakReference;
@@ -46,51 +46,50 @@ public class MediaPreviewLauncher {
         if (PatchProxy.proxy(new Object[]{fragmentManager, mediaVoList, new Integer(currentIndex)}, null, changeQuickRedirect, true, 1765, new Class[]{FragmentManager.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        WeakReference<LocalMediaView> viewWeakReference = new WeakReference<>(new LocalMediaView());
-        viewWeakReference.get().mode = "REVIEW_MODE";
+        WeakReference<LuxuryLocalMediaView> viewWeakReference = new WeakReference<>(new LuxuryLocalMediaView());
+        viewWeakReference.get().selectionMode = "REVIEW_MODE";
 
         // 设置预览数据
-        LocalMediaView dataView = viewWeakReference.get();
+        LuxuryLocalMediaView dataView = viewWeakReference.get();
         int size = mediaVoList.size();
         // mediaList and initialMediaList are separate copies. Changes to the working list do not
         // reach the initial list or the caller's list.
-        if (!PatchProxy.proxy(new Object[]{mediaVoList, mediaVoList, new Integer(size)}, dataView, LocalMediaView.changeQuickRedirect, false, 1589, new Class[]{List.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            dataView.count = size;
+        if (!PatchProxy.proxy(new Object[]{mediaVoList, mediaVoList, new Integer(size)}, dataView, LuxuryLocalMediaView.changeQuickRedirect, false, 1589, new Class[]{List.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            dataView.size = size;
             ArrayList<MediaVo> mediaList = new ArrayList<>();
             mediaList.addAll(mediaVoList);
             ArrayList<MediaVo> initialMediaList = new ArrayList<>();
             initialMediaList.addAll(mediaVoList);
-            dataView.mediaList = mediaList;
-            dataView.initialMediaList = initialMediaList;
-            LocalMediaPager mediaPager = dataView.mediaPager;
+            dataView.allMedia = mediaList;
+            dataView.selectedMedia = initialMediaList;
+            LuxuryLocalMediaPager mediaPager = dataView.mediaPager;
             // When the pager does not exist yet, the data is only stored on the view.
             if (mediaPager != null) {
-                mediaPager.setMode(dataView.mode);
-                dataView.mediaPager.setFromWhere(dataView.fromWhere);
-                dataView.mediaPager.bindData(dataView.mediaList, dataView.initialMediaList, dataView.count);
+                mediaPager.setMode(dataView.selectionMode);
+                dataView.mediaPager.updateMedia(dataView.allMedia, dataView.selectedMedia, dataView.size);
             }
         }
 
         // 设置初始位置，越界时回到第一张
-        LocalMediaView positionView = viewWeakReference.get();
-        if (!PatchProxy.proxy(new Object[]{new Integer(currentIndex)}, positionView, LocalMediaView.changeQuickRedirect, false, 1605, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        LuxuryLocalMediaView positionView = viewWeakReference.get();
+        if (!PatchProxy.proxy(new Object[]{new Integer(currentIndex)}, positionView, LuxuryLocalMediaView.changeQuickRedirect, false, 1605, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // An index out of range falls back to the first item, e.g. 5 with three items gives 0.
             // An empty list always gives 0.
-            if (currentIndex >= 0 && currentIndex < positionView.mediaList.size()) {
-                positionView.currentPosition = currentIndex;
+            if (currentIndex >= 0 && currentIndex < positionView.allMedia.size()) {
+                positionView.firstPosition = currentIndex;
             } else {
-                positionView.currentPosition = 0;
+                positionView.firstPosition = 0;
             }
         }
 
         // 添加到页面
-        LocalMediaView showView = viewWeakReference.get();
-        if (!PatchProxy.proxy(new Object[]{fragmentManager}, showView, LocalMediaView.changeQuickRedirect, false, 1586, new Class[]{FragmentManager.class}, Void.TYPE).isSupported && fragmentManager != null && showView.canShow) {
+        LuxuryLocalMediaView showView = viewWeakReference.get();
+        if (!PatchProxy.proxy(new Object[]{fragmentManager}, showView, LuxuryLocalMediaView.changeQuickRedirect, false, 1586, new Class[]{FragmentManager.class}, Void.TYPE).isSupported && fragmentManager != null && showView.canShow) {
             // Cleared before the transaction, so this view is never added twice.
             showView.canShow = false;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(android.R.id.content, showView);
-            transaction.addToBackStack("LocalMediaView");
+            transaction.addToBackStack("LuxuryLocalMediaView");
             // Commits even after the state is saved; in that case the transaction can be lost when
             // the state is restored.
             transaction.commitAllowingStateLoss();

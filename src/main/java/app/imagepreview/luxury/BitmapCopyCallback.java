@@ -1,5 +1,10 @@
 package app.imagepreview.luxury;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import android.graphics.Bitmap;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -11,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 位图复制回调
  */
-public class BitmapCopyCallback extends g.g.j.g.c_2 {
+public class BitmapCopyCallback extends BaseBitmapDataSubscriber {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final boolean withWatermark;
     public final boolean withQrCode;
@@ -28,8 +33,8 @@ public class BitmapCopyCallback extends g.g.j.g.c_2 {
     }
 
     @Override
-    public void e(g.g.e.e_2<g.g.d.h.a<g.g.j.k.c_2>> dataSource) {
-        if (PatchProxy.proxy(new Object[]{dataSource}, this, changeQuickRedirect, false, 675, new Class[]{g.g.e.e_2.class}, Void.TYPE).isSupported) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        if (PatchProxy.proxy(new Object[]{dataSource}, this, changeQuickRedirect, false, 675, new Class[]{DataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         // e also counts down, so a thread waiting on the latch is released whether e or g runs.
@@ -37,7 +42,7 @@ public class BitmapCopyCallback extends g.g.j.g.c_2 {
     }
 
     @Override
-    public void g(Bitmap bitmap) {
+    public void onNewResultImpl(Bitmap bitmap) {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 674, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -48,7 +53,7 @@ public class BitmapCopyCallback extends g.g.j.g.c_2 {
                     if (!withWatermark && !withQrCode) {
                         copies[0] = bitmap.copy(bitmap.getConfig(), true);
                     } else {
-                        copies[0] = LuxuryLocalMediaView.copyBitmap(view, bitmap);
+                        copies[0] = view.copyBitmap(bitmap);
                     }
                 }
         } catch (OutOfMemoryError | Exception e) {

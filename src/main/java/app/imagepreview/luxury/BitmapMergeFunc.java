@@ -6,13 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
-import o.j.e_2;
 
 /**
  * Merges four bitmaps into one. When a step returns null or throws, it falls back to a mutable
  * copy of a source bitmap, so the fallback result is a fresh object rather than an input.
  */
-public class BitmapMergeFunc implements e_2 {
+public class BitmapMergeFunc implements rx.functions.Func1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
@@ -62,11 +61,11 @@ public class BitmapMergeFunc implements e_2 {
         Bitmap withThird = null;
         Bitmap withScaled = null;
         try {
-            firstPair = mediaView.combineFirstPair(firstImage, secondImage);
+            firstPair = mediaView.tileBitmap(firstImage, secondImage);
             if (firstPair == null) {
                 return firstImage.copy(firstImage.getConfig(), true);
             }
-            secondPair = mediaView.combineSecondPair(thirdImage, fourthImage);
+            secondPair = mediaView.roundBitmap(thirdImage, fourthImage);
             if (secondPair == null) {
                 // A copy is returned rather than firstPair itself because finally recycles
                 // firstPair whenever it differs from firstImage.
@@ -74,11 +73,11 @@ public class BitmapMergeFunc implements e_2 {
             }
             // The second pair is matched to the first pair's width before the remaining combine
             // steps.
-            scaled = mediaView.scaleToWidth(secondPair, firstPair.getWidth());
+            scaled = mediaView.scaleBitmapWidth(secondPair, firstPair.getWidth());
             if (scaled == null) {
                 return firstPair.copy(firstPair.getConfig(), true);
             }
-            withThird = mediaView.combineWithThird(scaled, thirdImage);
+            withThird = mediaView.cloneWithOverlay(scaled, thirdImage);
             if (withThird == null) {
                 // An intermediate is recycled only when it is a new object, not when a step handed
                 // back its own input, so the caller's input bitmaps stay usable.
@@ -93,7 +92,7 @@ public class BitmapMergeFunc implements e_2 {
                 }
                 return firstImage.copy(firstImage.getConfig(), true);
             }
-            withScaled = mediaView.combineWithScaled(withThird, scaled);
+            withScaled = mediaView.stackBitmapsVertically(withThird, scaled);
             if (withScaled == null) {
                 if (firstPair != firstImage) {
                     firstPair.recycle();
@@ -109,7 +108,7 @@ public class BitmapMergeFunc implements e_2 {
                 }
                 return firstImage.copy(firstImage.getConfig(), true);
             }
-            Bitmap merged = mediaView.combineFinal(firstPair, withScaled);
+            Bitmap merged = mediaView.overlayBitmap(withScaled, firstPair);
             if (merged == null) {
                 if (firstPair != firstImage) {
                     firstPair.recycle();
@@ -134,22 +133,22 @@ public class BitmapMergeFunc implements e_2 {
             // second OutOfMemoryError from that copy is an Error, not an Exception, so it is not
             // caught here.
             System.gc();
-            mediaView.recycleIfDistinct(firstPair, firstImage);
-            mediaView.recycleIfDistinct(secondPair, fourthImage);
-            mediaView.recycleIfDistinct(scaled, secondPair);
-            mediaView.recycleIfDistinct(withThird, thirdImage);
-            mediaView.recycleIfDistinct(withScaled, scaled);
+            mediaView.recycleBitmap(firstPair, firstImage);
+            mediaView.recycleBitmap(secondPair, fourthImage);
+            mediaView.recycleBitmap(scaled, secondPair);
+            mediaView.recycleBitmap(withThird, thirdImage);
+            mediaView.recycleBitmap(withScaled, scaled);
             try {
                 return firstImage.copy(firstImage.getConfig(), true);
             } catch (Exception ignored) {
                 // the copy failed as well, fall back to null
             }
         } catch (Exception e) {
-            mediaView.recycleIfDistinct(firstPair, firstImage);
-            mediaView.recycleIfDistinct(secondPair, fourthImage);
-            mediaView.recycleIfDistinct(scaled, secondPair);
-            mediaView.recycleIfDistinct(withThird, thirdImage);
-            mediaView.recycleIfDistinct(withScaled, scaled);
+            mediaView.recycleBitmap(firstPair, firstImage);
+            mediaView.recycleBitmap(secondPair, fourthImage);
+            mediaView.recycleBitmap(scaled, secondPair);
+            mediaView.recycleBitmap(withThird, thirdImage);
+            mediaView.recycleBitmap(withScaled, scaled);
             try {
                 return firstImage.copy(firstImage.getConfig(), true);
             } catch (Exception ignored) {
@@ -157,11 +156,11 @@ public class BitmapMergeFunc implements e_2 {
             }
         } finally {
             // release every intermediate bitmap that is not one of the inputs
-            mediaView.recycleIfDistinct(firstPair, firstImage);
-            mediaView.recycleIfDistinct(secondPair, fourthImage);
-            mediaView.recycleIfDistinct(scaled, secondPair);
-            mediaView.recycleIfDistinct(withThird, thirdImage);
-            mediaView.recycleIfDistinct(withScaled, scaled);
+            mediaView.recycleBitmap(firstPair, firstImage);
+            mediaView.recycleBitmap(secondPair, fourthImage);
+            mediaView.recycleBitmap(scaled, secondPair);
+            mediaView.recycleBitmap(withThird, thirdImage);
+            mediaView.recycleBitmap(withScaled, scaled);
         }
         // Reached only when the fallback copy itself threw an Exception.
         return null;

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 /**
  * 位图保存器
  */
-public class BitmapSaver implements o.j.e_2 {
+public class BitmapSaver implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BitmapSaver(LuxuryLocalMediaView view) {

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
+import app.analytics.AnalyticsReporter;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager;
 
-import app.common.event.EventCallback;
+import app.common.util.event.ObservableValue;
 import app.imagepreview.zoom.MediaEvent;
-import view.tracking.ClickTracker;
 
 /**
  * 关闭按钮点击监听器
@@ -49,17 +49,17 @@ public class CloseButtonClickListener implements View.OnClickListener {
             // would throw ClassCastException.
             FeedbackCloseCallback callback = (FeedbackCloseCallback) feedBackListener;
             if (!PatchProxy.proxy(new Object[0], callback, FeedbackCloseCallback.changeQuickRedirect, false, 689, new Class[0], Void.TYPE).isSupported) {
-                EventCallback<MediaEvent> eventCallback = callback.view.eventCallback;
+                ObservableValue<MediaEvent> eventCallback = callback.view.listener;
                 if (eventCallback != null) {
                     MediaEvent event = new MediaEvent();
                     event.action = "feedbackClickClose";
-                    eventCallback.onEvent(event);
+                    eventCallback.setValue(event);
                 }
             }
             // Close tracking needs only a feedback listener and a pageId; it runs even when
             // eventCallback is null.
             if (pager.pageId != null) {
-                ClickTracker.instance.trackClose(pager.pageId, "433", 0);
+                AnalyticsReporter.report(view.getContext(), "clickClose", pager.pageId, "sectionId", "433", "sortId", "0");
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -11,7 +11,7 @@ import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
 import com.ralsavex.uilib.common.ProgressWheel;
 
 import app.DrawableRes;
-import app.download.callback.DownloadListener;
+import app.platform.module.filetransfer.listener.DownloadListener;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(LaunchDownloadModel launchDownloadModel) {
+    public void onSuccess(LaunchDownloadModel launchDownloadModel) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel}, this, changeQuickRedirect, false, 482, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -50,7 +50,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(LaunchDownloadModel launchDownloadModel) {
+    public void onDownloading(LaunchDownloadModel launchDownloadModel) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel}, this, changeQuickRedirect, false, 481, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -59,7 +59,7 @@ public class DownloadStateListener extends DownloadListener {
         }
         // The 1.0f forces float division. One fraction feeds two scales: 512 of 2048 bytes gives
         // 0.25, a wheel value of 90 out of 360, and the label "25%".
-        float progress = (launchDownloadModel.downloadedLength * 1.0f) / launchDownloadModel.totalLength;
+        float progress = (launchDownloadModel.currentLength * 1.0f) / launchDownloadModel.totalLength;
                 int progress360 = Math.round(progress * 360.0f);
                 int percent = Math.round(progress * 100.0f);
                 progressWheel.setProgress(progress360);
@@ -67,7 +67,7 @@ public class DownloadStateListener extends DownloadListener {
     }
 
     @Override
-    public void onDownloadFail(LaunchDownloadModel launchDownloadModel, Exception e, int i) {
+    public void onError(LaunchDownloadModel launchDownloadModel, Exception e, int i) {
         if (PatchProxy.proxy(new Object[]{launchDownloadModel, e, Integer.valueOf(i)}, this, changeQuickRedirect, false, 483, new Class[]{LaunchDownloadModel.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

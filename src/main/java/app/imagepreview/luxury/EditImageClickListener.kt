@@ -49,7 +49,7 @@ class EditImageClickListener(private val pager: LuxuryLocalMediaPager) : View.On
                 val isNetworkUri = if (result.isSupported) result.result as Boolean else uriUtil.isNetworkUri(url)
                 if (isNetworkUri) {
                     // 网络图片取下载缓存中的文件
-                    val file = ImageDownloadManager.instance.fileCache.getFile(url)
+                    val file = ImageDownloadManager.instance.fileCache.getCacheFile(url)
                     // A missing or empty cache file means the download is not done, so path stays
                     // null and the editor is not opened.
                     if (file.exists() && file.length() > 0) {

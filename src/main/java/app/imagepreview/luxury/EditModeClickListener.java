@@ -27,8 +27,9 @@ public class EditModeClickListener implements View.OnClickListener {
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		// The two player calls run before any view changes. After them, the play/pause button is
 		// hidden while the time labels and seek bar are shown.
-		panel.player.r(true);
-		panel.player.K(panel.mediaSource, false, false);
+		panel.player.setPlayWhenReady(true);
+		panel.player.setMediaSource(panel.mediaSource, false);
+		panel.player.prepare();
 		// UI 复位：隐藏错误提示，显示播放视图与进度控件
 		panel.errorTip.setVisibility(View.GONE);
 		panel.playerView.setVisibility(View.VISIBLE);

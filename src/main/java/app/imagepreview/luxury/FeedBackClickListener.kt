@@ -90,7 +90,7 @@ open class FeedBackClickListener(
                     linkedMapOf(
                         "sectionId" to "433",
                         "sortId" to 100.toString(),
-                        "sortName" to s
+                        "sortName" to (s ?: "")
                     )
                 )
             }

@@ -31,7 +31,7 @@ public class FlawSwitchClickListener implements View.OnClickListener {
 			NBSActionInstrumentation.onClickEventExit();
 			return;
 		}
-		Callback callback;
+		LuxuryCallback callback;
 
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 
@@ -45,9 +45,9 @@ public class FlawSwitchClickListener implements View.OnClickListener {
 		String state = turnedOn ? "1" : "0";
 		// aiFlawButtonListener must be an AiFlawClickHandler. Its own redirect can suppress the
 		// event. extra is "1" for on and "0" for off.
-		AiFlawClickHandler handler = (AiFlawClickHandler) callback;
-		if (!PatchProxy.proxy(new Object[]{state}, handler, AiFlawClickHandler.changeQuickRedirect, false, 691, new Class[]{String.class}, Void.TYPE).isSupported) {
-			ObservableValue<MediaEvent> eventListener = handler.owner.eventListener;
+		ViewBindingListener handler = (ViewBindingListener) callback;
+		if (!PatchProxy.proxy(new Object[]{state}, handler, ViewBindingListener.changeQuickRedirect, false, 691, new Class[]{String.class}, Void.TYPE).isSupported) {
+			ObservableValue<MediaEvent> eventListener = handler.view.listener;
 			if (eventListener != null) {
 				MediaEvent ev = new MediaEvent();
 				ev.action = "AIFlawButtonClick";

@@ -1,16 +1,18 @@
 package app.imagepreview.luxury;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
-import o.j.e_2;
 
 /**
  * Turns an array of paths into the value built from a BitmapLoader that holds this function and
  * the paths; no bitmap is decoded in this method.
  */
-public class ImagePathsFunc implements e_2 {
+public class ImagePathsFunc implements Func1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
@@ -27,7 +29,7 @@ public class ImagePathsFunc implements e_2 {
         }
         String[] paths = (String[]) strArr;
         PatchProxyResult callResult = PatchProxy.proxy(new Object[]{paths}, this, changeQuickRedirect, false, 665,
-                new Class[]{String[].class}, o.a.class);
-        return callResult.isSupported ? (o.a) callResult.result : o.a.a(new BitmapLoader(this, paths));
+                new Class[]{String[].class}, Observable.class);
+        return callResult.isSupported ? (Observable) callResult.result : Observable.create(new BitmapLoader(this, paths));
     }
 }

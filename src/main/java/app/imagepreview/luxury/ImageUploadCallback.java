@@ -53,7 +53,7 @@ public class ImageUploadCallback implements UploadListener {
 			return;
 		}
 		// 从上传列表中移除当前项
-		pager.uploadingVos.remove(mediaVo);
+		pager.uploadTasks.remove(mediaVo);
 		// 显示上传成功提示
 		Toast.makeText(pager.getContext(), "图片上传成功", Toast.LENGTH_SHORT).show();
 
@@ -72,7 +72,7 @@ public class ImageUploadCallback implements UploadListener {
 			ev.progress = new MediaEvent.ProgressInfo();
 			// label carries the URL returned by the upload, while ev.url keeps the media's own
 			// content.
-			ev.progress.label = imageUploadDetail.url;
+			ev.progress.label = imageUploadDetail.getUrl();
 			listener.publish(ev);
 		}
 	}
@@ -88,7 +88,7 @@ public class ImageUploadCallback implements UploadListener {
 			return;
 		}
 		// 从上传列表中移除当前项
-		pager.uploadingVos.remove(mediaVo);
+		pager.uploadTasks.remove(mediaVo);
 		// 显示上传失败提示
 		Toast.makeText(pager.getContext(), "图片上传失败，请重新编辑", Toast.LENGTH_SHORT).show();
 
@@ -117,7 +117,7 @@ public class ImageUploadCallback implements UploadListener {
 			// subtitle holds the exception's string form and hint holds its code, so receivers get
 			// both.
 			ev.progress.subtitle = String.valueOf(uploadException);
-			ev.progress.hint = uploadException.code;
+			ev.progress.hint = uploadException.getCode();
 			listener.publish(ev);
 		}
 	}

@@ -6,7 +6,7 @@ import com.ralsavex.base.imagepreviewer.common.LuxuryImageData;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager;
 import com.ralsavex.uilib.vo.MediaVo;
 
-import app.common.event.EventCallback;
+import app.common.util.event.ObservableValue;
 import app.imagepreview.zoom.MediaEvent;
 import app.upload.media.task.ProgressListener;
 
@@ -15,11 +15,11 @@ import app.upload.media.task.ProgressListener;
  */
 public class ImageUploadProgressListener implements ProgressListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final EventCallback listener;
+    public final ObservableValue<MediaEvent> listener;
     public final int position;
     public final MediaVo media;
 
-    public ImageUploadProgressListener(LuxuryLocalMediaPager pager, EventCallback listener, int position, MediaVo media) {
+    public ImageUploadProgressListener(LuxuryLocalMediaPager pager, ObservableValue<MediaEvent> listener, int position, MediaVo media) {
         this.listener = listener;
         this.position = position;
         this.media = media;
@@ -46,7 +46,7 @@ public class ImageUploadProgressListener implements ProgressListener {
             event.progress = new MediaEvent.ProgressInfo();
             // d is a 0–1 fraction; the cast truncates, so 0.999 gives 99 and only 1.0 gives 100.
             event.progress.percent = (int) (d * 100.0d);
-            listener.onEvent(event);
+            listener.setValue(event);
         }
     }
 }

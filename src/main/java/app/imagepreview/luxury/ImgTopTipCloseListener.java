@@ -47,12 +47,12 @@ public class ImgTopTipCloseListener implements View.OnClickListener {
 		// exist are handled below.
 		tabItem.imgTopTip = null;
 		LuxuryLocalMediaPager.MediaPagerAdapterV2 adapter = this.adapter;
-		if (!PatchProxy.proxy(new Object[]{adapter}, null, LuxuryLocalMediaPager.MediaPagerAdapterV2.changeQuickRedirect,
+		if (!PatchProxy.proxy(new Object[]{adapter}, null, LuxuryLocalMediaPager.changeQuickRedirect,
 				true, 520, new Class[]{LuxuryLocalMediaPager.MediaPagerAdapterV2.class}, Void.TYPE).isSupported) {
-			if (!PatchProxy.proxy(new Object[0], adapter, LuxuryLocalMediaPager.MediaPagerAdapterV2.changeQuickRedirect,
+			if (!PatchProxy.proxy(new Object[0], adapter, LuxuryLocalMediaPager.changeQuickRedirect,
 					false, 506, new Class[0], Void.TYPE).isSupported) {
 				// 清除所有页的顶部提示，并隐藏已创建页面上的提示视图
-				Iterator<LuxuryTabItemVo> iterator = adapter.pager.tabItems.iterator();
+				Iterator<? extends LuxuryTabItemVo> iterator = adapter.pager.luxuryTabVos.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().imgTopTip = null;
 				}
@@ -73,8 +73,8 @@ public class ImgTopTipCloseListener implements View.OnClickListener {
 						}
 					}
 				}
-				for (int i = 0; i < adapter.cachedViews.size(); i++) {
-					View page = adapter.cachedViews.valueAt(i);
+				for (int i = 0; i < adapter.recycledViews.size(); i++) {
+					View page = adapter.recycledViews.valueAt(i);
 					if (page != null) {
 						View tipLayout = page.findViewById(R.id.layout_img_top_tip);
 						if (tipLayout != null) {
@@ -94,11 +94,11 @@ public class ImgTopTipCloseListener implements View.OnClickListener {
 			// items again and publishes only if an event listener exists.
 			DetailListener detailListener = (DetailListener) pagerEventHandler;
 			if (!PatchProxy.proxy(new Object[0], detailListener, DetailListener.changeQuickRedirect, false, 690, new Class[0], Void.TYPE).isSupported) {
-				Iterator<LuxuryTabItemVo> iterator = detailListener.owner.tabItems.iterator();
+				Iterator<LuxuryTabItemVo> iterator = detailListener.view.tabItems.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().imgTopTip = null;
 				}
-				ObservableValue<MediaEvent> eventListener = detailListener.owner.eventListener;
+				ObservableValue<MediaEvent> eventListener = detailListener.view.listener;
 				if (eventListener != null) {
 					MediaEvent ev = new MediaEvent();
 					ev.action = "imgTopTipClose";

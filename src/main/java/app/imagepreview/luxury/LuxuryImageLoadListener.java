@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager;
 import com.ralsavex.uilib.vo.MediaVo;
 
-public class LuxuryImageLoadListener extends g.g.g.d.e_2 {
+public class LuxuryImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final LuxuryLocalMediaPager.MediaPagerAdapterV2 adapter;
 	public final MediaVo media;
@@ -21,20 +21,20 @@ public class LuxuryImageLoadListener extends g.g.g.d.e_2 {
 	}
 
 	@Override
-	public void b(String id, Object info, Animatable animatable) {
+	public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
 		if (PatchProxy.proxy(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 525, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// The second redirect casts info, so an info of another type throws ClassCastException
 		// before the animation check.
-		if (PatchProxy.proxy(new Object[]{id, (g.g.j.k.h_2) info, animatable}, this, changeQuickRedirect, false, 524, new Class[]{String.class, g.g.j.k.h_2.class, Animatable.class}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 524, new Class[]{String.class, com.facebook.imagepipeline.image.ImageInfo.class, Animatable.class}, Void.TYPE).isSupported) {
 			return;
 		}
 		// 只有在当前媒体项仍然是正在显示的项时才播放动画
 		if (this.adapter.pager.currentMedia == this.media) {
 			ImageView imageView = this.imageView;
 			if (!PatchProxy.proxy(new Object[]{imageView}, null, LuxuryLocalMediaPager.changeQuickRedirect, true, 477, new Class[]{ImageView.class}, Void.TYPE).isSupported) {
-				LuxuryLocalMediaPager.playScaleAnimation(imageView);
+				LuxuryLocalMediaPager.whiteDotAnim(imageView);
 			}
 		}
 	}

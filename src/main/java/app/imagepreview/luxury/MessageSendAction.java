@@ -9,7 +9,7 @@ import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
 /**
  * 消息发送动作
  */
-public class MessageSendAction implements o.j.b_2 {
+public class MessageSendAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final LuxuryLocalMediaView view;
@@ -30,9 +30,9 @@ public class MessageSendAction implements o.j.b_2 {
         // ClassCastException here.
         Throwable throwable = (Throwable) obj;
                 if (!PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 670, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
-                        Message message = LuxuryLocalMediaView.getMainHandler(view).obtainMessage();
+                        Message message = view.getMainHandler().obtainMessage();
                         message.what = -1;
-                        LuxuryLocalMediaView.getMainHandler(view).sendMessage(message);
+                        view.getMainHandler().sendMessage(message);
                     }
     }
 }

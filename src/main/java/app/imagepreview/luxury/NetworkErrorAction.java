@@ -4,12 +4,11 @@ import app.ui.toast.ToastMaker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
-import o.j.b_2;
 
 /**
  * Error callback that shows a fixed toast; the Throwable itself is neither logged nor shown.
  */
-public class NetworkErrorAction implements b_2 {
+public class NetworkErrorAction implements rx.functions.Action1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;

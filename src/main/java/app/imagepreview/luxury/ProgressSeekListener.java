@@ -28,9 +28,9 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// Progress is treated as a percentage: a duration of 60000 ms at progress 25 gives
 			// 15000 ms.
 			long targetMs = (duration * progress) / 100L;
-			g.i.a.a.s mediaPlayer = panel.player;
+			com.google.android.exoplayer2.Player mediaPlayer = panel.player;
 			if (mediaPlayer != null) {
-				mediaPlayer.b(targetMs);
+				mediaPlayer.seekTo(targetMs);
 			}
 			if (panel.currentTimeView != null) {
 				panel.currentTimeView.setText(VideoPreviewHolder.formatPosition(panel, targetMs));

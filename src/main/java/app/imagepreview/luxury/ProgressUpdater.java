@@ -46,7 +46,7 @@ public class ProgressUpdater implements Runnable {
 
         VideoPreviewHolder holder = this.videoHolder;
         // 更新缓冲进度（SeekBar 副进度）
-        holder.seekBar.setSecondaryProgress(holder.player.a());
+        holder.seekBar.setSecondaryProgress(holder.player.getBufferedPercentage());
 
         // 更新当前播放位置
         long currentPosition = holder.player.getCurrentPosition();

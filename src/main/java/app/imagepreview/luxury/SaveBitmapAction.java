@@ -1,17 +1,21 @@
 package app.imagepreview.luxury;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import android.graphics.Bitmap;
 
 import app.ui.toast.ToastMaker;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
-import o.j.b_2;
 
 /**
  * Handles a loaded bitmap by saving it to the path given at construction.
  */
-public class SaveBitmapAction implements b_2 {
+public class SaveBitmapAction implements Action1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
@@ -43,10 +47,10 @@ public class SaveBitmapAction implements b_2 {
                             // Bitmap and path travel together as one array so SaveToFileFunc
                             // receives both.
                             Object[] args = {image, savePath};
-                            o.a observable = new o.k.d.j_2<>(args);
-                            SaveToFileFunc saveFunc = new SaveToFileFunc(mediaView);
-                            observable.c(new o.k.a.m_2<>(saveFunc)).i(o.n.a.c()).d(o.h.c.a.a())
-                                    .h(new SavePathHandler(mediaView), new SaveErrorAction(mediaView));
+                            Observable observable = Observable.just((Object) args);
+                            BitmapSaver saveFunc = new BitmapSaver(mediaView);
+                            observable.map(saveFunc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new SavePathHandler(mediaView), new MessageSendAction(mediaView));
                         }
                     }
                 }

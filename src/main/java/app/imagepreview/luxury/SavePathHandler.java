@@ -2,13 +2,12 @@ package app.imagepreview.luxury;
 
 import android.os.Message;
 
-import app.common.util.StringUtil;
+import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView;
-import o.j.b_2;
 
-public class SavePathHandler implements b_2 {
+public class SavePathHandler implements rx.functions.Action1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
@@ -24,16 +23,16 @@ public class SavePathHandler implements b_2 {
             if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 668, new Class[]{String.class}, Void.TYPE).isSupported) {
                 // A non-empty path is sent as what 0 with the path in obj. An empty result sends
                 // what -1 with no payload, so the receiver must tell the two apart by what alone.
-                if (!StringUtil.isEmpty(str)) {
+                if (!TextUtils.isEmpty(str)) {
                     // obtainMessage reuses a pooled Message, which sendMessage then puts on the
                     // handler's queue.
-                    Message obtainMessage = LuxuryLocalMediaView.getMainHandler(this.view).obtainMessage();
+                    Message obtainMessage = this.view.getMainHandler().obtainMessage();
                     obtainMessage.what = 0;
                     obtainMessage.obj = str;
-                    LuxuryLocalMediaView.getMainHandler(this.view).sendMessage(obtainMessage);
+                    this.view.getMainHandler().sendMessage(obtainMessage);
                     return;
                 }
-                LuxuryLocalMediaView.getMainHandler(this.view).sendMessage(LuxuryLocalMediaView.getMainHandler(this.view).obtainMessage(-1));
+                this.view.getMainHandler().sendMessage(this.view.getMainHandler().obtainMessage(-1));
             }
         }
     }

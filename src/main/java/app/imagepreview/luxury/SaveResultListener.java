@@ -60,8 +60,8 @@ public final class SaveResultListener implements ResultCallback {
         // thumbnailUrl equal to "1" routes the save through a watermark request keyed by
         // videoCacheKey; WatermarkCallback then saves or merges using originalUrl.
         if ("1".equals(view.thumbnailUrl)) {
-            HttpClient httpClient = NetworkClientHolder.client.create(HttpClient.class);
-            httpClient.getWatermark(view.videoCacheKey).enqueue(new WatermarkCallback(view, originalUrl));
+            WatermarkApi httpClient = NetworkClientHolder.client.create(WatermarkApi.class);
+            httpClient.getDetailWatermark(view.paramJson).enqueue(new WatermarkCallback(view, originalUrl));
         } else {
             view.saveToGallery(originalUrl);
         }

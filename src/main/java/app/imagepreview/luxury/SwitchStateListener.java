@@ -86,9 +86,9 @@ public class SwitchStateListener implements ZZSwitchView.OnStateChangeListener {
 				new Class[]{String.class, ZZSubsamplingScaleImageView.class, ProgressWheel.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		LuxuryLocalMediaPager.ResolvedImage resolved = pager.resolveImage(url);
-		boolean isLocal = resolved.isLocal;
-		String path = resolved.path;
+		LuxuryLocalMediaPager.ResolvedSource resolved = pager.resolveImageSource(url);
+		boolean isLocal = resolved.isLocalPath;
+		String path = resolved.url;
 		// The old image is recycled before the new load task is attached, so the view starts fresh
 		// for the new path.
 		photoView.recycle();
@@ -107,9 +107,9 @@ public class SwitchStateListener implements ZZSwitchView.OnStateChangeListener {
 			ImageDownloadManager.Companion companion = ImageDownloadManager.Companion;
 			// The cache file path is set on the task before the download starts. The same File is
 			// handed to the download listener.
-			File file = companion.getInstance().getCache().getCacheFile(path);
+			File file = companion.getInstance().getFileCache().getCacheFile(path);
 			task.setImageFilePath(file.getAbsolutePath());
-			PreviewDownloadListener downloadListener = new PreviewDownloadListener(pager, photoView, path, progressWheel, file);
+			DownloadStateListener downloadListener = new DownloadStateListener(pager, photoView, path, progressWheel, file);
 			task.setImageDownloadListener(downloadListener);
 			companion.getInstance().download(path, downloadListener);
 		}

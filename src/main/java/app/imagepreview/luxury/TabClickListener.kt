@@ -89,7 +89,7 @@ open class TabClickListener(
                 linkedMapOf(
                     "sectionId" to "431",
                     "sortId" to index.toString(),
-                    "sortName" to sortName
+                    "sortName" to (sortName ?: "")
                 )
             )
         }

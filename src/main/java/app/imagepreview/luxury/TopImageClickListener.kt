@@ -71,7 +71,7 @@ class TopImageClickListener(
                         && mediaView.newTopImageDataList[position].topImgList != null
                         && !mediaView.newTopImageDataList[position].topImgList.isEmpty()
                     ) {
-                        mediaView.topImageClickListener.onTopImageClick(mediaView.newTopImageDataList[position].topImgList[0])
+                        mediaView.topImageClickListener!!.onTopImageClick(mediaView.newTopImageDataList[position].topImgList[0])
                     }
                     // The scroll does not depend on the report above. A null topImages entry only
                     // skips the scroll.

@@ -17,9 +17,9 @@ class TopImageLoadListener(
     private val data: TopImageData,
     private val adapter: LuxuryLocalTopImageAdapter,
     private val holder: LuxuryLocalTopImageAdapter.LuxuryLocalTopImageViewHolder
-) : BaseControllerListener<Any>() {
+) : BaseControllerListener<ImageInfo>() {
 
-    override fun onFinalImageSet(id: String?, imageInfo: Any?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (PatchProxy.proxy(
                 arrayOf(id, imageInfo, animatable),
                 this,
@@ -32,13 +32,11 @@ class TopImageLoadListener(
         ) {
             return
         }
-        // Narrows the untyped callback argument; a value that is not an ImageInfo throws
-        // ClassCastException.
-        onFinalImageSet(id, imageInfo as ImageInfo?, animatable)
+        onFinalImageSetTyped(id, imageInfo, animatable)
     }
 
 
-    private fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+    private fun onFinalImageSetTyped(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (PatchProxy.proxy(
                 arrayOf(id, imageInfo, animatable),
                 this,

@@ -28,10 +28,13 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,13 +47,11 @@ import com.ralsavex.base.imagepreviewer.common.ZoomableExoPlayerView;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import app.market.base.imagepreview.R;
-import app.market.core.monitor.apm.ApmReporter;
-import app.market.core.util.api.NetworkType;
+import app.analytics.AnalyticsReporter;
 import app.service.ResUtils;
 import app.service.DeviceUtil;
 import app.service.ServiceLocator;
 import image.display.ImageLoadHelper;
-import app.market.stats.EventReporter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class VideoPreviewHolder {
      */
     public static final AtomicBoolean cacheInitialized = new AtomicBoolean(false);
 
-    public static g.i.a.a.i1.v.a cacheDataSourceFactory = null;
+    public static ProgressiveMediaSource.Factory cacheDataSourceFactory = null;
 
     public final View containerView;
     public PlayerView playerView;
@@ -158,19 +159,20 @@ public class VideoPreviewHolder {
                     + Build.VERSION.RELEASE
                     + ") " + "ExoPlayerLib/2.11.7";
 
-            DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(userAgent);
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
             FileDataSource.Factory eventListener = new FileDataSource.Factory();
             // Cached data is written in fragments of at most 64 * 1024 = 65,536 bytes.
-            CacheDataSinkFactory cacheSinkFactory = new CacheDataSinkFactory(cache1, 64 * 1024L);
+            CacheDataSink.Factory cacheSinkFactory = new CacheDataSink.Factory().setCache(cache1).setFragmentSize(64 * 1024L);
             // Reads come from the cache through the FileDataSource factory, and misses go to the
             // HTTP factory. Flags 3 combines FLAG_BLOCK_ON_CACHE (1) and
             // FLAG_IGNORE_CACHE_ON_ERROR (2). There is no event listener.
-            CacheDataSourceFactory upstreamFactory = new CacheDataSourceFactory(
-                    cache1,
-                    httpFactory,
-                    eventListener,
-                    cacheSinkFactory, 3, null);
-            g.i.a.a.i1.v.a dataFactory = new g.i.a.a.i1.v.a(upstreamFactory);
+            CacheDataSource.Factory upstreamFactory = new CacheDataSource.Factory()
+                    .setCache(cache1)
+                    .setUpstreamDataSourceFactory(httpFactory)
+                    .setCacheReadDataSourceFactory(eventListener)
+                    .setCacheWriteDataSinkFactory(cacheSinkFactory)
+                    .setFlags(3);
+            ProgressiveMediaSource.Factory dataFactory = new ProgressiveMediaSource.Factory(upstreamFactory);
 
             // The factory is only assigned after every step above has succeeded. A null factory
             // makes initPlayer bind no media.
@@ -251,16 +253,16 @@ public class VideoPreviewHolder {
         if (player == null) {
             Context context = playerView.getContext();
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
-            player = builder.a();
+            player = builder.build();
         }
-        g.i.a.a.i1.v.a mediaSource = cacheDataSourceFactory;
+        ProgressiveMediaSource.Factory mediaSource = cacheDataSourceFactory;
         // Without a URL or the shared factory, no listener, player binding or media source is set
         // up. The UI then stays in its initial state.
         if (videoVo.getVideoUrl() != null && mediaSource != null) {
             Uri uri = Uri.parse(videoVo.getVideoUrl());
-            this.mediaSource = mediaSource.a(uri);
+            this.mediaSource = mediaSource.createMediaSource(MediaItem.fromUri(uri));
             // 设置播放状态
-            player.r(triggerPlay);
+            player.setPlayWhenReady(triggerPlay);
             // This flag makes the first BUFFERING state keep the cover image over the view that
             // has not rendered yet.
             pendingFirstFrame = true;
@@ -268,14 +270,14 @@ public class VideoPreviewHolder {
             // The constructor ignores its argument.
             PlayerEventListener listener = new PlayerEventListener(null);
             // 添加播放器事件监听
-            player.V();
-            player.c_4.h.addIfAbsent(new BasePlayer.ListenerHolder(listener));
+            player.addListener(listener);
             playerView.setPlayer(this.player);
             if (zoomPlayerView != null) {
                 zoomPlayerView.setPlayer(this.player);
             }
             // 绑定媒体源
-            this.player.K(this.mediaSource, true, false);
+            this.player.setMediaSource(this.mediaSource, true);
+            this.player.prepare();
         }
     }
 
@@ -324,7 +326,7 @@ public class VideoPreviewHolder {
         }
         // 3 is Player.STATE_READY, so buffering, ended and idle all count as not playing, which
         // ends the progress loop. Unlike isPlayWhenReady, this method needs a non-null player.
-        return holder.player.i() && holder.player.getPlaybackState() == 3;
+        return holder.player.getPlayWhenReady() && holder.player.getPlaybackState() == 3;
     }
 
     public static String formatPosition(VideoPreviewHolder holder, long position) {
@@ -371,7 +373,7 @@ public class VideoPreviewHolder {
         // The redirect result is negated, so a false result selects the no-network tip. Without
         // the redirect, NET_NO selects it. Any other case gets the fixed text below.
         if (networkResult.isSupported ? !((Boolean) networkResult.result).booleanValue()
-                : networkInfoProvider.getNetworkType() == NetworkType.NET_NO) {
+                : "none".equals(networkInfoProvider.getNetworkType())) {
             ResUtils resources = ServiceLocator.resources;
             return ((ResUtils) resources).getString(R.string.net_useless_tip);
         }
@@ -433,7 +435,7 @@ public class VideoPreviewHolder {
         }
         SimpleExoPlayer player = this.player;
         if (player != null) {
-            return player.i();
+            return player.getPlayWhenReady();
         }
         // With no player this reports true, not false.
         return true;
@@ -461,7 +463,7 @@ public class VideoPreviewHolder {
         }
         SimpleExoPlayer player = this.player;
         // With no player this reports not muted.
-        return player != null && player.y <= 0.0F;
+        return player != null && player.getVolume() <= 0.0F;
     }
 
     public final void trackEvent(String event) {
@@ -481,7 +483,7 @@ public class VideoPreviewHolder {
             map.put("videoUrl", "");
         }
         map.put("event", event);
-        EventReporter.instance.report("picturePreview", pageSource, map);
+        AnalyticsReporter.report(containerView.getContext(), "picturePreview", pageSource, map);
     }
 
     /**
@@ -496,7 +498,7 @@ public class VideoPreviewHolder {
         if (seekPlayer) {
             SimpleExoPlayer player = this.player;
             if (player != null) {
-                player.h(player.q(), position);
+                player.seekTo(player.getCurrentMediaItemIndex(), position);
             }
         }
         TextView currentTimeView = this.currentTimeView;
@@ -516,7 +518,7 @@ public class VideoPreviewHolder {
         }
         SimpleExoPlayer player = this.player;
         if (player != null) {
-            player.r(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
 
@@ -533,16 +535,16 @@ public class VideoPreviewHolder {
         // there is no player.
         SimpleExoPlayer player = this.player;
         if (player != null) {
-            float volume = player.y;
+            float volume = player.getVolume();
             if (volume <= 0.0F) {
                 float savedVolume = this.savedVolume;
-                player.T(!(savedVolume > 0.0F) ? 1.0F : savedVolume);
+                player.setVolume(!(savedVolume > 0.0F) ? 1.0F : savedVolume);
                 if (track) {
                     trackEvent("unMute");
                 }
             } else {
                 this.savedVolume = volume;
-                player.T(0.0F);
+                player.setVolume(0.0F);
                 if (track) {
                     trackEvent("mute");
                 }
@@ -571,7 +573,7 @@ public class VideoPreviewHolder {
      * 实现了Player.EventListener接口，
      * 处理播放、暂停、缓冲等状态变化，并更新UI界面。
      */
-    public class PlayerEventListener implements Player.EventListener {
+    public class PlayerEventListener implements Player.Listener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public PlayerEventListener(ConditionalClickListener ignored) {
@@ -658,10 +660,10 @@ public class VideoPreviewHolder {
          * @param error 包含错误信息的ExoPlaybackException对象
          */
         @Override
-        public void onPlayerError(@NonNull ExoPlaybackException error) {
+        public void onPlayerError(@NonNull PlaybackException error) {
             if (PatchProxy.proxy(new Object[]{error},
                     this, changeQuickRedirect, false, 579,
-                    new Class[]{ExoPlaybackException.class}, Void.TYPE).isSupported) {
+                    new Class[]{PlaybackException.class}, Void.TYPE).isSupported) {
                 return;
             }
             // 发生错误时，隐藏所有播放相关UI元素，仅显示错误提示
@@ -677,21 +679,19 @@ public class VideoPreviewHolder {
             errorTip.setVisibility(View.VISIBLE);
             errorTip.setText(getErrorTipText(VideoPreviewHolder.this));
             // videourl is reported as "NULL" when no video is bound.
-            ApmReporter.report("zzvideo", "playError", new String[]{
-                    "scene", "luxuryimagepreview", "errorcode", String.valueOf(error.a), "errormsg",
+            AnalyticsReporter.report(containerView.getContext(), "zzvideo", "playError", new String[]{
+                    "scene", "luxuryimagepreview", "errorcode", String.valueOf(error.errorCode), "errormsg",
                     String.valueOf(error), "videourl", videoVo != null ? videoVo.getVideoUrl() : "NULL"});
         }
 
         /**
          * 当轨道发生变化时的回调方法
          */
-        @Override
         public void onTracksChanged(@NonNull TrackGroupArray arr, @NonNull TrackSelectionArray array) {
             return;
         }
 
-        @Override
-        public void f(boolean state) {
+        public void onLoadingChanged(boolean state) {
             return;
         }
 
@@ -731,7 +731,7 @@ public class VideoPreviewHolder {
             }
             // AOP 无痕埋点
             AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-            boolean isPlaying = player.i();
+            boolean isPlaying = player.getPlayWhenReady();
             // 获得播放是否完成的状态
             int playerState = player.getPlaybackState();
             if (isPlaying) {
@@ -739,24 +739,24 @@ public class VideoPreviewHolder {
                 // pausing. The play request is left as it is.
                 if (playerState == 4) {
                     // 重置播放器到开始位置
-                    player.b(0L);
+                    player.seekTo(0L);
                     // 更新时间和进度条
                     currentTimeView.setText(formatPosition(VideoPreviewHolder.this, 0L));
                     seekBar.setProgress(0);
                     playPauseButton.setImageResource(R.drawable.ic_pause);
                 } else {
                     playPauseButton.setImageResource(R.drawable.ic_start);
-                    player.r(false);
+                    player.setPlayWhenReady(false);
                 }
             } else {
                 // 如果进度条已经到100%，重置到开头再播放
                 if (seekBar.getProgress() == 100) {
-                    player.b(0L);
+                    player.seekTo(0L);
                     currentTimeView.setText(formatPosition(VideoPreviewHolder.this, 0L));
                     seekBar.setProgress(0);
                 }
                 playPauseButton.setImageResource(R.drawable.ic_pause);
-                player.r(true);
+                player.setPlayWhenReady(true);
             }
             // NBSInstrumented中自动生成的代码
             NBSActionInstrumentation.onClickEventExit();

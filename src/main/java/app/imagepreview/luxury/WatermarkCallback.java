@@ -1,5 +1,10 @@
 package app.imagepreview.luxury;
 
+import android.text.TextUtils;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -61,9 +66,9 @@ public class WatermarkCallback extends ZZCallback {
         if (watermarkVo == null) {
             return;
         }
-        // When j1 accepts the watermark picture, the original url is saved directly without
+        // With no watermark picture, the original url is saved directly without
         // merging.
-        if (g.i.a.c.b0.c_2.j1(watermarkVo.getWatermarkPic())) {
+        if (TextUtils.isEmpty(watermarkVo.getWatermarkPic())) {
             LuxuryLocalMediaView mediaView = view;
             String url = this.url;
             if (!PatchProxy.proxy(new Object[]{mediaView, url}, null, LuxuryLocalMediaView.changeQuickRedirect, true, 651,
@@ -73,12 +78,12 @@ public class WatermarkCallback extends ZZCallback {
         } else {
             // Stored on the view before merging, so the view keeps the latest watermark, mini QR
             // code and description pictures.
-            view.watermarkPic = watermarkVo.getWatermarkPic();
+            view.extraImageUrl = watermarkVo.getWatermarkPic();
             view.firstImageUrl = watermarkVo.getMiniQrCodePicUrl();
             view.secondImageUrl = watermarkVo.getDescPic();
             LuxuryLocalMediaView mediaView = view;
             String url = this.url;
-            String watermarkPic = mediaView.watermarkPic;
+            String watermarkPic = mediaView.extraImageUrl;
             String firstImageUrl = mediaView.firstImageUrl;
             String secondImageUrl = mediaView.secondImageUrl;
             // Both Robust checks must pass through: 652 for the static entry, then 613 for the
@@ -93,14 +98,13 @@ public class WatermarkCallback extends ZZCallback {
                 String[] urls = {url, watermarkPic, firstImageUrl, secondImageUrl};
                 // Array order fixes each role: the original image first, then watermark, QR code
                 // and description picture.
-                o.k.d.j_2 source = new o.k.d.j_2<>(urls);
                 ImagePathsFunc pathsFunc = new ImagePathsFunc(mediaView);
-                o.a observable = o.a.a(new o.k.d.l_2(source, pathsFunc));
+                Observable observable = Observable.just((Object) urls).flatMap(pathsFunc);
                 BitmapMergeFunc mergeFunc = new BitmapMergeFunc(mediaView);
-                // MergeResultAction receives the original url for the save; failures go to
-                // MergeErrorAction.
-                observable.c(new o.k.a.m_2<>(mergeFunc)).i(o.n.a.c()).d(o.h.c.a.a())
-                        .h(new MergeResultAction(mediaView, url), new MergeErrorAction(mediaView));
+                // SaveBitmapAction receives the original url for the save; failures go to
+                // NetworkErrorAction.
+                observable.map(mergeFunc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SaveBitmapAction(mediaView, url), new NetworkErrorAction(mediaView));
             }
         }
     }

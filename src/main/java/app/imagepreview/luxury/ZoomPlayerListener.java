@@ -17,4 +17,10 @@ public class ZoomPlayerListener implements ZoomableExoPlayerView.OnScaleEndListe
 		this.adapter = mediaPagerAdapterV2;
 		this.index = i;
 	}
+
+	/** A pinch on the video ended: reported like the image pages' pinch. */
+	@Override
+	public void onScaleEnd(float scale) {
+		adapter.pager.reportImageScale(index, scale);
+	}
 }

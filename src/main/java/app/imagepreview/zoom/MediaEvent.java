@@ -14,6 +14,7 @@ public class MediaEvent {
      */
     public String action;           // 事件类型
     public String url;              // 图片URL
+    public String title;
     public String detail;
     public int position;            // 图片位置索引
     public String extra;

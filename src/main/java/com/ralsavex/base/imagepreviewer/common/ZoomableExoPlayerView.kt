@@ -130,7 +130,7 @@ class ZoomableExoPlayerView @JvmOverloads constructor(
     /**
      * Also clears scaling, which ends panning. Without a playerView, zoom is left unchanged.
      */
-    private fun resetZoom() {
+    fun resetZoom() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 406, arrayOf<Class<*>>(),
                 Void.TYPE).isSupported) return
         val view = playerView ?: return

@@ -80,14 +80,16 @@ import app.imagepreview.luxury.LuxuryCallback
 import app.imagepreview.luxury.PagerActionHandler
 import app.imagepreview.luxury.PagerEventHandler
 import app.imagepreview.luxury.MediaPagerListener
-import app.imagepreview.luxury.TopImageLoadListener
+import app.imagepreview.luxury.LuxuryImageLoadListener
 import app.imagepreview.luxury.ImgTopTipCloseListener
 import app.imagepreview.luxury.ZoomPlayerListener
 import app.analytics.AnalyticsReporter
 import app.cache.callback.ImageDownloadManager
-import app.core.lib.transfer.listener.DownloadListener
+import app.platform.module.filetransfer.listener.DownloadListener
 import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
+import image.upload.task.ImageUploadDetail
+import app.upload.media.task.UploadListener
 import image.upload.task.ImageUploadTaskKt
 import lib.app.core.util.api.TextSegment
 import lib.app.ui.image.DraweeSizeListener
@@ -240,7 +242,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                                 // player gets null data instead of the exception escaping.
                                 gson.fromJson(gson.toJson(content), VideoVo::class.java)
                             } catch (e: Exception) {
-                                Logger.log("LuxuryLocalMediaPager", "Failed to convert LinkedTreeMap to VideoVo", e)
+                                Logger.logException("LuxuryLocalMediaPager: Failed to convert LinkedTreeMap to VideoVo", e)
                                 null
                             }
                         }
@@ -444,17 +446,17 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             val playing = videoData?.isVideoPlaying() ?: true // 默认为播放
             // Playback is changed only when syncing is requested and the player differs from the
             // saved state.
-            if (syncPlaying && videoPlayer != null && playing != videoPlayer.isPlaying()) {
-                videoPlayer.setPlaying(playing)
+            if (syncPlaying && videoPlayer != null && playing != videoPlayer.isPlayWhenReady()) {
+                videoPlayer.setPlayWhenReady(playing)
             }
 
             // 状态同步：声音静音状态
-            if (videoData != null && videoPlayer != null && videoPlayer.isMute() != videoData.isVideoMute()) {
-                videoPlayer.setMute(false)
+            if (videoData != null && videoPlayer != null && videoPlayer.isMuted() != videoData.isVideoMute()) {
+                videoPlayer.toggleMute(false)
             }
 
             // 状态同步：播放进度
-            if (videoData != null && videoPlayer != null && Math.abs(videoPlayer.getCurrentTime() - videoData.videoCurrentTime) > 100L) {
+            if (videoData != null && videoPlayer != null && Math.abs(videoPlayer.getCurrentPosition() - videoData.videoCurrentTime) > 100L) {
                 videoPlayer.seekTo(videoData.videoCurrentTime, true)
             }
 
@@ -519,9 +521,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     // Cleared before rebinding, so labels from an earlier bind of this reused view
                     // are not duplicated.
                     flexboxFunctionLabels.removeAllViews()
-                    if (functionLabelsInfo.descList != null && !functionLabelsInfo.descList.isEmpty()) {
+                    if (functionLabelsInfo.descList != null && !functionLabelsInfo.descList!!.isEmpty()) {
                         bindDeviceLabels(
-                            functionLabelsInfo.descList,
+                            functionLabelsInfo.descList!!,
                             flexboxFunctionLabels
                         ).let { if (it) View.VISIBLE else View.GONE }.let { layoutFunctionLabels.visibility = it }
                     } else {
@@ -539,9 +541,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         ivAppearanceIcon.visibility = View.GONE
                     }
                     flexboxAppearanceLabels.removeAllViews()
-                    if (appearanceLabelsInfo.descList != null && !appearanceLabelsInfo.descList.isEmpty()) {
+                    if (appearanceLabelsInfo.descList != null && !appearanceLabelsInfo.descList!!.isEmpty()) {
                         bindDeviceLabels(
-                            appearanceLabelsInfo.descList,
+                            appearanceLabelsInfo.descList!!,
                             flexboxAppearanceLabels
                         ).let { if (it) View.VISIBLE else View.GONE }.let { layoutAppearanceLabels.visibility = it }
                     } else {
@@ -827,7 +829,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
                             ImageLoadHelper.setUrlWithListener(
                                 topImageView, ImageLoadHelper.getScaledUrl(topImageData.img, 0),
-                                TopImageLoadListener(this, mediaVo, whiteDotView)
+                                LuxuryImageLoadListener(this, mediaVo, whiteDotView)
                             )
                             val params = whiteDotView.layoutParams as ConstraintLayout.LayoutParams
                             // poiX and poiY are used as constraint biases, so they are fractions
@@ -893,9 +895,9 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 progressWheel.setText("0%")
                 val downloader = ImageDownloadManager.instance
                 // The cache path is recorded on the task before the download starts.
-                val file = downloader.fileCache.getFile(imgUrl)
+                val file = downloader.fileCache.getCacheFile(imgUrl!!)
                 imageLoadTask.setImageFilePath(file.absolutePath)
-                val downloadListener = object : DownloadListener {
+                val downloadListener = object : DownloadListener() {
                     /**
                      * 下载成功
                      */
@@ -914,12 +916,12 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     /**
                      * 下载中
                      */
-                    override fun onProgress(model: LaunchDownloadModel) {
+                    override fun onDownloading(model: LaunchDownloadModel) {
                         if (!photoView.getImageLoadTask().isSameId(imgUrl)) return
                         // Progress as a fraction, then scaled to the wheel's 360 and to a percent.
                         // Example: 512 of 2048 bytes gives 0.25, a wheel value of 90 and "25%".
                         val percent =
-                            (model.loadedLen * 1f / model.maxLen)
+                            (model.currentLength * 1f / model.totalLength)
                         val loaded360 = Math.round(360f * percent)
                         val loadedPercent = Math.round(percent * 100f)
                         progressWheel.setProgress(loaded360)
@@ -929,7 +931,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     /**
                      * 下载失败
                      */
-                    override fun onFailed(model: LaunchDownloadModel, e: Exception, errorCode: Int) {
+                    override fun onError(model: LaunchDownloadModel, e: Exception?, errorCode: Int) {
                         if (!photoView.getImageLoadTask().isSameId(imgUrl)) return
                         progressWheel.visibility = View.GONE
                         photoView.setImage(ImageSource.resource(R.drawable.publish_fail))
@@ -973,7 +975,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 if (status != 2) {
                     if (status == 3) {
                         // 加载失败时点击重新加载
-                        ImageDownloadManager.instance.cancel(imgUrl)
+                        ImageDownloadManager.instance.cancel(imgUrl!!)
                         if (photoView.getImageLoadTask().isSameId(imgUrl)) {
                             // 重试
                             photoView.recycle()
@@ -1471,7 +1473,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         val content = tipVo.text
                         if (content != null && !content.isEmpty()) {
                             spb.append(content)
-                            if (tipVo.isBold) {
+                            if (tipVo.isBold()) {
                                 spb.setSpan(
                                     StyleSpan(Typeface.BOLD), spb.length - content.length,
                                     spb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1575,7 +1577,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                     divider.setBackgroundColor(-2565928)
                     val params = FlexboxLayout.LayoutParams(dimen.dp2px(0.5f), dimen.dp2px(6.0f))
                     params.setMargins(dimen.dp2px(4.0f), 0, dimen.dp2px(4.0f), 0)
-                    params.d = 2
+                    params.alignSelf = 2
                     divider.layoutParams = params
                     flexboxLayout.addView(divider)
                 }
@@ -1885,12 +1887,11 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         val maxBoundary = if (imageUploadMaxBoundary <= 0) 1280 else imageUploadMaxBoundary
 
                         val data = ImageUploadRequest(context, "jssdk_browserLuxuryImages", File(editedUrlForMedia), maxBoundary * 1.0f)
-                        data.source = jsSource
 
                         val uploadTask = ImageUploadTaskKt.create(
                             data,
                             ImageUploadProgressListener(this, viewState, uploadPosition, uploadMedia),
-                            ImageUploadCallback(this, uploadMedia, viewState, uploadPosition)
+                            ImageUploadCallback(this, uploadMedia, viewState, uploadPosition) as UploadListener<ImageUploadRequest, ImageUploadDetail>
                         )
                         this.uploadTasks[uploadMedia] = uploadTask
                         if (viewState != null) {
@@ -1905,7 +1906,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                                 }
                             }
                             imageUploadStart.progress = MediaEvent.ProgressInfo()
-                            viewState.post(imageUploadStart)
+                            viewState.setValue(imageUploadStart)
                         }
                     }
                 }
@@ -2270,15 +2271,15 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             var playState = false
             // playState records whether the video was playing before this pause, so the saved
             // state means "was playing" rather than the paused state forced here.
-            if (videoPlayer.isPlaying()) {
-                videoPlayer.setPlaying(false)
+            if (videoPlayer.isPlayWhenReady()) {
+                videoPlayer.setPlayWhenReady(false)
                 playState = true
             }
 
             if (videoData != null) {
                 videoData.setVideoPlaying(playState)
-                videoData.setVideoMute(videoPlayer.isMute())
-                videoData.setVideoCurrentTime(videoPlayer.getCurrentTime())
+                videoData.setVideoMute(videoPlayer.isMuted())
+                videoData.videoCurrentTime = videoPlayer.getCurrentPosition()
             }
         }
 
@@ -2353,7 +2354,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         }
     }
 
-    private fun reportImageScale(position: Int, scale: Float) {
+    fun reportImageScale(position: Int, scale: Float) {
         // Nothing is reported without a page id; missing extendParams is sent as "".
         val pageId = this.pageId ?: return
         val extendParams = getExtendParams(position)
@@ -2389,7 +2390,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         // An empty URL or a view that is not a SimpleDraweeView leaves the image as it was.
         if (!ServiceLocator.stringUtil.isEmpty(url) && view is SimpleDraweeView) {
             val imageUrl = ImageLoadHelper.getScaledUrl(url, 0)
-            val uri: Uri? = if (!ServiceLocator.stringUtil.isNullOrEmpty(imageUrl, true)) Uri.parse(imageUrl) else null
+            val uri: Uri? = if (!ServiceLocator.stringUtil.isEmptyUrl(imageUrl, true)) Uri.parse(imageUrl) else null
             val builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
             builder.setControllerListener(DraweeSizeListener(view))
             builder.setOldController(view.controller)

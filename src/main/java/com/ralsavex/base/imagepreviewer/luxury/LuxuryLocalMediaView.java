@@ -54,28 +54,27 @@ import app.imagepreview.luxury.BitmapCopyCallback;
 import app.imagepreview.luxury.DetailListener;
 import app.imagepreview.luxury.FeedbackCloseCallback;
 import app.imagepreview.luxury.MediaPagerListener;
-import com.shop.base.preview.luxury.SavePermissionCallback;
+import app.imagepreview.luxury.SaveResultListener;
 import app.imagepreview.luxury.ThreadExecutor;
 import app.imagepreview.luxury.TopImageAdapterListener;
 import app.imagepreview.luxury.VideoPreviewHolder;
 import app.imagepreview.luxury.ViewBindingListener;
-import com.shop.base.trace.PreviewTracker;
+import app.analytics.AnalyticsReporter;
 import app.cache.callback.ImageDownloadManager;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
-import com.shop.core.permission.request.PermissionRequest;
+import app.permission.request.PermissionRequest2;
 import app.permission.scene.PermissionDescriptionBuilder;
-import com.shop.core.permission.request.scene.config.PermissionGroup;
-import com.shop.core.permission.request.scene.config.PermissionSceneConfig;
+import com.ralsavex.module.privacy.permission.UsageScene;
+import app.privacy.permission.config.PermissionDetails;
 import app.service.FileUtil;
 import app.common.util.event.ObservableValue;
 import app.service.ServiceLocator;
-import com.shop.trace.TraceManager;
-import com.shop.ui.dialog.builder.BaseEventListener;
-import com.shop.ui.dialog.builder.DialogBuilder;
+import app.dialog.base.BaseEventListener;
+import app.dialog.base.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
-import com.shop.ui.dialog.event.PictureEvent;
+import app.dialog.event.PictureEvent;
 import image.display.ImageLoadHelper;
 import app.image.listener.ImageSaveHandler;
 import app.image.listener.ProgressCallback;
@@ -134,6 +133,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
      * it back to true.
      */
     public boolean isDismissed = true;
+    /** Cleared once the fragment has been added, so a launcher adds it only once. */
+    public boolean canShow = true;
     @Nullable
     public LuxuryLocalMediaViewInput viewInput;
     public LuxuryLocalMediaViewModel viewModel;
@@ -191,7 +192,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     public String firstImageUrl; // 第一层图：正常图片
     public String secondImageUrl; // 第二层图：AI痕迹图片
     public int imageAlpha = 255; // 图片透明度，0-255，255为完全不透明
-    public String extraImageUrl;
+    public String extraImageUrl; // 水印图
+    public String paramJson; // 水印接口参数
     public String thumbnailUrl; // 缩略图URL
 
     private static final int EDIT_IMAGE_STATUS_FAILED = -1;
@@ -237,7 +239,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        if (g.i.a.c.b0.c_2.i1(url)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         DataSource<CloseableReference<CloseableImage>> dataSource = null;
@@ -325,7 +327,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         return result;
     }
 
-    private ImageSaveHandler getMainHandler() {
+    public ImageSaveHandler getMainHandler() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 599, new Class[0], ImageSaveHandler.class);
         if (proxyResult.isSupported) {
             return (ImageSaveHandler) proxyResult.result;
@@ -469,11 +471,11 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             mediaPager.setFirstPosition(firstPosition);
             mediaPager.setMode(selectionMode);
             // This receives the lists restored above, so restoring must finish before this point.
-            mediaPager.setMediaWithRefresh(allMedia, selectedMedia, size);
+            mediaPager.updateMedia(allMedia, selectedMedia, size);
             mediaPager.setMediaDescription(null);
             mediaPager.setTransparentHeader(false);
-            mediaPager.headerTitle = headerTitle;
-            mediaPager.footerTitle = footerTitle;
+            mediaPager.topRightLabel = headerTitle;
+            mediaPager.bottomRightLabel = footerTitle;
             mediaPager.setOnBackClickListener(this);
             mediaPager.setOnDismissListener(new MediaPagerListener(this));
             mediaPager.setImageLongClickListener(this);
@@ -525,7 +527,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                 LuxuryMediaData mediaData = null;
                 // Only a page whose cached view holds VideoVo content yields media data. Otherwise
                 // reportVideoNotVisible is still sent, with null.
-                VideoCacheView cacheView = pager.videoViews.get(previousPosition);
+                VideoCacheView cacheView = pager.videoCacheViews.get(previousPosition);
                 if (cacheView != null && cacheView.getMediaVo() != null
                         && cacheView.getMediaVo().getContent() instanceof VideoVo) {
                     mediaData = ((VideoVo) cacheView.getMediaVo().getContent()).getAttachment(LuxuryMediaData.class);
@@ -569,29 +571,29 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
      */
     public final void releasePlayers() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 635, new Class[0], void.class).isSupported) return;
-        // Players are reached only through the pager's videoViews; with no pager, this does
+        // Players are reached only through the pager's videoCacheViews; with no pager, this does
         // nothing.
         LuxuryLocalMediaPager pager = mediaPager;
         if (pager != null) {
-            for (VideoCacheView cacheView : pager.videoViews.values()) {
+            for (VideoCacheView cacheView : pager.videoCacheViews.values()) {
                 if (cacheView != null && cacheView.getView() != null) {
                     // Each video page keeps its player holder in the view tag under
                     // R.id.id_player; views without one are skipped.
                     VideoPreviewHolder holder = (VideoPreviewHolder) cacheView.getView().getTag(R.id.id_player);
                     if (holder != null) {
-                        g.i.a.a.u0 player = holder.player;
+                        com.google.android.exoplayer2.SimpleExoPlayer player = holder.player;
                         if (player != null) {
-                            player.L();
+                            player.release();
                         }
-                        ZoomableExoPlayerView playerView = holder.playerView;
+                        com.google.android.exoplayer2.ui.PlayerView playerView = holder.playerView;
                         if (playerView != null) {
-                            playerView.release();
+                            playerView.setPlayer(null);
                         }
                     }
                 }
             }
             // Cleared after the loop so no released player stays reachable from the pager.
-            pager.videoViews.clear();
+            pager.videoCacheViews.clear();
         }
     }
 
@@ -826,7 +828,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         // Only items of type 1 whose content is VideoVo are tracked; others send nothing.
         if (item != null && item.getType() == 1 && item.getContent() instanceof VideoVo) {
             VideoVo content = (VideoVo) item.getContent();
-            PreviewTracker.track("pageVideoPre", "videoShowTime", "videoUrl", content.getVideoUrl(), "showTime", String.valueOf(time));
+            AnalyticsReporter.report(getContext(), "pageVideoPre", "videoShowTime", "videoUrl", content.getVideoUrl(), "showTime", String.valueOf(time));
 
         }
     }
@@ -861,7 +863,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (mediaPager != null) {
             // Whatever saveCurrentVideoState returns, null included, is forwarded as a
             // videoNotVisible event.
-            LuxuryMediaData customImageData = mediaPager.saveCurrentVideoState();
+            LuxuryMediaData customImageData = mediaPager.refreshMediaState();
             reportVideoNotVisible(customImageData);
         }
     }
@@ -1000,7 +1002,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // putAll runs last, so extMap's sectionId "432" replaces "430". The key keeps its
             // first slot in the LinkedHashMap.
             params.putAll(extMap);
-            TraceManager.INSTANCE.trace("picturePreview", pageId, params);
+            AnalyticsReporter.report(getContext(), "picturePreview", pageId, params);
 
         }
     }
@@ -1061,10 +1063,10 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         }
 
         String[] array = {"保存图片"};
-        DialogBuilder builder = DialogBuilder.newBuilder();
-        builder.dialogType = "BottomSingleSelectMenuDialog";
+        DialogBuilder builder = DialogBuilder.create();
+        builder.type = "BottomSingleSelectMenuDialog";
         DialogArgs args = new DialogArgs<>();
-        args.items = array;
+        args.buttons = array;
         builder.args = args;
         DialogConfig config = new DialogConfig();
         config.dimBackground = true;
@@ -1079,10 +1081,10 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
                     return;
                 if (event == null) return;
                 // Only index 0, the single 保存图片 entry, has an action.
-                switch (event.selectedIndex) {
+                switch (event.code) {
                     case 0:
                         // Saving goes through the storage permission request, and
-                        // SavePermissionCallback continues from there.
+                        // SaveResultListener continues from there.
                         verifyPermissionIfNeed(getActivity());
                         break;
                 }
@@ -1103,16 +1105,16 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         if (context == null) {
             return;
         }
-        PermissionRequest permissionRequest = PermissionRequest.obtain()
-                .setUsageScene(PermissionGroup.IMAGE_PREVIEW)
+        PermissionRequest2 permissionRequest = PermissionRequest2.obtain()
+                .setUsageScene(new UsageScene("imagePreview", "浏览图片"))
                 .addPermission(new PermissionItem(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionDescriptionBuilder.generateDescription(PermissionSceneConfig.IMAGE_PREVIEW.getLabel(), "浏览图片")
+                        PermissionDescriptionBuilder.generateDescription(PermissionDetails.storage.getLabel(), "浏览图片")
                 ));
         PermissionHelper.INSTANCE.requestPermissions(
                 context,
                 permissionRequest,
-                new SavePermissionCallback(this, context));
+                new SaveResultListener(this, context));
     }
 
     /**
@@ -1127,7 +1129,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         // branch and is looked up in the download file cache.
         if (isRemoteImage(imageUrl)) {
             // 优先使用本地缓存
-            File cacheFile = ImageDownloadManager.Companion.getdefault().getFileCache().getFile(imageUrl);
+            File cacheFile = ImageDownloadManager.Companion.getInstance().getFileCache().getCacheFile(imageUrl);
             // The file must already be in the cache; nothing is downloaded here.
             if (cacheFile.exists()) {
                 StringBuilder sb = new StringBuilder();
@@ -1146,7 +1148,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             } else {
                 ToastBuilder.make("文件不存在，图片下载失败", ToastStyle.ERROR).show();
             }
-        } else if (!g.i.a.c.b0.c_2.i1(imageUrl)) {
+        } else if (!TextUtils.isEmpty(imageUrl)) {
             // 生成图片名称
             final String imageName = Math.abs(currentMedia.hashCode()) + ".png";
             // 设置图片保存目录路径

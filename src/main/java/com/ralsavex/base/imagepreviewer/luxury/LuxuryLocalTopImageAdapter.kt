@@ -23,6 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  * selectTopImage.
  */
 class LuxuryLocalTopImageAdapter(vo: ArrayList<TopImageData>) : RecyclerView.Adapter<LuxuryLocalTopImageAdapter.LuxuryLocalTopImageViewHolder>() {
+    @JvmField
     var callback: TopImageCallback? = null
     var items: ArrayList<TopImageData> = vo
 
@@ -94,6 +95,11 @@ class LuxuryLocalTopImageAdapter(vo: ArrayList<TopImageData>) : RecyclerView.Ada
         val whiteDot: ImageView = itemView.findViewById(R.id.iv_white_dot)
         val indexText: TextView = itemView.findViewById(R.id.tv_img_index)
         val background: View = itemView.findViewById(R.id.bg_item)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 
     interface TopImageCallback {

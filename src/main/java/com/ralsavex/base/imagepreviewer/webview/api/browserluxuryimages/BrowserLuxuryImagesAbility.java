@@ -420,16 +420,16 @@ public class BrowserLuxuryImagesAbility extends BridgeHandler implements Activit
 			}
 			// 首次回调隐藏反馈icon
 			if (!PatchProxy.proxy(new Object[]{Byte.valueOf((byte) 0)}, localMediaView, LuxuryLocalMediaView.changeQuickRedirect, false, 598, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-				LuxuryLocalMediaPager pager = localMediaView.pager;
+				LuxuryLocalMediaPager pager = localMediaView.mediaPager;
 				if (pager != null) {
-					pager.showFeedbackView(false);
+					pager.setFeedbackEnabled(false);
 				}
 			}
 
 			// mReq is set only after a preview fragment has been built; before that, the result is
 			// dropped.
 			if (this.mReq != null) {
-				this.mReq.completeWithVarargs(0, "反馈回调", "callbackType", "feedbackClickSubmit");
+				this.mReq.complete(0, "反馈回调", "callbackType", "feedbackClickSubmit");
 			}
 		}
 	}

@@ -80,11 +80,11 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 
 		LuxuryLocalMediaView fragment = new LuxuryLocalMediaView();
 
-		fragment.mode = "REVIEW_MODE";
+		fragment.selectionMode = "REVIEW_MODE";
 		// When pager is null, only the field is set.
 		if (!PatchProxy.proxy(new Object[]{tabs}, fragment, LuxuryLocalMediaView.changeQuickRedirect, false, 636, new Class[]{List.class}, Void.TYPE).isSupported) {
-			fragment.luxuryTabList = tabs;
-			LuxuryLocalMediaPager pager = fragment.pager;
+			fragment.tabItems = tabs;
+			LuxuryLocalMediaPager pager = fragment.mediaPager;
 			if (pager != null) {
 				pager.setLuxuryTabVo(tabs);
 			}
@@ -92,7 +92,7 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 
 		int mediaCount = mediaVos.size();
 		if (!PatchProxy.proxy(new Object[]{mediaVos, mediaVos, Integer.valueOf(mediaCount)}, fragment, LuxuryLocalMediaView.changeQuickRedirect, false, 589, new Class[]{List.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
-			fragment.mediaCount = mediaCount;
+			fragment.size = mediaCount;
 			// The display list and the source list are separate copies of mediaVos, so a change to
 			// one leaves the other as it was.
 			ArrayList mediaList = new ArrayList<>();
@@ -103,12 +103,12 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 			if (mediaVos != null) {
 				sourceMediaList.addAll(mediaVos);
 			}
-			fragment.mediaList = mediaList;
-			fragment.sourceMediaList = sourceMediaList;
-			LuxuryLocalMediaPager pager = fragment.pager;
+			fragment.allMedia = mediaList;
+			fragment.selectedMedia = sourceMediaList;
+			LuxuryLocalMediaPager pager = fragment.mediaPager;
 			if (pager != null) {
-				pager.setMode(fragment.mode);
-				fragment.pager.setMedia(fragment.mediaList, fragment.sourceMediaList, fragment.mediaCount);
+				pager.setMode(fragment.selectionMode);
+				fragment.mediaPager.updateMedia(fragment.allMedia, fragment.selectedMedia, fragment.size);
 			}
 		}
 
@@ -119,10 +119,10 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 		// items, index 4 is kept and 5 becomes 0.
 		if (!PatchProxy.proxy(new Object[]{Integer.valueOf(selectedIndex)}, fragment, LuxuryLocalMediaView.changeQuickRedirect, false, 605, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
 			// 越界时选中第一张
-			if (selectedIndex >= 0 && selectedIndex < fragment.mediaList.size()) {
-				fragment.selectIndex = selectedIndex;
+			if (selectedIndex >= 0 && selectedIndex < fragment.allMedia.size()) {
+				fragment.firstPosition = selectedIndex;
 			} else {
-				fragment.selectIndex = 0;
+				fragment.firstPosition = 0;
 			}
 		}
 		fragment.pageId = param.zpmPageId;
@@ -132,9 +132,9 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 		fragment.topUiType = param.topImgUIType;
 		fragment.templateType = param.templateType;
 		fragment.indexUiType = param.indexUIType;
-		fragment.newTopImageList = newTopImageList;
-		fragment.sourceUrl = ability.getUrl();
-		fragment.isNeedWatermark = param.isNeedWatermark;
+		fragment.newTopImageDataList = newTopImageList;
+		fragment.jsSource = ability.getUrl();
+		fragment.thumbnailUrl = param.isNeedWatermark;
 		fragment.paramJson = param.paramJSON;
 		// 图片预览界面的最大缩放倍数和最小缩放倍数相关设置
 		float imageZoomMaxScale = param.imageZoomMax != null ? Math.max(1 , param.imageZoomMax) : 2.5f;
@@ -146,7 +146,7 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 		fragment.maxScale = imageZoomMaxScale;
 		fragment.minScale = imageZoomMinScale;
 		// 注册页面回调对象，接收前端回调
-		fragment.resultObserver = resultCallback;
+		fragment.listener = resultCallback;
 
 		// 反馈点击注册页面请求码
 		fragment.feedbackRequestCode = ability.feedBackRequestCode;
@@ -155,7 +155,7 @@ public class PreviewerSetup implements ImagePreviewerContainerActivity.FragmentM
 		Fragment hostFragment = ability.getHostFragment();
 		// Held weakly, so the preview does not keep the host fragment reachable by itself.
 		if (!PatchProxy.proxy(new Object[]{hostFragment}, fragment, LuxuryLocalMediaView.changeQuickRedirect, false, 594, new Class[]{Fragment.class}, Void.TYPE).isSupported) {
-			fragment.feedbackHostFragment = new WeakReference<>(hostFragment);
+			fragment.feedbackJumpFragment = new WeakReference<>(hostFragment);
 		}
 
 		// 只添加一次预览Fragment

@@ -54,26 +54,26 @@ public class ResultCallback implements ObservableValue {
 		// Actions not listed below are ignored. The "videoUrl" key carries event.title.
 		if ("close".equals(type)) {
 
-			previewerSetup.request.completeWithVarargs(0, "关闭回调",
+			previewerSetup.request.complete(0, "关闭回调",
 					"callbackType", type, "imageUrl", event.url, "videoUrl", event.title, "position", event.position);
 
 		} else if ("slide".equals(type)) {
 			// Sent only when needSlideCallback was 1.
 			if (previewerSetup.slideCallback) {
 
-				previewerSetup.request.completeWithVarargs(0, "滑动回调",
+				previewerSetup.request.complete(0, "滑动回调",
 						"callbackType", type, "imageUrl", event.url, "videoUrl", event.title, "position", event.position);
 
 			}
 
 		} else if ("feedbackClickJump".equals(type)) {
 
-			previewerSetup.request.completeWithVarargs(0, "反馈回调",
+			previewerSetup.request.complete(0, "反馈回调",
 					"callbackType", type);
 
 		} else if ("feedbackClickClose".equals(type)) {
 
-			previewerSetup.request.completeWithVarargs(0, "反馈回调",
+			previewerSetup.request.complete(0, "反馈回调",
 					"callbackType", type);
 
 		} else if ("videoNotVisible".equals(type)) {
@@ -82,14 +82,14 @@ public class ResultCallback implements ObservableValue {
 			LuxuryMediaData data = event.mediaData;
 			if (data != null) {
 
-				previewerSetup.request.completeWithVarargs(0, "视频状态回调",
+				previewerSetup.request.complete(0, "视频状态回调",
 						"callbackType", type, "position", String.valueOf(event.position), "videoUrl", data.getVideoUrl(), "videoCurrentTime", data.getVideoCurrentTime(), "videoIsMute", data.isVideoMute() ? "1" : "0", "videoIsPlaying", data.isVideoPlaying() ? "1" : "0");
 
 			}
 
 		} else if ("imageModifiedUploadStart".equals(type)) {
 
-			previewerSetup.request.completeWithVarargs(0, "图片编辑后开始上传",
+			previewerSetup.request.complete(0, "图片编辑后开始上传",
 					"callbackType", type, "position", String.valueOf(event.position), "imageUrl", event.url);
 
 		} else if ("imageModifiedUploadProgress".equals(type)) {
@@ -97,7 +97,7 @@ public class ResultCallback implements ObservableValue {
 			MediaEvent.ProgressInfo progressInfo = event.progress;
 			if (progressInfo != null) {
 
-				previewerSetup.request.completeWithVarargs(0, "图片编辑后上传中",
+				previewerSetup.request.complete(0, "图片编辑后上传中",
 						"callbackType", type, "position", String.valueOf(event.position), "imageUrl", event.url, "percent", String.valueOf(progressInfo.percent));
 
 			}
@@ -109,7 +109,7 @@ public class ResultCallback implements ObservableValue {
 
 				// progress.label carries the uploaded URL. On failure, subtitle and hint carry the
 				// message and the code.
-				previewerSetup.request.completeWithVarargs(0, "图片编辑后上传成功",
+				previewerSetup.request.complete(0, "图片编辑后上传成功",
 						"callbackType", type, "position", String.valueOf(event.position), "imageUrl", event.url, "imageModifiedUrl", progressInfo.label);
 
 			}
@@ -119,19 +119,19 @@ public class ResultCallback implements ObservableValue {
 			MediaEvent.ProgressInfo progressInfo = event.progress;
 			if (progressInfo != null) {
 
-				previewerSetup.request.completeWithVarargs(0, "图片编辑后上传失败",
+				previewerSetup.request.complete(0, "图片编辑后上传失败",
 						"callbackType", type, "position", String.valueOf(event.position), "imageUrl", event.url, "errorMsg", progressInfo.subtitle, "errorCode", progressInfo.hint);
 
 			}
 
 		} else if ("imgTopTipClose".equals(type)) {
 
-			previewerSetup.request.completeWithVarargs(0, "图片顶部文案条关闭回调",
+			previewerSetup.request.complete(0, "图片顶部文案条关闭回调",
 					"callbackType", type);
 
 		} else if ("AIFlawButtonClick".equals(type)) {
 			// AI瑕疵按钮点击回调
-			previewerSetup.request.completeWithVarargs(0, "AI瑕疵按钮点击回调",
+			previewerSetup.request.complete(0, "AI瑕疵按钮点击回调",
 					"callbackType", type, "state", event.detail);
 		}
 	}
