@@ -49,6 +49,7 @@ public final class DialogRegistry {
         register("titleContentTopAndBottomTwoBtnType", CommonDialogStyleB.class, Object.class);
         register("titleContentTopAndBottomTwoBtnTypeBottomHighLight", CommonDialogStyleB2.class, Object.class);
         register("CertificateDialog", CertificateDialog.class, Object.class);
+        register("BottomSingleSelectMenuDialog", app.preview.dialog.BottomSingleSelectMenuDialog.class, Object.class);
     }
 
     /**

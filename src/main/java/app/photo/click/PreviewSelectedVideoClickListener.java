@@ -54,7 +54,7 @@ public class PreviewSelectedVideoClickListener implements View.OnClickListener {
                 list.add(new MediaVo(1, video));
                 // Uses the fragment's own fragment manager, not the activity's support manager
                 // used by the delete dialogs.
-                MediaPreviewLauncher.show(callback.this$0.getFragmentManager(), list, 0);
+                MediaPreviewLauncher.showReviewMode(callback.this$0.getFragmentManager(), list, 0);
             }
         }
         NBSActionInstrumentation.onClickEventExit();
