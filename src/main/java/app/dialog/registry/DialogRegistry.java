@@ -61,6 +61,7 @@ public final class DialogRegistry {
         // ImageContentVerticalDialog.
         register("middleImageTitleContentLeftAndRightTwoBtnTypeNoHigh", ImageContentNoHighDialog.class, Object.class);
         register("middleImageTitleContentTopAndBottomTwoBtnTypeNoHigh", ImageContentVerticalDialog.class, Object.class);
+        register("BottomSingleSelectMenuDialog", app.preview.dialog.BottomSingleSelectMenuDialog.class, Object.class);
     }
 
     /**

@@ -59,7 +59,7 @@ public class DownloadStateListener extends DownloadListener {
         }
         // The 1.0f forces float division. One fraction feeds two scales: 512 of 2048 bytes gives
         // 0.25, a wheel value of 90 out of 360, and the label "25%".
-        float progress = (launchDownloadModel.downloadedLength * 1.0f) / launchDownloadModel.totalLength;
+        float progress = (launchDownloadModel.currentLength * 1.0f) / launchDownloadModel.totalLength;
                 int progress360 = Math.round(progress * 360.0f);
                 int percent = Math.round(progress * 100.0f);
                 progressWheel.setProgress(progress360);
