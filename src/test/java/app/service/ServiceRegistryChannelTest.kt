@@ -2,7 +2,6 @@ package app.service
 
 import org.robolectric.RuntimeEnvironment
 import app.channel.ChannelRegistry
-import app.contract.AppContextProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,8 @@ class ServiceRegistryChannelTest {
         ZipOutputStream(FileOutputStream(apk)).use { zip -> entries.forEach { zip.putNextEntry(ZipEntry(it)); zip.closeEntry() } }
         RuntimeEnvironment.getApplication().applicationInfo.sourceDir = apk.path
         ChannelRegistry.channelInfo = null
-        return ServiceRegistry.getService(AppContextProvider::class.java).packageName
+        // A fresh environment: the registered one may have cached "unknown" during the start.
+        return AppEnvironment().packageName
     }
 
     @Test

@@ -6,36 +6,44 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
 import app.base.ui.anim.state.CoroutineUtils;
-import app.dialog.callback.ImageLoadCallback;
 import app.dialog.dismiss.DataHolder;
 import app.media3.AppResources;
+import app.dialog.callback.ImageLoadCallback;
 import app.ui.anim.AnimRes;
 
 /**
- * 点击背景时以淡出和向上滑出动画关闭顶部弹窗
+ * Top popup: a tap on the background fades it out and slides the content out to the top; once
+ * the fade ends SlideDismissListener closes the host and runs dismissAction.
  */
+@NBSInstrumented
 public class SlideAnimator implements View.OnClickListener, DataHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public View slideView;
-    public ViewGroup backgroundView;
     public ImageLoadCallback callback;
     public Runnable dismissAction;
+    public View slideView;
+    public ViewGroup backgroundView;
 
     public SlideAnimator(View slideView, ViewGroup backgroundView, ImageLoadCallback callback) {
         this.slideView = slideView;
         this.backgroundView = backgroundView;
         this.callback = callback;
-        // The clickable content consumes its own taps, so only taps on the background dismiss.
+        // Taps on the content are consumed there, so only the bare background closes the popup.
         slideView.setClickable(true);
         backgroundView.setOnClickListener(this);
     }
 
-    /** Keeps the action for SlideDismissListener and starts the closing animation. */
     @Override
     public void setDismissAction(Runnable action) {
         dismissAction = action;
+        animateOut();
+    }
+
+    public final void animateOut() {
         if (backgroundView == null || slideView == null || CoroutineUtils.animating) {
             return;
         }
@@ -50,6 +58,9 @@ public class SlideAnimator implements View.OnClickListener, DataHolder {
 
     @Override
     public void onClick(View view) {
-        setDismissAction(null);
+        NBSActionInstrumentation.onClickEventEnter(view);
+        AutoTrackClick.INSTANCE.autoTrackOnClick(view);
+        animateOut();
+        NBSActionInstrumentation.onClickEventExit();
     }
 }
