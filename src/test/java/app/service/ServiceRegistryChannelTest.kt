@@ -1,6 +1,5 @@
 package app.service
 
-import org.robolectric.RuntimeEnvironment
 import app.channel.ChannelRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +15,7 @@ class ServiceRegistryChannelTest {
     private fun channelOf(vararg entries: String): String {
         val apk = File.createTempFile("channel", ".apk")
         ZipOutputStream(FileOutputStream(apk)).use { zip -> entries.forEach { zip.putNextEntry(ZipEntry(it)); zip.closeEntry() } }
-        RuntimeEnvironment.getApplication().applicationInfo.sourceDir = apk.path
+        AppEnvironment().applicationContext.applicationInfo.sourceDir = apk.path
         ChannelRegistry.channelInfo = null
         // A fresh environment: the registered one may have cached "unknown" during the start.
         return AppEnvironment().packageName
