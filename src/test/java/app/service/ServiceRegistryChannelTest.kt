@@ -1,8 +1,6 @@
 package app.service
 
-import org.robolectric.RuntimeEnvironment
 import app.channel.ChannelRegistry
-import app.contract.AppContextProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +15,11 @@ class ServiceRegistryChannelTest {
     private fun channelOf(vararg entries: String): String {
         val apk = File.createTempFile("channel", ".apk")
         ZipOutputStream(FileOutputStream(apk)).use { zip -> entries.forEach { zip.putNextEntry(ZipEntry(it)); zip.closeEntry() } }
-        RuntimeEnvironment.getApplication().applicationInfo.sourceDir = apk.path
         ChannelRegistry.channelInfo = null
-        return ServiceRegistry.getService(AppContextProvider::class.java).packageName
+        // A fresh environment: the registered one caches the first channel it resolved.
+        val env = AppEnvironment()
+        env.applicationContext.applicationInfo.sourceDir = apk.path
+        return env.packageName
     }
 
     @Test
@@ -27,5 +27,4 @@ class ServiceRegistryChannelTest {
         // No signing-block channel: the META-INF/zzchannel entry names it, all after the first "_".
         assertEquals("abc_1", channelOf("a.txt", "META-INF/zzchannel_abc_1"))
     }
-
 }
