@@ -173,7 +173,7 @@ class AppUpdateInitializer : Task {
                 }
             }
             // Set only when this unpatched path finishes without throwing.
-            sdk.initialized = true
+            sdk.isReady = true
         }
         // The cast throws ClassCastException if the registry is a different implementation.
         val registry: ActivityRegistryInterface = ServiceLocator.activityRegistry
@@ -194,7 +194,7 @@ class AppUpdateInitializer : Task {
                     arrayOf<Class<*>>(Activity::class.java), Void.TYPE).isSupported) {
                 return
             }
-            if (AppLifecycleCallbacks.helper.shouldTrack(activity) && this.remindPending) {
+            if (AppLifecycleCallbacks.isTrackedActivity(activity) && this.remindPending) {
                 // Every qualifying resume before the runnable runs posts its own runnable. Each
                 // one holds the activity for the 1000 ms delay.
                 Handler(Looper.getMainLooper()).postDelayed(UpdateRemindRunnable(activity, this), 1000L)

@@ -34,7 +34,7 @@ class ZpmTraceTest {
         val intent = Intent().putExtra("__zpm", "2^B^s2^1^n|x^A|1^A^s1^2^n")
         val page = Robolectric.buildActivity(FragmentActivity::class.java, intent).setup()
         assertEquals(listOf("A", "B"), ZPMManager.getPageInfo(page.get())!!.originalChain!!.map { it.pageId })
-        page.pause().stop()
+        page.pause().stop().destroy()
 
         // Coming to the foreground writes a cold-start event log, going to the background the app end.
         val client = TrackerHolder.tracker.client!!

@@ -1,0 +1,50 @@
+package app.bootstrap
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.ralsavex.module.core.boot.Stage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.StandInServer
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateCheckTest {
+
+    @Test
+    fun resumeAfterAStartChecksForAnUpdateAndPromptsForANewerVersion() {
+        val server = StandInServer.start()
+        try {
+            server.latestVersion = "9.0.0"
+            server.latestApkUrl = "https://dl.example/app.apk"
+            val app = RuntimeEnvironment.getApplication()
+            val config = AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED)
+            UtilsModule().execute(config)
+            AppUpdateInitializer().execute(config)
+
+            val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // The check sent the app's fixed parameters; the newer version is offered.
+            val sent = server.lastRequest("/queryUpdateRemind")!!.form()
+            assertEquals(config.get("APP_CODE_NAME"), sent["appId"])
+            assertEquals("unknown", sent["channelId"])
+            assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+            assertEquals("发现新版本 9.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+            page.pause().stop().destroy()
+        } finally {
+            server.stop()
+        }
+    }
+}
