@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.luxurybusiness.module.debug.DebugPageActivity
 import app.log.SharedInstance
-import core.app.foundation.network.LogMessages
+import app.core.lib.update.UpdateBuilder
 import app.net.model.Response
 import app.net.model.UpdateParam
 
@@ -43,7 +43,7 @@ class UpdateRemindClickListener(val activity: DebugPageActivity) : View.OnClickL
         )
         if (!checkProxy.isSupported) {
             // Both flags are false, and they are copied unchanged into the request builder.
-            val param = UpdateParam(wifiOnly = false, autoMode = false)
+            val param = UpdateParam(isWifiOnly = false, isAutoMode = false)
 
             // 请求更新提醒
             val instance = SharedInstance.getInstance()
@@ -59,12 +59,12 @@ class UpdateRemindClickListener(val activity: DebugPageActivity) : View.OnClickL
             // A patched request yields a Response that is cast and then discarded.
             if (result.isSupported) {
                 result.result as Response?
-            } else if (instance.enabled) {
-                val builder = LogMessages.create(activity)
+            } else if (instance.isReady) {
+                val builder = UpdateBuilder.request(activity)
                 builder.url = "https://app.example/transfer/queryUpdateRemind"
-                builder.wifiOnly = param.wifiOnly
-                builder.autoMode = param.autoMode
-                builder.send()
+                builder.wifiOnly = param.isWifiOnly
+                builder.autoInstall = param.isAutoMode
+                builder.execute()
             }
         }
         NBSActionInstrumentation.onClickEventExit()

@@ -40,12 +40,12 @@ class DebugPageActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_debug)
 
-        findViewById<AppCompatButton>(R.id.btn_exception).setOnClickListener(TrackClickListener)
-        findViewById<AppCompatButton>(R.id.btn_update).setOnClickListener(UpdateRemindClickListener(this))
+        findViewById<AppCompatButton>(R.id.btn_exception)!!.setOnClickListener(TrackClickListener.INSTANCE)
+        findViewById<AppCompatButton>(R.id.btn_update)!!.setOnClickListener(UpdateRemindClickListener(this))
 
         // Every value here is literal text and is not read from the build or the device, so it
         // changes only when this string is edited.
-        findViewById<TextView>(R.id.text).text = """
+        findViewById<TextView>(R.id.text)!!.text = """
                 是否64位：true
                 是否生产环境：true
                 versionName：2.0.0

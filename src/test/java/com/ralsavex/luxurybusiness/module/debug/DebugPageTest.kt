@@ -1,0 +1,41 @@
+package com.ralsavex.luxurybusiness.module.debug
+
+import android.view.View
+import app.bootstrap.AppConfigFactory
+import app.bootstrap.AppUpdateInitializer
+import com.ralsavex.luxurybusiness.R
+import com.ralsavex.module.core.boot.Stage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class DebugPageTest {
+
+    @Test
+    fun crashButtonThrowsAndUpdateButtonAsksTheServer() {
+        val server = StandInServer.start()
+        try {
+            val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
+            AppUpdateInitializer().execute(config)
+            val page = Robolectric.buildActivity(DebugPageActivity::class.java).setup()
+            val activity = page.get()
+            assertThrows(ArithmeticException::class.java) { activity.findViewById<View>(R.id.btn_exception)!!.performClick() }
+
+            activity.findViewById<View>(R.id.btn_update)!!.performClick()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (server.lastRequest("/queryUpdateRemind") == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+            }
+            assertEquals(config.get("APP_CODE_NAME"), server.lastRequest("/queryUpdateRemind")!!.form()["appId"])
+            page.pause().stop().destroy()
+        } finally {
+            server.stop()
+        }
+    }
+}
