@@ -12,15 +12,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import g.g.g.b.a.c_2;
-import g.g.g.b.a.e_2;
-import g.g.g.d.f_2;
-import g.g.g.i.a;
-import g.g.j.k.h_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-import common.core.host.holder.ShareInfoHolder;
+import app.image.config.PipelineConfigFactory;
+import app.network.NetworkManager;
+import app.service.ResUtils;
+import app.service.ServiceLocator;
 import app.image.listener.ImageInfoReportRunnable;
-import app.image.listener.ImagePipelineProvider;
 
 /**
  * Drawee view that starts the image pipeline on construction. It posts an image info report once
@@ -54,12 +56,13 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
     public static void initImagePipeline() {
         if (PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 15592, new Class[]{}, Void.TYPE).isSupported)
             return;
-        if (c_2.b) {
+        if (Fresco.hasBeenInitialized()) {
             return;
         }
         try {
-            // Uses the context from the shared holder, not the view's own context.
-            c_2.b(ShareInfoHolder.ShareInfoHost.shareInfo.getContext(), ImagePipelineProvider.getImagePipeline());
+            // Uses the application context, not the view's own context.
+            Context appContext = ((ResUtils) ServiceLocator.contextProvider).getContext();
+            Fresco.initialize(appContext, PipelineConfigFactory.create(appContext, NetworkManager.getOkHttpClient()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,10 +98,10 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
     }
 
     @Override
-    public void c() {
+    public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15599, new Class[]{}, Void.TYPE).isSupported) return;
-        super.c();
-        // A patch here skips only the removal, because super.c() has already run.
+        super.onDetachedFromWindow();
+        // A patch here skips only the removal, because super.onDetachedFromWindow() has already run.
         if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15595, new Class[0], Void.TYPE).isSupported) return;
         // Stays null until the first report is posted.
         if (null != pendingRunnable) {
@@ -137,43 +140,42 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
     }
 
     @Override
-    public void f(final Uri uri, final Object callerContext) {
+    public void setImageURI(final Uri uri, final Object callerContext) {
         if (PatchProxy.proxy(new Object[]{uri, callerContext}, this, changeQuickRedirect, false, 15594, new Class[]{Uri.class, Object.class}, Void.TYPE).isSupported)
             return;
 
         // Any exception while building the controller falls back to the superclass call in the
         // catch block.
         try {
-            g.g.g.d.c_2 controllerBuilder = this.getControllerBuilder();
+            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) this.getControllerBuilder();
             // Anonymous callback object. Only b does anything; the other callbacks are empty.
-            controllerBuilder.l = new f_2() {
+            controllerBuilder.setControllerListener(new ControllerListener<ImageInfo>() {
                 @Override
-                public void a(String id, Object info) {
+                public void onIntermediateImageSet(String id, ImageInfo info) {
                     if (PatchProxy.proxy(new Object[]{id, info}, this, changeQuickRedirect, false, 15602, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    h_2 imageInfo = (h_2) info;
                 }
 
                 @Override
-                public void b(String id, Object imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (PatchProxy.proxy(new Object[]{id, imageInfo, animatable}, this, changeQuickRedirect, false, 15603, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    h_2 info = (h_2) imageInfo;
+                    ImageInfo info = imageInfo;
                     // Three more patch points follow in order. If any of them handles the call,
                     // the report is skipped.
-                    if (PatchProxy.proxy(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 15601, new Class[]{String.class, h_2.class, Animatable.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{id, info, animatable}, this, changeQuickRedirect, false, 15601, new Class[]{String.class, ImageInfo.class, Animatable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The url comes from the uri captured when f was called, so a null uri reports
                     // a null url.
                     String url = uri == null ? null : uri.toString();
                     ZZSimpleDraweeView view = ZZSimpleDraweeView.this;
-                    if (PatchProxy.proxy(new Object[]{view, id, url, info}, null, changeQuickRedirect, true, 15600, new Class[]{ZZSimpleDraweeView.class, String.class, String.class, h_2.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{view, id, url, info}, null, changeQuickRedirect, true, 15600, new Class[]{ZZSimpleDraweeView.class, String.class, String.class, ImageInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (PatchProxy.proxy(new Object[]{id, url, info}, view, changeQuickRedirect, false, 15596, new Class[]{String.class, String.class, h_2.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{id, url, info}, view, changeQuickRedirect, false, 15596, new Class[]{String.class, String.class, ImageInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // 最终图片设置后投递上报任务，detach 时移除
@@ -181,44 +183,44 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
                 }
 
                 @Override
-                public void c(String id, Throwable throwable) {
+                public void onIntermediateImageFailed(String id, Throwable throwable) {
 
                 }
 
                 @Override
-                public void d(String id) {
+                public void onRelease(String id) {
 
                 }
 
                 @Override
-                public void e(String id, Object imageInfo) {
+                public void onSubmit(String id, Object callerContext) {
 
                 }
 
                 @Override
-                public void f(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                 }
 
 
-            };
+            });
             // callerContext is handed to the builder unchanged.
-            controllerBuilder.g_3 = callerContext;
-            g.g.g.d.c_2 requestContext = ((e_2) controllerBuilder).f(uri);
-            requestContext.o = getController();
-            a controller = requestContext.a();
+            controllerBuilder.setCallerContext(callerContext);
+            controllerBuilder.setUri(uri);
+            controllerBuilder.setOldController(getController());
+            DraweeController controller = controllerBuilder.build();
             setController(controller);
         } catch (Exception e) {
             // The superclass gets the same arguments, and the stack trace is printed rather than
             // rethrown.
-            super.f(uri, callerContext);
+            super.setImageURI(uri, callerContext);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void setController(@Nullable final a controller) {
+    public void setController(@Nullable final DraweeController controller) {
         // Patch hook only; otherwise the controller goes straight to the superclass.
-        if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 15597, new Class[]{a.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 15597, new Class[]{DraweeController.class}, Void.TYPE).isSupported)
             return;
         super.setController(controller);
     }

@@ -17,7 +17,7 @@ import com.ralsavex.uilib.view.ExcludeFontPaddingTextView
 class LuxuryCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
-    val coupons: List<LuxuryNewComerDialogV2.DialogParams.CouponInfo> = arrayListOf()
+    val coupons: MutableList<LuxuryNewComerDialogV2.DialogParams.CouponInfo> = arrayListOf()
 
     override fun getItemCount(): Int {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 15234, arrayOf(), Integer.TYPE)

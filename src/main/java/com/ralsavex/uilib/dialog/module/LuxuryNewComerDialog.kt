@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import app.router.RouteBusFactory
 import app.lib.ui.LayoutIds
 import app.lib.ui.ViewIds
-import app.lib.ui.dialog.module.BaseDialog
-import app.lib.ui.dialog.module.BaseDialog2
+import app.dialog.base.BaseDialog
+import app.dialog.base.BaseDialog2
 import image.display.ImageLoadHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -54,7 +54,7 @@ class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogParams>() {
         closeView?.setOnClickListener(this)
     }
 
-    override fun refreshContent() {
+    override fun bindData() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 15241, arrayOf(), Void.TYPE).isSupported) {
             return
         }
@@ -95,7 +95,7 @@ class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogParams>() {
             ViewIds.tv_luxury_button -> {
                 // 按钮点击事件
                 dismissDialog()
-                reportClick(1004)
+                post(1004)
                 if (v.tag is String) {
                     RouteBusFactory.route(v.tag as String)
                         .open(v.context)
@@ -105,7 +105,7 @@ class LuxuryNewComerDialog : BaseDialog2<LuxuryNewComerDialog.DialogParams>() {
             ViewIds.view_close -> {
                 // 关闭按钮点击事件
                 dismissDialog()
-                reportClick(1000)
+                post(1000)
             }
         }
         NBSActionInstrumentation.onClickEventExit()

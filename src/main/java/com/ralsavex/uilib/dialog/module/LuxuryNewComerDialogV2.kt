@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.router.RouteBusFactory
 import app.base.uilib.LayoutIds
 import app.base.uilib.ViewIds
-import app.base.uilib.dialog.frame.BaseDialog
-import app.base.uilib.dialog.frame.BaseDialog2
+import app.dialog.base.BaseDialog
+import app.dialog.base.BaseDialog2
 import com.ralsavex.uilib.view.ExcludeFontPaddingTextView
 
 /**
@@ -104,16 +104,16 @@ class LuxuryNewComerDialogV2 :
             ViewIds.tv_luxury_button -> {
                 // On both paths the dialog is dismissed and the callback sent before any
                 // navigation.
-                dismiss()
-                callBack(1004)
+                dismissDialog()
+                post(1004)
                 val jumpUrl = v.tag
                 if (jumpUrl is String) {
                     RouteBusFactory.parse(jumpUrl).navigate(v.context)
                 }
             }
             ViewIds.view_close -> {
-                dismiss()
-                callBack(1000)
+                dismissDialog()
+                post(1000)
             }
         }
     }

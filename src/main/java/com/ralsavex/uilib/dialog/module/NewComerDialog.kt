@@ -7,8 +7,8 @@ import app.service.ServiceLocator
 import app.router.RouteBusFactory
 import app.modules.ui.LayoutIds
 import app.modules.ui.ViewIds
-import app.modules.ui.dialog.frame.BaseDialog
-import app.modules.ui.dialog.frame.BaseDialog2
+import app.dialog.base.BaseDialog
+import app.dialog.base.BaseDialog2
 import image.display.FontHolder
 import image.display.ImageLoadHelper
 import com.ralsavex.uilib.common.ZZTextView
@@ -124,9 +124,9 @@ class NewComerDialog : BaseDialog2<NewComerDialog.DialogParams?>(), View.OnClick
     override fun onClick(v: View) {
         when (v.id) {
             ViewIds.sdv_new_comer_btn_bg_left -> {
-                dismiss()
+                dismissDialog()
                 // Event codes: 1000 is close, 1001 is the left button, 1002 is the right button.
-                sendEvent(1001)
+                post(1001)
                 // The tag holds the jumpUrl set in bindData. If there is no button entry or no
                 // URL, the click only dismisses and sends the event.
                 if (v.tag is String) {
@@ -135,16 +135,16 @@ class NewComerDialog : BaseDialog2<NewComerDialog.DialogParams?>(), View.OnClick
                 }
             }
             ViewIds.sdv_new_comer_btn_bg_right -> {
-                dismiss()
-                sendEvent(1002)
+                dismissDialog()
+                post(1002)
                 if (v.tag is String) {
                     val data = v.tag as String
                     RouteBusFactory.fromUrl(data).navigate(v.context)
                 }
             }
             ViewIds.view_close -> {
-                dismiss()
-                sendEvent(1000)
+                dismissDialog()
+                post(1000)
             }
         }
     }
