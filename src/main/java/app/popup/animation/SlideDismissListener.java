@@ -68,9 +68,9 @@ public class SlideDismissListener implements Animation.AnimationListener {
                 }
                 controller.callback = null;
                 controller.backgroundView.setVisibility(View.GONE);
-                controller.contentLayout.setVisibility(View.GONE);
+                controller.slideView.setVisibility(View.GONE);
                 controller.backgroundView = null;
-                controller.contentLayout = null;
+                controller.slideView = null;
                 // Cleared before dismissAction so that it can start a new animation.
                 CoroutineUtils.animating = false;
                 if (controller.dismissAction != null) {
