@@ -7,6 +7,9 @@ import app.dialog.common.CommonDialogStyleB2;
 import app.dialog.common.ImageContentNoHighDialog;
 import app.dialog.common.ImageContentVerticalDialog;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
+import com.ralsavex.uilib.dialog.module.LuxuryNewComerDialog;
+import com.ralsavex.uilib.dialog.module.LuxuryNewComerDialogV2;
+import com.ralsavex.uilib.dialog.module.NewComerDialog;
 import app.ui.dialog.CertificateDialog;
 import app.ui.dialog.DialogConfig;
 import app.ui.dialog.LoadingDialog;
@@ -54,6 +57,9 @@ public final class DialogRegistry {
         register("titleContentTopAndBottomTwoBtnType", CommonDialogStyleB.class, Object.class);
         register("titleContentTopAndBottomTwoBtnTypeBottomHighLight", CommonDialogStyleB2.class, Object.class);
         register("CertificateDialog", CertificateDialog.class, Object.class);
+        register("newComerDialog", NewComerDialog.class, NewComerDialog.DialogParams.class);
+        register("luxuryNewComerDialog", LuxuryNewComerDialog.class, LuxuryNewComerDialog.DialogParams.class);
+        register("luxuryNewComerDialogV2", LuxuryNewComerDialogV2.class, LuxuryNewComerDialogV2.DialogParams.class);
         register("WebviewLoadingDialog", LoadingDialog.class, DialogConfig.class);
         register("topImageTitleContentLeftAndRightTwoBtnType", ImageContentDialog.class, Object.class);
         // Key and class names diverge here. This middleImage NoHigh type is served by

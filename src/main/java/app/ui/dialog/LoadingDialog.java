@@ -23,6 +23,7 @@ import app.ui.anim.IdRes;
 import app.ui.anim.LayoutRes;
 import app.service.ServiceLocator;
 import image.display.ImageLoadHelper;
+import image.display.ImageLoader;
 
 /**
  * 网页加载弹窗：未配置整图时显示 gif 与文案，否则显示整图
@@ -77,7 +78,7 @@ public class LoadingDialog extends BaseDialog<DialogConfig> implements View.OnCl
             // The top margin equals the status bar height to keep the icon below it. The cast
             // assumes the parent gives margin layout params.
             closeIcon.setOnClickListener(this);
-            ((ViewGroup.MarginLayoutParams) closeIcon.getLayoutParams()).topMargin = ServiceLocator.device.getStatusBarHeight();
+            ((ViewGroup.MarginLayoutParams) closeIcon.getLayoutParams()).topMargin = ImageLoader.getStatusBarHeight();
         }
 
         // With no args or no data, the layout's default views stay untouched.

@@ -62,7 +62,7 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
         try {
             // Uses the application context, not the view's own context.
             Context appContext = ((ResUtils) ServiceLocator.contextProvider).getContext();
-            Fresco.initialize(appContext, PipelineConfigFactory.create(appContext, NetworkManager.getOkHttpClient()));
+            Fresco.initialize(appContext, PipelineConfigFactory.INSTANCE.create(appContext, NetworkManager.getOkHttpClient()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,13 +36,13 @@ open class ZZWrapContentDraweeView : ZZSimpleDraweeView {
      * Listener, caller context and URI go on the shared builder before build(). setOldController
      * lets Fresco reuse the current controller rather than creating a fresh one per URI.
      */
-    override fun f(uri: Uri?, callerContext: Any) {
+    override fun setImageURI(uri: Uri?, callerContext: Any?) {
         if (PatchProxy.proxy(arrayOf(uri, callerContext), this, changeQuickRedirect, false, 15605, arrayOf(Uri::class.java, Any::class.java), Void.TYPE).isSupported) {
             return
         }
         (controllerBuilder as PipelineDraweeControllerBuilder).apply {
             setControllerListener(this@ZZWrapContentDraweeView.controllerListener)
-            setCallerContext(callerContext)
+            callerContext?.let { setCallerContext(it) }
             setUri(uri)
         }.run {
             setOldController(controller)

@@ -2,7 +2,7 @@ package com.ralsavex.uilib.dialog.module
 
 import android.view.View
 import androidx.annotation.Keep
-import app.web.format.PriceFormatterContract
+import app.web.format.PriceFormatter
 import app.service.ServiceLocator
 import app.router.RouteBusFactory
 import app.modules.ui.LayoutIds
@@ -62,7 +62,7 @@ class NewComerDialog : BaseDialog2<NewComerDialog.DialogParams?>(), View.OnClick
         ImageLoadHelper.setUrlNoAutoPlay(
             contentImage, ImageLoadHelper.getScaledUrl(data.imgUrl, 0)
         )
-        priceView?.text=PriceFormatterContract.priceFormatter.format(data.text)
+        priceView?.text=PriceFormatter().formatPrice(data.text)
         priceView?.typeface = FontHolder.typeface
         priceLabelView?.typeface = FontHolder.typeface
         //处理倒计时
