@@ -25,7 +25,7 @@ class CookieProviderImpl : HybridService {
      */
     override fun getServiceName(): String {
         val cookie: String = listOf(
-            "t=${AppConfig.getAppType()}",
+            "t=${AppConfig.appType}",
             "tk=${DEVICE_TOKEN.deviceId}",
             "v=${ServiceLocator.APP_INFO.getAppVersion()}",
             if (PermissionAuthManager.isGranted()) "" else "channelid=incognito"
@@ -48,7 +48,7 @@ class CookieProviderImpl : HybridService {
                     isNeedClear = false
                 }
                 // The trailing ";" stops prefix matches, e.g. "v=1.2;" does not match "v=1.23;".
-                cookie.contains("t=${AppConfig.getAppType()};")
+                cookie.contains("t=${AppConfig.appType};")
                         || cookie.contains("v=${ServiceLocator.APP_INFO.getAppVersion()};") -> {
                     Logger.print("clearCookies clear phase2")
                     isNeedClear = false

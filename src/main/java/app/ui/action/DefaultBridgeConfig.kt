@@ -8,16 +8,16 @@ import app.ui.anim.utils.AppUtilsImpl
  * 0.0, so pages get neither real data.
  */
 class DefaultBridgeConfig : ServiceBridge(
-        logAdapter = MessageLogger(),
-        logAdapterImpl = LogAdapterImpl(),
-        errorReporterImpl = ErrorReporterImpl(),
-        trackHandler = NoopTrackHandler(),
-        appUtilsBindings = AppUtilsBridge(AppUtilsImpl()),
-        cookieProvider = CookieProviderImpl(),
-        tokenInfoProvider = WebTokenProvider(),
-        locationProvider = DefaultLocationProvider(),
-        navigatorProvider = RouteNavigator(),
-        headerMapProvider = HeaderMapProvider()
+        toastDelegate = MessageLogger(),
+        logDelegate = LogAdapterImpl(),
+        exceptionDelegate = ErrorReporterImpl(),
+        buryingPointDelegate = NoopTrackHandler(),
+        webDelegate = AppUtilsBridge(AppUtilsImpl()),
+        cookieDelegate = CookieProviderImpl(),
+        ppuDelegate = WebTokenProvider(),
+        locationDelegate = DefaultLocationProvider(),
+        routeDelegate = RouteNavigator(),
+        extraDelegate = HeaderMapProvider()
 ) {
 
 }

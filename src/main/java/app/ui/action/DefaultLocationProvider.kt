@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.log.hybrid.bridge.delegate.LocationDelegate
+import app.hybrid.core.delegate.LocationDelegate
 
 /**
  * desc   : 默认位置提供

@@ -1,7 +1,7 @@
 package app.ui.action
 
 import app.log.crash.apm.ApmReporter
-import app.log.hybrid.bridge.delegate.ExceptionDelegate
+import app.hybrid.core.delegate.ExceptionDelegate
 
 class ErrorReporterImpl : ExceptionDelegate {
     override fun onError( message: String, throwable: Throwable?) {

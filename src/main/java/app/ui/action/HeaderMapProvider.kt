@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.webcontainer.delegate.ExtraDelegate
+import app.hybrid.core.delegate.ExtraDelegate
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -1,7 +1,7 @@
 package app.ui.action
 
 import app.log.Logger
-import app.log.hybrid.bridge.delegate.LogDelegate
+import app.hybrid.core.delegate.LogDelegate
 
 class LogAdapterImpl : LogDelegate {
     override fun info(tag: String, msg: String) {

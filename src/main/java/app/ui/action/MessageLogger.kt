@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.webcontainer.delegate.ToastDelegate
+import app.hybrid.core.delegate.ToastDelegate
 import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
 import com.meituan.robust.ChangeQuickRedirect

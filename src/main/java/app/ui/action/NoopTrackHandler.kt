@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.log.hybrid.bridge.delegate.BuryingPointDelegate
+import app.hybrid.core.delegate.BuryingPointDelegate
 
 class NoopTrackHandler : BuryingPointDelegate {
     /**

@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.webcontainer.delegate.PpuCookieInfo
+import app.hybrid.core.delegate.PpuCookieInfo
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
