@@ -89,7 +89,9 @@ class WebContainerFragment : Fragment(), LegacyWebViewHost {
 
     override fun getFragment(): Fragment = this
 
+    /** The page's swipe gesture (swipe back closes the page). */
     override fun setRefreshEnabled(enable: Boolean) {
+        canSlideBack = enable
     }
 
     /** Only the page's own URL handling: the container loads every URL itself. */

@@ -2,7 +2,7 @@ package web.refability
 
 import android.net.Uri
 import android.os.Bundle
-import app.platform.module.webview.business.util.UriParamUtils
+import app.webview.util.UriParamUtils
 import webview.ability.BridgeHandler
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation2
@@ -29,10 +29,10 @@ class GestureBridge : BridgeHandler() {
         // Values other than "0" and "1" are ignored.
         when (swipeClose ?: return) {
             "0" -> {
-                webContainer.host?.isRefreshEnabled = false
+                webContainer.host?.setRefreshEnabled(false)
             }
             "1" -> {
-                webContainer.host?.isRefreshEnabled = true
+                webContainer.host?.setRefreshEnabled(true)
             }
         }
     }
@@ -46,10 +46,10 @@ class GestureBridge : BridgeHandler() {
         var code = "0"
         when (val slipStatus = req.invokeParam.slipStatus) {
             "0", null, "" -> {
-                webContainer.host?.isRefreshEnabled = false
+                webContainer.host?.setRefreshEnabled(false)
             }
             "1" -> {
-                webContainer.host?.isRefreshEnabled = true
+                webContainer.host?.setRefreshEnabled(true)
             }
             else -> {
                 code = "-1"

@@ -7,7 +7,7 @@ import webview.ability.BridgeMethodAnnotation
 import webview.ability.VisibilityListener
 import app.kraken.bridge.JsAbility
 import app.kraken.bridge.JsBridgeRequest
-import app.platform.module.webview.container.bridge.host.FragmentHost
+import app.webview.container.ui.FragmentHost
 import app.prerender.queue.PageShowScene
 import app.prerender.queue.WebPrerenderManager
 import app.page.tracker.PageTracker

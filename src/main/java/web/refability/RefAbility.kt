@@ -3,7 +3,7 @@ package web.refability
 import android.util.Log
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import app.page.tracker.PageTracker
-import app.platform.module.webview.container.bridge.host.FragmentHost
+import app.webview.container.ui.FragmentHost
 import webview.ability.BridgeHandler
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation2
@@ -21,7 +21,7 @@ class RefAbility : BridgeHandler() {
         // FragmentHost 宿主下不支持获取来源页参数
         if (jsContainerHost is FragmentHost) {
             // Hosts of this type are answered with -1, and PageTracker is never touched.
-            request?.completeWithMessage("-1","获取失败")
+            request?.completeLegacyWithMessage("-1","获取失败")
             return
         }
 
@@ -47,21 +47,21 @@ class RefAbility : BridgeHandler() {
                 }
             }
             // 有页面 id 时取上一页，否则取当前页
-            pageInfo = PageTracker.previousPage
-            Log.i(TAG,"getWebViewRefParams: ${PageTracker.previousPage}")
+            pageInfo = PageTracker.getPreviousPage()
+            Log.i(TAG,"getWebViewRefParams: ${PageTracker.getPreviousPage()}")
         }else {
-            pageInfo = PageTracker.currentPage
-            Log.i(TAG,"getWebViewRefParams: ${PageTracker.currentPage}")
+            pageInfo = PageTracker.getCurrentPage()
+            Log.i(TAG,"getWebViewRefParams: ${PageTracker.getCurrentPage()}")
         }
         // A null page or field becomes an empty string, so all five keys are always sent.
         pageInfoMap["refpagetype"] = pageInfo?.pageId ?: ""
-        pageInfoMap["refsubpageID"] = pageInfo?.subpageId ?: ""
+        pageInfoMap["refsubpageID"] = pageInfo?.subpageID ?: ""
         pageInfoMap["refsortId"] = pageInfo?.sortId ?: ""
         pageInfoMap["refsectionId"] = pageInfo?.sectionId ?: ""
-        pageInfoMap["refpagequery"] = pageInfo?.pageQuery ?: ""
+        pageInfoMap["refpagequery"] = pageInfo?.pagequery ?: ""
 
 
-        request?.completeWithParams("0", "获取成功", pageInfoMap)
+        request?.completeLegacyWithParams("0", "获取成功", pageInfoMap)
 
     }
 
@@ -75,7 +75,7 @@ class RefAbility : BridgeHandler() {
             }
 
         }
-        request?.completeWithCode("0")
+        request?.completeLegacy("0")
 
     }
 

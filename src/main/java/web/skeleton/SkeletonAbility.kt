@@ -15,8 +15,8 @@ class SkeletonAbility : BridgeHandler() {
     @BridgeMethodAnnotation2(param = InvokeParam::class)
     fun closeSkeleton(req: BridgeRequest<InvokeParam>) {
         // The reply is sent only after the skeleton has been closed.
-        req.webContainer.closeSkeleton()
-        req.completeDefault()
+        webContainer.hideSkeleton()
+        req.complete2()
     }
 
 }

@@ -1,8 +1,15 @@
 package webview.ability
 
+import app.kraken.bridge.AbilityHost
 import app.kraken.bridge.JsAbility
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
-/**
- * Ability whose methods carry [BridgeMethodAnnotation2] and take a [BridgeRequest].
- */
-abstract class BridgeHandler : JsAbility()
+abstract class BridgeHandler : JsAbility() {
+    /** The web container this ability serves. */
+    val webContainer: WebContainerLayout
+        get() = jsContainer as WebContainerLayout
+
+    /** The page hosting the container, or null. */
+    val host: AbilityHost?
+        get() = jsContainerHost
+}

@@ -13,7 +13,7 @@ class SoftInputBridge : BridgeHandler() {
 
     @BridgeMethodAnnotation2(param = BridgeParam::class)
     fun showSoftInput(request: InvokeRequest<BridgeParam>) {
-        val webView = webContainer.webView
+        val webView = webContainer.webView!!
         // Focus comes first so the input method has a focused view to attach to. Flags 0 ask for
         // no forced show.
         webView.requestFocus()

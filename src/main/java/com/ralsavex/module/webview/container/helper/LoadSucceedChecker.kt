@@ -8,7 +8,7 @@ import app.webview.AppConfig
 import app.webview.util.Analytics
 import app.webview.bridge.BoolResultCallback
 import app.webview.bridge.WhiteScreenDelayCallback
-import view.WebContainerFragment as FragmentHost
+import app.webview.container.ui.FragmentHost
 import app.webview.listener.WebViewObserver
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

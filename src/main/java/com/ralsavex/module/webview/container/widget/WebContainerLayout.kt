@@ -126,6 +126,9 @@ class WebContainerLayout @JvmOverloads constructor(
         private set
     var webView: WebView? = null
         private set
+    /** getWebViewRefParams reports the page open itself; nothing in the app turns it on. */
+    var mIsRefAbilityNeedOpenPage: Boolean = false
+
     /**
      * 是否需要隐藏关闭按钮
      */
