@@ -6,6 +6,7 @@ import app.webview.AppConfig
 import app.web.resource.R
 import com.ralsavex.zzrouter.vo.RouteBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,47 @@ class WebPageRouteTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)
         }
+    }
+
+    /** Opens the route's page on [pageUrl] and waits for its load. */
+    private fun openPage(pageUrl: String): Pair<WebContainerActivity, WebContainerFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        AppConfig.application = app
+        val intent = WebViewEntrance().jump(app, RouteBus("core", "web", "jump").setParam("url", pageUrl))!!
+        val activity = Robolectric.buildActivity(WebContainerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("WebViewFragmentTag") as WebContainerFragment
+        val web = shadowOf(fragment.containerLayout!!.webView!!)
+        idleUntil { web.lastLoadedUrl != null }
+        return activity to fragment
+    }
+
+    private var calls = 0
+
+    /** Calls [method] with [params] as the page does; answers the JS the container posted back. */
+    private fun call(fragment: WebContainerFragment, method: String, params: String = ""): String {
+        val web = shadowOf(fragment.containerLayout!!.webView!!)
+        val bridge = web.getJavascriptInterface("ralsavexMApplication") as AppJsBridge
+        val cb = "cb${++calls}"
+        bridge.executeCmd("v1", method, """{"callback":"$cb"$params}""")
+        idleUntil { web.lastEvaluatedJavascript?.startsWith("javascript:$cb(") == true }
+        return web.lastEvaluatedJavascript
+    }
+
+    @Test
+    fun pageAbilitiesActOnTheirPage() {
+        val (activity, fragment) = openPage("http://127.0.0.1:1/web/abilities.html")
+        val layout = fragment.containerLayout!!
+        // Creation time: the container's own start time.
+        assertTrue(call(fragment, "getWebViewCreateTime")
+            .contains("\"time\":\"${layout.initializeStartTime}\""))
+        // Swipe-back gesture: "0" turns it off for the page, an unknown status is refused.
+        assertTrue(activity.needSlideBack())
+        call(fragment, "setPageGestureBackAction", ""","slipStatus":"0"""")
+        assertFalse(activity.needSlideBack())
+        assertTrue(call(fragment, "setPageGestureBackAction", ""","slipStatus":"7"""").contains("\"code\":\"-1\""))
+        // Only loading style "1" is supported.
+        assertTrue(call(fragment, "closeUrlCtrLoadingWithStyle", ""","style":"2"""").contains("\"code\":\"-1\""))
     }
 
     @Test
