@@ -403,6 +403,8 @@ public final class StandInServer {
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("url", urls.get(0));
+        // the picture-upload reply names the stored picture's address rst
+        d.put("rst", urls.get(0));
         d.put("urls", urls);
         d.put("size", r.body.length);
         ok(ex, d);

@@ -18,7 +18,7 @@ import socket.sender.RawSender;
  * for a relogin.
  */
 public class KeepAliveManager implements SocketWriter {
-    public static final KeepAliveManager instance = (KeepAliveManager) SocketWriter.SocketWriterHolder.instance;
+    public static final KeepAliveManager instance = new KeepAliveManager();
 
     private volatile boolean enabled;
     /** Rounds still sent before stopping, or -1 to go on. */

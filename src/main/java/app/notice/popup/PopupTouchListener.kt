@@ -7,6 +7,6 @@ import com.ralsavex.im.sdk.notice.TotalStationPopView
 class PopupTouchListener(private val popup: TotalStationPopView) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Its result tells the view whether the touch was consumed.
-        return popup.gestureDetector.onTouchEvent(event)
+        return event != null && popup.gestureDetector.onTouchEvent(event)
     }
 }

@@ -6,15 +6,18 @@ import app.service.ServiceLocator
 import app.service.ResUtils
 
 object SoundPlayer {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
 
     /**
      * At most one stream plays at once.
      */
-    private val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
+    val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
     /**
      * Loads on first read of soundId.
      */
-    private val soundId by lazy {
+    val soundId = lazy {
         soundPool.load(
             (ServiceLocator.appProvider as ResUtils).getApplicationContext(),
             R.raw.imnotice_notification,

@@ -8,8 +8,8 @@ public interface SocketWriter {
     class SocketWriterHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
-         * Shared writer instance, a KeepAliveManager created when the class loads.
+         * Shared writer instance: the one KeepAliveManager (KeepAliveManager.instance).
          */
-        public static SocketWriter instance = new KeepAliveManager();
+        public static SocketWriter instance = KeepAliveManager.instance;
     }
 }

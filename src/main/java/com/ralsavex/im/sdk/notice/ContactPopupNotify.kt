@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult
  * Shows a popup at the top of the current activity for a contact message, then plays the default
  * sound.
  */
-class ContactPopupNotify: EventHandler() {
+class ContactPopupNotify: EventHandler<Any>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -50,7 +50,7 @@ class ContactPopupNotify: EventHandler() {
      * Each PatchProxy check lets the proxy take over a step; when it reports isSupported, that
      * step and everything nested under it is skipped.
      */
-    override fun handle(s: String?, `object`: Any?) {
+    override fun handle(s: String, `object`: Any) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(s, `object`),
                 this,
@@ -164,11 +164,11 @@ class ContactPopupNotify: EventHandler() {
                 ).isSupported && infoVo != null
             ) {
                 // Remove the popup that is still on screen
-                val currentView: ViewGroup? = PopupHolder.currentView
+                val currentView: ViewGroup? = PopupHolder.currentPopup
                 if (currentView != null) {
                     val parent: ViewParent? = currentView.parent
                     if (parent != null) {
-                        val shownView = PopupHolder.currentView
+                        val shownView = PopupHolder.currentPopup
                         if (shownView != null && !PatchProxy.proxy(
                                 arrayOf<Any?>(),
                                 shownView,
@@ -181,13 +181,13 @@ class ContactPopupNotify: EventHandler() {
                         ) {
                             // Cancels the old view's pending hide so its timer cannot fire after
                             // it has been removed.
-                            shownView.removeCallbacks(shownView.hideRunnable)
+                            shownView.removeCallbacks(shownView.dismissTask)
                         }
-                        (parent as ViewGroup).removeView(PopupHolder.currentView)
+                        (parent as ViewGroup).removeView(PopupHolder.currentPopup)
                     }
                 }
                 // A new view is built for each message; only the latest one is kept in
-                // PopupHolder.currentView.
+                // PopupHolder.currentPopup.
                 val view = TotalStationPopView(activity, infoVo, null)
                 if (view.parent == null) {
                     // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
@@ -199,7 +199,7 @@ class ContactPopupNotify: EventHandler() {
                     }
                     activity.addContentView(view, params)
                     // Recorded so the next message can remove this view before showing its own.
-                    PopupHolder.currentView = view
+                    PopupHolder.currentPopup = view
                     if (!PatchProxy.proxy(
                             arrayOf<Any?>(6000L),
                             view,
@@ -211,7 +211,7 @@ class ContactPopupNotify: EventHandler() {
                         ).isSupported
                     ) {
                         // Clears any earlier hide before scheduling a fresh one.
-                        view.removeCallbacks(view.hideRunnable)
+                        view.removeCallbacks(view.dismissTask)
                         if (!PatchProxy.proxy(
                                 arrayOf<Any?>(),
                                 view,
@@ -236,7 +236,7 @@ class ContactPopupNotify: EventHandler() {
                             animator.start()
                         }
                         // Auto-hides after 6000 ms, the same delay passed to the proxy above.
-                        view.postDelayed(view.hideRunnable, 6000L)
+                        view.postDelayed(view.dismissTask, 6000L)
                     }
                 }
             }

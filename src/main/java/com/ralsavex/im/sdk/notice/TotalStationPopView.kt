@@ -23,11 +23,16 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.ralsavex.im.sdk.R
 
 @SuppressLint("ViewConstructor")
-internal class TotalStationPopView(
+class TotalStationPopView(
     @JvmField val activity: Activity,
     @JvmField val infoVo: TotalStationInfoVo,
-    @JvmField val viewProvider: PopupFactory<TotalStationInfoVo>?
+    @JvmField val viewProvider: PopupFactory?
 ) : ConstraintLayout(activity) {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
 
     @JvmField
     val offsetPx = ServiceLocator.dimensionUtil.dpToPx(20f)
@@ -41,9 +46,9 @@ internal class TotalStationPopView(
         // listener.
         if (viewFromProvider == null) {
             LayoutInflater.from(context).inflate(R.layout.imnotice_menu_total_station_pop, this)
-            val headPic = findViewById<SimpleDraweeView>(R.id.dialog_url)
-            val textTitle = findViewById<TextView>(R.id.content_title)
-            val content = findViewById<TextView>(R.id.content_text)
+            val headPic = findViewById<SimpleDraweeView>(R.id.dialog_url)!!
+            val textTitle = findViewById<TextView>(R.id.content_title)!!
+            val content = findViewById<TextView>(R.id.content_text)!!
             // With no title, the content may use two lines.
             if (infoVo.title.isNullOrEmpty()) {
                 textTitle.visibility = View.GONE
@@ -83,9 +88,9 @@ internal class TotalStationPopView(
 
     @JvmField
     val gestureDetector = GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // an upward fling longer than offsetPx slides the popup out
-            if (e1.y - e2.y > offsetPx) {
+            if (e1 != null && e1.y - e2.y > offsetPx) {
                 slideOut()
             }
             return true
