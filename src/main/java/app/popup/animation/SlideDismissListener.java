@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import com.ralsavex.takephoto.selectPic.fragment.DialogFragment;
 
 import app.base.ui.anim.state.CoroutineUtils;
 
@@ -64,9 +63,8 @@ public class SlideDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
-                // callback must be a DialogFragment at runtime, or this cast throws.
                 if (controller.callback != null) {
-                    ((DialogFragment) controller.callback).close();//close the fragment
+                    controller.callback.close();//close the fragment
                 }
                 controller.callback = null;
                 controller.backgroundView.setVisibility(View.GONE);
