@@ -33,7 +33,8 @@ class ContactPopupNotifyTest {
         ActivityCallbackRegistry.instance.install(app)
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
         ImNoticeModule().execute(ModuleConfig.builder().application(app).build())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val notify = ContactPopupNotify()
         assertEquals("contactPopup", notify.topic())
 
@@ -49,5 +50,6 @@ class ContactPopupNotifyTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertEquals(0, popups(activity).size)
         assertNull(PopupHolder.currentPopup)
+        controller.pause().stop().destroy()
     }
 }
