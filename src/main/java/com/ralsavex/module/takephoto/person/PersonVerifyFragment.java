@@ -46,7 +46,7 @@ import app.service.ServiceLocator;
 import app.network.call.NetworkCall;
 import app.network.call.NetworkClientHolder;
 import app.device.probe.ProbeSwitch;
-import app.device.info.PrivacyInfoMasker;
+import app.device.info.EventReporter;
 import app.media3.AppResources;
 import app.media3.StringUtils;
 import app.placeholder.LoadingPlaceHolderConfig;
@@ -213,7 +213,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         NetworkCall<UserAuthTextVo> call = verifyService.fetchAuthText("https://app.example/api/transfer/getsdkuserauthtext", sourceCode, strategyId, authType);
         // If the trace config already reports cancellation, the call is cancelled instead of
         // enqueued, so none of the callbacks below run.
-        if (traceConfig != null && traceConfig.isCanceled()) {
+        if (traceConfig != null && traceConfig.isCancelled()) {
             call.cancel();
             return;
         }
@@ -304,9 +304,9 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
             ChangeQuickRedirect probeSwitchRedirect = ProbeSwitch.changeQuickRedirect;
             // The name and ID card are passed to the masker before the same values are handed to
             // the face verification SDK.
-            PrivacyInfoMasker.instance.maskAndReport("A01_12", name);
-            PrivacyInfoMasker.instance.maskAndReport("C01_06", idcard);
-            ((PersonVerifyActivity) activity).getFaceVerifySdkManager().startFaceVerify(sourceCode, strategyId, name, idcard, authType, zljToken, isShowPrivacyPage, 1, null, (BaseActivity) getActivity(), this, new AuthResultListener(this));
+            EventReporter.INSTANCE.maskAndReport("A01_12", name);
+            EventReporter.INSTANCE.maskAndReport("C01_06", idcard);
+            ((PersonVerifyActivity) activity).getFaceVerifySdkManager().start(sourceCode, strategyId, name, idcard, authType, zljToken, isShowPrivacyPage, 1, null, (BaseActivity) getActivity(), this, new AuthResultListener(this));
         }
     }
 
@@ -317,7 +317,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         NetworkCall<UserCardInfoVo> call = verifyService.fetchCardInfo("https://app.example/api/transfer/getuserauthcardinfo", lastAgreementNo, authType);
         // Same cancellation rule as in loadAuthText: a cancelled trace config means the card info
         // call is never enqueued.
-        if (traceConfig != null && traceConfig.isCanceled()) {
+        if (traceConfig != null && traceConfig.isCancelled()) {
             call.cancel();
         } else {
             call.enqueue(new UserCardInfoCallback(this));
@@ -352,7 +352,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         if (!(activity instanceof PersonVerifyActivity)) {
             return;
         }
-        ((PersonVerifyActivity) activity).getFaceVerifySdkManager().handleActivityResult(requestCode, resultCode);
+        ((PersonVerifyActivity) activity).getFaceVerifySdkManager().onActivityResult(requestCode, resultCode);
     }
 
 
