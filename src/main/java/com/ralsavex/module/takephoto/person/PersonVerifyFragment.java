@@ -48,6 +48,7 @@ import app.network.call.NetworkClientHolder;
 import app.device.probe.ProbeSwitch;
 import app.device.info.EventReporter;
 import app.media3.AppResources;
+import app.router.RouteBusFactory;
 import app.media3.StringUtils;
 import app.placeholder.LoadingPlaceHolderConfig;
 
@@ -445,6 +446,8 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         // trace.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        // The route's parameters arrive on the host page's intent.
+        RouteBusFactory.injectParams(this, getActivity() == null || getActivity().getIntent() == null ? null : getActivity().getIntent().getExtras());
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

@@ -1,0 +1,66 @@
+package com.ralsavex.module.takephoto.activity
+
+import android.content.Intent
+import android.os.Looper
+import app.lib.common.auth.IdResources
+import app.login.state.UserStatusManager
+import app.network.NetworkManager
+import app.network.call.NetworkCallAdapterFactory
+import app.network.call.NetworkClientHolder
+import app.network.client.NetworkClient
+import app.network.client.options.NetworkClientOptions
+import app.network.init.NetworkInitConfig
+import com.ralsavex.module.takephoto.person.PersonVerifyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PersonVerifyActivityTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        NetworkClientHolder.client = NetworkClient.create(
+            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
+                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
+        )
+        UserStatusManager::class.java.getDeclaredField("userId").apply { isAccessible = true }.set(null, "1001")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun routeParamsReachTheFormWhichLoadsItsTextAndEnablesSubmitOnInput() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PersonVerifyActivity::class.java)
+            .putExtra("sourcecode", "src9").putExtra("strategyid", "st1").putExtra("authtype", "1")
+        val activity = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup().get()
+        var form: PersonVerifyFragment? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && form?.tipContent?.text.isNullOrEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            form = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
+            Thread.sleep(20)
+        }
+        // the server saw the route's parameters and its answer fills the tip
+        assertEquals("实人认证", form!!.tipTitle.text.toString())
+        assertEquals("认证类型 1，来源 src9", form.tipContent.text.toString())
+
+        assertFalse(form.submitButton.isEnabled)
+        form.inputName.setText("张三")
+        form.inputCode.setText("110101199001011234")
+        assertTrue(activity.findViewById<android.view.View>(IdResources.start_verify)!!.isEnabled)
+    }
+}
