@@ -103,6 +103,28 @@ object BitmapDecoder {
     }
 
     @JvmStatic
+    /**
+     * One-tap beautify: a copy with a little more contrast and colour. Null when the copy cannot be
+     * made.
+     */
+    fun beautify(bitmap: Bitmap): Bitmap? = try {
+        val out = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val contrast = 1.1f
+        val offset = 128f * (1 - contrast)
+        val matrix = android.graphics.ColorMatrix().apply { setSaturation(1.15f) }
+        matrix.postConcat(android.graphics.ColorMatrix(floatArrayOf(
+            contrast, 0f, 0f, 0f, offset,
+            0f, contrast, 0f, 0f, offset,
+            0f, 0f, contrast, 0f, offset,
+            0f, 0f, 0f, 1f, 0f)))
+        val paint = android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG)
+        paint.colorFilter = android.graphics.ColorMatrixColorFilter(matrix)
+        android.graphics.Canvas(out).drawBitmap(bitmap, 0f, 0f, paint)
+        out
+    } catch (e: Throwable) {
+        null
+    }
+
     fun recycle(bitmap: Bitmap?) {
         if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
     }

@@ -45,7 +45,7 @@ internal object ImageUrlBuilder {
         // Urls on this exact host are returned unchanged.
         if (!isTargetHost(url, "img.imgcdn.example")) {
             // 如果不是 http 的url
-            if (!UriPathResolver.instance.isHttpUrl(resizedImageUrl)) {
+            if (!UriPathResolver.isHttpUrl(resizedImageUrl)) {
                 // A non-http value is treated as a path under the static image host.
                 resizedImageUrl = "https://pic1.staticimg.example/images/$resizedImageUrl"
             } else if (!resizedImageUrl.contains("staticimg.example")) {
@@ -77,7 +77,7 @@ internal object ImageUrlBuilder {
             return ""
         }
         // 无协议头时按 http 解析
-        return if (UriPathResolver.instance.isHttpUrl(url)) {
+        return if (UriPathResolver.isHttpUrl(url)) {
             Uri.parse(url).host
         } else {
             Uri.parse("http://$url").host

@@ -67,7 +67,7 @@ internal object MediaStoreFileUtils {
         return mDir
     }
 
-    private fun getMediaStoreImageDir(context: Context): File? {
+    internal fun getMediaStoreImageDir(context: Context): File? {
         mediaStoreImageDir?.let { return it }
 
         val mediaStoreDir = mediaStoreDir ?: getMediaStoreDir(context)
@@ -167,7 +167,7 @@ internal object MediaStoreFileUtils {
      * A new formatter per call avoids sharing a SimpleDateFormat, which is not thread-safe. Names
      * have millisecond precision, so two calls in the same millisecond give the same name.
      */
-    private fun getTimestamp(): String {
+    internal fun getTimestamp(): String {
         val sdf = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault())
         return sdf.format(System.currentTimeMillis())
     }

@@ -28,17 +28,17 @@ class EditConfirmClickListener(val editFragment: EditImageFragment) : View.OnCli
               false, 8080, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             // While the source image is still loading, nothing is launched and only a toast is
             // shown.
-            if (editFragment.imageLoading) {
+            if (editFragment.loadRequested) {
                 ToastBuilder.make("图片加载中，请稍后再试", ToastStyle.DEFAULT).showNow()
             } else {
                 // The loading state is shown before the launch, so it covers the whole background
                 // task.
-                editFragment.showLoading(true, false)
+                editFragment.setBusy(true, false)
                 val viewLifecycleOwner = editFragment.viewLifecycleOwner
                 // The task is tied to the view lifecycle scope and is cancelled when the
                 // fragment's view is destroyed.
                 CoroutineUtils.launchDefault(viewLifecycleOwner.lifecycleScope, CoroutineDispatchers.background, null,
-                    EditConfirmTask(editFragment, null), 2, null)
+                    { SaveImageTask(editFragment).invokeSuspend() }, 2, null)
             }
         }
         NBSActionInstrumentation.onClickEventExit()

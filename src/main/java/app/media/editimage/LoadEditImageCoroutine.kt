@@ -13,7 +13,7 @@ internal suspend fun EditImageFragment.loadEditImage() {
         val path = UriPathResolver.getPathFromUri(requireContext().contentResolver, MediaFileUriCache.resolveUri(mediaFile!!))
         // Set before decoding, so it keeps the path even when decoding fails.
         imagePath = path
-        val bitmap = BitmapDecoder.decodeSampled(path, BitmapDecoder.targetSize(requireContext()), Bitmap.Config.ARGB_8888)
+        val bitmap = path?.let { BitmapDecoder.decodeSampled(it, BitmapDecoder.targetSize(requireContext()), Bitmap.Config.ARGB_8888) }
         // A null bitmap still clears loadRequested and busy, but applies nothing.
         withContext(Dispatchers.Main) {
             loadRequested = false

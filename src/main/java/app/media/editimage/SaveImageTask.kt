@@ -26,7 +26,7 @@ class SaveImageTask(private val fragment: EditImageFragment) {
                 else -> null
             }
         } catch (e: Throwable) {
-            Logger.error(30, "[${fragment.logTag}] -> saveImage err", e)
+            Logger.error(30, "[${fragment.javaClass.simpleName}] -> saveImage err", e)
         }
         // Busy flag and toast touch the UI, so they run on the main thread.
         withContext(Dispatchers.Main) {
@@ -36,7 +36,7 @@ class SaveImageTask(private val fragment: EditImageFragment) {
             } else {
                 // The callback is posted rather than called, so it runs on a later main-loop pass
                 // after popBackStack below.
-                Handler(Looper.getMainLooper()).post(SaveImageCallbackRunnable(fragment, outputFile))
+                Handler(Looper.getMainLooper()).post(FragmentCallbackRunnable(fragment, outputFile))
                 fragment.parentFragmentManager.popBackStack()
             }
         }

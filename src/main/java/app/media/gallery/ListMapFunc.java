@@ -6,13 +6,13 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
-import o.j.e_2;
+import rx.functions.Func1;
 
 /**
  * Stores each incoming list on the presenter and syncs selected state, then passes the same list
  * on unchanged.
  */
-public class ListMapFunc implements e_2 {
+public class ListMapFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PictureSelectPresenterImpl loader;
 

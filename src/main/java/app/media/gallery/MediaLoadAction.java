@@ -21,29 +21,29 @@ import app.media3.StringUtils;
 import java.util.ArrayList;
 import java.util.Observable;
 
-import o.a.a_2;
-import o.f_2;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 /**
  * Loads media into the presenter's ImageStore and hands it to the subscriber. Invalid entries are
  * then dropped, and a second list is handed over only if something was removed.
  */
-public final class MediaLoadAction implements a_2 {
+public final class MediaLoadAction implements OnSubscribe {
     public final PictureSelectPresenterImpl loader;
     public final boolean includeVideo;
 
     @Override
     public final void call(Object obj) {
         PictureSelectPresenterImpl presenter = this.loader;
-        f_2 subscriber = (f_2) obj;
+        Subscriber subscriber = (Subscriber) obj;
         if (PatchProxy.proxy(new Object[]{new Byte(this.includeVideo ? (byte) 1 : (byte) 0), subscriber}, presenter,
-                PictureSelectPresenterImpl.changeQuickRedirect, false, 14028, new Class[]{boolean.class, f_2.class},
+                PictureSelectPresenterImpl.changeQuickRedirect, false, 14028, new Class[]{boolean.class, Subscriber.class},
                 void.class).isSupported) {
             return;
         }
-        // Call order on the subscriber is e, then d with the loaded list, possibly d again, then
-        // c.
-        subscriber.e();
+        // Call order on the subscriber is onStart, then onNext with the loaded list, possibly onNext
+        // again, then onCompleted.
+        subscriber.onStart();
         ImageStore store = presenter.imageStore;
         Observable selectModel = presenter.selectModel;
         // Filtering applies only when a select model exists and has filterEnabled set.
@@ -58,11 +58,11 @@ public final class MediaLoadAction implements a_2 {
             if (storeResult.isSupported) {
                 result = (ArrayList<ImageViewVo>) storeResult.result;
             } else {
-                // This can be null when nothing could be read, and d then receives null.
+                // This can be null when nothing could be read, and onNext then receives null.
                 result = queryMedia(store, filterEnabled);
             }
         }
-        subscriber.d(result);
+        subscriber.onNext(result);
 
         // Drop entries that are no longer valid and rebuild the albums from the rest
         ImageStore currentStore = presenter.imageStore;
@@ -88,10 +88,10 @@ public final class MediaLoadAction implements a_2 {
         }
         if (changed) {
             // With an album name set, the second list is that album. Otherwise it is allImages.
-            subscriber.d(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.albumName)
+            subscriber.onNext(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.albumName)
                     ? presenter.imageStore.getAlbum(presenter.albumName) : presenter.imageStore.allImages);
         }
-        subscriber.c();
+        subscriber.onCompleted();
     }
 
     /**

@@ -550,7 +550,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
             // Loads only when the view accepts selection. With no model, multi-select is treated
             // as off.
             if (!PatchProxy.proxy(new Object[]{new Byte(multiselect ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14000, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported && this.view.canSelect()) {
-                o.a.a(new MediaLoadAction(this, multiselect)).i(o.n.a.c()).d(o.n.a.a()).c(new o.k.a.m_2(new ListMapFunc(this))).d(o.h.c.a.a()).g(new ResultListAction(this));
+                rx.Observable.create(new MediaLoadAction(this, multiselect)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.computation()).map(new ListMapFunc(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultListAction(this));
             }
         }
     }

@@ -39,7 +39,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k.d.j_2;
 
 /**
  * Presenter for the picker that reads its state from the observed model. Every access casts
@@ -208,9 +207,9 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                 if ("video".equals(imageViewVo.getType())) {
                     BaseActivity baseActivity = getActivity();
                     String actualPath = imageViewVo.getActualPath();
-                    o.a pathObservable = new j_2<>(actualPath).d(o.n.a.c());
+                    rx.Observable pathObservable = rx.Observable.just(actualPath).subscribeOn(rx.schedulers.Schedulers.io());
                     UriResolver uriResolver = new UriResolver(baseActivity);
-                    pathObservable.c(new o.k.a.m_2<>(uriResolver)).d(o.h.c.a.a()).h(new VideoOpener(baseActivity), new ErrorAction());
+                    pathObservable.map(uriResolver).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new VideoOpener(baseActivity), new ErrorAction());
                     return;
                 }
                 // The paths are captured now, so onSelected writes back the paths from the moment

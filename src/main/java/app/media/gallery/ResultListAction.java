@@ -6,13 +6,13 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 
 import java.util.List;
 
-import o.j.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands each received list to the presenter's updateView. The unchecked cast assumes the object is
  * a List of ImageViewVo.
  */
-public class ResultListAction implements b_2 {
+public class ResultListAction implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PictureSelectPresenterImpl loader;
 

@@ -14,20 +14,20 @@ class BottomLayoutRunnable(@JvmField val fragment: ImageCaptureFragment) : Runna
         }
         // Reads measured sizes, so this must run after layout. Before the view is measured they
         // are 0.
-        val containerHeight = fragment.viewBinding.root.measuredHeight
-        val containerWidth = fragment.viewBinding.root.measuredWidth
+        val containerHeight = fragment.requireBinding().root.measuredHeight
+        val containerWidth = fragment.requireBinding().root.measuredWidth
         val minControlHeight = (232 * fragment.resources.displayMetrics.density).toInt()
         // This is the height left below a full-width 4:3 preview: 1080x2340 gives 2340 - 1440 =
         // 900 px.
         val previewHeight = containerHeight - containerWidth * 4 / 3
-        fragment.viewBinding.apply {
+        fragment.requireBinding().apply {
             captureButton.visibility = View.VISIBLE
         }
         // The layout height changes only when the leftover space exceeds the 232dp minimum.
         if (previewHeight > minControlHeight) {
-            val layoutParams = fragment.viewBinding.bottomLayoutContent.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = fragment.requireBinding().bottomLayoutContent.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.height = previewHeight
-            fragment.viewBinding.bottomLayoutContent.layoutParams = layoutParams
+            fragment.requireBinding().bottomLayoutContent.layoutParams = layoutParams
         }
         ViewModelProvider(fragment.requireActivity())[MediaPickerViewModel::class.java].apply {
             // The published value is never below the minimum: 900 against 696 at density 3 gives

@@ -8,7 +8,7 @@ class CaptureActionRunnable(
 ) : Runnable {
 
     override fun run() {
-        if (PatchProxy.proxy(arrayOf(fragment), null, CaptureRedirectRegistry.changeQuickRedirect, true, 7949, arrayOf(ImageCaptureFragment::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(fragment), null, ImageCaptureFragment.changeQuickRedirect, true, 7949, arrayOf(ImageCaptureFragment::class.java), Void.TYPE).isSupported) {
             return
         }
         // Stops the camera preview. A null cameraCapture makes this a no-op.

@@ -2,6 +2,7 @@ package app.imagecapture.ui.listeners
 
 import android.view.View
 import com.meituan.robust.PatchProxy
+import com.ralsavex.module.media.store.picker.business.imagecapture.ImageCaptureFragment
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentImageCaptureBinding
 
 /**
@@ -12,7 +13,7 @@ class HideBindingViewRunnable(
 ) : Runnable {
 
     override fun run() {
-        if (PatchProxy.proxy(arrayOf(binding), null, CaptureRedirectRegistry.changeQuickRedirect, true, 7950, arrayOf(MediaStoreFragmentImageCaptureBinding::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(binding), null, ImageCaptureFragment.changeQuickRedirect, true, 7950, arrayOf(MediaStoreFragmentImageCaptureBinding::class.java), Void.TYPE).isSupported) {
             return
         }
         binding.cameraRecommendAreaText.visibility = View.GONE

@@ -15,10 +15,10 @@ class IndicatorAnimRunnable(
      * animated over 200 ms.
      */
     override fun run() {
-        val indicatorLineX = fragment.getLocationX(indicatorLine)
+        val indicatorLineX = with(fragment) { indicatorLine.getLocationX() }
         // Integer division. Example: x 100 and width 21 give a centre of 110.
         val indicatorLineCenter: Int = indicatorLineX + indicatorLine.measuredWidth / 2
-        val tabX = fragment.getLocationX(tab)
+        val tabX = with(fragment) { tab.getLocationX() }
         val tabCenter: Int = tabX + tab.measuredWidth / 2
         val offset = indicatorLineCenter - tabCenter
 

@@ -41,8 +41,9 @@ class PreviewImageConfirmListener(@JvmField val activity: PreviewImageActivity) 
         AutoTrackClick.autoTrackOnClick(v);
         // With nothing selected, the image on screen becomes the selection, so confirming while an
         // image is shown never passes on an empty list.
-        if (activity.getSelectedFiles().isEmpty() && activity.currentImage != null) {
-            activity.getSelectedFiles().add(activity.currentImage)
+        val shown = activity.currentImage
+        if (activity.selectedFiles.isEmpty() && shown != null) {
+            activity.selectedFiles.add(shown)
         }
         // Without editing support the page closes here, and submitted is set first so it already
         // holds when finish() runs.
@@ -55,8 +56,8 @@ class PreviewImageConfirmListener(@JvmField val activity: PreviewImageActivity) 
         // The editor opens at the current image's position within the selection.
         EditImageActivity.start(
             activity,
-            activity.getSelectedFiles(),
-            activity.getSelectedFiles().indexOf(activity.currentImage),
+            activity.selectedFiles,
+            activity.selectedFiles.indexOf(activity.currentImage),
             false,
             activity.supportEditBrush,
             activity.supportBoxSelection,

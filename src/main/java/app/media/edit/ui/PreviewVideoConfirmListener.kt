@@ -109,7 +109,7 @@ class PreviewVideoConfirmListener(@JvmField val activity: PreviewVideoActivity) 
             return
         }
         // For example, a limit of 50 MB allows up to 52,428,800 bytes.
-        if (video.size > (videoOptions.maxSizeMB * 1024 * 1024).toLong()) {
+        if (video.sizeInBytes > (videoOptions.maxSizeMB * 1024 * 1024).toLong()) {
             val context = activity.getApplicationContext()
             val sourceId = activity.sourceId
             if (!PatchProxy.proxy(

@@ -30,7 +30,7 @@ class ImageCacheRunnable(
                     cacheFile
                 ),
                 null,
-                ImageCacheLoader.Listener.changeQuickRedirect,
+                PreviewImageDetailFragment.changeQuickRedirect,
                 true,
                 8057,
                 arrayOf<Class<*>>(

@@ -38,7 +38,7 @@ class ImageDetailRetryClickListener(
             // retry only after a failed load
             if (3 == imageView.imageLoadTask.imageStatus) {
                 // Drops any pending download for this URL before a new load starts.
-                ImageDownloadManager.getInstance().cancel(imageUrl)
+                ImageDownloadManager.instance.cancel(imageUrl)
                 // Reloads only if the view still belongs to this URL. The cancel above runs either
                 // way.
                 if (imageView.imageLoadTask.isSameId(imageUrl)) {

@@ -17,7 +17,7 @@ import com.ralsavex.module.subsamplingscaleimageview.ZZSubsamplingScaleImageView
 import java.io.File
 
 class ImageDownloadListener(val imageView: ZZSubsamplingScaleImageView, val imageId: String, val fragment: PreviewImageDetailFragment, val file: File) : DownloadListener() {
-    override fun onProgress(downloadModel: LaunchDownloadModel) {
+    override fun onDownloading(downloadModel: LaunchDownloadModel) {
         if (PatchProxy.proxy(arrayOf<Any?>(downloadModel), this, changeQuickRedirect, false, 8053, arrayOf<Class<*>>(LaunchDownloadModel::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -25,8 +25,8 @@ class ImageDownloadListener(val imageView: ZZSubsamplingScaleImageView, val imag
         // dropped by the id check.
         if (imageView.imageLoadTask.isSameId(imageId)) {
             // Wheel progress is in degrees (0..360), the label in percent
-            val progress = (downloadModel.d.toFloat() * 1.0f / downloadModel.e).let { Math.round(360.0f * it) }
-            val progressPercent = (downloadModel.d.toFloat() * 1.0f / downloadModel.e).let { Math.round(100.0f * it) }
+            val progress = (downloadModel.currentLength.toFloat() * 1.0f / downloadModel.totalLength).let { Math.round(360.0f * it) }
+            val progressPercent = (downloadModel.currentLength.toFloat() * 1.0f / downloadModel.totalLength).let { Math.round(100.0f * it) }
             fragment.binding?.progressWheel?.also { wheel ->
                 wheel.setProgress(progress)
                 wheel.setText("${progressPercent}%")
@@ -38,14 +38,14 @@ class ImageDownloadListener(val imageView: ZZSubsamplingScaleImageView, val imag
         if (PatchProxy.proxy(arrayOf<Any?>(downloadModel), this, changeQuickRedirect, false, 8054, arrayOf<Class<*>>(LaunchDownloadModel::class.java), Void.TYPE).isSupported) {
             return
         }
-        // Same id guard as onProgress, so a finished download for a replaced image is not shown.
+        // Same id guard as onDownloading, so a finished download for a replaced image is not shown.
         if (imageView.imageLoadTask.isSameId(imageId)) {
             // Null when the binding is gone.
             val context = fragment.binding?.root?.context
             val uri = Uri.fromFile(file)
             // Posting to the main looper keeps ImageCacheRunnable on the main thread, whatever
             // thread invokes the callback.
-            val callback: (Uri) -> Unit = { targetUri ->
+            val callback: (Uri?) -> Unit = { targetUri ->
                 val helper = Handler(Looper.getMainLooper())
                 val fragment1 = fragment
                 val imageView1 = imageView
@@ -58,7 +58,7 @@ class ImageDownloadListener(val imageView: ZZSubsamplingScaleImageView, val imag
         }
     }
 
-    override fun onFailure(downloadModel: LaunchDownloadModel, exception: Exception?, code: Int) {
+    override fun onError(downloadModel: LaunchDownloadModel, exception: Exception?, code: Int) {
         if (!PatchProxy.proxy(arrayOf<Any?>(downloadModel, exception, code), this, changeQuickRedirect, false, 8055, arrayOf<Class<*>>(LaunchDownloadModel::class.java, Exception::class.java, Integer.TYPE), Void.TYPE).isSupported) {
             // A stale failure must not overwrite a newer image with the failure drawable.
             if (imageView.imageLoadTask.isSameId(imageId)) {

@@ -34,7 +34,7 @@ class ImageLoadRunnable(
                     currentImageUrl
                 ),
                 null,
-                ImageFileLoadCallback.changeQuickRedirect,
+                PreviewImageDetailFragment.changeQuickRedirect,
                 true,
                 8047,
                 arrayOf<Class<*>>(
@@ -46,7 +46,7 @@ class ImageLoadRunnable(
                     String::class.java
                 ),
                 Void.TYPE
-            ).isSupported && fragment.isAdded && fragment.view != null && fragment.imageUri == newImageUri && fragment.canDisplayImage
+            ).isSupported && fragment.isAdded && fragment.view != null && fragment.imageUri == newImageUri && imageLoadTask.element?.isSameId(currentImageUrl) == true
         ) {
             // binding may be null; the spinner is hidden only when it is present.
             val binding = fragment.binding

@@ -36,9 +36,9 @@ class PreviewSelectedClickListener(
             // A null item skips the callback. The position passed is the layout position at click
             // time.
             adapter.getItem(viewHolder.layoutPosition)?.let {
-                // Removal is left to itemDeleteCallback; this listener does not change the adapter
+                // Removal is left to onClickItemDelete; this listener does not change the adapter
                 // itself.
-                adapter.itemDeleteCallback.invoke(viewHolder.layoutPosition, it)
+                adapter.onClickItemDelete.invoke(viewHolder.layoutPosition, it)
             }
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -20,7 +20,7 @@ class SelectedImageClickListener(val adapter: PreviewImageSelectedAdapter, val v
             // layoutPosition is read at click time, not bind time. A null item skips the callback.
             val media = adapter.getItem(viewHolder.layoutPosition) as MediaFile?
             if (media != null) {
-                adapter.itemClickCallback.invoke(viewHolder.layoutPosition, media)
+                adapter.onClickItem.invoke(viewHolder.layoutPosition, media)
             }
             NBSActionInstrumentation.onClickEventExit()
         }

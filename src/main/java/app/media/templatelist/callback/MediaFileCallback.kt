@@ -13,7 +13,7 @@ interface MediaFileCallback {
     /**
      * Unlike onFileAdded, this takes a nullable file, so implementations must handle null.
      */
-    fun onFileRemoved(mediaFile: MediaFile?)
+    fun onFileRemoved(mediaFile: MediaFile)
 
     fun release()
 }

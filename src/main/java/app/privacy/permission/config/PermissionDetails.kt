@@ -23,6 +23,9 @@ object PermissionDetails {
 
         @JvmField
         val FACE_VERIFY = UsageScene("faceVerify", "人脸核身")
+
+        @JvmField
+        val SDCARD = UsageScene("sdcard", "存储")
     }
 
     object PermissionTextKeys {

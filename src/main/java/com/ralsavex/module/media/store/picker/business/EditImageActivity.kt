@@ -59,7 +59,7 @@ class EditImageActivity : BasePortraitActivity(), EditImageClickActions {
 
     private val previewAdapter by lazy { PreviewImageAdapter(this) }
     private val selectedAdapter by lazy {
-        EditImageSelectedAdapter { position ->
+        EditImageSelectedAdapter { position, _ ->
             viewDataBinding.previewContainer.setCurrentItem(position, false)
         }
     }
@@ -128,8 +128,8 @@ class EditImageActivity : BasePortraitActivity(), EditImageClickActions {
             var bitmap: Bitmap? = null
             var resultBitmap: Bitmap? = null
             try {
-                bitmap = BitmapDecoder.decodeBitmap(imagePath, BitmapDecoder.getMaxSize(applicationContext),
-                    Bitmap.Config.ARGB_8888)
+                bitmap = imagePath?.let { BitmapDecoder.decodeBitmap(it, BitmapDecoder.getMaxSize(applicationContext),
+                    Bitmap.Config.ARGB_8888) }
                 if (bitmap == null) {
                     showMessage("美化失败，code: 101", ToastStyle.ALERT)
                     return@launch
@@ -342,7 +342,7 @@ class EditImageActivity : BasePortraitActivity(), EditImageClickActions {
         currentImageIndex = index
         val imageFile = selectedImages[index]
         if (!templatePreview) {
-            selectedAdapter.currentMediaFile = imageFile
+            selectedAdapter.selectedFile = imageFile
             // Both the old and new rows are refreshed, so the highlight moves from one thumbnail
             // to the other.
             selectedAdapter.notifyItemChanged(oldIndex)
@@ -354,7 +354,7 @@ class EditImageActivity : BasePortraitActivity(), EditImageClickActions {
             // With previewType 1 and the second of five images, this shows "name(2/5)". Otherwise
             // it shows "2/5".
             viewDataBinding.titleCount.text = if (previewType == 1)
-                "${imageFile.name}(${currentImageIndex + 1}/${selectedImages.size})"
+                "${imageFile.text}(${currentImageIndex + 1}/${selectedImages.size})"
             else
                 "${currentImageIndex + 1}/${selectedImages.size}"
         }
@@ -399,9 +399,9 @@ class EditImageActivity : BasePortraitActivity(), EditImageClickActions {
             refreshCurrentItem()
         }
         EditImageFragment().apply {
-            editMode = mode
+            this.mode = mode
             mediaFile = selectedImage
-            onSaveImageSuccess = listener
+            onImageSaved = listener
         }.run {
             supportFragmentManager
                 .beginTransaction()

@@ -71,7 +71,7 @@ class MediaStoreControllerFragment : Fragment() {
                 editImage(file, it)
             }
         } else {
-            listController?.onFileRemoved(file)
+            listController?.onFileAdded(file)
         }
     }
 
@@ -144,7 +144,7 @@ class MediaStoreControllerFragment : Fragment() {
             MediaFileUriCache.replaceWithEdit(
                 it, File(editImagePath)
             )
-            listController?.onFileRemoved(it)
+            listController?.onFileAdded(it)
         }
     }
 
@@ -157,7 +157,7 @@ class MediaStoreControllerFragment : Fragment() {
         ) {
             return
         }
-        listController?.onFileAdded(file)
+        listController?.onFileRemoved(file)
     }
 
     override fun onCreateView(

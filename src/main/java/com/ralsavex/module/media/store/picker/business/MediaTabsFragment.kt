@@ -122,7 +122,7 @@ class MediaTabsFragment : Fragment() {
         imageTab.visibility = if (enableCamera || keepExif) View.VISIBLE else View.GONE
     }
 
-    private fun View.getLocationX(): Int {
+    internal fun View.getLocationX(): Int {
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(this), this@MediaTabsFragment, changeQuickRedirect, false, 7820, arrayOf<Class<*>?>(View::class.java), Int::class.javaPrimitiveType)
         if (proxyResult.isSupported) {
             return proxyResult.result as Int

@@ -21,16 +21,18 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.module.media.store.base.MediaFile
-import com.ralsavex.module.media.store.base.util.SystemBarUtil
+import app.media2.WindowStyler
 import com.ralsavex.module.media.store.base.widget.recyclerview.MediaStoreRectItemDecoration
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
-import com.ralsavex.module.media.store.picker.MediaPickerLogger
+import app.media.edit.PickerResultCache
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageAdapter
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageSelectedAdapter
 import com.ralsavex.module.media.store.picker.common.BasePortraitActivity
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityPreviewImageBinding
-import com.ralsavex.module.media.store.picker.extra.MediaPickerExtras
+import media.picker.image.ImageResultIntent
+import media.picker.image.MediaFileUriCache
+import media.store.MediaDirectories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -51,7 +53,7 @@ import kotlinx.coroutines.withContext
  * isSupportBoxSelection  | 是否需要框选分类功能，true标识需要，false表示不需要，默认false
  * supportBoxSelectionJumpUrl | 进入框选分类跳转的webUrl
  *
- * 已选中的图片列表及是否点击了提交，均通过[MediaPickerExtras]读写。
+ * 已选中的图片列表及是否点击了提交，均通过[ImageResultIntent]读写。
  */
 @NBSInstrumented
 class PreviewImageActivity : BasePortraitActivity() {
@@ -79,19 +81,19 @@ class PreviewImageActivity : BasePortraitActivity() {
     /**
      * 预览图适配器
      */
-    private val previewAdapter by lazy { PreviewImageAdapter(this) }
+    private val previewAdapter by lazy { PreviewImageAdapter(this).also { it.mediaFiles = mediaFiles } }
     /**
      * 已选中图片集合
      */
-    private val selectedFiles by lazy { ObservableArrayList<MediaFile>() }
+    internal val selectedFiles by lazy { ObservableArrayList<MediaFile>() }
     /**
      * 选中图片适配器
      */
     private val selectedAdapter by lazy {
         // Built lazily on first access, which is in initSelectedContainer, before initData sets
-        // currentImage, so it starts with a null current image. The list is passed as a lambda so
-        // the adapter always reads the live selection.
-        PreviewImageSelectedAdapter(currentImage, { scrollToFile(it) }, { selectedFiles })
+        // currentImage, so it starts with a null current image. A tap scrolls to the image, the
+        // delete icon takes it out of the selection.
+        PreviewImageSelectedAdapter(currentImage, { _, item -> scrollToFile(item) }, { _, item -> selectedFiles.remove(item) })
     }
     /**
      * 选中项间距
@@ -132,7 +134,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         // measured.
         NBSTraceEngine.startTracing(PreviewImageActivity::class.java.name)
         super.onCreate(savedInstanceState)
-        sessionId = MediaPickerLogger.getSessionId(intent)
+        sessionId = PickerResultCache.getLaunchUniqueId(intent)
         // Read before requestBase, because requestBase and initSelectedContainer hide the select,
         // submit and selected-list views from this flag.
         templatePreview = intent.getBooleanExtra("templatePreview", false)
@@ -151,9 +153,9 @@ class PreviewImageActivity : BasePortraitActivity() {
         // In template mode no result is set, so the caller receives the default RESULT_CANCELED
         // with no data.
         if (!templatePreview) {
-            MediaPickerExtras.run {
+            ImageResultIntent.run {
                 val intent = Intent()
-                putSubmitted(intent, submitted)
+                putSubmitFlag(intent, submitted)
                 putSelectedImages(intent, selectedFiles)
                 // 设置完成结果
                 setResult(Activity.RESULT_OK, intent)
@@ -177,7 +179,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         // selection unchanged.
         if (requestCode == 258
             && resultCode == Activity.RESULT_OK) {
-            MediaPickerExtras.run {
+            ImageResultIntent.run {
                 val resultImages = getSelectedImages(data)
                 // The returned list replaces the selection, so a null or empty result clears it.
                 // Each change fires the adapter and checkbox callbacks.
@@ -186,7 +188,7 @@ class PreviewImageActivity : BasePortraitActivity() {
                     selectedFiles.addAll(resultImages)
                 }
                 // 点击了提交按钮，回传数据后，直接关闭当前页面
-                submitted = isSubmitted(data)
+                submitted = isSubmit(data)
                 // finish() writes submitted = true into this page's own result, so the submission
                 // passes up to the caller.
                 if (submitted) {
@@ -257,7 +259,7 @@ class PreviewImageActivity : BasePortraitActivity() {
      * 设置窗口的系统栏
      */
     private fun requestNaviBar() {
-        SystemBarUtil.applyTransparentBars(window)
+        WindowStyler.applyWindowStyle(window)
     }
 
     /**
@@ -268,7 +270,7 @@ class PreviewImageActivity : BasePortraitActivity() {
         viewDataBinding.lifecycleOwner = this
         // The bars are transparent, so the status bar height is added as top padding to keep
         // content below it.
-        viewDataBinding.root.setPadding(0, SystemBarUtil.getStatusBarHeight(this), 0, 0)
+        viewDataBinding.root.setPadding(0, WindowStyler.getStatusBarHeight(this), 0, 0)
         // 返回按钮
         viewDataBinding.closeButton.setOnClickListener { onBackPressed() }
         // 选中按钮
@@ -358,7 +360,7 @@ class PreviewImageActivity : BasePortraitActivity() {
             supportEdit = false
         }
         // 已选中列表 首次载入此页面时，为传入的初始值
-        MediaPickerExtras.getSelectedImages(intent)?.also { selectedFiles.addAll(it) }
+        ImageResultIntent.getSelectedImages(intent)?.also { selectedFiles.addAll(it) }
         // 更新预览图
         updatePreviewImages()
     }
@@ -369,8 +371,11 @@ class PreviewImageActivity : BasePortraitActivity() {
     private fun updatePreviewImages() {
         // 在后台线程读取数据，再回到UI线程刷新，避免阻塞UI线程
         GlobalScope.launch(Dispatchers.IO) {
-            // A missing allImages extra gives an empty list rather than null.
-            val images = intent?.extras?.getParcelableArrayList<MediaFile>("allImages").orEmpty()
+            // The images of the album being shown (kept by the picker page), or else those of the
+            // first album of the device's images and GIFs; nobody passes them in the intent.
+            val images = MediaFileUriCache.selectedFiles?.filter { it.isImage() }
+                ?: MediaDirectories.query(applicationContext, MediaDirectories.TYPE_IMAGE or MediaDirectories.TYPE_GIF)
+                    .firstOrNull()?.files.orEmpty()
             // The list is replaced and the adapter notified before scrolling, so the current
             // image's index exists in the pager. updateCheckbox runs explicitly because
             // setCurrentItem does not always select a new page, for example when the target is

@@ -71,17 +71,17 @@ public abstract class MediaStoreActivityEditImageBinding extends androidx.databi
    * The ViewPager2 that shows the preview.<br>
    */
   @NonNull
-  public final ViewPager2 previewPager;
+  public final ViewPager2 previewContainer;
   /**
    * The RecyclerView that displays the list of selected media items.<br>
    */
   @NonNull
-  public final RecyclerView selectedList;
+  public final RecyclerView selectedContainer;
   /**
    * The submit button.<br>
    */
   @NonNull
-  public final TextView submitText;
+  public final TextView submitBtn;
   /**
    * The close button.<br>
    */
@@ -96,7 +96,7 @@ public abstract class MediaStoreActivityEditImageBinding extends androidx.databi
    * The delete button.<br>
    */
   @NonNull
-  public final TextView deleteText;
+  public final TextView titleBarDelete;
   /**
    * Read by the Impl on each rebind. When null, every click listener on the menu items, title bar,
    * submit and delete views is cleared. Change it through setViewModel so a rebind is scheduled.
@@ -113,9 +113,9 @@ public abstract class MediaStoreActivityEditImageBinding extends androidx.databi
       ConstraintLayout bottomMenu, LinearLayout brushContainer, ImageView brushIcon,
       TextView brushText, LinearLayout cropContainer, ImageView cropIcon, TextView cropText,
       LinearLayout mosaicContainer, ImageView mosaicIcon, TextView mosaicText,
-      ViewPager2 previewPager, RecyclerView selectedList, TextView submitText,
+      ViewPager2 previewContainer, RecyclerView selectedContainer, TextView submitBtn,
       AppCompatImageView closeButton, ConstraintLayout titleBarContainer, TextView titleCount,
-      TextView deleteText) {
+      TextView titleBarDelete) {
     // The Impl passes 0 because no observable fields are tracked, so onFieldChange never has work.
     super(_bindingComponent, _root, _localFieldCount);
     this.beautyContainer = beautyContainer;
@@ -127,12 +127,12 @@ public abstract class MediaStoreActivityEditImageBinding extends androidx.databi
     this.brushText = brushText;
     this.cropContainer = cropContainer;
     this.mosaicContainer = mosaicContainer;
-    this.previewPager = previewPager;
-    this.selectedList = selectedList;
-    this.submitText = submitText;
+    this.previewContainer = previewContainer;
+    this.selectedContainer = selectedContainer;
+    this.submitBtn = submitBtn;
     this.closeButton = closeButton;
     this.titleCount = titleCount;
-    this.deleteText = deleteText;
+    this.titleBarDelete = titleBarDelete;
   }
 
   /**

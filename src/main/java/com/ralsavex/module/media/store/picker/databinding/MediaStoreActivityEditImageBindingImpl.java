@@ -93,9 +93,9 @@ public class MediaStoreActivityEditImageBindingImpl extends MediaStoreActivityEd
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.mosaicContainer.setTag(null);
-    this.submitText.setTag(null);
+    this.submitBtn.setTag(null);
     this.closeButton.setTag(null);
-    this.deleteText.setTag(null);
+    this.titleBarDelete.setTag(null);
     // Links the root view to this binding so the binding can be looked up from the view later.
     setRootTag(root);
     // Marks everything dirty so the first pass runs even before setViewModel is called. With a
@@ -251,9 +251,9 @@ public class MediaStoreActivityEditImageBindingImpl extends MediaStoreActivityEd
       this.brushContainer.setOnClickListener(viewModelOnClickBrushAndroidViewViewOnClickListener);
       this.cropContainer.setOnClickListener(viewModelOnClickCropAndroidViewViewOnClickListener);
       this.mosaicContainer.setOnClickListener(viewModelOnClickMosaicAndroidViewViewOnClickListener);
-      this.submitText.setOnClickListener(viewModelOnClickSubmitAndroidViewViewOnClickListener);
+      this.submitBtn.setOnClickListener(viewModelOnClickSubmitAndroidViewViewOnClickListener);
       this.closeButton.setOnClickListener(viewModelOnClickCloseAndroidViewViewOnClickListener);
-      this.deleteText.setOnClickListener(viewModelOnClickDeleteAndroidViewViewOnClickListener);
+      this.titleBarDelete.setOnClickListener(viewModelOnClickDeleteAndroidViewViewOnClickListener);
     }
   }
   // Listener Stub Implementations

@@ -20,22 +20,22 @@ public abstract class MediaStoreActivityPreviewImageBinding extends androidx.dat
    * The ViewPager2 that shows the preview.<br>
    */
   @NonNull
-  public final ViewPager2 previewPager;
+  public final ViewPager2 previewContainer;
   /**
    * The RecyclerView that displays the list of selected media items.<br>
    */
   @NonNull
-  public final RecyclerView selectedList;
+  public final RecyclerView selectedContainer;
   /**
    * The submit button.<br>
    */
   @NonNull
-  public final TextView submitButton;
+  public final TextView submitBtn;
   /**
    * The checkbox in the title bar.<br>
    */
   @NonNull
-  public final TextView titleCheckbox;
+  public final TextView titleBarCheckbox;
   /**
    * The close button.<br>
    */
@@ -45,24 +45,24 @@ public abstract class MediaStoreActivityPreviewImageBinding extends androidx.dat
    * The container of the selection controls in the title bar.<br>
    */
   @NonNull
-  public final LinearLayoutCompat titleSelectContainer;
+  public final LinearLayoutCompat titleBarSelectContainer;
 
   /**
    * Arguments arrive in the order the Impl casts them from its bindings array, so a change on one
    * side needs the same change on the other.
    */
   public MediaStoreActivityPreviewImageBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ViewPager2 previewPager, RecyclerView selectedList,
-      TextView submitButton, TextView titleCheckbox, AppCompatImageView closeButton,
-      TextView titleSelect, LinearLayoutCompat titleSelectContainer) {
+      int _localFieldCount, ViewPager2 previewContainer, RecyclerView selectedContainer,
+      TextView submitBtn, TextView titleBarCheckbox, AppCompatImageView closeButton,
+      TextView titleSelect, LinearLayoutCompat titleBarSelectContainer) {
     // The Impl passes 0 for _localFieldCount because this layout tracks no observable fields.
     super(_bindingComponent, _root, _localFieldCount);
-    this.previewPager = previewPager;
-    this.selectedList = selectedList;
-    this.submitButton = submitButton;
-    this.titleCheckbox = titleCheckbox;
+    this.previewContainer = previewContainer;
+    this.selectedContainer = selectedContainer;
+    this.submitBtn = submitBtn;
+    this.titleBarCheckbox = titleBarCheckbox;
     this.closeButton = closeButton;
-    this.titleSelectContainer = titleSelectContainer;
+    this.titleBarSelectContainer = titleBarSelectContainer;
   }
 
 

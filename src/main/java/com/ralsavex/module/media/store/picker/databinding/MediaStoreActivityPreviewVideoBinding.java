@@ -19,7 +19,7 @@ public abstract class MediaStoreActivityPreviewVideoBinding extends androidx.dat
    * The ViewPager2 that shows the preview.<br>
    */
   @NonNull
-  public final ViewPager2 previewPager;
+  public final ViewPager2 previewContainer;
   /**
    * The close button.<br>
    */
@@ -35,11 +35,11 @@ public abstract class MediaStoreActivityPreviewVideoBinding extends androidx.dat
    * Argument order must match the Impl's casts from bindings slots 1 to 4.
    */
   public MediaStoreActivityPreviewVideoBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ViewPager2 previewPager, AppCompatImageView closeButton,
+      int _localFieldCount, ViewPager2 previewContainer, AppCompatImageView closeButton,
       ConstraintLayout titleBarContainer, TextView submitButton) {
     // The Impl passes 0 for _localFieldCount because no observable fields are tracked.
     super(_bindingComponent, _root, _localFieldCount);
-    this.previewPager = previewPager;
+    this.previewContainer = previewContainer;
     this.closeButton = closeButton;
     this.submitButton = submitButton;
   }

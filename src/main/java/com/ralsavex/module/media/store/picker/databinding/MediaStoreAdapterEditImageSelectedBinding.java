@@ -15,13 +15,13 @@ public abstract class MediaStoreAdapterEditImageSelectedBinding extends androidx
   @NonNull
   public final View selectedOverlay;
   @NonNull
-  public final AppCompatImageView selectedMark;
+  public final AppCompatImageView imageThumb;
 
   public MediaStoreAdapterEditImageSelectedBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, View selectedOverlay, AppCompatImageView selectedMark) {
+      int _localFieldCount, View selectedOverlay, AppCompatImageView imageThumb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.selectedOverlay = selectedOverlay;
-    this.selectedMark = selectedMark;
+    this.imageThumb = imageThumb;
   }
 
 

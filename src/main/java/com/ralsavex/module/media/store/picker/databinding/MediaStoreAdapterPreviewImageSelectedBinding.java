@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Holds the thumbnail, focus mark and delete icon of a selected image in the preview. It declares
+ * Holds the imageThumb, focus mark and delete icon of a selected image in the preview. It declares
  * no bindable variable.
  */
 public abstract class MediaStoreAdapterPreviewImageSelectedBinding extends ViewDataBinding {
@@ -21,16 +21,16 @@ public abstract class MediaStoreAdapterPreviewImageSelectedBinding extends ViewD
     @NonNull
     public final android.view.View focusMark;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView thumbnail;
+    public final androidx.appcompat.widget.AppCompatImageView imageThumb;
 
     public MediaStoreAdapterPreviewImageSelectedBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView deleteIcon, android.view.View focusMark
-        , androidx.appcompat.widget.AppCompatImageView thumbnail
+        , androidx.appcompat.widget.AppCompatImageView imageThumb
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deleteIcon = deleteIcon;
         this.focusMark = focusMark;
-        this.thumbnail = thumbnail;
+        this.imageThumb = imageThumb;
     }
 
     @androidx.annotation.NonNull

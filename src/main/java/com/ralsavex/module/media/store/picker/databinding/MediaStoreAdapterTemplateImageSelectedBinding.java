@@ -17,38 +17,38 @@ public abstract class MediaStoreAdapterTemplateImageSelectedBinding extends View
 
     // views
     @NonNull
-    public final android.widget.ImageView contentImage;
+    public final android.widget.ImageView imgContent;
     @NonNull
-    public final android.widget.ImageView deleteIcon;
+    public final android.widget.ImageView imgIconDelete;
     @NonNull
-    public final android.widget.ImageView templateImage;
+    public final android.widget.ImageView imgTemplate;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout itemContent;
     @NonNull
     public final android.view.View selectedMark;
     @NonNull
-    public final android.widget.TextView tipText;
+    public final android.widget.TextView templateTip;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView templateName;
+    public final androidx.appcompat.widget.AppCompatTextView textTemplateName;
 
     /**
      * The implementation passes views by slot into this parameter order, so reordering here needs
      * the same change in its super call.
      */
     public MediaStoreAdapterTemplateImageSelectedBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.ImageView contentImage, android.widget.ImageView deleteIcon, android.widget.ImageView videoIcon
-        , android.widget.ImageView templateImage, androidx.constraintlayout.widget.ConstraintLayout itemContent
-        , android.view.View selectedMark, android.widget.TextView tipText, androidx.appcompat.widget.AppCompatTextView coverMark
-        , androidx.appcompat.widget.AppCompatTextView templateName
+        , android.widget.ImageView imgContent, android.widget.ImageView imgIconDelete, android.widget.ImageView videoIcon
+        , android.widget.ImageView imgTemplate, androidx.constraintlayout.widget.ConstraintLayout itemContent
+        , android.view.View selectedMark, android.widget.TextView templateTip, androidx.appcompat.widget.AppCompatTextView coverMark
+        , androidx.appcompat.widget.AppCompatTextView textTemplateName
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentImage = contentImage;
-        this.deleteIcon = deleteIcon;
-        this.templateImage = templateImage;
+        this.imgContent = imgContent;
+        this.imgIconDelete = imgIconDelete;
+        this.imgTemplate = imgTemplate;
         this.itemContent = itemContent;
         this.selectedMark = selectedMark;
-        this.tipText = tipText;
-        this.templateName = templateName;
+        this.templateTip = templateTip;
+        this.textTemplateName = textTemplateName;
     }
 
     @androidx.annotation.NonNull

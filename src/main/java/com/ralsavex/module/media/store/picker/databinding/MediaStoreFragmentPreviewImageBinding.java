@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import com.ralsavex.uilib.common.ProgressWheel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,10 +23,10 @@ public final class MediaStoreFragmentPreviewImageBinding implements ViewBinding 
     @NonNull
     public final ZZSubsamplingScaleImageView imageView;
     @NonNull
-    public final ProgressBar progressWheel;
+    public final ProgressWheel progressWheel;
 
     private MediaStoreFragmentPreviewImageBinding(@NonNull FrameLayout rootView,
-            @NonNull ZZSubsamplingScaleImageView imageView, @NonNull ProgressBar progressWheel) {
+            @NonNull ZZSubsamplingScaleImageView imageView, @NonNull ProgressWheel progressWheel) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.progressWheel = progressWheel;

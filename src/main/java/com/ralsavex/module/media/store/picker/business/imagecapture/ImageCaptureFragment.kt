@@ -59,7 +59,7 @@ import app.media2.WindowStyler
 import app.media2.CornerRadiusHelper
 import app.permission.request.PermissionHelper
 import app.permission.scene.PermissionDescriptionBuilder
-import app.platform.module.privacy.permission.model.scene.DefaultUsageScene
+import com.ralsavex.module.privacy.permission.UsageScene
 import app.router.RouteBusFactory
 
 import kotlinx.coroutines.Dispatchers
@@ -85,13 +85,13 @@ class ImageCaptureFragment : BaseFragment() {
 
     private val captureListener = CaptureListener()
 
-    private var cameraCapture : CameraController? = null
+    internal var cameraCapture : CameraController? = null
 
     fun requireBinding(): MediaStoreFragmentImageCaptureBinding {
         return binding!!
     }
 
-    val cameraLifecycle: CameraLifecycle
+    internal val cameraLifecycle: CameraLifecycle
         get() = cameraLifecycleLazy.value
 
     private var binding: MediaStoreFragmentImageCaptureBinding? = null
@@ -257,7 +257,7 @@ class ImageCaptureFragment : BaseFragment() {
                 if (hasRecommendIcon) {
                     requireBinding().cameraTemplateRecommendArea.let {
                         ImageRequests.createRequest(it).apply {
-                            uri = Uri.parse(ImageUrlBuilder.getResizedImageUrl(requireBinding().root.context, template.defaultPhotoPic))
+                            uri = Uri.parse(ImageUrlBuilder.getResizedImageUrl(requireBinding().root.context, template.defaultPhotoPic, 250))
                             placeholder =
                                 ContextCompat.getDrawable(it.context, DrawableRes.media_store_camera_recommend_area)
                         }.load()
@@ -323,7 +323,7 @@ class ImageCaptureFragment : BaseFragment() {
     fun requestCameraPermission() {
         val model = ViewModelProvider(requireActivity()).get(MediaPickerViewModel::class.java)
         val scene = model.usageScene
-        val source = if (scene == DefaultUsageScene) {
+        val source = if (scene == UsageScene.DEFAULT) {
             PermissionDescriptionBuilder.generateDescription("相机", "拍摄照片")
         } else {
             PermissionDescriptionBuilder.generateDescriptionWithUsage("相机", scene.sceneName, "拍摄照片")
@@ -420,7 +420,7 @@ class ImageCaptureFragment : BaseFragment() {
             return
         }
         // The busy state set here is cleared in onError and after the save finishes.
-        setBusyState(true, false)
+        setBusy(true, false)
         val outputFileOptions = ImageCapture.OutputFileOptions.Builder(imageFile)
         if (dangerousCamera != null) {
             dangerousCamera.takePicture(outputFileOptions, object : ImageCaptureCallback {
@@ -461,7 +461,7 @@ class ImageCaptureFragment : BaseFragment() {
                         if (model.hasSelection()) {
                             model.setMediaFile(mediaFile)
                         } else {
-                            mediaListController?.onFileRemoved(mediaFile)
+                            mediaListController?.onFileAdded(mediaFile)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ class TemplateImageSelectedViewHolder(viewBinding: MediaStoreAdapterTemplateImag
     /**
      * Kept so the bind code can reach the item's child views through the generated binding.
      */
-    val binding = viewBinding
+    val viewBinding = viewBinding
 
     companion object {
         @JvmField

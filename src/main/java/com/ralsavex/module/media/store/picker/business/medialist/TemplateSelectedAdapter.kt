@@ -14,14 +14,14 @@ import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAd
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterTemplateImageSelectedBinding
 import media.picker.image.MediaFileUriCache
-import com.ralsavex.module.media.store.picker.image.createRequest
+import media.picker.image.ImageRequests
 
 @NBSInstrumented
 class TemplateSelectedAdapter(
-    private var selectedIndex: Int,
-    private val onClickItem: (Int, TemplateMediaData) -> Unit,
-    private val onClickItemDelete: (Int, TemplateMediaData) -> Unit,
-    private val onSelectItem: (Int, TemplateMediaData) -> Unit,
+    internal var selectedIndex: Int,
+    internal val onClickItem: (Int, TemplateMediaData) -> Unit,
+    internal val onClickItemDelete: (Int, TemplateMediaData) -> Unit,
+    internal val onSelectItem: (Int, TemplateMediaData) -> Unit,
 ) : ObservableListAdapter<TemplateMediaData, TemplateImageSelectedViewHolder>() {
     companion object {
         @JvmField
@@ -101,14 +101,14 @@ class TemplateSelectedAdapter(
                 // A local media file takes precedence over the template's realPic URL. If both are
                 // absent, nothing is loaded.
                 if (mediaFile != null) {
-                    imgContent.createRequest().apply {
+                    ImageRequests.createRequest(imgContent).apply {
                         uri = MediaFileUriCache.resolveUri(mediaFile)
                         placeholder = ContextCompat.getDrawable(imgContent.context, R.drawable.media_store_image_failure)
                     }.load()
                 } else {
                     val realPic = data.template.realPic
                     if (realPic != null) {
-                        imgContent.createRequest().apply {
+                        ImageRequests.createRequest(imgContent).apply {
                             uri = Uri.parse(realPic)
                             placeholder = ContextCompat.getDrawable(imgContent.context, R.drawable.media_store_image_failure)
                         }.load()
@@ -117,7 +117,7 @@ class TemplateSelectedAdapter(
             } else {
                 val templateImgUrl = data.template.templateImgUrl
                 if (templateImgUrl != null) {
-                    imgTemplate.createRequest().apply {
+                    ImageRequests.createRequest(imgTemplate).apply {
                         uri = Uri.parse(templateImgUrl)
                     }.load()
                 }
@@ -129,7 +129,7 @@ class TemplateSelectedAdapter(
             if (hasText) {
                 textTemplateName.text = data.template.text
                 textTemplateName.setTextColor(
-                    textTemplateName.context.resolveColor(
+                    ContextCompat.getColor(textTemplateName.context, 
                         if (isSelected) {
                             R.color.media_store_main_color
                         } else {
@@ -147,7 +147,7 @@ class TemplateSelectedAdapter(
             val tipColor = data.template.tip?.color
             // A null or empty colour falls back to white.
             if (tipColor.isNullOrEmpty()) {
-                templateTip.setTextColor(templateTip.context.resolveColor(R.color.white))
+                templateTip.setTextColor(ContextCompat.getColor(templateTip.context, R.color.white))
             } else {
                 // Color.parseColor accepts #RRGGBB, #AARRGGBB or a colour name, and throws
                 // IllegalArgumentException otherwise.

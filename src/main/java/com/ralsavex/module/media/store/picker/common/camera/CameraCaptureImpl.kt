@@ -21,6 +21,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import app.log.Logger
+import picker.camera.CameraController
+import picker.camera.CameraGestureListener
+import picker.camera.ImageCaptureCallback
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -22,7 +22,7 @@ class CommonMediaListController(
     val binding: MediaStoreFragmentImageCaptureBinding,
 ) : MediaFileCallback {
     private var mediaList: ObservableArrayList<MediaFile>? = null
-    override fun initSelectedContainer() {
+    override fun onSelectionCleared() {
         // Scoped to the activity, so every call here gets the same view model that other parts of
         // the activity share.
         val model = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
@@ -59,7 +59,7 @@ class CommonMediaListController(
         mediaList = originalSelectedList
     }
 
-    override fun refreshSelectedList() {
+    override fun onPreviewClosed() {
         val originList = mediaList
         // The list is null before initSelectedContainer and after release, and every operation is
         // a no-op then.
@@ -73,7 +73,7 @@ class CommonMediaListController(
         }
     }
 
-    override fun addImageFile(imageFile: MediaFile) {
+    override fun onFileAdded(imageFile: MediaFile) {
         val list = mediaList
         list ?: return
         list.add(imageFile)
@@ -82,7 +82,7 @@ class CommonMediaListController(
         model.mediaFilesLiveData.postValue(ArrayList(list))
     }
 
-    override fun handleImageFile(imageFile: MediaFile) {
+    override fun onFileRemoved(imageFile: MediaFile) {
     }
 
     override fun release() {

@@ -34,19 +34,19 @@ class TemplateListController(
         // A slot matches by its picked file, or by its template picture when no file is picked
         val index = adapter.items?.indexOfFirst { data ->
             val mediaFile = data.mediaFile
-            if (mediaFile != null) mediaFile == imageFile else data.templateModel.realPic == uri
+            if (mediaFile != null) mediaFile == imageFile else data.template.realPic == uri
         }
         if (index != null && index != -1) {
             // Redraw the previously selected row before the selection moves, so both the old and
             // the new row are refreshed.
-            adapter.notifyItemChanged(adapter.selectedPosition)
+            adapter.notifyItemChanged(adapter.selectedIndex)
             adapter.getItem(index)?.let {
                 it.mediaFile = null
-                it.templateModel.realPic = null
+                it.template.realPic = null
             }
-            adapter.selectedPosition = index
+            adapter.selectedIndex = index
             adapter.notifyItemChanged(index)
-            adapter.onItemSelected(adapter.selectedPosition, adapter.getItem(adapter.selectedPosition)!!)
+            adapter.onSelectItem(adapter.selectedIndex, adapter.getItem(adapter.selectedIndex)!!)
         }
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
         // The LiveData gets a copy, so later changes to the observable list do not change a value
@@ -57,16 +57,16 @@ class TemplateListController(
     override fun onFileAdded(imageFile: MediaFile) {
         val list = adapter ?: return
         val dataList = items ?: return
-        val position = list.selectedPosition
+        val position = list.selectedIndex
         if (position != -1) {
             list.getItem(position)?.let {
-                imageFile.text = it.templateModel.text
+                imageFile.text = it.template.text
                 it.mediaFile = imageFile
                 // Clearing the template picture makes the picked file the only match for this slot
                 // in onFileRemoved.
-                it.templateModel.realPic = null
+                it.template.realPic = null
             }
-            list.notifyItemChanged(list.selectedPosition)
+            list.notifyItemChanged(list.selectedIndex)
             list.selectNextAvailable()
         }
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)

@@ -12,13 +12,14 @@ import app.media2.CornerRadiusHelper
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListAdapter
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreAdapterEditImageSelectedBinding
+import app.media.picker.click.EditImageClickListener
 import media.picker.image.ImageRequests
 import media.picker.image.MediaFileUriCache
 
 class EditImageSelectedAdapter(
     val onClickItem: (Int, MediaFile) -> Unit,
 
-    ): ObservableListAdapter() {
+    ): ObservableListAdapter<MediaFile, RecyclerView.ViewHolder>() {
     companion object {
         @JvmField
         var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null

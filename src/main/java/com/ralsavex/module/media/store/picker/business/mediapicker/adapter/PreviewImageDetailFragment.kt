@@ -48,9 +48,9 @@ class PreviewImageDetailFragment : Fragment() {
      * The URI last handed to the image view; loadImage compares against it to avoid loading the
      * same image twice.
      */
-    private var imageUri: Uri? = null
-    private var binding: MediaStoreFragmentPreviewImageBinding? = null
-    private var resumed: Boolean = false
+    internal var imageUri: Uri? = null
+    internal var binding: MediaStoreFragmentPreviewImageBinding? = null
+    internal var resumed: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,8 @@ class PreviewImageDetailFragment : Fragment() {
             // share one pixel format.
             setBitmapDecoderFactory(CompatDecoderFactory(SkiaImageDecoder::class.java, Bitmap.Config.ARGB_8888))
             setRegionDecoderFactory(CompatDecoderFactory(SkiaImageRegionDecoder::class.java, Bitmap.Config.ARGB_8888))
-            layoutParams = ViewGroup.LayoutParams(
+            // Its parent is the page's FrameLayout, which measures children with margin params.
+            layoutParams = android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
@@ -240,7 +241,7 @@ class PreviewImageDetailFragment : Fragment() {
             return
         }
         // 获取下载后的文件路径
-        val file = ImageDownloadManager.getInstance().getFileCache().getCacheFile(newId)
+        val file = ImageDownloadManager.instance.fileCache.getCacheFile(newId)
         // The cache file path is set on the task before the download starts, so the task knows
         // where the result will land.
         val filePath = file.absolutePath
@@ -249,7 +250,7 @@ class PreviewImageDetailFragment : Fragment() {
         val imageDownloadListener = ImageDownloadListener(imageView, newId, this, file)
         // The same listener is kept on the task and passed to the downloader.
         loadTask.setImageDownloadListener(imageDownloadListener)
-        ImageDownloadManager.getInstance().download(newId, imageDownloadListener)
+        ImageDownloadManager.instance.download(newId, imageDownloadListener)
         imageView.setOnImageEventListener(PreviewImageEventListener(this, imageView))
         // Clicking the image can retry the download for this id.
         imageView.setOnClickListener(ImageDetailRetryClickListener(imageView, newId, this))

@@ -66,10 +66,8 @@ class PreviewImageSelectedAdapter(
         // Corner radius, scale type and listeners are set once per created holder, not on every
         // bind. The listeners get the adapter and holder rather than a fixed position.
         return PreviewImageSelectedViewHolder(binding).apply {
-            with(CornerRadiusHelper) {
-                // 4dp converted to pixels.
-                viewBinding.imageThumb.setCornerRadius(parent.resources.displayMetrics.density * 4)
-            }
+            // 4dp converted to pixels.
+            CornerRadiusHelper.setCornerRadius(viewBinding.imageThumb, parent.resources.displayMetrics.density * 4)
             viewBinding.imageThumb.scaleType = ImageView.ScaleType.CENTER_CROP
             viewBinding.imageThumb.setOnClickListener(SelectedImageClickListener(this@PreviewImageSelectedAdapter, this))
             viewBinding.deleteIcon.setOnClickListener(PreviewSelectedClickListener(this@PreviewImageSelectedAdapter, this))

@@ -12,8 +12,8 @@ class PreviewVideoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
     var videoFiles: List<VideoFile>? = null
 
     override fun createFragment(position: Int): Fragment {
-        // A null list passes null. A position outside the list throws.
-        return PreviewVideoDetailFragment(videoFiles?.get(position))
+        // Only called while the list is set (the count is 0 otherwise). A position outside the list throws.
+        return PreviewVideoDetailFragment(videoFiles!![position])
     }
 
     override fun getItemCount(): Int {

@@ -1,9 +1,10 @@
 package com.ralsavex.module.media.store.picker.business.mediapicker.fragment
 
 import app.media.editimage.BackClickListener
+import app.media.editimage.EditImageClickListener
 import app.media.editimage.EditConfirmClickListener
 import app.media.editimage.EditSubmitClickListener
-import app.media.editimage.LoadEditImageCoroutine
+import app.media.editimage.loadEditImage
 
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -22,9 +23,9 @@ import app.media2.MediaStoreFileUtils
 import app.media2.WindowStyler
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentEditImageBinding
 
-import g.i.a.c.b0.c_2
+import kotlinx.coroutines.launch
 
-import j.a.o0
+import kotlinx.coroutines.Dispatchers
 
 import java.io.File
 
@@ -57,7 +58,7 @@ class EditImageFragment : BaseFragment() {
 
         // Top padding equal to the status bar height keeps the content below it.
         binding.root.setPadding(0, WindowStyler.getStatusBarHeight(requireActivity()), 0, 0)
-        binding.root.setOnClickListener(EditImageClickListener)
+        binding.root.setOnClickListener(EditImageClickListener.INSTANCE)
         binding.optionBarClose.setOnClickListener(BackClickListener(this))
         binding.optionBarSubmit.setOnClickListener(EditConfirmClickListener(this))
         binding.rotateButton.setOnClickListener(EditSubmitClickListener(this))
@@ -90,9 +91,9 @@ class EditImageFragment : BaseFragment() {
         // mediaFile is set anew.
         if (!loadRequested && mediaFile != null) {
             loadRequested = true
-            setBusyWithFlags(true, false)
+            setBusy(true, false)
             // loads the image to edit within the view lifecycle scope
-            c_2.n1(viewLifecycleOwner.lifecycleScope, o0.c, null, LoadEditImageCoroutine(this, null), 2, null)
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { loadEditImage() }
         }
         return binding.root
     }
@@ -137,7 +138,7 @@ class EditImageFragment : BaseFragment() {
             try {
                 imageFile = MediaStoreFileUtils.getImageEditFile(requireContext(), imagePath)
                 if (imageFile == null) {
-                    Logger.d(30, "[$logTag] -> saveImage createEditImageFile failed")
+                    Logger.d(30, "[${javaClass.simpleName}] -> saveImage createEditImageFile failed")
                 } else if (!BitmapDecoder.saveBitmap(
                         bitmap,
                         Bitmap.CompressFormat.JPEG,
@@ -145,7 +146,7 @@ class EditImageFragment : BaseFragment() {
                         imageFile
                     )
                 ) {
-                    Logger.d(30, "[$logTag] -> saveImage saveBitmap failed")
+                    Logger.d(30, "[${javaClass.simpleName}] -> saveImage saveBitmap failed")
                     imageFile = null
                 }
             } finally {
@@ -156,6 +157,4 @@ class EditImageFragment : BaseFragment() {
         }
         return imageFile
     }
-
-    companion object
 }

@@ -27,7 +27,7 @@ import com.ralsavex.module.media.store.picker.business.EditImageActivity
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreFragmentMediaAlbumBinding
 import app.permission.request.PermissionHelper
 import app.permission.scene.PermissionDescriptionBuilder
-import com.ralsavex.module.privacy.permission.scene.preset.PermissionGroup
+import app.privacy.permission.config.PermissionDetails.PermissionGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
