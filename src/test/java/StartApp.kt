@@ -70,6 +70,13 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), indent)
     }
 
+    /** View animations advance only on real frames, so the dialog's enter animations are ended before drawing. */
+    private fun endAnimations(view: View) {
+        view.clearAnimation()
+        view.setLayerType(View.LAYER_TYPE_NONE, null)
+        if (view is ViewGroup) for (i in 0 until view.childCount) endAnimations(view.getChildAt(i))
+    }
+
     private fun saveScreenshot(activity: Activity, dialogs: List<Dialog>, file: File) {
         val root = activity.window.decorView
         val width = root.width.coerceAtLeast(1)
@@ -80,6 +87,7 @@ class StartApp {
         root.draw(canvas)
         dialogs.forEach { dialog ->
             val view = dialog.window!!.decorView
+            endAnimations(view)
             view.measure(
                 View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST)
