@@ -5,10 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.ZpmInitializer
 import app.lego.init.LegoInitializer
+import app.trace.BatteryKey
+import app.trace.LegoReporter
 import app.trace.PageTracker
 import app.track.TrackerHolder
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,26 @@ class ZpmTraceTest {
         val written = ShadowLog.getLogsForTag("Lego").map { it.msg }.filter { it.contains("writeLegoLog") }
         assertTrue(written.toString(), written.any { it.contains("AppStart\u0001Launch") && it.contains("\"startmode\":\"0\"") })
         assertTrue(written.toString(), written.any { it.contains("AppEnd\u0001unsupport") })
+    }
+
+    @Test
+    fun reportKeepsFilledPairsAddsTheAbGroupsAndInDebugRejectsBadParams() {
+        val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
+        LegoInitializer().execute(config)
+        ZPMManager.application = config.application
+        ZPMManager.debugEnabled = true
+        assertThrows(RuntimeException::class.java) { LegoReporter.reportParams("page", "click", "odd") }
+        assertThrows(RuntimeException::class.java) { LegoReporter.reportParams("page", "click", "UID", "7") }
+        ZPMManager.debugEnabled = false
+
+        BatteryKey.abTestGroups.groups["t1"] = "g2"
+        LegoReporter.reportParams("page", "buy", "a", "1", "b", "", "odd")
+        BatteryKey.abTestGroups.groups.clear()
+        val client = TrackerHolder.tracker.client!!
+        val done = CountDownLatch(1)
+        client.getHandler().post { done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        val line = ShadowLog.getLogsForTag("Lego").map { it.msg }.last { it.contains("page\u0001buy") }
+        assertTrue(line, line.endsWith("{\"a\":\"1\",\"ABContent\":\"[{\\\"testId\\\":\\\"t1\\\",\\\"groupName\\\":\\\"g2\\\"}]\"}"))
     }
 }
