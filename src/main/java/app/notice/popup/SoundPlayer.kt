@@ -1,20 +1,24 @@
 package app.notice.popup
 
+import com.meituan.robust.ChangeQuickRedirect
 import android.media.AudioManager
 import android.media.SoundPool
 import app.service.ServiceLocator
 import app.service.ResUtils
 
 object SoundPlayer {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
 
     /**
      * At most one stream plays at once.
      */
-    private val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
+    val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
     /**
-     * Loads on first read of soundId.
+     * Loads on first read of soundId.value.
      */
-    private val soundId by lazy {
+    val soundId = lazy {
         soundPool.load(
             (ServiceLocator.appProvider as ResUtils).getApplicationContext(),
             R.raw.imnotice_notification,
