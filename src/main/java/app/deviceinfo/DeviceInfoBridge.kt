@@ -5,13 +5,13 @@ import android.os.Build
 import android.text.TextUtils
 import app.device.info.BuildInfo
 import app.device.info.DeviceIdHelper
-import app.platform.module.device.info.DeviceInfoCache
+import app.device.info.EventReporter
 import app.device.info.PrefsHelper
 import app.device.info.ShellExecutor
 import app.device.probe.ProbeSwitch
 import app.rn.bridge.BridgeRoute
 import app.ipv6.IPv6Module
-import app.platform.module.webview.ability.net.DeviceInfo
+import app.service.ServiceLocator
 import app.platform.module.webview.container.AppConfig
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation
@@ -59,7 +59,7 @@ class DeviceInfoBridge : JsAbility() {
     @BridgeMethodAnnotation(param = InvokeParam::class)
     fun getExternalNetworkIPAddress(req: JsBridgeRequest<InvokeParam>) {
         
-        req.completeWithVarargs(
+        req.complete(
             0,
             "success",
             "ipv4",
@@ -78,7 +78,7 @@ class DeviceInfoBridge : JsAbility() {
             info.mac = "02:00:00:00:00:00"
 
             // 获取androidId
-            val androidId = DeviceIdHelper.getAndroidID(context)
+            val androidId = DeviceIdHelper.instance.resolveAndroidId(context)
             info.androidId = androidId
 
             // 获取oaid
@@ -96,7 +96,7 @@ class DeviceInfoBridge : JsAbility() {
                     }
                 }
                 if (PrefsHelper.oaid.length > 0) {
-                    DeviceInfoCache.put("G04_00", PrefsHelper.oaid)
+                    EventReporter.maskAndReport("G04_00", PrefsHelper.oaid)
                 }
                 oaid = PrefsHelper.oaid
             }
@@ -111,7 +111,7 @@ class DeviceInfoBridge : JsAbility() {
                 androidVersion = 0
             } else {
                 androidVersion = Build.VERSION.SDK_INT
-                DeviceInfoCache.put("G07_00", androidVersion.toString())
+                EventReporter.maskAndReport("G07_00", androidVersion.toString())
             }
             // SDK level 33 is sent as "33"; with the probe switch off it is "0".
             info.deviceVersion = "" + androidVersion
@@ -120,16 +120,16 @@ class DeviceInfoBridge : JsAbility() {
             info.deviceBuildVersion = Build.ID
 
             // handsetMarker
-            info.handsetMarker = BuildInfo.getManufacture()
+            info.handsetMarker = BuildInfo.instance.getManufacturer()
 
             // handsetBrand
-            info.handsetBrand = BuildInfo.getBrand()
+            info.handsetBrand = BuildInfo.instance.getBrand()
 
             // handsetVersion
-            info.handsetVersion = BuildInfo.getModelName()
+            info.handsetVersion = BuildInfo.instance.getModel()
 
             // networkType
-            info.networkType = DeviceInfo.getNetworkType()
+            info.networkType = ServiceLocator.deviceInfo.getNetworkType()
 
             // hasRoot
             val hasRoot: Boolean
@@ -140,7 +140,7 @@ class DeviceInfoBridge : JsAbility() {
                     var suFound: Boolean? = null
                     // suFound stays null unless some output line contains "not found", so empty
                     // output counts as su present.
-                    for (line in ShellExecutor.runCommand(arrayOf("/system/bin/sh", "-c", "type su"))) {
+                    for (line in ShellExecutor.instance.runCommand(arrayOf("/system/bin/sh", "-c", "type su"))) {
                         if (line.lowercase(Locale.getDefault()).contains("not found")) {
                             suFound = false
                         }
@@ -153,7 +153,7 @@ class DeviceInfoBridge : JsAbility() {
                     } else {
                         true
                     }
-                    DeviceInfoCache.put("G14_00", rooted.toString())
+                    EventReporter.maskAndReport("G14_00", rooted.toString())
                     rooted
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -165,19 +165,19 @@ class DeviceInfoBridge : JsAbility() {
             info.hasRoot = if (hasRoot) "T" else "F"
 
             // os 操作系统
-            info.setOs("android")
+            info.os = "android"
             val locationInfo = DeviceInfoRespVo.LocationInfo()
             val l = AppConfig.getInstance().locationDataSource.getLocation()
             // Filled only when exactly two values arrive, latitude then longitude; otherwise an
             // empty LocationInfo is sent.
             if (l != null && l.size == 2) {
-                locationInfo.setType("gcj02")
-                locationInfo.setLatitude(l[0].toString())
-                locationInfo.setLongitude(l[1].toString())
+                locationInfo.type = "gcj02"
+                locationInfo.latitude = l[0].toString()
+                locationInfo.longitude = l[1].toString()
             }
             val deviceInfoRespVo = DeviceInfoRespVo()
-            deviceInfoRespVo.setDeviceInfo(info)
-            deviceInfoRespVo.setLocation(locationInfo)
+            deviceInfoRespVo.deviceInfo = info
+            deviceInfoRespVo.location = locationInfo
             return deviceInfoRespVo
         }
     }
