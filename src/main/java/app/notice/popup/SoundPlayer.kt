@@ -1,5 +1,6 @@
 package app.notice.popup
 
+import com.meituan.robust.ChangeQuickRedirect
 import android.media.AudioManager
 import android.media.SoundPool
 import app.service.ServiceLocator
@@ -7,7 +8,7 @@ import app.service.ResUtils
 
 object SoundPlayer {
     @JvmField
-    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
 
     /**
@@ -15,7 +16,7 @@ object SoundPlayer {
      */
     val soundPool by lazy { SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0) }
     /**
-     * Loads on first read of soundId.
+     * Loads on first read of soundId.value.
      */
     val soundId = lazy {
         soundPool.load(
