@@ -25,8 +25,8 @@ internal fun getPageId(hostObj: Any?): String? {
     // A Fragment resolves through its activity, which is null while detached. Other types give
     // null.
     return when (hostObj) {
-        is Fragment -> ZPMManager.getPageInfo(hostObj.activity)?.peekQueued()?.pageId
-        is Activity -> ZPMManager.getPageInfo(hostObj)?.peekQueued()?.pageId
+        is Fragment -> ZPMManager.getPageInfo(hostObj.activity)?.lastQueued?.pageId
+        is Activity -> ZPMManager.getPageInfo(hostObj)?.lastQueued?.pageId
         else -> null
     }
 }
