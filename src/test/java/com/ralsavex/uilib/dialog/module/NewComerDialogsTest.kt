@@ -65,8 +65,11 @@ class NewComerDialogsTest {
         })
         assertEquals("新人礼", text(root, R.id.tv_new_comer_title))
         assertEquals("11", text(root, R.id.tv_new_comer_price))
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 3000
+        while (text(root, R.id.tv_new_comer_countdown).isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // 90.5 s left counts down in whole seconds: 00:01:30, 00:01:29 ...
         assertTrue(text(root, R.id.tv_new_comer_countdown).matches(Regex("00:01:[23]\\d 后失效")))
 
