@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.container.widget
 import android.webkit.WebView
 import androidx.webkit.WebViewRenderProcess
 import androidx.webkit.WebViewRenderProcessClient
-import app.base.lib.web.container.WebContainer
+import app.webview.util.Analytics
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -24,7 +24,7 @@ class RenderProcessClient(val layout: WebContainerLayout) : WebViewRenderProcess
     try {
       // The url falls back to the bridge's last bound url, then to an empty string; any logging
       // failure is swallowed so the callback never throws.
-      WebContainer.logger().logEvent("onRenderProcessUnresponsive", "url", view.url
+      Analytics.track("WebContainer", "onRenderProcessUnresponsive", "url", view.url
           ?: layout.bridgeHost?.lastBindUrl ?: "")
     } catch (ignore: Throwable) {
     }

@@ -144,7 +144,8 @@ class WebContainerLayout @JvmOverloads constructor(
     var attachedHost: Boolean = false
         private set
 
-    private var bridgeHost: JsBridgeManager? = null
+    internal var bridgeHost: JsBridgeManager? = null
+        private set
     // 创建 WebView 的工厂，重建 WebView 时复用
     private var webViewFactory: ViewFactory<WebView>? = null
     // 初始 url
@@ -220,15 +221,7 @@ class WebContainerLayout @JvmOverloads constructor(
         isFocusableInTouchMode = true
     }
 
-    private val webViewRenderProcessClient by lazy {
-        object : WebViewRenderProcessClient() {
-            override fun onRenderProcessUnresponsive(view: WebView, renderer: WebViewRenderProcess?) {
-            }
-
-            override fun onRenderProcessResponsive(view: WebView, renderer: WebViewRenderProcess?) {
-            }
-        }
-    }
+    private val webViewRenderProcessClient by lazy { RenderProcessClient(this) }
 
     // 自身处理关闭/返回按钮事件
     private val onCloseClickListener: View.OnClickListener get() = CloseClickListener(this)

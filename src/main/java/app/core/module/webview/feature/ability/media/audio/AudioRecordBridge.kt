@@ -88,13 +88,13 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
                     startRecord(req, maxDuration, callback)
                 } else {
                     val param = JSMethodParam("-3","用户没有开启录音权限")
-                    req.container.callJs(req.param.callback, ApiState.PERMISSION_DENIED, param)
-                    req.replyState(ApiState.PERMISSION_DENIED, param)
+                    req.webContainer.callJs(req.param.callback, ApiState.PERMISSION_DENIED, param)
+                    req.reportResult(ApiState.PERMISSION_DENIED, param)
                     audioRecordCallback = null
                 }
             }
         } catch (e: Exception) {
-            req.replyError()
+            req.completeLegacyWithMessage("-1", e.message)
         }
     }
 
@@ -152,7 +152,7 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
             withContext(Dispatchers.Main) {
                 // Nothing is replied when there was no file or encoding failed.
                 if (!rawData.isNullOrEmpty()) {
-                    req.replyData("0", "success", "rawData", rawData)
+                    req.completeLegacyWithVarargs("0", "success", "rawData", rawData)
                 }
             }
         }
@@ -172,7 +172,7 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
         record.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
         //设置"编码格式"
         record.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-        val context = req.context
+        val context = req.getContext()
         // externalCacheDir is null when external storage is unavailable, so the internal cache is
         // used.
         val cacheDir = context.externalCacheDir ?: context.cacheDir
@@ -190,7 +190,7 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        req.reply("0")
+        req.completeLegacy("0")
         // This is set only after the reply. stopRecord uses it as the key to cancel the timer.
         this.audioRecordCallback = callback
     }
