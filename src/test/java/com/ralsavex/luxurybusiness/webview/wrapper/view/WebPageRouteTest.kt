@@ -7,7 +7,10 @@ import app.web.resource.R
 import com.ralsavex.zzrouter.vo.RouteBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import app.whitelist.WhiteListManager
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageRouteTest {
+
+    @Before
+    fun anyPageMayLoad() {
+        // The white list is a process-wide singleton that other tests may have filled.
+        WhiteListManager.instance.domainPaths.whiteList = null
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 5000
@@ -69,6 +78,22 @@ class WebPageRouteTest {
         assertTrue(call(fragment, "setPageGestureBackAction", ""","slipStatus":"7"""").contains("\"code\":\"-1\""))
         // Only loading style "1" is supported.
         assertTrue(call(fragment, "closeUrlCtrLoadingWithStyle", ""","style":"2"""").contains("\"code\":\"-1\""))
+    }
+
+    @Test
+    fun urlOutsideTheWhiteListIsNotLoaded() {
+        val list = WhiteListManager.instance.domainPaths
+        list.whiteList = listOf("127.0.0.1/web/allowed/")
+        try {
+            val (_, fragment) = openPage("http://127.0.0.1:1/web/other.html")
+            val web = shadowOf(fragment.containerLayout!!.webView!!)
+            assertNull(web.lastLoadedUrl)
+            fragment.loadUrl("http://127.0.0.1:1/web/allowed/page.html")
+            idleUntil { web.lastLoadedUrl != null }
+            assertTrue(web.lastLoadedUrl!!.startsWith("http://127.0.0.1:1/web/allowed/page.html"))
+        } finally {
+            list.whiteList = null
+        }
     }
 
     @Test
