@@ -9,7 +9,7 @@ import com.ralsavex.im.sdk.db.greendao.SystemMessageVoDao;
 import com.ralsavex.im.sdk.db.greendao.UnreadCountDao;
 
 import im.db.entity.ChangePayload;
-import im.db.entity.Message2;
+import im.db.entity.MessageVo;
 import im.db.entity.SessionEntity;
 import im.db.entity.SmMessageVo;
 import im.db.entity.UnreadCount;
@@ -73,9 +73,9 @@ public class DaoSession extends AbstractDaoSession {
         unreadCountDao = new UnreadCountDao(unreadCountConfig, this);
 
         // Maps entity classes to DAOs for the generic insert and load calls of AbstractDaoSession.
-        // ChangePayload goes to SystemMessageVoDao and SessionEntity to ContactsVoDao.
+        // Message2 rows are read as MessageVo; ChangePayload goes to SystemMessageVoDao and SessionEntity to ContactsVoDao.
         registerDao(SessionEntity.class, contactsVoDao);
-        registerDao(Message2.class, messageVoDao);
+        registerDao(MessageVo.class, messageVoDao);
         registerDao(SmMessageVo.class, smMessageVoDao);
         registerDao(ChangePayload.class, systemMessageVoDao);
         registerDao(UnreadCount.class, unreadCountDao);
