@@ -9,7 +9,7 @@ import android.util.Base64
 import androidx.fragment.app.FragmentActivity
 import app.media3.FileWriteLauncher
 import app.model.image.TextHolder
-import app.permission.details.PermissionDetails
+import app.privacy.permission.config.PermissionDetails
 import app.permission.request.PermissionHelper
 import app.permission.request.PermissionItem
 import app.permission.request.PermissionRequest2
@@ -283,7 +283,7 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
             val activity = req.getContext() as FragmentActivity
             PermissionHelper.requestPermissions(
                 activity,
-                PermissionRequest2.builder()
+                PermissionRequest2.create()
                     .setUsageScene(PermissionDetails.realPersonAuth)
                     .addPermission(
                         PermissionItem(

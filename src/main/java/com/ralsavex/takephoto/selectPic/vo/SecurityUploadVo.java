@@ -1,13 +1,8 @@
 package com.ralsavex.takephoto.selectPic.vo;
 
 /**
- * The upload server's reply ("respData") for an uploaded picture: rst is the stored picture's
- * address.
+ * Answer of the secure photo upload: rst is what the page gets back for the uploaded photo.
  */
 public class SecurityUploadVo {
-    private String rst;
-
-    public String getRst() {
-        return rst;
-    }
+    public String rst;
 }
