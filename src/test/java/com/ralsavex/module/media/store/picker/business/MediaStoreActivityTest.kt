@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.media.edit.MediaEditConfig
 import app.media.edit.MediaFileList
@@ -14,6 +15,8 @@ import app.media.edit.MediaPickConfig
 import app.media.edit.MediaSelectionCallback
 import app.media.edit.PickerResultCache
 import com.ralsavex.module.media.store.base.ImageFile
+import com.ralsavex.module.media.store.base.TemplateModel
+import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.R
 import media.picker.image.ImageResultIntent
 import media.picker.image.MediaFileUriCache
@@ -50,13 +53,13 @@ class MediaStoreActivityTest {
     }
 
     /** Registers a launch the way the chooseMedia ability does and opens the picker on it. */
-    private fun launch(id: Long, recorder: Recorder): MediaStoreActivity {
+    private fun launch(id: Long, recorder: Recorder, templates: List<TemplateModel>? = null): MediaStoreActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         PickerResultCache.callbackMap[id] = recorder
         PickerResultCache.optionsMap[id] = MediaPickConfig.newBuilder().apply {
-            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = false }.build()
+            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = false; this.templates = templates }.build()
         }.build()
         val intent = Intent(app, MediaStoreActivity::class.java)
         PickerResultCache.putLaunchUniqueId(intent, id)
@@ -116,5 +119,18 @@ class MediaStoreActivityTest {
         assertEquals(listOf(b), ImageResultIntent.getSelectedImages(result))
         assertTrue(ImageResultIntent.isSubmit(result))
         MediaFileUriCache.selectedFiles = null
+    }
+
+    @Test
+    fun aPickedFileFillsTheSelectedTemplateSlot() {
+        val activity = launch(503L, Recorder(), listOf(TemplateModel(templateId = "t1", text = "正面"), TemplateModel(templateId = "t2", text = "背面")))
+        val model = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
+        val file = ImageFile("image/jpeg", Uri.parse("content://media/external/images/media/9"), 10, 1, false)
+        model.setMediaFile(file)
+        awaitMain { model.templateMediaData.value?.get(0)?.mediaFile != null }
+        val slots = model.templateMediaData.value!!
+        assertEquals(file, slots[0].mediaFile)
+        assertNull(slots[1].mediaFile)
+        assertEquals("正面", file.text)
     }
 }
