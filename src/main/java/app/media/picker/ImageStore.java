@@ -102,12 +102,12 @@ public class ImageStore {
         // The return value depends only on the actual path.
         final String tp = image.getThumbnailPath();
         final DownloadCache cache = ServiceLocator.cache;
-        if (!((StringUtil) cache).contains(tp) && !new File(tp).exists()) {
+        if (!cache.contains(tp) && !new File(tp).exists()) {
             // 缩略图不存在
             image.setThumbnailPath(null);
         }
         final String ap = image.getActualPath();
-        if (!((StringUtil) cache).contains(ap)) {
+        if (!cache.contains(ap)) {
             return !new File(ap).exists();
         }
         return true;
