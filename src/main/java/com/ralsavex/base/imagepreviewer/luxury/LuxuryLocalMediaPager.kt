@@ -90,7 +90,6 @@ import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
 import image.upload.task.ImageUploadDetail
 import app.upload.media.task.UploadListener
-import image.upload.task.ImageUploadTaskKt
 import lib.app.core.util.api.TextSegment
 import lib.app.ui.image.DraweeSizeListener
 import app.service.ServiceLocator
@@ -1731,7 +1730,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     @JvmField
     var urlsByMedia = HashMap<MediaVo, String?>()
     @JvmField
-    var uploadTasks = HashMap<MediaVo?, ImageUploadTask?>()
+    internal var uploadTasks = HashMap<MediaVo?, ImageUploadTask?>()
     @JvmField
     var layoutInflater: LayoutInflater? = null
     @JvmField
@@ -1888,11 +1887,10 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
                         val data = ImageUploadRequest(context, "jssdk_browserLuxuryImages", File(editedUrlForMedia), maxBoundary * 1.0f)
 
-                        val uploadTask = ImageUploadTaskKt.create(
-                            data,
-                            ImageUploadProgressListener(this, viewState, uploadPosition, uploadMedia),
-                            ImageUploadCallback(this, uploadMedia, viewState, uploadPosition) as UploadListener<ImageUploadRequest, ImageUploadDetail>
-                        )
+                        val uploadTask = ImageUploadTask(data)
+                        uploadTask.addProgressListener(ImageUploadProgressListener(this, viewState, uploadPosition, uploadMedia))
+                        uploadTask.addListener(ImageUploadCallback(this, uploadMedia, viewState, uploadPosition) as UploadListener<ImageUploadRequest, ImageUploadDetail>)
+                        uploadTask.start()
                         this.uploadTasks[uploadMedia] = uploadTask
                         if (viewState != null) {
                             val imageUploadStart = MediaEvent()

@@ -129,8 +129,8 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     public MediaVo currentMedia;
     public ImageSaveHandler mainHandler;
     /**
-     * Starts true. dismiss returns early while it is true, and both dismiss and onDestroyView set
-     * it back to true.
+     * True until the view is created; dismiss returns early while it is true, and both dismiss
+     * and onDestroyView set it back to true.
      */
     public boolean isDismissed = true;
     /** Cleared once the fragment has been added, so a launcher adds it only once. */
@@ -603,6 +603,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             return;
         super.onViewCreated(view, savedInstanceState);
         this.rootView = view;
+        isDismissed = false;
 
         // Runs after onCreateView, so mediaPager normally exists already; showPosition creates a
         // bare one only if it does not.

@@ -1,0 +1,104 @@
+package com.ralsavex.base.imagepreviewer
+
+import android.content.Context
+import android.os.Looper
+import android.view.ViewParent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.image.config.PipelineConfigFactory
+import app.kraken.bridge.AbilityHost
+import app.kraken.bridge.AbilityLoader
+import app.kraken.bridge.AbilityRegistry
+import app.kraken.bridge.JsContainer
+import app.preview.MediaPreviewLauncher
+import com.ralsavex.base.imagepreviewer.common.LuxuryImageData
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView
+import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.ImagePreviewerContainerActivity
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import webview.ability.ApiState
+import webview.ability.AppJsBridge
+
+@RunWith(RobolectricTestRunner::class)
+class LuxuryImagesBrowserTest {
+
+    private class Page(private val host: FragmentActivity) : JsContainer, AbilityHost {
+        val answers = ArrayList<IJSMethodParam?>()
+        override fun getContext(): Context = host
+        override val viewParent: ViewParent? = null
+        override val userAgent: String? = null
+        override val containerName: String? = "test"
+        override fun hasMark(key: String) = false
+        override fun addMark(key: String) {}
+        override val markSet: Set<String>? = null
+        override val jsContainerHost: AbilityHost = this
+        override val url: String = "http://127.0.0.1/goods"
+        override val initializeStartTime: Long = 0
+        override val isVisible: Boolean = true
+        override fun sendParam(key: String?, o: IJSMethodParam?) { answers += o }
+        override fun callJs(callbackName: String?, state: ApiState, param: IJSMethodParam?) { answers += param }
+        override fun loadUrl(url: String?) {}
+        override fun finishHost() {}
+        override fun setTitle(title: String?) {}
+        override fun getFragment(): Fragment = Fragment()
+        override fun getActivity(): FragmentActivity = host
+        override fun setRefreshEnabled(enable: Boolean) {}
+        override fun canHandleUrl(url: String?) = false
+        override fun setBackUrl(backUrl: String?) {}
+    }
+
+    @Test
+    fun pageOpensTheBrowserOnTheChosenImageAndHearsItClose() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+        val page = Page(host)
+        val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
+        val bridge = AppJsBridge().apply { initBridge(host, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
+
+        bridge.executeCmd("v1", "browserLuxuryImages",
+            """{"callback":"cb","selectedIndex":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]},{"name":"空"}]}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(ImagePreviewerContainerActivity::class.java.name, intent.component!!.className)
+
+        val container = Robolectric.buildActivity(ImagePreviewerContainerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = container.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+        // the tab without images is dropped; the pager starts on the chosen image
+        assertEquals(1, view.tabItems.size)
+        assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { (it.content as LuxuryImageData).url })
+        assertEquals(1, view.mediaPager!!.viewPager!!.currentItem)
+
+        view.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(container.isFinishing)
+        // the page hears the close on the same request, with the image in view
+        val close = page.answers.last()!!.param!!
+        assertEquals("close", close["callbackType"])
+        assertEquals(1, close["position"])
+    }
+
+    @Test
+    fun reviewOnlyPreviewFallsBackToTheFirstItemAndShowsOnce() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+        val vos = MediaPreviewLauncher.buildMediaVos(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"))
+        assertEquals(listOf(0, 1), vos.map { it.position })
+
+        MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, vos, 5)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+        assertEquals("REVIEW_MODE", view.selectionMode)
+        assertEquals(0, view.firstPosition)
+        assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { it.content })
+        assertEquals(0, view.mediaPager!!.viewPager!!.currentItem)
+    }
+}
