@@ -10,7 +10,10 @@ import app.kraken.bridge.AbilityHost
 import app.kraken.bridge.AbilityLoader
 import app.kraken.bridge.AbilityRegistry
 import app.kraken.bridge.JsContainer
+import app.imagepreview.luxury.VideoPreviewHolder
 import app.preview.MediaPreviewLauncher
+import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData
+import com.ralsavex.uilib.vo.MediaVo
 import com.ralsavex.base.imagepreviewer.common.LuxuryImageData
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView
 import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.ImagePreviewerContainerActivity
@@ -100,5 +103,26 @@ class LuxuryImagesBrowserTest {
         assertEquals(0, view.firstPosition)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { it.content })
         assertEquals(0, view.mediaPager!!.viewPager!!.currentItem)
+    }
+
+    @Test
+    fun videoPageGetsAPlayerThatMutesAndUnmutes() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+        val video = LuxuryMediaData().apply {
+            javaClass.getDeclaredField("videoUrl").apply { isAccessible = true }.set(this, "http://127.0.0.1:9/v.mp4")
+        }
+        val vo = MediaVo(1, video.asVideoVo())
+        MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, listOf(vo), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+        val holder = view.mediaPager!!.videoCacheViews[0]!!.view.getTag(R.id.id_player) as VideoPreviewHolder
+        assertTrue(holder.player != null)
+        val muted = holder.isMuted()
+        holder.toggleMute(false)
+        assertEquals(!muted, holder.isMuted())
+        holder.toggleMute(false)
+        assertEquals(muted, holder.isMuted())
+        view.releasePlayers()
     }
 }
