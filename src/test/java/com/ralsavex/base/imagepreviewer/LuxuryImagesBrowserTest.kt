@@ -11,6 +11,19 @@ import app.kraken.bridge.AbilityLoader
 import app.kraken.bridge.AbilityRegistry
 import app.kraken.bridge.JsContainer
 import app.imagepreview.luxury.VideoPreviewHolder
+import app.common.util.event.ObservableValue
+import app.imagepreview.luxury.ImageUploadCallback
+import app.imagepreview.zoom.MediaEvent
+import app.network.NetworkManager
+import app.network.init.NetworkInitConfig
+import app.upload.media.task.UploadListener
+import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
+import image.upload.task.ImageUploadDetail
+import image.upload.task.ImageUploadRequest
+import image.upload.task.ImageUploadTask
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import stubserver.StandInServer
 import app.preview.MediaPreviewLauncher
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData
 import com.ralsavex.uilib.vo.MediaVo
@@ -124,5 +137,34 @@ class LuxuryImagesBrowserTest {
         holder.toggleMute(false)
         assertEquals(muted, holder.isMuted())
         view.releasePlayers()
+    }
+
+    @Test
+    fun editedImageIsUploadedAndThePageHearsItsAddress() {
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        val app = RuntimeEnvironment.getApplication()
+        val pager = LuxuryLocalMediaPager(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        val file = File(app.cacheDir, "edited.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
+        val media = MediaVo(0, "/sdcard/a.jpg")
+        val events = ArrayList<MediaEvent>()
+        val server = StandInServer.start()
+        try {
+            val task = ImageUploadTask(ImageUploadRequest(app, "jssdk_browserLuxuryImages", file))
+            pager.uploadTasks[media] = task
+            @Suppress("UNCHECKED_CAST")
+            task.addListener(ImageUploadCallback(pager, media, ObservableValue { events += it }, 2) as UploadListener<ImageUploadRequest, ImageUploadDetail>)
+            task.start()
+            val end = System.currentTimeMillis() + 10_000
+            while (events.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertEquals("imageModifiedUploadSuccess", events.single().action)
+            assertEquals(2, events[0].position)
+            assertTrue(events[0].progress.label, events[0].progress.label.endsWith("_edited.jpg"))
+            assertTrue(pager.uploadTasks.isEmpty())
+        } finally {
+            server.stop()
+        }
     }
 }
