@@ -36,11 +36,12 @@ class CheckLoginPageTest {
 
     @Test
     fun setupRunsOnlyOnceTheLoginApiAnswersLoggedIn() {
+        val key = "main/notification/notificationLoginResult"
+        ApiRegistry.getInstance().apiMethods.remove(key) // pages of earlier tests were never destroyed
         loggedInAs("1001")
         val (page, created) = open()
         assertEquals(1, created.get())
         // the page's own action is registered while it lives and removed when it is destroyed
-        val key = "main/notification/notificationLoginResult"
         assertEquals(1, ApiRegistry.getInstance().apiMethods[key]!!.size)
         page.onDestroy()
         assertNull(ApiRegistry.getInstance().apiMethods[key])
