@@ -46,7 +46,8 @@ class PersonVerifyActivityTest {
     fun routeParamsReachTheFormWhichLoadsItsTextAndEnablesSubmitOnInput() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonVerifyActivity::class.java)
             .putExtra("sourcecode", "src9").putExtra("strategyid", "st1").putExtra("authtype", "1")
-        val activity = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
+        val activity = controller.get()
         var form: PersonVerifyFragment? = null
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && form?.tipContent?.text.isNullOrEmpty()) {
@@ -62,5 +63,7 @@ class PersonVerifyActivityTest {
         form.inputName.setText("张三")
         form.inputCode.setText("110101199001011234")
         assertTrue(activity.findViewById<android.view.View>(IdResources.start_verify)!!.isEnabled)
+        // the page's api actions leave the shared registry with it
+        controller.pause().stop().destroy()
     }
 }
