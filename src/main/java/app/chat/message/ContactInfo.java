@@ -1,12 +1,7 @@
 package app.chat.message;
 
-import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-
-import java.io.IOException;
 
 import okio.ByteString;
 
@@ -15,34 +10,7 @@ import okio.ByteString;
  * as an unknown field and written back unchanged.
  */
 public final class ContactInfo extends Message<ContactInfo, ContactInfo.Builder> {
-    public static final ProtoAdapter<ContactInfo> ADAPTER = new ProtoAdapter<ContactInfo>(FieldEncoding.LENGTH_DELIMITED, ContactInfo.class) {
-        @Override
-        public int encodedSize(ContactInfo value) {
-            return value.unknownFields().size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, ContactInfo value) throws IOException {
-            writer.writeBytes(value.unknownFields());
-        }
-
-        @Override
-        public ContactInfo decode(ProtoReader reader) throws IOException {
-            Builder builder = new Builder();
-            long token = reader.beginMessage();
-            for (int tag; (tag = reader.nextTag()) != -1; ) {
-                FieldEncoding encoding = reader.peekFieldEncoding();
-                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
-            }
-            reader.endMessage(token);
-            return builder.build();
-        }
-
-        @Override
-        public ContactInfo redact(ContactInfo value) {
-            return new ContactInfo(ByteString.EMPTY);
-        }
-    };
+    public static final ProtoAdapter<ContactInfo> ADAPTER = new UnknownFieldsAdapter<>(ContactInfo.class, Builder::new);
 
     public ContactInfo(ByteString unknownFields) {
         super(ADAPTER, unknownFields);

@@ -1,12 +1,7 @@
 package app.chat.message;
 
-import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-
-import java.io.IOException;
 
 import okio.ByteString;
 
@@ -15,34 +10,7 @@ import okio.ByteString;
  * as an unknown field and written back unchanged.
  */
 public final class ContactUnreadCountInfo extends Message<ContactUnreadCountInfo, ContactUnreadCountInfo.Builder> {
-    public static final ProtoAdapter<ContactUnreadCountInfo> ADAPTER = new ProtoAdapter<ContactUnreadCountInfo>(FieldEncoding.LENGTH_DELIMITED, ContactUnreadCountInfo.class) {
-        @Override
-        public int encodedSize(ContactUnreadCountInfo value) {
-            return value.unknownFields().size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, ContactUnreadCountInfo value) throws IOException {
-            writer.writeBytes(value.unknownFields());
-        }
-
-        @Override
-        public ContactUnreadCountInfo decode(ProtoReader reader) throws IOException {
-            Builder builder = new Builder();
-            long token = reader.beginMessage();
-            for (int tag; (tag = reader.nextTag()) != -1; ) {
-                FieldEncoding encoding = reader.peekFieldEncoding();
-                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
-            }
-            reader.endMessage(token);
-            return builder.build();
-        }
-
-        @Override
-        public ContactUnreadCountInfo redact(ContactUnreadCountInfo value) {
-            return new ContactUnreadCountInfo(ByteString.EMPTY);
-        }
-    };
+    public static final ProtoAdapter<ContactUnreadCountInfo> ADAPTER = new UnknownFieldsAdapter<>(ContactUnreadCountInfo.class, Builder::new);
 
     public ContactUnreadCountInfo(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
