@@ -5,20 +5,20 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import im.db.entity.Message2;
+import im.db.entity.MessageVo;
 
 /**
- * Delivers one message to every registered listener, and all of them receive the same Message2
+ * Delivers one message to every registered listener, and all of them receive the same MessageVo
  * instance.
  */
 @NBSInstrumented
 public class BroadcastDispatchTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SubscriberRegistry registry;
-    public final Message2 message;
+    public final MessageVo message;
     public transient NBSRunnableInspect inspector;
 
-    public BroadcastDispatchTask(SubscriberRegistry subscriberRegistry, Message2 message2) {
+    public BroadcastDispatchTask(SubscriberRegistry subscriberRegistry, MessageVo message2) {
         this.registry = subscriberRegistry;
         this.message = message2;
         this.inspector = new NBSRunnableInspect();
@@ -37,10 +37,10 @@ public class BroadcastDispatchTask implements Runnable {
             }
             return;
         }
-        // getListeners returns a copy, so listeners added or removed from inside onMessage do not
+        // getListeners returns a copy, so listeners added or removed from inside onMessageSaved do not
         // disturb this loop.
         for (MessageEventListener messageEventListener : this.registry.getListeners()) {
-            messageEventListener.onMessage(this.message);
+            messageEventListener.onMessageSaved(this.message);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import im.db.entity.ChangePayload;
 
 /**
- * Calls onChange on every conversation listener with one shared ChangePayload, while
- * ChangeRegistry.dispatchChange calls onChangeDispatched, so the two reach different callbacks.
+ * Calls onConversationAdded on every conversation listener with one shared ChangePayload, while
+ * ChangeRegistry.dispatchChange calls onConversationRemoved, so the two reach different callbacks.
  */
 @NBSInstrumented
 public class ChangeDispatchTask implements Runnable {
@@ -38,7 +38,7 @@ public class ChangeDispatchTask implements Runnable {
         }
         // Listeners are read at run time.
         for (ConversationListener conversationListener : this.registry.getListeners()) {
-            conversationListener.onChange(this.payload);
+            conversationListener.onConversationAdded(this.payload);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -56,7 +56,7 @@ public class ChangeRegistry extends AbstractRegistry<ConversationListener> {
                     return;
                 }
                 for (ConversationListener listener : ChangeRegistry.this.getListeners()) {
-                    listener.onChangeDispatched(changePayload);
+                    listener.onConversationRemoved(changePayload);
                 }
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();

@@ -39,7 +39,7 @@ public class EventDispatchTask implements Runnable {
         }
         // The listener set is read when the task runs, not when it is built.
         for (ConnectionListener connectionListener : this.holder.getListeners()) {
-            connectionListener.onLoginException(this.exception);
+            connectionListener.onStatusChanged(this.exception);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import im.db.entity.SmMessageVo;
 
 /**
- * Delivers one SmMessageVo to onItem of every listener in the room registry, and each listener
+ * Delivers one SmMessageVo to onMessageReceived of every listener in the room registry, and each listener
  * gets the same instance.
  */
 @NBSInstrumented
@@ -39,7 +39,7 @@ public class ItemDispatchTask implements Runnable {
         }
         // Listeners registered after construction but before run are included.
         for (MessageStatusListener messageStatusListener : this.registry.getListeners()) {
-            messageStatusListener.onItem(this.item);
+            messageStatusListener.onMessageReceived(this.item);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

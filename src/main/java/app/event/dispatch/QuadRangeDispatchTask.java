@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import im.db.entity.SmMessageVo;
 
 /**
- * Forwards three longs and one SmMessageVo to onTripleRangeWithItem of each room listener, and
+ * Forwards three longs and one SmMessageVo to onMessageAcked of each room listener, and
  * every listener gets the same item instance.
  */
 @NBSInstrumented
@@ -45,7 +45,7 @@ public class QuadRangeDispatchTask implements Runnable {
         // An exception from one listener leaves the remaining listeners uncalled and skips
         // sufRunMethod.
         for (MessageStatusListener messageStatusListener : this.registry.getListeners()) {
-            messageStatusListener.onTripleRangeWithItem(this.first, this.second, this.third, this.item);
+            messageStatusListener.onMessageAcked(this.first, this.second, this.third, this.item);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 /**
- * Sends first and second, unchanged and in that order, to onRange of every registered listener.
+ * Sends first and second, unchanged and in that order, to onMessageRead of every registered listener.
  */
 @NBSInstrumented
 public class RangeDispatchTask implements Runnable {
@@ -37,10 +37,10 @@ public class RangeDispatchTask implements Runnable {
             }
             return;
         }
-        // Iterates over a copy, so a listener may unregister itself during onRange without
+        // Iterates over a copy, so a listener may unregister itself during onMessageRead without
         // breaking the loop.
         for (MessageEventListener messageEventListener : this.registry.getListeners()) {
-            messageEventListener.onRange(this.first, this.second);
+            messageEventListener.onMessageRead(this.first, this.second);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

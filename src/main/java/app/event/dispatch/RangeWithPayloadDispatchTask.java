@@ -5,11 +5,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import im.db.entity.Message2;
+import im.db.entity.MessageVo;
 
 /**
- * Sends first, second and the message to onRangeWithPayload of each registered listener, and the
- * same Message2 instance goes to every listener.
+ * Sends first, second and the message to onMessageUpdated of each registered listener, and the
+ * same MessageVo instance goes to every listener.
  */
 @NBSInstrumented
 public class RangeWithPayloadDispatchTask implements Runnable {
@@ -17,10 +17,10 @@ public class RangeWithPayloadDispatchTask implements Runnable {
     public final SubscriberRegistry registry;
     public final long first;
     public final long second;
-    public final Message2 message;
+    public final MessageVo message;
     public transient NBSRunnableInspect inspector;
 
-    public RangeWithPayloadDispatchTask(SubscriberRegistry subscriberRegistry, long first, long second, Message2 message2) {
+    public RangeWithPayloadDispatchTask(SubscriberRegistry subscriberRegistry, long first, long second, MessageVo message2) {
         this.registry = subscriberRegistry;
         this.first = first;
         this.second = second;
@@ -43,7 +43,7 @@ public class RangeWithPayloadDispatchTask implements Runnable {
         // A listener that throws ends the loop, so later listeners miss the event and sufRunMethod
         // is not reached.
         for (MessageEventListener messageEventListener : this.registry.getListeners()) {
-            messageEventListener.onRangeWithPayload(this.first, this.second, this.message);
+            messageEventListener.onMessageUpdated(this.first, this.second, this.message);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

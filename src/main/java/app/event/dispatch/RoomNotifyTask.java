@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.im.module.data.pb.zzmedia.CZZSendRoomNotify;
 
 /**
- * Delivers one CZZSendRoomNotify to onSendRoomNotify of each RoomListener in the registry, and all
+ * Delivers one CZZSendRoomNotify to onRoomNotify of each RoomListener in the registry, and all
  * of them share the same notify instance.
  */
 @NBSInstrumented
@@ -38,7 +38,7 @@ public class RoomNotifyTask implements Runnable {
         }
         // A listener that throws stops delivery to later listeners and skips sufRunMethod.
         for (RoomListener roomListener : this.registry.getListeners()) {
-            roomListener.onSendRoomNotify(this.notify);
+            roomListener.onRoomNotify(this.notify);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.im.module.data.pb.zzmedia.CZZGetRoomResp;
 
 /**
- * Passes one CZZGetRoomResp to onGetRoomResp of every RoomListener, and the same response object
+ * Passes one CZZGetRoomResp to onRoomInfo of every RoomListener, and the same response object
  * goes to each.
  */
 @NBSInstrumented
@@ -39,7 +39,7 @@ public class RoomRespTask implements Runnable {
         // Listeners are fetched when the task runs, so those registered after it was built are
         // included.
         for (RoomListener roomListener : this.registry.getListeners()) {
-            roomListener.onGetRoomResp(this.resp);
+            roomListener.onRoomInfo(this.resp);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();

@@ -31,7 +31,7 @@ public class SyncRegistry extends AbstractRegistry<SyncListener> {
     }
 
     /**
-     * Posts one task per call, so calling twice before the executor runs yields two onSync rounds,
+     * Posts one task per call, so calling twice before the executor runs yields two onSyncComplete rounds,
      * not one.
      */
     public void dispatchSync() {
@@ -53,9 +53,9 @@ public class SyncRegistry extends AbstractRegistry<SyncListener> {
                     return;
                 }
                 // The list is read when the posted task runs, so listeners added after
-                // dispatchSync but before that still get onSync.
+                // dispatchSync but before that still get onSyncComplete.
                 for (SyncListener onSync : SyncRegistry.this.getListeners()) {
-                    onSync.onSync();
+                    onSync.onSyncComplete();
                 }
                 if (this.inspector != null) {
                     this.inspector.sufRunMethod();

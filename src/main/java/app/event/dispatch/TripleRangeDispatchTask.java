@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 /**
- * Forwards three longs unchanged, in constructor order, to onTripleRange of each listener in the
+ * Forwards three longs unchanged, in constructor order, to onMessageDeleted of each listener in the
  * room registry.
  */
 @NBSInstrumented
@@ -40,9 +40,9 @@ public class TripleRangeDispatchTask implements Runnable {
             }
             return;
         }
-        // Walks a copy, so a listener removed during onTripleRange is still called in this pass.
+        // Walks a copy, so a listener removed during onMessageDeleted is still called in this pass.
         for (MessageStatusListener messageStatusListener : this.registry.getListeners()) {
-            messageStatusListener.onTripleRange(this.first, this.second, this.third);
+            messageStatusListener.onMessageDeleted(this.first, this.second, this.third);
         }
         if (this.inspector != null) {
             this.inspector.sufRunMethod();
