@@ -17,7 +17,6 @@ import app.service.activity.ActivityLifecycleCallback
 import app.session.LoginHelper
 import app.socket.api.ReconnectStrategy
 import app.socket.api.ReloginTrigger
-import app.socket.api.SocketWriter
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import com.ralsavex.im.module.ReconnectStrategyImpl
@@ -25,16 +24,16 @@ import com.ralsavex.im.module.ReconnectStrategyImpl
 /**
  * IM（即时通讯）模块
  * 
- * 依赖：LoginModule、BoundedQueue、CoreModule
+ * 依赖：LoginModule、DeviceIdInitializer、CoreModule
  * 
  * 负责初始化 IM 相关功能，包括：
  * - App 前后台状态监听
  * - IM 连接管理
  */
-@StartupTask(name = "Im", dependencies = [LoginModule::class, BoundedQueue::class, CoreModule::class])
+@StartupTask(name = "Im", dependencies = [LoginModule::class, DeviceIdInitializer::class, CoreModule::class])
 class ImModule : Task {
     /**
-     * Runs only after LoginModule, BoundedQueue and CoreModule, as the annotation requires.
+     * Runs only after LoginModule, DeviceIdInitializer (the device id the IM login sends) and CoreModule, as the annotation requires.
      * AppContext is set up only once, but the listener and callback below are added on every call.
      */
     override fun execute(config: ApplicationConfig) {
@@ -98,19 +97,19 @@ class ImModule : Task {
             // The foreground flag is updated before the hasInit check, so it is kept current even
             // before the socket layer is initialized.
             AppContext.foreground = false
-            val reloginTrigger = ReloginTrigger.Holder.INSTANCE
+            val reloginTrigger = ReloginTrigger.ReloginTriggerHolder.instance
             if (!reloginTrigger.hasInit) {
                 return
             }
             ImLogger.log("socket", "onControllerAppBg", "isConnecting", "" + reloginTrigger.isConnecting)
-            val reconnectStrategy = ReconnectStrategy.Holder.INSTANCE as ReconnectStrategyImpl
+            val reconnectStrategy = ReconnectStrategy.ReconnectStrategyHolder.instance as ReconnectStrategyImpl
             // The timestamp and inBackground flag are set before retries stop. onAppForeground
             // resets them to -1 and false.
             reconnectStrategy.backgroundTimestamp.set(System.currentTimeMillis())
             reconnectStrategy.inBackground.set(true)
             reconnectStrategy.stopRetry()
-            val keepAliveManager = SocketWriter.SocketWriterHolder.INSTANCE as KeepAliveManager
-            val isConnected = ConnectionMonitor.InstanceHolder.INSTANCE.isConnected()
+            val keepAliveManager = KeepAliveManager.instance
+            val isConnected = ConnectionMonitor.InstanceHolder.instance.isConnected()
             Logger.log("socket KeepAlive onAppBg isValid=%s", isConnected)
             // Keep-alive is stopped only while a connection exists.
             if (isConnected) {
@@ -120,27 +119,27 @@ class ImModule : Task {
 
         override fun onAppForeground(activity: Activity) {
             AppContext.foreground = true
-            val reloginTrigger = ReloginTrigger.Holder.INSTANCE
+            val reloginTrigger = ReloginTrigger.ReloginTriggerHolder.instance
             ImLogger.log("socket", "onControllerAppFore", "hasInit", "" + reloginTrigger.hasInit, "isConnecting", "" + reloginTrigger.isConnecting)
             if (!reloginTrigger.hasInit) {
                 return
             }
-            val reconnectStrategy = ReconnectStrategy.Holder.INSTANCE as ReconnectStrategyImpl
+            val reconnectStrategy = ReconnectStrategy.ReconnectStrategyHolder.instance as ReconnectStrategyImpl
             System.currentTimeMillis()
             reconnectStrategy.backgroundTimestamp.get()
-            ImLogger.log("socket", "onAppFore", "isValid", "" + ConnectionMonitor.InstanceHolder.INSTANCE.isConnected())
+            ImLogger.log("socket", "onAppFore", "isValid", "" + ConnectionMonitor.InstanceHolder.instance.isConnected())
             // Clears the state left by backgrounding before any reconnect is attempted.
             reconnectStrategy.backgroundTimestamp.set(-1L)
             reconnectStrategy.inBackground.set(false)
             reconnectStrategy.hasStopRetry.set(false)
-            if (!ConnectionMonitor.InstanceHolder.INSTANCE.isConnected()) {
+            if (!ConnectionMonitor.InstanceHolder.instance.isConnected()) {
                 // Reconnects only when there is no connection, with the reason "autoRelogin".
-                reconnectStrategy.reconnect("autoRelogin")
+                reconnectStrategy.reconnect2("autoRelogin")
             }
-            val keepAliveManager = SocketWriter.SocketWriterHolder.INSTANCE as KeepAliveManager
+            val keepAliveManager = KeepAliveManager.instance
             // Connection is read again after a possible reconnect, so keep-alive starts only if
             // the link is up now.
-            val isConnected = ConnectionMonitor.InstanceHolder.INSTANCE.isConnected()
+            val isConnected = ConnectionMonitor.InstanceHolder.instance.isConnected()
             Logger.log("socket KeepAlive onAppFore isValid=%s", isConnected)
             if (isConnected) {
                 keepAliveManager.start()

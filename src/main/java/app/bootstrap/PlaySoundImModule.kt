@@ -21,6 +21,6 @@ class PlaySoundImModule : Task {
     override fun execute(config: ApplicationConfig) {
         // 1. 注册 IM 通知消息处理器
         val notify = PlaySoundNotify()
-        HandlerRegistry.getInstance().register(notify)
+        HandlerRegistry.instance.register(notify)
     }
 }

@@ -51,7 +51,7 @@ public class ServiceRegistry {
     public static final Object settings = ServiceLocator.settings;
 
     /** The device-id source; set by whoever creates it at start. */
-    public static Object deviceIdProvider;
+    public static Object deviceIdProvider = app.device.id.WebPrerenderBridge.listener;
 
     public static ServiceRegistry getInstance() {
         return INSTANCE;

@@ -6,27 +6,26 @@ import app.service.ServiceRegistry
 import app.login.state.UserStatusManager
 import app.core.im.sdk.client.ContactCache
 import app.core.im.sdk.client.login.LoginParams
-import app.core.util.lang.ParseUtil
 
 object LoginHelper {
     
     fun login() {
         // 获取最终 uid
-        val longUid = UserStatusManager.getChildUserId()?.toLongOrNull() ?: 0L
+        val longUid = UserStatusManager.childUserId?.toLongOrNull() ?: 0L
         val finalUid = if (longUid > 0) longUid else UserStatusManager.userId?.toLongOrNull() ?: 0L
         // 获取对应的 ppu (子用户优先)
-        val finalPpu = UserStatusManager.getChildPpu().takeIf { it.isNullOrEmpty().not() } ?: UserStatusManager.ppu
+        val finalPpu = UserStatusManager.childPpu.takeIf { it.isNullOrEmpty().not() } ?: UserStatusManager.ppu
 
         // 构建登录参数
         val loginParams = LoginParams.LoginBuilder()
             .setUid(finalUid)
             .setPpu(finalPpu)
             .setDeviceId((ServiceRegistry.deviceIdProvider as DeviceUniqueId).uniqueId)
-            .setVersion("${ParseUtil.getInstance().parseInt("2") + 100}.0.0")
+            .setVersion("${ServiceRegistry.getNumberParser().parseInt("2") + 100}.0.0")
             .setUmType("243".toIntOrNull() ?: 242)
             .build()
 
-        Log.e("IMManager", "loginWithPPU, finalUid=$finalUid (childUid=${UserStatusManager.getChildUserId()}, zzuid=${UserStatusManager.userId})")
+        Log.e("IMManager", "loginWithPPU, finalUid=$finalUid (childUid=${UserStatusManager.childUserId}, zzuid=${UserStatusManager.userId})")
 
         // 执行登录
         ContactCache.getInstance().load(loginParams, DelegatingListener(null))

@@ -34,8 +34,10 @@ object UserStatusManager {
         private set
     var ppu: String? = null
         private set
-    private var childUserId: String? = null
-    private var childPpu: String? = null
+    var childUserId: String? = null
+        private set
+    var childPpu: String? = null
+        private set
     /**
      * Duplicate listeners are stored once, and callbacks may add or remove listeners during
      * iteration.
