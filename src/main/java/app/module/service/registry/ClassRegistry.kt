@@ -24,6 +24,7 @@ object ClassRegistry {
         "app.bootstrap.NetworkLibModule",
         "app.bootstrap.NetworkNoPermissionModule",
         "app.bootstrap.PlaySoundImModule",
+        "app.bootstrap.PushInitializer",
         "app.bootstrap.ZpmInitializer",
         "app.ipv6.IPv6Module",
         "app.launch2.ZZRouterInitializer",
