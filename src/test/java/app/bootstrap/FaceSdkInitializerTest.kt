@@ -16,9 +16,14 @@ class FaceSdkInitializerTest {
     @Test
     fun grantedStageSetsUpThePickerConfig() {
         val config = PickerConfig.getInstance()
-        BootManager.init(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
+        val app = RuntimeEnvironment.getApplication()
+        BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
         assertTrue(config.locked && config.enabled)
         assertEquals("com.example.luxurybusiness", config.tag)
         assertTrue(AppResources.appContext != null)
+        // the ID-card capture builds its FileProvider uri under tag + ".file-provider": the manifest declares it
+        // (resolved, not getUriForFile: FileProvider caches paths per authority across tests)
+        val provider = app.packageManager.resolveContentProvider(config.tag + ".file-provider", 0)
+        assertEquals("androidx.core.content.FileProvider", provider?.name)
     }
 }

@@ -115,11 +115,11 @@ public final class MediaLoadAction implements OnSubscribe {
                         .query(MediaStore.Files.getContentUri("external"), mediaColumns, selection,
                                 ImageStore.FILTER_SELECTION_ARGS, "date_added desc");
             } else if (this.includeVideo) {
-                cursor = AppResources.context.getContentResolver()
+                cursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Files.getContentUri("external"), mediaColumns, selection,
                                 ImageStore.MEDIA_SELECTION_ARGS, "date_added desc");
             } else {
-                cursor = AppResources.context.getContentResolver()
+                cursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null,
                                 "date_added desc");
             }
@@ -165,7 +165,7 @@ public final class MediaLoadAction implements OnSubscribe {
         String[] imageThumbColumns = {"image_id", "_data"};
         Cursor thumbCursor;
         try {
-            thumbCursor = AppResources.context.getContentResolver()
+            thumbCursor = AppResources.appContext.getContentResolver()
                     .query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, imageThumbColumns, "kind = ?",
                             new String[]{String.valueOf(1)}, null);
         } catch (SecurityException e) {
@@ -188,7 +188,7 @@ public final class MediaLoadAction implements OnSubscribe {
         if (this.includeVideo) {
             String[] videoThumbColumns = {"video_id", "_data"};
             try {
-                thumbCursor = AppResources.context.getContentResolver()
+                thumbCursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, videoThumbColumns, "kind = ?",
                                 new String[]{String.valueOf(1)}, null);
             } catch (SecurityException e) {

@@ -197,7 +197,7 @@ public class CameraFragment extends BaseFragment implements
 		} else {
 			// 正常拍照, 判断是否满
 			if (pictureModel.isFull()) {
-				ToastBuilder.make(String.format(AppResources.context.getString(StringResources.shoot_too_many_picture), Integer.valueOf(pictureModel.getRemainingCount())),
+				ToastBuilder.make(String.format(AppResources.appContext.getString(StringResources.shoot_too_many_picture), Integer.valueOf(pictureModel.getRemainingCount())),
 						ToastStyle.DEFAULT).show();
 				return;
 			}
@@ -627,7 +627,7 @@ public class CameraFragment extends BaseFragment implements
 						// A failing broadcast is swallowed so the result is still returned.
 						try {
 							for (ImageViewVo vo : selector.images) {
-								AppResources.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+								AppResources.appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 										Uri.parse("file://" + vo.getActualPath())));
 							}
 						} catch (Exception ignored) {

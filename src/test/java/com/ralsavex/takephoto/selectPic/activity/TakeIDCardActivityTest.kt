@@ -30,7 +30,7 @@ class TakeIDCardActivityTest {
         // what the boot sets up: image pipeline, app context and the file provider's prefix
         Fresco.initialize(app, PipelineConfigFactory.create(app, OkHttpClient()))
         AppResources.appContext = app
-        PickerConfig.getInstance().tag = app.packageName
+        PickerConfig.getInstance().tag = "com.example.luxurybusiness"
 
         val intent = Intent(app, TakeIDCardActivity::class.java)
             .putExtra("isFront", true).putExtra("width", 200).putExtra("quality", 80).putExtra("type", "1")
