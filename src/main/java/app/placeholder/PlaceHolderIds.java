@@ -1,5 +1,7 @@
 package app.placeholder;
 
+import com.ralsavex.uilib.R;
+
 /**
  * Four ids are blank here and set in the static block, so other classes read them at run time. The
  * rest are constants.
@@ -23,7 +25,7 @@ public final class PlaceHolderIds {
         // Each blank final field is assigned exactly once, here.
         content_empty = 2131755008;
         data_empty = 2131755021;
-        loading_placeholder = 2131755031;
+        loading_placeholder = R.raw.loading_placeholder;
         network_not_available = 2131755043;
     }
 }

@@ -6,6 +6,7 @@ import app.dialog.common.CommonDialogStyleB;
 import app.dialog.common.CommonDialogStyleB2;
 import app.dialog.common.ImageContentNoHighDialog;
 import app.dialog.common.ImageContentVerticalDialog;
+import com.ralsavex.uilib.dialog.module.BottomPublishDialog;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 import com.ralsavex.uilib.dialog.module.LuxuryNewComerDialog;
 import com.ralsavex.uilib.dialog.module.LuxuryNewComerDialogV2;
@@ -67,6 +68,7 @@ public final class DialogRegistry {
         // ImageContentVerticalDialog.
         register("middleImageTitleContentLeftAndRightTwoBtnTypeNoHigh", ImageContentNoHighDialog.class, Object.class);
         register("middleImageTitleContentTopAndBottomTwoBtnTypeNoHigh", ImageContentVerticalDialog.class, Object.class);
+        register("bottomPublishDialog", BottomPublishDialog.class, BottomPublishDialog.BottomPublishDialogParams.class);
         register("BottomSingleSelectMenuDialog", app.preview.dialog.BottomSingleSelectMenuDialog.class, Object.class);
     }
 

@@ -7,7 +7,7 @@ import app.log.Logger;
 /**
  * 记录错误信息
  */
-public final class ErrorAction implements o.j.b_2 {
+public final class ErrorAction implements rx.functions.Action1 {
 
     public static final ErrorAction INSTANCE = new ErrorAction();
 
@@ -15,7 +15,7 @@ public final class ErrorAction implements o.j.b_2 {
     public final void call(Object data) {
         // Data that is not a Throwable throws ClassCastException here.
         Throwable throwable = (Throwable) data;
-        if (PatchProxy.proxy(new Object[]{throwable}, null, ErrorLogHelper.changeQuickRedirect, true, 5616, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{throwable}, null, WebChromeClientDelegate.changeQuickRedirect, true, 5616, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
         // Logs only the message, not the stack trace; a throwable without a message passes null.

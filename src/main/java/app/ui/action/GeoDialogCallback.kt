@@ -1,8 +1,8 @@
 package app.ui.action
 
 import android.webkit.GeolocationPermissions
-import app.device.probe.PictureEvent
-import app.dialog.builder.BaseEventListener
+import app.dialog.event.PictureEvent
+import app.dialog.base.BaseEventListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import rx.Observable
@@ -19,7 +19,7 @@ class GeoDialogCallback(private val geoCallback: GeolocationPermissions.Callback
     /**
      * Only codes 1001 and 1002 answer the WebView; any other code leaves geoCallback unanswered.
      */
-    override fun onDialogResult(dialogCallBackEntity: PictureEvent) {
+    override fun onEvent(dialogCallBackEntity: PictureEvent) {
         if (PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity), this, changeQuickRedirect, false, 5621, arrayOf<Class<*>>(PictureEvent::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -31,7 +31,7 @@ class GeoDialogCallback(private val geoCallback: GeolocationPermissions.Callback
                 geoCallback?.invoke(origin, true, false)
                 // After granting, GeolocationGrantOnSubscribe runs on the io scheduler; its result
                 // is observed on the main thread and ignored.
-                Observable.create(GeolocationGrantOnSubscribe(origin)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
+                Observable.create(GeoPermissionAction(origin)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
             }
         }
     }

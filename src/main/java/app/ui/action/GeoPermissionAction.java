@@ -7,7 +7,7 @@ import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil;
 /**
  * 缓存地理位置授权信息
  */
-public final class GeoPermissionAction implements o.a.a_2 {
+public final class GeoPermissionAction implements rx.Observable.OnSubscribe {
     public final String permissionKey;
 
     public GeoPermissionAction(String permissionKey) {
@@ -16,7 +16,7 @@ public final class GeoPermissionAction implements o.a.a_2 {
 
     @Override
     public final void call(Object data) {
-        if (PatchProxy.proxy(new Object[]{permissionKey, data}, null, GeolocationPermissionHelper.changeQuickRedirect, true, 5622, new Class[]{String.class, o.f_2.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{permissionKey, data}, null, GeoDialogCallback.changeQuickRedirect, true, 5622, new Class[]{String.class, rx.Subscriber.class}, Void.TYPE).isSupported) {
             return;
         }
         // The key is the prefix plus permissionKey, so a null key stores the suffix "null".

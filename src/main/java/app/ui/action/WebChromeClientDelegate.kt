@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
-import app.dialog.builder.DialogBuilder
+import app.dialog.base.DialogBuilder
 import app.dialog.registry.DialogArgs
 import app.dialog.registry.DialogConfig
 import app.kraken.bridge.AbilityHost
@@ -25,7 +25,7 @@ import app.permission.request.PermissionRequest2
 import app.permission.scene.ResultCallback
 import app.ui.anim.R
 import app.web.close.CustomViewContainer
-import app.webcontainer.delegate.ContainerStateType
+import app.webview.listener.ContainerStateType
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.privacy.permission.UsageScene
@@ -64,14 +64,14 @@ open class WebChromeClientDelegate : ContainerStateType() {
      *
      * @param webContainerLayout 容器实例
      */
-    override fun createLoadingView(webContainerLayout: WebContainerLayout): View? {
+    override fun videoLoadingProgressView(webContainerLayout: WebContainerLayout): View? {
         val proxy = PatchProxy.proxy(arrayOf<Any?>(webContainerLayout), this, app.ui.action.WebChromeClientDelegate.Companion.changeQuickRedirect, false, 5602, arrayOf<Class<*>>(WebContainerLayout::class.java), View::class.java)
         if (proxy.isSupported) {
             return proxy.result as View?
         }
         // No host or activity means no loading view.
         val host: AbilityHost = webContainerLayout.host ?: return null
-        val activity: FragmentActivity = host.activity ?: return null
+        val activity: FragmentActivity = host.getActivity() ?: return null
         // Inflated with a null root, so the XML root's layout params apply only once the container
         // adds it.
         return LayoutInflater.from(activity).inflate(R.layout.store_webmodule_layout_loading, null)
@@ -80,7 +80,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
     /**
      * 向用户申请地理定位权限
      */
-    override fun onGeolocationPermissionPrompt(webContainerLayout: WebContainerLayout, origin: String?, callback: GeolocationPermissions.Callback?) {
+    override fun onGeolocationPermissionsShowPrompt(webContainerLayout: WebContainerLayout, origin: String?, callback: GeolocationPermissions.Callback?) {
         if (PatchProxy.proxy(arrayOf<Any?>(webContainerLayout, origin, callback), this, changeQuickRedirect, false, 5606, arrayOf<Class<*>>(WebContainerLayout::class.java, String::class.java, GeolocationPermissions.Callback::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -97,21 +97,21 @@ open class WebChromeClientDelegate : ContainerStateType() {
                     callback?.invoke(origin, true, false)
                 } else {
                     val dialogBuilder = DialogBuilder.create()
-                    dialogBuilder.dialogType = "titleContentLeftAndRightTwoBtnType"
+                    dialogBuilder.type = "titleContentLeftAndRightTwoBtnType"
                     val dialogArgs = DialogArgs<Any>()
                     dialogArgs.title = "地理位置授权"
                     dialogArgs.content = "允许${origin}访问您当前的地理位置信息？"
-                    dialogArgs.buttonTexts = arrayOf("拒绝", "允许")
-                    dialogBuilder.dialogArgs = dialogArgs
+                    dialogArgs.buttons = arrayOf("拒绝", "允许")
+                    dialogBuilder.args = dialogArgs
                     val dialogConfig = DialogConfig()
                     // Not cancelable, so the prompt closes only through one of its buttons.
                     dialogConfig.cancelable = false
                     dialogConfig.closeOnButtonClick = true
                     dialogConfig.position = 0
-                    dialogBuilder.dialogConfig = dialogConfig
+                    dialogBuilder.config = dialogConfig
                     // GeoDialogCallback answers the WebView once the user picks a button.
-                    dialogBuilder.callback = GeoDialogCallback(callback, origin)
-                    val activity = webContainerLayout.host?.activity
+                    dialogBuilder.listener = GeoDialogCallback(callback, origin)
+                    val activity = webContainerLayout.host?.getActivity()
                     dialogBuilder.show((activity as FragmentActivity).supportFragmentManager)
                 }
             }, { })
@@ -130,7 +130,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
             return
         }
         val host = webContainerLayout.host
-        val activity = host?.activity
+        val activity = host?.getActivity()
         // A second patch point, taking the activity, after the host lookup.
         if (PatchProxy.proxy(arrayOf<Any?>(activity, webContainerLayout), this, changeQuickRedirect, false, 5609, arrayOf<Class<*>>(FragmentActivity::class.java, WebContainerLayout::class.java), Void.TYPE).isSupported) {
             return
@@ -148,7 +148,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
         customView = null
         customViewCallback!!.onCustomViewHidden()
         // The WebView is shown again once the full-screen view is removed.
-        webContainerLayout.getWebView()?.visibility = View.VISIBLE
+        webContainerLayout.webView?.visibility = View.VISIBLE
 
     }
 
@@ -190,7 +190,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
         }
         // Without a host or activity the request is neither granted nor denied.
         val host = webContainerLayout.host ?: return
-        val activity = host.activity ?: return
+        val activity = host.getActivity() ?: return
         PermissionHelper.requestPermissions(activity, permissionRequest,
                 object : ResultCallback<Boolean> {
                     override fun onResult(result: Boolean) {
@@ -212,12 +212,12 @@ open class WebChromeClientDelegate : ContainerStateType() {
      * @param request 权限请求
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    override fun onPermissionRequestHandled(webContainerLayout: WebContainerLayout, request: PermissionRequest?) {
+    override fun onPermissionRequestCanceled(webContainerLayout: WebContainerLayout, request: PermissionRequest?) {
         if (PatchProxy.proxy(arrayOf<Any?>(webContainerLayout, request), this, changeQuickRedirect, false, 5613, arrayOf<Class<*>>(WebContainerLayout::class.java, PermissionRequest::class.java), Void.TYPE).isSupported) {
             return
         }
         // Nothing is added to the parent's handling beyond the patch check.
-        super.onPermissionRequestHandled(webContainerLayout, request)
+        super.onPermissionRequestCanceled(webContainerLayout, request)
     }
 
     /**
@@ -231,7 +231,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
             return
         }
         // The url is read but its value is not used; newProgress is never read.
-        webContainerLayout.getWebView()?.url
+        webContainerLayout.webView?.url
         Logger.log("asdf buglyJsEnable onProgress=false")
     }
 
@@ -247,7 +247,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
             return
         }
         val host = webContainerLayout.host
-        val activity = host?.activity
+        val activity = host?.getActivity()
         // A second patch point, taking the activity, after the host lookup.
         if (PatchProxy.proxy(arrayOf<Any?>(activity, callback, view), this, changeQuickRedirect, false, 5610, arrayOf<Class<*>>(FragmentActivity::class.java, WebChromeClient.CustomViewCallback::class.java, View::class.java), Void.TYPE).isSupported) {
             return
@@ -287,7 +287,7 @@ open class WebChromeClientDelegate : ContainerStateType() {
             return proxy.result as Boolean
         }
         val host: AbilityHost? = webContainerLayout.host
-        val activity: FragmentActivity = host?.activity ?: return false
+        val activity: FragmentActivity = host?.getActivity() ?: return false
         // Returns false on every path, so filePathCallback is never used here.
         return false
     }

@@ -43,7 +43,7 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // 附加到窗口且可见时启动动画
         if (visibility == VISIBLE) {
-            f()
+            playAnimation()
         }
     }
 
@@ -59,7 +59,7 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
         }
         super.onDetachedFromWindow()
         // 从窗口分离时停止动画
-        e()
+        cancelAnimation()
     }
 
     override fun setVisibility(visibility: Int) {
@@ -75,9 +75,9 @@ class ZZLottieAnimationLoadingView @JvmOverloads constructor(
         super.setVisibility(visibility)
         // 可见时启动动画，否则停止动画
         if (visibility == VISIBLE) {
-            f()
+            playAnimation()
         } else {
-            e()
+            cancelAnimation()
         }
     }
 

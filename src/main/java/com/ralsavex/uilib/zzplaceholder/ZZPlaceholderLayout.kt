@@ -11,8 +11,8 @@ import app.placeholder.PlaceHolderModel
 import app.placeholder.PlaceHolderPosition
 import app.placeholder.PlaceHolderStateModels
 import app.lib.ui.placeholder.R
-import app.lib.ui.placeholder.applyConstraint
-import app.lib.ui.placeholder.clearVerticalConstraints
+import app.placeholder.updateConstraints as applyConstraint
+import app.placeholder.clearVerticalConstraints
 import com.ralsavex.uilib.zzplaceholder.databinding.LayoutZzPlaceHolderBinding
 
 class ZZPlaceholderLayout @JvmOverloads constructor(

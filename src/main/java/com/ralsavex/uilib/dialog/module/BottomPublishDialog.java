@@ -54,7 +54,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 		if (!PatchProxy.proxy(new Object[]{url}, dialog, changeQuickRedirect, false, 15109, new Class[]{String.class}, Void.TYPE).isSupported) {
 			// The route is started with the dialog's context before the dialog is closed.
 			RouteBusFactory.fromUrl(url).navigate(dialog.context);
-			dialog.closeDialog();
+			dialog.dismissDialog();
 		}
 	}
 
@@ -88,22 +88,22 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 	}
 
 	@Override
-	public void onViewCreated(BaseDialog<BottomPublishDialogParams> dialog, @NonNull View view) {
+	public void initViews(BaseDialog<BottomPublishDialogParams> dialog, @NonNull View view) {
 		if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 15105, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// fillContent uses holder without a null check, so it relies on this method having run
+		// bindData uses holder without a null check, so it relies on this method having run
 		// first.
 		holder = new ImageInfoReporter(view);
 	}
 
 	@Override
-	public void fillContent() {
+	public void bindData() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15108, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// fillContent draws nothing when the params or their data are missing.
-		final DialogArgs<BottomPublishDialogParams> info = this.params;
+		// bindData draws nothing when the params or their data are missing.
+		final DialogArgs<BottomPublishDialogParams> info = this.args;
 		if (info == null) {
 			return;
 		}
@@ -142,7 +142,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 					if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 15118, new Class[]{int.class}, Void.TYPE).isSupported) {
 						return;
 					}
-					callBack(1003, data);
+					post(1003, data);
 					jumpToUrl(BottomPublishDialog.this, jumpUrl);
 				}
 			};
@@ -202,7 +202,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 
 		// 底部按钮
 		final List<BottomPublishDialogParams.Buttons> buttons = data.getButtons();
-		// With no buttons, both are hidden. The return ends fillContent, which is safe only
+		// With no buttons, both are hidden. The return ends bindData, which is safe only
 		// because the buttons are the last section.
 		if (ServiceRegistry.getCollectionUtils().isEmpty(buttons)) {
 			holder.setVisible(ViewIds.tv_bottom_publish_dialog_layout_button1, false);
@@ -238,10 +238,10 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 						// Only the types "close" (code 1000) and "jump" (code 1001) act. Any other
 						// type, or a null type, only records the tracking event.
 						if ("close".equals(b.getButtonType())) {
-							callBack(1000, data);
-							BottomPublishDialog.this.closeDialog();
+							post(1000, data);
+							BottomPublishDialog.this.dismissDialog();
 						} else if ("jump".equals(b.getButtonType())) {
-							callBack(1001, data);
+							post(1001, data);
 							jumpToUrl(BottomPublishDialog.this, b.getJumpUrl());
 						}
 						NBSActionInstrumentation.onClickEventExit();
@@ -276,10 +276,10 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 						}
 						AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 						if ("close".equals(b1.getButtonType())) {
-							callBack(1000, data);
-							BottomPublishDialog.this.closeDialog();
+							post(1000, data);
+							BottomPublishDialog.this.dismissDialog();
 						} else if ("jump".equals(b1.getButtonType())) {
-							callBack(1001, data);
+							post(1001, data);
 							jumpToUrl(BottomPublishDialog.this, b1.getJumpUrl());
 						}
 						NBSActionInstrumentation.onClickEventExit();
@@ -298,10 +298,10 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 						// jump from the second button reports 1002, not 1001, so the two buttons
 						// can be told apart.
 						if ("close".equals(b2.getButtonType())) {
-							callBack(1000, data);
-							BottomPublishDialog.this.closeDialog();
+							post(1000, data);
+							BottomPublishDialog.this.dismissDialog();
 						} else if ("jump".equals(b2.getButtonType())) {
-							callBack(1002, data);
+							post(1002, data);
 							jumpToUrl(BottomPublishDialog.this, b2.getJumpUrl());
 						}
 						NBSActionInstrumentation.onClickEventExit();
@@ -404,7 +404,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 				if (!ServiceRegistry.getJsonHelper().isEmpty(titleJumpUrl)) {
 					holder.setVisible(ViewIds.img_item_dialog_layout_marquee_jump, true);
 					// The callback is read when the page is bound, not when it is assigned. A page
-					// bound before fillContent sets the callback gets no listener.
+					// bound before bindData sets the callback gets no listener.
 					if (callback != null) {
 						View.OnClickListener jumpListener = new View.OnClickListener() {
 							@Override
