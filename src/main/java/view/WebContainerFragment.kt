@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.router.RouteBusFactory
+import app.ui.action.WebChromeClientDelegate
 import app.web.close.CloseAction
 import app.web.close.FragmentCloseAction
 import app.webview.container.ui.LegacyWebViewHost
@@ -48,7 +49,7 @@ class WebContainerFragment : Fragment(), LegacyWebViewHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val layout = containerLayout ?: return
-        if (layout.attachHost(this, arguments, null, null, null, true)) {
+        if (layout.attachHost(this, arguments, null, null, WebChromeClientDelegate(), true)) {
             layout.loadWithBundle(routerViewModel.url, arguments)
         }
     }
