@@ -5,7 +5,7 @@ import app.device.DeviceInfo
 import app.device.DeviceLevelResolver
 import app.hybrid.bridge.ServiceBridge
 import app.webview.WebConfig
-import app.webview.base.BaseBridge
+import app.hybrid.core.delegate.BaseBridge
 import app.webview.cookie.CookieChangeConfig
 import app.whitelist.WhiteListConfig
 import com.meituan.robust.ChangeQuickRedirect

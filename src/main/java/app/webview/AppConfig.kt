@@ -29,7 +29,7 @@ object AppConfig {
 
     /** The white lists the app ships with. */
     @JvmStatic
-    var webConfig: app.whitelist.WebViewConfig? = null
+    var webConfig: app.whitelist.WhiteListConfig? = null
 
     /** The app's terminal type ("t") and version name, sent with cookies. */
     @JvmStatic

@@ -19,18 +19,20 @@ class WebViewInitializer : Task {
     override fun execute(config: ModuleConfig) {
         val clientConfig = PrerenderConfig2.Builder()
             .setApplication(config.application)
-            .setVersionCode(config["VERSION_CODE"]!! as Int)
-            .setVersionName(config["VERSION_NAME"]!! as String)
+            .apply { versionCode = config.get("VERSION_CODE")!! as Int }
+            .setVersionName(config.get("VERSION_NAME")!! as String)
             .setDebug(config.debug)
-            .setTag(config["APP_T"]!! as String)
-            .setIdentifier(config["APP_CODE_NAME"]!! as String)
+            .setTag(config.get("APP_T")!! as String)
+            .setIdentifier(config.get("APP_CODE_NAME")!! as String)
             .setBaseUrl("https://app.shop.example")
-            .enableOfflinePackage()
-            .enableFlag()
-            .disableSecure()
-            .setOfflineExtraKey(config["APP_CODE_NAME"] as String?)
+            .apply {
+                offlineEnabled = true
+                enabledFlag = true
+                secureEnabled = false
+                extraKey = config.get("APP_CODE_NAME") as String?
+            }
             .setDelegateSet(DefaultBridgeConfig())
-            .setHostConfig(DefaultLoader())
+            .apply { hostConfig = DefaultLoader() }
             .setWhiteListConfig(CoroutineDispatchers.whiteListConfig())
             .build()
         

@@ -268,7 +268,7 @@ class WhiteListManager {
     /**
      * 按配置覆写各 validator 的 UrlValidator，并补齐默认实现
      */
-    fun applyConfig(cfg: WebViewConfig?) {
+    fun applyConfig(cfg: WhiteListConfig?) {
         // 覆写 URL 校验 provider（域名+路径）
         cfg?.urlValidator?.let { urlValidator ->
             domainPaths.setProvider(urlValidator)

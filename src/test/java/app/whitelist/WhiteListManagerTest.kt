@@ -32,7 +32,7 @@ class WhiteListManagerTest {
 
     @Test
     fun pagesOutsideTheShippedListAreRefused() {
-        AppConfig.webConfig = WebViewConfig(urlDomainWhitePaths = listOf(".shop.example", "pay.example/allowed/"), cookies = listOf(".shop.example"))
+        AppConfig.webConfig = WhiteListConfig(urlDomainWhitePaths = listOf(".shop.example", "pay.example/allowed/"), cookies = listOf(".shop.example"))
         val manager = WhiteListManager()
         assertTrue(verify(manager, "https://m.shop.example/item?id=1"))
         assertTrue(verify(manager, "https://pay.example/allowed/page"))
@@ -54,7 +54,7 @@ class WhiteListManagerTest {
             start()
         }
         AppConfig.baseUrl = "http://127.0.0.1:${server!!.address.port}"
-        AppConfig.webConfig = WebViewConfig(urlDomainWhitePaths = listOf(".shop.example"))
+        AppConfig.webConfig = WhiteListConfig(urlDomainWhitePaths = listOf(".shop.example"))
         val manager = WhiteListManager()
         val done = CountDownLatch(1)
         var outcome = ""

@@ -1,6 +1,6 @@
 package app.webview.cookie
 
-internal class CookieChangeConfig {
+class CookieChangeConfig {
     /**
      * Always empty. Unless a patch answers first, equals and hashCode depend only on this set.
      */

@@ -6,7 +6,7 @@ import app.webview.whitelist.UrlValidator
  * The white lists the app ships with (used until the server's lists are cached) and the
  * validators that replace the default ones.
  */
-class WebViewConfig(
+class WhiteListConfig(
     var urlDomainWhitePaths: List<String>? = null,
     var cookies: List<String>? = null,
     var hosts: List<String>? = null,
