@@ -1,6 +1,7 @@
 package app.ipv6
 
 import app.webview.AppConfig
+import com.ralsavex.module.webview.common.ability.app.callback.PageStackAbility
 
 /**
  * Sets the web container up from the host's config (the "WebView" boot task calls [setup]).
@@ -20,5 +21,6 @@ object ClientManager {
         AppConfig.bridgeClassRegistry = config.hostConfig
         AppConfig.webConfig = config.whiteListConfig
         AppConfig.delegateSet = config.getDelegateSet()
+        PageStackAbility.install(config.application)
     }
 }

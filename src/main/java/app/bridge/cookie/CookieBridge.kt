@@ -20,7 +20,7 @@ class CookieBridge: JsAbility() {
             "0",
             "获取成功",
             "cookie",
-            PrerenderConfigHolder.getInstance().delegateSet.cookie
+            PrerenderConfigHolder.getDelegateSet().ppuDelegate.getTokenValue()
         )
     }
 }

@@ -3,8 +3,10 @@ package com.ralsavex.module.webview.common.ability.app.callback
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.Application
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.widget.ListView
 import androidx.annotation.Keep
 import androidx.collection.ArrayMap
@@ -14,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import app.log.Logger
 import app.rn.bridge.BridgeRoute
-import lib.web.hybrid.module.common.AppConfig
+import app.webview.AppConfig
 import webview.ability.BridgeFieldAnnotation
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation
@@ -23,10 +25,8 @@ import webview.ability.WindowAttachAbility
 import app.kraken.bridge.JsAbility
 import app.kraken.bridge.JsBridgeRequest
 import app.kraken.bridge.JsContainer
-import lib.web.hybrid.module.common.json.ParamSerializer
-import lib.web.hybrid.module.container.common.collection.sort.EntryComparator
+import app.webview.util.ParamSerializer
 import app.ipv6.PrerenderConfigHolder
-import lib.web.hybrid.module.container.util.HexFormatter
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean
@@ -67,12 +67,47 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
         /** Activity与其web容器的映射 */
         private val webPageMap: ArrayMap<Activity, WeakReference<JsContainer>> by lazy { ArrayMap() }
 
+        /**
+         * Keeps the app's activity stack (in creation order) and the top resumed activity; the
+         * "WebView" boot task installs it once.
+         */
+        @JvmStatic
+        fun install(application: Application) {
+            if (!initialized.compareAndSet(false, true)) {
+                return
+            }
+            application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    activityStacks[activity] = counter++
+                }
+
+                override fun onActivityResumed(activity: Activity) {
+                    topResumedActivity = activity
+                }
+
+                override fun onActivityPaused(activity: Activity) {
+                    if (topResumedActivity === activity) {
+                        topResumedActivity = null
+                    }
+                }
+
+                override fun onActivityDestroyed(activity: Activity) {
+                    activityStacks.remove(activity)
+                    webPageMap.remove(activity)
+                }
+
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            })
+        }
+
         /** 页面栈的唯一ID */
         private fun pageIdOf(page: Activity): String {
             // The hash-code suffix keeps ids distinct between instances of the same Activity
             // class. It is still appended when hashing fails.
             val md5 = try {
-                HexFormatter.bytesToHex(MessageDigest.getInstance("MD5").digest(page.localClassName.toByteArray()))
+                MessageDigest.getInstance("MD5").digest(page.localClassName.toByteArray()).joinToString("") { "%02x".format(it) }
             } catch (error: Exception) {
                 error.printStackTrace()
                 ""
@@ -100,7 +135,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
             val availableSize = min(max, activityStacks.size)
             if (max > 0) {
                 val activityMap = mutableMapOf<Int, ArrayList<Activity>>()
-                activityStacks.entries.sortedWith(EntryComparator()).forEach {
+                activityStacks.entries.sortedBy { it.value }.forEach {
                     val list = activityMap.getOrPut(it.key.taskId) { arrayListOf() }
                     list.add(it.key)
                 }
@@ -201,21 +236,21 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
         // 2、获取宿主activity
         val hostActivity = hostActivity
         if (hostActivity == null) {
-            request.completeWithMessage(-1, "当前Web容器不在页面栈中,不能获取页面栈")
+            request.complete(-1, "当前Web容器不在页面栈中,不能获取页面栈")
             return
         }
 
         // 3、获取范围
         val max = min(request.invokeParam.depth ?: RESPONSE_STACK_PAGE_COUNT_DEFAULT, RESPONSE_STACK_PAGE_COUNT_MAX)
         if (max <= 0) {
-            request.completeWithMessage(-1, "depth必须大于0")
+            request.complete(-1, "depth必须大于0")
             return
         }
         try {
             // 4、获取页面栈
             val stacks = getRecentActivities(hostActivity, max)
             if (stacks.isNullOrEmpty()) {
-                request.completeWithMessage(-1, "获取页面栈失败")
+                request.complete(-1, "获取页面栈失败")
                 return
             }
             // 5、返回结果
@@ -237,12 +272,12 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
                 }
                 // The task id and class name are exposed only when debugging is enabled. Otherwise
                 // both fields are null.
-                val debugStack = if (AppConfig.debugEnabled) {
+                val debugStack = if (AppConfig.isDebug) {
                     it.taskId
                 } else {
                     null
                 }?.toString()
-                val debugName = if (AppConfig.debugEnabled) {
+                val debugName = if (AppConfig.isDebug) {
                     it.localClassName
                 } else {
                     null
@@ -258,10 +293,10 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
                     marks = container?.markSet?.toList()
                 )
             }
-            request.completeWithParams(0, null, mapOf("pages" to pageResult))
+            request.complete(0, null, mapOf("pages" to pageResult))
         } catch (error: Throwable) {
             Logger.e(30, "PageStackAbility getStackPages error", error)
-            request.completeWithMessage(-1, "获取页面栈失败:${error.message}")
+            request.complete(-1, "获取页面栈失败:${error.message}")
         }
     }
 
@@ -282,20 +317,20 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
         // 3、未指定目标页面时直接返回
         val pageId = request.invokeParam.toPageId
         if (pageId.isNullOrEmpty()) {
-            request.complete()
+            request.complete(0)
             return
         }
 
         val hostActivity = this.hostActivity
         if (hostActivity == null) {
-            request.completeWithMessage(-1, "当前Web容器不在页面栈中，不允许回退操作")
+            request.complete(-1, "当前Web容器不在页面栈中，不允许回退操作")
             return
         }
 
         // 4、获取页面栈
         val stacks = getRecentActivities(hostActivity, Int.MAX_VALUE)
         if (stacks.isNullOrEmpty()) {
-            request.completeWithMessage(-1, "回退失败，未成功获取到页面栈")
+            request.complete(-1, "回退失败，未成功获取到页面栈")
             return
         }
 
@@ -313,7 +348,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
             }
         }
         if (currentContainerIndex < 0) {
-            request.completeWithMessage(-1, "回退失败，未找到目标页面")
+            request.complete(-1, "回退失败，未找到目标页面")
             return
         }
 
@@ -335,7 +370,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
                 }
             }
         }
-        request.complete()
+        request.complete(0)
     }
 
     @BridgeMethodAnnotation(param = NavigateForwardParam::class)
@@ -349,7 +384,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
         // 2、参数解析
         val hostActivity = hostActivity
         if (hostActivity == null) {
-            request.completeWithMessage(-1, "activity is null")
+            request.complete(-1, "activity is null")
             return
         }
 
@@ -359,7 +394,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
             params["nextPageData"] = if (request.invokeParam.nextPageData is String) {
                 request.invokeParam.nextPageData as String
             } else {
-                ParamSerializer.serialize(request.invokeParam.nextPageData)
+                ParamSerializer.toJson(request.invokeParam.nextPageData)
             }
         }
         val extJSON = request.invokeParam.extJSON
@@ -368,13 +403,13 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
         }
 
         // 3、执行跳转
-        PrerenderConfigHolder.instance.navigator.openPage(hostActivity, request.invokeParam.toPageUrl, params)
+        PrerenderConfigHolder.getDelegateSet().routeDelegate.dispatch(hostActivity, request.invokeParam.toPageUrl, params)
 
         // 4、执行关闭当前页面
         if ("1" == request.invokeParam.needClose) {
             this.jsContainerHost?.finishHost()
         }
-        request.complete()
+        request.complete(0)
     }
 
     /** 挂载到窗口时登记宿主Activity与web容器的映射，列表或分页控件内的容器不登记 */
