@@ -8,6 +8,7 @@ import java.nio.channels.SocketChannel;
 
 import app.chat.message.LogoutRequest;
 import app.core.im.sdk.client.login.LoginParams;
+import app.im.config.ImConfigProvider;
 import app.im.message.wrapper.LoginResponseWrapper;
 import app.log.Logger;
 import app.message.bus.MainThreadExecutor;
@@ -50,6 +51,7 @@ public class SocketWatcher extends SocketManager implements ReloginTrigger, Rece
     public void login(LoginParams params, UnreadLoadTask.LoginCallback callback) {
         this.params = params;
         this.callback = callback;
+        ImConfigProvider.getInstance().uid = params.uid;
         hasInit = true;
         strategy().reset(this);
         Handler handler = getHandler();

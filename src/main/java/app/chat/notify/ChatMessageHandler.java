@@ -9,13 +9,13 @@ import app.event.dispatch.BroadcastDispatchTask;
 import app.event.dispatch.SubscriberRegistry;
 import app.im.config.ImConfigProvider;
 import app.im.db.store.MessageStore;
-import app.im.message.wrapper.ChatMsgNotifyWrapper;
+import app.im.message.wrapper.SendMsgNotifyWrapper;
 import app.im.message.wrapper.MessageWrapper;
-import app.im.message.wrapper.MsgAckRespWrapper;
+import app.im.message.wrapper.AckMsgRespWrapper;
 import app.log.Logger;
 import app.message.bus.MainThreadExecutor;
 import app.message.bus.NumberUtils;
-import app.message.bus.RedirectHolder;
+import app.patch.redirect.RedirectHolder;
 import app.net.command.Command;
 import app.net.command.CommandRegistry;
 import app.socket.api.ImException;
@@ -34,7 +34,7 @@ public class ChatMessageHandler extends CmdListener {
     public static volatile ChatMessageHandler instance = null;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MessageListener<MsgAckRespWrapper> messageCallback;
+    public MessageListener<AckMsgRespWrapper> messageCallback;
 
     public ChatMessageHandler() {
         super();
@@ -48,7 +48,7 @@ public class ChatMessageHandler extends CmdListener {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                MsgAckRespWrapper response = (MsgAckRespWrapper) wrapper;
+                AckMsgRespWrapper response = (AckMsgRespWrapper) wrapper;
                 return false;
             }
 
@@ -97,14 +97,14 @@ public class ChatMessageHandler extends CmdListener {
         }
 
         boolean handled = true;
-        ChatMsgNotifyWrapper notifyWrapper = (ChatMsgNotifyWrapper) wrapper;
+        SendMsgNotifyWrapper notifyWrapper = (SendMsgNotifyWrapper) wrapper;
         PatchProxyResult innerResult = PatchProxy.proxy(new Object[]{notifyWrapper}, this, changeQuickRedirect, false,
-                4578, new Class[]{ChatMsgNotifyWrapper.class}, boolean.class);
+                4578, new Class[]{SendMsgNotifyWrapper.class}, boolean.class);
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
-        } else if (notifyWrapper != null && notifyWrapper.sendMsgNotify != null) {
+        } else if (notifyWrapper != null && notifyWrapper.message != null) {
             Logger.appenderDebug(20, "receive chat message notify");
-            SendMsgNotify notify = notifyWrapper.sendMsgNotify;
+            SendMsgNotify notify = notifyWrapper.message;
             // convert the pushed notify into a local message entity
             PatchProxyResult convertResult = PatchProxy.proxy(new Object[]{notify}, null,
                     RedirectHolder.changeQuickRedirect, true, 5262, new Class[]{SendMsgNotify.class}, MessageVo.class);
@@ -113,7 +113,7 @@ public class ChatMessageHandler extends CmdListener {
                 message = (MessageVo) convertResult.result;
             } else {
                 message = new MessageVo();
-                message.clientId = notify.clientId;
+                message.clientId = notify.clientMsgId;
                 message.msgId = notify.msgId;
                 // A notify sent by the current user is stored as outgoing, with the recipient as
                 // targetUid. Any other notify is incoming, with the sender as targetUid. fromUid
@@ -133,8 +133,8 @@ public class ChatMessageHandler extends CmdListener {
                     message.sendStatus = 4;
                 }
                 message.time = notify.time;
-                message.content = notify.content;
-                new MessageParser(message).parse();
+                message.content = notify.msgData;
+                new MessageParser(message).parseXml();
             }
             // Duplicates by clientId are dropped entirely: there is no save, no broadcast, no read
             // update and no ack.

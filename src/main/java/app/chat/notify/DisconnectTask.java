@@ -35,7 +35,7 @@ public class DisconnectTask implements Runnable {
             return;
         }
 
-        ConnectionMonitor.getInstance().disconnect();
+        ConnectionMonitor.InstanceHolder.instance.setConnected(false);
         NBSRunnableInspect finishedInspect = this.runnableInspect;
         if (finishedInspect != null) {
             finishedInspect.sufRunMethod();

@@ -9,12 +9,11 @@ import app.AppContext;
 import app.chat.message.KickoutUserNotify;
 import app.event.dispatch.ErrorDispatchTask;
 import app.event.dispatch.EventListenerHolder;
-import app.im.message.wrapper.KickoutNotifyWrapper;
+import app.im.message.wrapper.KickoutUserNotifyWrapper;
 import app.im.message.wrapper.MessageWrapper;
 import app.log.Logger;
 import app.message.bus.MainThreadExecutor;
 import app.net.ImLogger;
-import app.net.SocketWriterImpl;
 import app.net.command.Command;
 import app.net.command.CommandRegistry;
 import app.net.KeepAliveManager;
@@ -79,9 +78,9 @@ public class KickoutHandler extends CmdListener {
         }
 
         boolean handled = true;
-        KickoutNotifyWrapper notifyWrapper = (KickoutNotifyWrapper) wrapper;
+        KickoutUserNotifyWrapper notifyWrapper = (KickoutUserNotifyWrapper) wrapper;
         PatchProxyResult innerResult = PatchProxy.proxy(new Object[]{notifyWrapper}, this, changeQuickRedirect, false,
-                4574, new Class[]{KickoutNotifyWrapper.class}, boolean.class);
+                4574, new Class[]{KickoutUserNotifyWrapper.class}, boolean.class);
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null) {
@@ -93,17 +92,17 @@ public class KickoutHandler extends CmdListener {
             // ones, pauses the connection instead.
             if (status != 15 && status != 16) {
                 // pause reconnecting and shut the connection down
-                ReconnectStrategyImpl strategy = (ReconnectStrategyImpl) ReconnectStrategy.Holder.instance;
+                ReconnectStrategyImpl strategy = (ReconnectStrategyImpl) ReconnectStrategy.ReconnectStrategyHolder.instance;
                 // cancelReconnect runs only when no patch replaces this step. The relogin,
                 // keep-alive and writer steps below run regardless.
                 if (!PatchProxy.proxy(new Object[0], strategy, ReconnectStrategyImpl.changeQuickRedirect, false, 2832,
                         new Class[0], void.class).isSupported) {
                     ImLogger.trace("socket", "pause");
-                    strategy.cancelReconnect();
+                    strategy.stopRetry();
                 }
-                ReloginTrigger.Holder.instance.cancel();
+                ReloginTrigger.ReloginTriggerHolder.instance.cancel();
                 KeepAliveManager.instance.setEnabled(false);
-                ((SocketWriterImpl) SocketWriter.Holder.instance).stop();
+                ((KeepAliveManager) SocketWriter.SocketWriterHolder.instance).setEnabled(false);
                 // Raised last, after every step that could reopen the socket has been stopped.
                 EventListenerHolder.getInstance().notifyException(new UnreadLoadTask.LoginException(-23));
             } else {
@@ -112,12 +111,12 @@ public class KickoutHandler extends CmdListener {
                 MainThreadExecutor.getInstance().post(new DisconnectTask(this));
                 EventListenerHolder listenerHolder = EventListenerHolder.getInstance();
                 PatchProxyResult reasonResult = PatchProxy.proxy(new Object[0], notifyWrapper,
-                        KickoutNotifyWrapper.changeQuickRedirect, false, 2976, new Class[0], int.class);
+                        KickoutUserNotifyWrapper.changeQuickRedirect, false, 2976, new Class[0], int.class);
                 int reason;
                 if (reasonResult.isSupported) {
                     reason = (Integer) reasonResult.result;
                 } else {
-                    KickoutUserNotify reasonNotify = notifyWrapper.notify;
+                    KickoutUserNotify reasonNotify = notifyWrapper.message;
                     // A missing notify or a missing reason is reported as -1.
                     if (reasonNotify != null && reasonNotify.reason != null) {
                         reason = reasonNotify.reason;
@@ -126,7 +125,7 @@ public class KickoutHandler extends CmdListener {
                     }
                 }
                 int kickStatus = notifyWrapper.getStatus();
-                KickoutUserNotify kickNotify = notifyWrapper.notify;
+                KickoutUserNotify kickNotify = notifyWrapper.message;
                 String message;
                 // With no notify the message is empty. A notify whose message is null passes null
                 // on.

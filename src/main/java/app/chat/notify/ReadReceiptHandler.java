@@ -9,7 +9,7 @@ import app.event.dispatch.RangeDispatchTask;
 import app.event.dispatch.SubscriberRegistry;
 import app.im.db.store.MessageStore;
 import app.im.message.wrapper.MessageWrapper;
-import app.im.message.wrapper.MsgReadNotifyWrapper;
+import app.im.message.wrapper.MsgReadedNotifyWrapper;
 import app.log.Logger;
 import app.message.bus.MainThreadExecutor;
 import app.net.ImLogger;
@@ -72,9 +72,9 @@ public class ReadReceiptHandler extends CmdListener {
         }
 
         boolean handled = true;
-        MsgReadNotifyWrapper notifyWrapper = (MsgReadNotifyWrapper) wrapper;
+        MsgReadedNotifyWrapper notifyWrapper = (MsgReadedNotifyWrapper) wrapper;
         PatchProxyResult innerResult = PatchProxy.proxy(new Object[]{notifyWrapper}, this, changeQuickRedirect, false,
-                4585, new Class[]{MsgReadNotifyWrapper.class}, boolean.class);
+                4585, new Class[]{MsgReadedNotifyWrapper.class}, boolean.class);
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null && notifyWrapper.getStartTime() > 0L && notifyWrapper.getEndTime() > 0L) {

@@ -55,13 +55,13 @@ public class MessageParser {
             return (Boolean) result.result;
         }
         // The raw XML is logged before parsing, so it is still recorded when parsing fails.
-        Logger.info("parse message xml : %s", this.message.xmlContent);
+        Logger.info("parse message xml : %s", this.message.content);
         InputStream textIs = null;
         boolean retCode = false;
         try {
             // getBytes() uses the platform default charset, which is UTF-8 on Android, matching
             // the encoding given to setInput.
-            textIs = new ByteArrayInputStream(this.message.xmlContent.getBytes());
+            textIs = new ByteArrayInputStream(this.message.content.getBytes());
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(textIs, "utf-8");
 

@@ -9,12 +9,13 @@ import com.ralsavex.im.sdk.db.greendao.SystemMessageVoDao;
 
 import app.log.Logger;
 import app.net.ImLogger;
-import app.biz.im.sdk.core.ContactCache;
+import app.core.im.sdk.client.ContactCache;
 import app.event.dispatch.MessageNotifier;
 import app.event.dispatch.NotifyInsertTask;
 import im.db.core.DbManager;
 import im.db.entity.ChangePayload;
 import im.db.entity.Message2;
+import im.db.entity.MessageVo;
 import im.db.entity.SessionEntity;
 import im.db.entity.SmMessageVo;
 import app.message.bus.MainThreadExecutor;
@@ -261,7 +262,7 @@ public class ContactsManager {
             } else if (messageStore.isDbAvailable()) {
                 try {
                     // Messages with type 1000 or above never become the preview.
-                    List<Message2> list = DbManager.getInstance().messageDao.queryBuilder()
+                    List<MessageVo> list = DbManager.getInstance().messageDao.queryBuilder()
                             .where(MessageVoDao.Properties.TargetUid.eq(uid))
                             .where(MessageVoDao.Properties.Type.lt(1000)).orderDesc(MessageVoDao.Properties.Time)
                             .limit(1).list();
@@ -286,7 +287,7 @@ public class ContactsManager {
                 // relatedUid is parsed with fallback 0, and the related fields are copied only for
                 // a positive id. For example, "123" is copied, while "abc" keeps the contact's own
                 // values.
-                long targetUserId = ServiceRegistry.getNumberParser().parseLong(messageVo.relatedUid, 0L);
+                long targetUserId = ServiceRegistry.getNumberParser().parseLongOrDefault(messageVo.relatedUid, 0L);
                 if (targetUserId > 0L) {
                     contact.relatedUid = messageVo.relatedUid;
                     contact.relatedName = messageVo.relatedName;

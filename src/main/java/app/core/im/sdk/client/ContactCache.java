@@ -16,6 +16,11 @@ public class ContactCache {
         ReloginTrigger.ReloginTriggerHolder.instance.login(params, callback);
     }
 
+    /** The chat type a contact is stored with; this client has one-to-one chats only (type 0). */
+    public int getChatType(Long uid) {
+        return 0;
+    }
+
     public void cancel() {
         ReloginTrigger.ReloginTriggerHolder.instance.logout();
     }
