@@ -1,9 +1,21 @@
 package socket.listener;
 
+import app.chat.notify.ChatMessageHandler;
+import app.chat.notify.KickoutHandler;
+import app.chat.notify.MsgBackwardHandler;
+import app.chat.notify.ReadReceiptHandler;
 import app.im.message.notify.SendResultNotifier;
 
 /** The notifier the socket layer shares; command listeners are added here. */
 public class MsgListenerCenter extends SendResultNotifier {
+    /** Starts with the IM client's push handlers (chat message, read receipt, recall, kick-out). */
+    public MsgListenerCenter() {
+        addListener(ChatMessageHandler.getInstance());
+        addListener(ReadReceiptHandler.getInstance());
+        addListener(MsgBackwardHandler.getInstance());
+        addListener(KickoutHandler.getInstance());
+    }
+
     public void addListener(CmdListener listener) {
         register(listener.getCmd().id, listener);
     }

@@ -4,12 +4,16 @@ import android.os.Looper
 import app.chat.message.SendMsgNotify
 import app.core.im.sdk.client.ContactCache
 import app.core.im.sdk.client.login.LoginParams
-import app.im.message.wrapper.MessageWrapper
-import app.im.message.wrapper.SendMsgNotifyWrapper
-import app.net.command.Command
-import app.net.command.CommandRegistry
-import app.socket.api.ImException
-import app.socket.api.SendResultNotifierHolder
+import app.chat.message.MsgReadedNotify
+import app.event.dispatch.EventListenerHolder
+import app.event.dispatch.SubscriberRegistry
+import app.im.db.store.MessageStore
+import app.im.dispatch.listener.ConnectionListener
+import app.im.dispatch.listener.MessageEventListener
+import app.socket.api.ReloginTrigger
+import com.ralsavex.im.module.data.pb.CZZMsgBackwardNotify
+import im.db.core.DbManager
+import im.db.entity.MessageVo
 import im.unread.cache.UnreadLoadTask
 import okio.ByteString
 import org.junit.After
@@ -20,9 +24,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import socket.listener.CmdListener
-import socket.sender.SenderFactory
 import stubserver.ImStandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,19 +50,30 @@ class ImConnectionTest {
     private fun params(ppu: String) = LoginParams.LoginBuilder().setUid(1001).setPpu(ppu)
         .setDeviceId("device-1").setVersion("102.0.0").setUmType(243).build()
 
+    private val events = mutableListOf<String>()
+    private val eventListener = object : MessageEventListener {
+        override fun onMessageSaved(message: MessageVo) { events += "saved:${message.clientId}:${message.type}:${message.content}:${message.targetUid}" }
+        override fun onMessageUpdated(uid: Long, clientId: Long, message: MessageVo) { events += "recalled:$uid:$clientId" }
+        override fun onMessageRead(uid: Long, time: Long) { events += "read:$uid:$time" }
+    }
+
     @Before
     fun setUp() {
         server = ImStandInServer.start()
         server.addUser("ppu-1", 1001)
+        DbManager.getInstance().init(RuntimeEnvironment.getApplication(), 1001L)
+        SubscriberRegistry.getInstance().listeners.add(eventListener)
     }
 
     @After
     fun tearDown() {
         ContactCache.getInstance().cancel()
         server.stop()
+        SubscriberRegistry.getInstance().listeners.remove(eventListener)
+        DbManager.getInstance().close()
     }
 
-    /** Login over the socket, keep-alive, a pushed message reaching its listener, its ack, a reconnect after the line drops, logout. */
+    /** Login over the socket, keep-alive, pushed chat message (stored, broadcast, marks earlier sent ones read, acked once), read receipt and recall, a reconnect after the line drops, logout. */
     @Test
     fun loginReceiveAckReconnectLogout() {
         ContactCache.getInstance().load(params("ppu-1"), callback)
@@ -68,26 +82,21 @@ class ImConnectionTest {
         assertTrue(ConnectionMonitor.InstanceHolder.instance.isConnected())
         waitFor("keep-alive") { server.requests().any { it.subCmd == "keep_alive" } }
 
-        val received = mutableListOf<String>()
-        val listener = object : CmdListener() {
-            override fun getCmd(): Command = CommandRegistry.zzmsgNotify
-            override fun handle(wrapper: MessageWrapper): Boolean {
-                val notify = (wrapper as SendMsgNotifyWrapper).message
-                received += notify.msgData
-                SenderFactory.create().apply { fromUid = notify.fromUid; toUid = notify.toUid; msgId = notify.msgId; uid = 1001L }.send()
-                return true
-            }
-            override fun onError(exception: ImException) {}
-        }
-        SendResultNotifierHolder.notifier.addListener(listener)
-        try {
-            assertTrue(server.push(1001, "zzmsg", "notify",
-                SendMsgNotify(2002L, 1001L, 5L, 7L, "hello", 1, null, 0, 77L, ByteString.EMPTY)))
-            waitFor("push") { received == listOf("hello") }
-            waitFor("ack") { server.acks().any { it.msgId == 77L && it.fromUid == 2002L } }
-        } finally {
-            SendResultNotifierHolder.notifier.removeListener(listener)
-        }
+        // the chat-message, read-receipt and recall handlers the IM client dispatches pushes to
+        MessageStore.getInstance().saveMessage(MessageVo().apply { clientId = 1L; targetUid = 2002L; time = 3L; sendStatus = 4 }, false, false)
+        val notify = SendMsgNotify(2002L, 1001L, 5L, 7L, "<msg><text c=\"hello\"/></msg>", 1, null, 0, 77L, ByteString.EMPTY)
+        assertTrue(server.push(1001, "zzmsg", "notify", notify))
+        waitFor("push") { events.size == 2 }
+        assertEquals(listOf("saved:7:1:hello:2002", "read:2002:5"), events)
+        assertEquals(5, MessageStore.getInstance().queryByClientId(1L).sendStatus)
+        waitFor("ack") { server.acks().any { it.msgId == 77L && it.fromUid == 2002L && it.toUid == 1001L } }
+        server.push(1001, "zzmsg", "notify", notify)
+        server.push(1001, "zzmsg", "msg_readed_notify", MsgReadedNotify(2002L, 9L, ByteString.EMPTY))
+        server.push(1001, "zzmsg", "backward_notify", CZZMsgBackwardNotify(2002L, 1001L, 7L, ByteString.EMPTY))
+        waitFor("read, recall") { events.size == 4 }
+        assertEquals(listOf("read:2002:9", "recalled:2002:7"), events.drop(2))
+        assertEquals(true, MessageStore.getInstance().queryByClientId(7L).isBackward)
+        assertEquals(1, server.acks().size)
 
         server.dropConnections()
         waitFor("relogin") { server.logins() == 2 && results == listOf("ok", "ok") }
@@ -95,6 +104,33 @@ class ImConnectionTest {
         ContactCache.getInstance().cancel()
         waitFor("logout") { !server.isLoggedIn(1001) }
         assertFalse(ConnectionMonitor.InstanceHolder.instance.isConnected())
+    }
+
+    /** A kick-out push stops the connection and its retries, and the connection listeners hear -23. */
+    @Test
+    fun kickoutStopsTheConnection() {
+        val statuses = mutableListOf<Int>()
+        val listener = object : ConnectionListener {
+            override fun onStatusChanged(status: UnreadLoadTask.LoginException) { statuses += status.code }
+            override fun onConnected() {}
+            override fun onError(errorCode: Int, subCode: Int, message: String?) {}
+            override fun onDisconnected() {}
+            override fun onReconnectFailed(exception: UnreadLoadTask.LoginException) {}
+            override fun onReconnecting() {}
+            override fun onReconnected() {}
+            override fun onTimeout(exception: UnreadLoadTask.LoginException) {}
+        }
+        EventListenerHolder.getInstance().listeners.add(listener)
+        try {
+            ContactCache.getInstance().load(params("ppu-1"), callback)
+            waitFor("login") { results == listOf("ok") }
+            assertTrue(server.kickout(1001, 3, "another device"))
+            waitFor("kicked") { statuses == listOf(-23) }
+            waitFor("closed") { !ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            assertFalse(ReloginTrigger.ReloginTriggerHolder.instance.hasInit)
+        } finally {
+            EventListenerHolder.getInstance().listeners.remove(listener)
+        }
     }
 
     /** A ppu the server does not know is refused, and the callback hears the server's code. */

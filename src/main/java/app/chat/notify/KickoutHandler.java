@@ -132,7 +132,7 @@ public class KickoutHandler extends CmdListener {
                 if (kickNotify == null) {
                     message = "";
                 } else {
-                    message = kickNotify.message;
+                    message = kickNotify.logoutDesc;
                 }
                 if (!PatchProxy.proxy(new Object[]{new Integer(reason), new Integer(kickStatus), message}, listenerHolder,
                         EventListenerHolder.changeQuickRedirect, false, 4505,
