@@ -23,6 +23,10 @@ class CompressConfig private constructor(builder: Builder) {
     val maxSizeMB: Int get() = quality
     val maxDurationSeconds: Int get() = frameRate
     val minDurationSeconds: Int get() = audioChannels
+    // and needCompress into stripMetadata, minCompressSize (MB) into threadCount, bitrate into bitrate
+    val lowVideoSize: Boolean get() = stripMetadata
+    val maxVideoSize: Int get() = threadCount
+    val scale: Int get() = bitrate
     companion object{
         fun newBuilder(): Builder {
             return Builder()

@@ -1,7 +1,7 @@
 package app.media.upload
 
-import app.dialog.entity.PictureEvent
-import app.dialog.listener.BaseEventListener
+import app.dialog.event.PictureEvent
+import app.dialog.base.BaseEventListener
 
 class DialogResultListener(
     private val onConfirm: () -> Unit,

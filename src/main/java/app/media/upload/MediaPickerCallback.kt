@@ -22,17 +22,17 @@ import photo.watermark.ImageProcessor
 import app.track.SecondaryTracker
 import image.upload.task.ImageUploadDetail
 import image.upload.task.ImageUploadRequest
-import app.upload.image.create
+import image.upload.task.ImageUploadTaskKt.create
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadListener
-import app.upload.task.UploadProgressListener
+import app.upload.media.task.ProgressListener as UploadProgressListener
 import app.upload.media.task.UploadTask
 import app.video.upload.CoverUploadTask
 import app.video.upload.VideoUploadRequest
 import app.video.upload.VideoUploadResult
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build
-import g.t.p.n.o.d
+import app.dialog.base.DialogBuilder
 import java.io.File
 import java.io.RandomAccessFile
 import java.util.concurrent.ConcurrentHashMap
@@ -50,27 +50,27 @@ import kotlinx.coroutines.withContext
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class MediaPickerCallback @JvmOverloads constructor(
-    private val context: Context,
+    val context: Context,
     private val jsRequestId: String,
     private val scale: Int?,
-    private val config: CompressConfig?,
+    val config: CompressConfig,
     private val progressEnabled: Boolean?,
     private val fromCamera: Boolean?,
     private val maxSize: Int?,
     private val batchMode: Boolean,
     private val fileConverters: List<ImageProcessor>,
     private val extraParam: String?,
-    private var callback: UploadResultCallback?
+    var callback: UploadResultCallback?
 ) : MediaSelectionCallback {
 
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the other conversions and
      * compressions.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val finished = AtomicBoolean(false)
-    private val lock = Any()
-    private val requests by lazy { mutableListOf<UploadTask<*, *>>() }
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val finished = AtomicBoolean(false)
+    val lock = Any()
+    internal val requests by lazy { mutableListOf<UploadTask<*, *>>() }
 
     // Progress reports are throttled to one per 500 ms for each entity
     private val lastProgressTimes by lazy {
@@ -87,9 +87,9 @@ class MediaPickerCallback @JvmOverloads constructor(
      * Failed items keyed by entity id, kept for the retry dialog. An empty map means nothing
      * failed.
      */
-    private val uploadStates = mutableMapOf<String, UploadState>()
+    val uploadStates = mutableMapOf<String, UploadState>()
 
-    private sealed class UploadState {
+    sealed class UploadState {
         data class Image(val entity: UploadEntity, val image: ImageFile2, val templateId: String?) : UploadState()
         data class Video(val entity: UploadEntity, val video: VideoFile2) : UploadState()
     }
@@ -110,15 +110,15 @@ class MediaPickerCallback @JvmOverloads constructor(
         return current
     }
 
-    override fun onFilesSelected(files: MediaFileList) {
+    override fun onFilesSelected(files: MediaFileList?) {
         // Drops failures left over from an earlier selection.
         uploadStates.clear()
         scope.launch { processMedia(files) }
     }
 
-    private suspend fun processMedia(files: MediaFileList) {
+    private suspend fun processMedia(files: MediaFileList?) {
         try {
-            val converted = files.files
+            val converted = files?.files
                 ?.filter { it is ImageFile2 || it is VideoFile2 || it is ImageTemplateFile }
                 ?.map { applyConverters(it) }
 
@@ -191,13 +191,12 @@ class MediaPickerCallback @JvmOverloads constructor(
      */
     fun handleVideo(entity: UploadEntity, video: VideoFile2) {
         Logger.info("chooseMedia ->compressIfNeed needCompress=${config?.lowVideoSize}, minCompressSize=${config?.maxVideoSize}MB, fromCamera=${video.fromCamera}")
-        if (config != null && config.lowVideoSize && video.size >= config.maxVideoSize * 1024 * 1024) {
+        if (config != null && config.lowVideoSize && video.sizeInBytes >= config.maxVideoSize * 1024 * 1024) {
             if (video.fromCamera) {
                 uploadVideo(entity, video)
             } else {
                 scope.launch {
-                    val compressed = VideoCompressor.compress(context, video, config.scale)
-                    uploadVideo(entity, compressed ?: video)
+                    VideoCompressJob(video, this@MediaPickerCallback, entity).run()
                 }
             }
             return
@@ -211,7 +210,7 @@ class MediaPickerCallback @JvmOverloads constructor(
                 "width" to video.width.toString(),
                 "height" to video.height.toString(),
                 "duration" to video.duration.toString(),
-                "size" to video.size.toString()
+                "size" to video.sizeInBytes.toString()
             )
         )
         uploadVideo(entity, video)
@@ -221,7 +220,7 @@ class MediaPickerCallback @JvmOverloads constructor(
      * True when either side is under 720 and size is at most scale, which defaults to 1200. For
      * example, 640x1080 with size 1000 gives true.
      */
-    private fun needImageCompression(width: Int, height: Int, size: Int): Boolean {
+    fun needsImageCompression(width: Int, height: Int, size: Int): Boolean {
         return (width < 720 || height < 720) && size <= (config?.scale ?: 1200)
     }
 
@@ -229,16 +228,16 @@ class MediaPickerCallback @JvmOverloads constructor(
      * Invalid when both sides are non-positive, the duration is negative, or the bitrate is at or
      * below scale, which defaults to 1200.
      */
-    private fun isInvalidVideo(width: Int, height: Int, bitrate: Int, duration: Long): Boolean {
+    fun needsVideoCompression(width: Int, height: Int, bitrate: Int, duration: Long): Boolean {
         return (width <= 0 && height <= 0) || duration < 0L || bitrate <= (config?.scale ?: 1200)
     }
 
     private fun handleTemplate(entity: UploadEntity, file: ImageTemplateFile) {
-        val imagePath = file.imagePath
+        val imagePath = file.realImagePath
         // Without imagePath, realImagePath is uploaded as a normal image. When both are missing,
         // nothing is counted or reported.
         if (imagePath.isNullOrEmpty()) {
-            val realImage = file.realImagePath
+            val realImage = file.image
             if (realImage != null) {
                 uploadImage(entity, realImage, file.templateId, false)
             }
@@ -268,14 +267,13 @@ class MediaPickerCallback @JvmOverloads constructor(
         }
     }
 
-    private fun uploadImage(entity: UploadEntity, image: ImageFile2, templateId: String? = null, fromReupload: Boolean = false) {
+    fun uploadImage(entity: UploadEntity, image: ImageFile2, templateId: String? = null, fromReupload: Boolean = false) {
         val request = ImageUploadRequest(
             context,
             "jssdk_chooseMedia",
             File(image.filePath),
             scale?.toFloat()
         ).apply {
-            this.extraParam = this@MediaPickerCallback.extraParam
             quality = maxSize
             keepOriginal = fromCamera
         }
@@ -410,15 +408,15 @@ class MediaPickerCallback @JvmOverloads constructor(
                 video.duration,
                 video.width,
                 video.height,
-                if (file.exists()) file.length() else video.size,
+                if (file.exists()) file.length() else video.sizeInBytes,
                 video.fromCamera,
-                video.mimeType
+                video.createTime
             )
         }
         return video
     }
 
-    private fun uploadVideo(entity: UploadEntity, video: VideoFile2, fromReupload: Boolean = false) {
+    fun uploadVideo(entity: UploadEntity, video: VideoFile2, fromReupload: Boolean = false) {
         val prepared = toFastStart(video)
         val videoFile = File(prepared.videoFilePath)
 
@@ -512,8 +510,8 @@ class MediaPickerCallback @JvmOverloads constructor(
         // The task starts before addRequest. If finished is already set, it is cancelled right
         // after starting.
         val task = CoverUploadTask(request)
-        task.setProgressListener(progress)
-        task.setListener(listener)
+        task.addProgressListener(progress)
+        task.addListener(listener)
         task.start()
         addRequest(task)
     }
@@ -588,15 +586,15 @@ class MediaPickerCallback @JvmOverloads constructor(
         try {
             // If this class cannot be loaded, or show returns null, the plain AlertDialog below is
             // used. Throwable is caught so that linkage errors also fall back.
-            Class.forName("g.t.p.n.o.d")
-            val builder = d.create()
+            Class.forName("app.dialog.base.DialogBuilder")
+            val builder = DialogBuilder.create()
             builder.type = "titleContentLeftHighlightAndRightTwoBtnType"
             builder.args = DialogArgs<Any>().apply {
                 title = "上传失败"
                 content = info
                 buttons = arrayOf("重试", "取消")
             }
-            builder.config = DialogConfig().apply { style = 0 }
+            builder.config = DialogConfig().apply { themeRes = 0 }
             builder.listener = DialogResultListener(retry, finish)
             // A context that is not a FragmentActivity passes a null fragment manager.
             val dialog = builder.show((context as? FragmentActivity)?.supportFragmentManager)
@@ -628,7 +626,7 @@ class MediaPickerCallback @JvmOverloads constructor(
     /**
      * An explicit message replaces the default text for the status.
      */
-    private fun notifyStatus(status: Int, message: String? = null, info: Map<String, Any>? = null) {
+    fun notifyStatus(status: Int, message: String? = null, info: Map<String, Any>? = null) {
         val msg = message ?: when(status) {
             1 -> "开始上传"
             2 -> "上传中"
@@ -646,6 +644,6 @@ class MediaPickerCallback @JvmOverloads constructor(
     }
 
     fun interface UploadResultCallback {
-        fun onStatus(status: Int, message: String, info: Map<String, Any>?)
+        fun onStatus(status: Int, message: String, info: Map<String, Any?>?)
     }
 }

@@ -52,7 +52,7 @@ class VideoCompressJob(
                 filePath.isNullOrEmpty()
             ) {
                 withContext(Dispatchers.Main) {
-                    uploader.finishUpload(entity, video)
+                    uploader.uploadVideo(entity, video)
                 }
                 return
             }
@@ -140,14 +140,14 @@ class VideoCompressJob(
                     video.fromCamera,
                     System.currentTimeMillis()
                 )
-                uploader.finishUpload(entity, fakeVideo)
+                uploader.uploadVideo(entity, fakeVideo)
             }
         } catch (e: Exception) {
             // Any failure falls back to uploading the original file.
             Logger.error(30, "chooseMedia ->compressError$e video$video")
             e.printStackTrace()
             withContext(Dispatchers.Main) {
-                uploader.finishUpload(entity, video)
+                uploader.uploadVideo(entity, video)
             }
         }
     }

@@ -5,9 +5,9 @@ import app.upload.media.task.UploadListener
 
 object ImageUploadTaskKt {
     @JvmStatic
-    fun create(
-        request: ImageUploadRequest, progressListener: ProgressListener?,
-        listener: UploadListener<ImageUploadRequest, ImageUploadDetail>?
+    internal fun create(
+        request: ImageUploadRequest, progressListener: ProgressListener,
+        listener: UploadListener<ImageUploadRequest, ImageUploadDetail>
     ): ImageUploadTask {
         val uploadTask = ImageUploadTask(request)
         uploadTask.addProgressListener(progressListener)

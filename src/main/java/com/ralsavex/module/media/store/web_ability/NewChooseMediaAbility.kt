@@ -147,15 +147,15 @@ class NewChooseMediaAbility : JsAbility() {
         // 用于通知WebView端结果以及相关信息
         val uploadCallbackObj = MediaPickerCallback(
             req.jsContainer.getContext(), params.requestId,
-            imgSize = imageParam?.maxBoundary,
-            videoConfig = videoCompressConfig,
-            needImgProgress = needImgProgress,
-            needCompress = imageParam?.needCompress ?: true,
-            maxFileSize = imageParam?.maxSizeWithoutCompressMB ?: 32,
-            needCover = needCover ?: false,
-            imgProcessors = timeProcessors,
-            url = url,
-            uploadCallback = UploadCallback(host, req),
+            imageParam?.maxBoundary,
+            videoCompressConfig,
+            needImgProgress,
+            imageParam?.needCompress ?: true,
+            imageParam?.maxSizeWithoutCompressMB ?: 32,
+            needCover ?: false,
+            timeProcessors,
+            url,
+            UploadCallback(host, req),
         )
         // Kept so chooseMediaReupload can find failed uploads by id and onDetach can release every
         // handler this ability created.
@@ -184,12 +184,12 @@ class NewChooseMediaAbility : JsAbility() {
                 // remove() takes the state out of the map, so repeating the same id finds nothing
                 // unless that upload has failed and been recorded again.
                 reloaded = when (val uploadTask = uploadHandler.uploadStates.remove(id)) {
-                    is MediaPickerCallback.UploadState.ImageState -> {
-                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${uploadTask.image.entity}")
+                    is MediaPickerCallback.UploadState.Image -> {
+                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found image task ${uploadTask.image}")
                         // 通知UI开始进入
                         val needImgProgress = req.invokeParam.needProgress ?: true
                         if (needImgProgress) {
-                            uploadTask.entity.params().let {
+                            uploadTask.entity.toMap().let {
                                 // 保证能够通知UI开始上传
                                 it["progress"] = "0"
                                 it["fromReupload"] = "1"
@@ -198,22 +198,22 @@ class NewChooseMediaAbility : JsAbility() {
                                 }
                                 // Status 2 with progress "0" and fromReupload "1" tells the page
                                 // the retried upload is starting over.
-                                uploadHandler.notifyStatus(2, params = it)
+                                uploadHandler.notifyStatus(2, info = it)
                             }
                         }
                         // 进行上传操作
                         uploadHandler.uploadImage(uploadTask.entity, uploadTask.image, uploadTask.templateId,  true)
                         true
                     }
-                    is MediaPickerCallback.UploadState.VideoState -> {
-                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found video task ${uploadTask.video.info}")
+                    is MediaPickerCallback.UploadState.Video -> {
+                        Logger.log("MediaPickerCallbackAndUploadHandler - retryOnceFailedUpload -> Found video task ${uploadTask.video}")
                         // 通知UI开始进入
                         if (req.invokeParam.needProgress ?: true) {
-                            uploadTask.entity.params().let {
+                            uploadTask.entity.toMap().let {
                                 // 保证能够通知UI开始上传
                                 it["progress"] = "0"
                                 it["fromReupload"] = "1"
-                                uploadHandler.notifyStatus(2, params = it)
+                                uploadHandler.notifyStatus(2, info = it)
                             }
                         }
                         uploadHandler.uploadVideo(uploadTask.entity, uploadTask.video, true)
@@ -411,8 +411,8 @@ class NewChooseMediaAbility : JsAbility() {
             it.callback = null
             it.scope.cancel()
             synchronized(it.lock) {
-                it.released.set(true)
-                it.runningTasks().forEach { task -> task.cancel() }
+                it.finished.set(true)
+                it.requests.forEach { task -> task.cancel() }
             }
         }
         // Emptied so a later reupload cannot find handlers that have been released.
