@@ -1,5 +1,6 @@
 // Stands in for the app's backend and web hosts (*.example), which cannot be reached: one small
 // HTTP server on 127.0.0.1 that answers the endpoints the program calls from what it is sent,
+// stores objects PUT to the object-storage hosts (*.myqcloud.com) under their keys,
 // stores what is uploaded and serves it back (with byte ranges), keeps the event logs and push
 // callbacks it receives, and serves the web pages the app opens. start() also turns on the
 // LocalHosts setting, so the program's OkHttp clients reach this server; stop() turns it off.
@@ -204,7 +205,14 @@ public final class StandInServer {
     private void route(HttpExchange ex, Received r) throws IOException {
         String p = r.path;
         Map<String, String> f = r.form();
-        if (p.endsWith("/getsdkuserauthsign")) {
+        if (r.host.endsWith(".myqcloud.com") && "PUT".equals(r.method)) {
+            // object storage: the object is stored under its key, e.g. video/3_a.mp4
+            uploads.put(p.substring(1), r.body);
+            ex.getResponseHeaders().set("ETag", "\"" + sha256(new String(r.body, StandardCharsets.ISO_8859_1)).substring(0, 32) + "\"");
+            send(ex, 200, "application/xml", new byte[0]);
+        } else if ("GET".equals(r.method) && p.length() > 1 && uploads.containsKey(p.substring(1))) {
+            send(ex, 200, "application/octet-stream", uploads.get(p.substring(1)));
+        } else if (p.endsWith("/getsdkuserauthsign")) {
             sign(ex, f);
         } else if (p.endsWith("/getuserauthcardinfo")) {
             cardInfo(ex, f);

@@ -57,7 +57,7 @@ class CoverUploadCallback(val task: CoverUploadTask) : UploadListener<UploadRequ
         val cosTask = synchronized(task.lock) {
             // The cancel check and the assignment of task.cosTask happen under task.lock as one
             // step, so a cancelled task never creates the video upload.
-            if (task.isCancelled) return
+            if (task.isCancelled()) return
             VideoUploadTask(
                 UploadRequest(
                     (task.request as VideoUploadRequest).context,

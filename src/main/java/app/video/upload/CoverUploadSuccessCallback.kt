@@ -1,14 +1,13 @@
 package app.video.upload
 
 import android.os.SystemClock
-import app.log.common.apm.ApmReporter
+import app.log.crash.apm.ApmReporter
 import app.service.DeviceUtil
 import app.service.ServiceLocator
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadListener
 import app.upload.media.task.UploadRequest
 import app.upload.media.task.UploadResult
-import app.video.upload.report.VideoUploadReporter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import image.upload.task.ImageUploadDetail
@@ -47,23 +46,22 @@ class CoverUploadSuccessCallback(
             return
         }
         // Report the finished upload before notifying success
-        val reporter = VideoUploadReporter
         val videoRequest = task.request as VideoUploadRequest
         val startTime = task.startTime
         // If the reporter's patch handles the report, the default event is not sent, but
         // notifySuccess still runs.
-        if (!PatchProxy.proxy(arrayOf<Any?>(videoRequest, videoUploadResult, startTime), reporter, VideoUploadReporter.changeQuickRedirect, false, 8746, arrayOf<Class<*>>(VideoUploadRequest::class.java, VideoUploadResult::class.java, Long::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any?>(videoRequest, videoUploadResult, startTime), task, changeQuickRedirect, false, 8746, arrayOf<Class<*>>(VideoUploadRequest::class.java, VideoUploadResult::class.java, Long::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
             // timecost is only meaningful if task.startTime was taken from
             // SystemClock.elapsedRealtime(), the clock used here.
             ApmReporter.report(
-                "zzvideo", "uploadsuccess",
-                "scene", videoRequest.scene,
-                "localpath", videoRequest.videoFile.absolutePath,
-                "localsize", "${videoRequest.videoFile.length()}",
-                "remotepath", videoUploadResult.videoUrl,
-                "network", (ServiceLocator.deviceService as DeviceUtil).getNetworkType(),
-                "timecost", "${SystemClock.elapsedRealtime() - startTime}",
-                "newupload", "1")
+                "zzvideo", "uploadsuccess", "scene", mapOf(
+                "scene" to videoRequest.scene,
+                "localpath" to videoRequest.videoFile.absolutePath,
+                "localsize" to "${videoRequest.videoFile.length()}",
+                "remotepath" to videoUploadResult.videoUrl,
+                "network" to (ServiceLocator.deviceService as DeviceUtil).getNetworkType(),
+                "timecost" to "${SystemClock.elapsedRealtime() - startTime}",
+                "newupload" to "1").toString())
         }
         task.notifySuccess(videoUploadResult)
     }

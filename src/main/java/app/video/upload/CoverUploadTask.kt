@@ -7,22 +7,23 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Process
 import android.os.SystemClock
-import app.log.apm.ApmReporter
+import app.log.crash.apm.ApmReporter
 import app.service.ServiceLocator
 import app.upload.media.task.LogTags
 import app.upload.media.task.UploadException
+import app.upload.media.task.UploadListener
 import app.upload.media.task.UploadTask
 import app.video.upload.cos.CosUploadException
 import app.video.upload.cos.VideoUploadTask
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.log.Logger
-import common.text.StringBuilders
+import image.upload.task.ImageUploadDetail
 import image.upload.task.ImageUploadRequest
 import image.upload.task.ImageUploadTask
 import video.fileutils.FileUtils
-import video.fileutils.FileUtilsInstance
-import video.fileutils.VideoFrameUtils
+import video.fileutils.VideoUtils
+import video.fileutils.VideoUtilsConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -33,13 +34,13 @@ import java.util.Locale
  */
 class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadRequest, VideoUploadResult>(request) {
 
-    private val lock = Any()
-    private val tag = LogTags.instance.formatTag("Video")
+    val lock = Any()
+    private val tag = LogTags.formatTag("Video")
 
     var uploader: ImageUploadTask? = null
     var cosTask: VideoUploadTask? = null
 
-    private var startTime: Long = 0L
+    var startTime: Long = 0L
 
     override fun cancel() {
         // When a hot patch reports it handled this call, the body below is skipped; every method
@@ -65,7 +66,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
         // startTime stays 0 if start() never ran, so timecost then equals the full elapsedRealtime
         // since boot.
         val startTime = this.startTime
-        if (!PatchProxy.proxy(arrayOf<Any?>(request, startTime, exception), FileUtilsInstance, FileUtilsInstance.changeQuickRedirect, false, 8747,
+        if (!PatchProxy.proxy(arrayOf<Any?>(request, startTime, exception), this, changeQuickRedirect, false, 8747,
                 arrayOf<Class<*>>(VideoUploadRequest::class.java, java.lang.Long.TYPE, UploadException::class.java), Void.TYPE).isSupported) {
             val map = mutableMapOf(
                 "scene" to request.scene,
@@ -90,9 +91,9 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
                     map["tencentcode"] = errorCode.toString()
                 }
             }
-            if (!PatchProxy.proxy(arrayOf<Any?>("zzvideo", "uploadfail", map), null, ApmReporter.changeQuickRedirect, true, 5708,
+            if (!PatchProxy.proxy(arrayOf<Any?>("zzvideo", "uploadfail", map), null, changeQuickRedirect, true, 5708,
                     arrayOf<Class<*>>(String::class.java, String::class.java, Map::class.java), Void.TYPE).isSupported) {
-                ApmReporter.instance.report("zzvideo", "apmError", "uploadfail", map)
+                ApmReporter.report("zzvideo", "apmError", "uploadfail", map.toString())
             }
         }
         // The failure report is sent before the base class is notified, so it still goes out
@@ -105,7 +106,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             return
         }
         this.startTime = SystemClock.elapsedRealtime()
-        ApmReporter.reportStart("zzvideo", "uploadstart", "scene", this.request.scene, "newupload", "1")
+        ApmReporter.report("zzvideo", "uploadstart", "scene", mapOf("scene" to this.request.scene, "newupload" to "1").toString())
         super.start()
     }
 
@@ -114,7 +115,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             return
         }
         // A task that is cancelled or interrupted before running does no work and only logs.
-        if (!isCancelled && !Thread.currentThread().isInterrupted) {
+        if (!isCancelled() && !Thread.currentThread().isInterrupted) {
             // 10 is Android's background thread priority, which keeps hashing and frame extraction
             // off foreground time.
             Process.setThreadPriority(10)
@@ -134,7 +135,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             notifyError(UploadException("-10000", "video file not exist", null as Throwable?))
             return
         }
-        StringBuilders.appendAndLog(StringBuilder(), tag, " ---> is canceled", 30)
+        Logger.d(30, "$tag ---> is canceled")
     }
 
     /** Uses the request's cover or extracts one from the video, then uploads it. */
@@ -153,7 +154,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             val imageTask = synchronized(this.lock) {
                 // This return leaves setCover, not just the lock block, so no upload starts after
                 // a cancel.
-                if (isCancelled) {
+                if (isCancelled()) {
                     return
                 }
                 val task = ImageUploadTask(ImageUploadRequest(request.context, request.scene, coverFile))
@@ -161,7 +162,8 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
                 task
             }
             imageTask.addProgressListener(CoverFirstHalfProgressListener(this))
-            this.uploader?.addListener(CoverUploadCallback(this))
+            @Suppress("UNCHECKED_CAST")
+            this.uploader?.addListener(CoverUploadCallback(this) as UploadListener<ImageUploadRequest, ImageUploadDetail>)
             this.uploader?.start()
         } else {
             notifyError(UploadException("-10201", "\u89c6\u9891\u5c01\u9762\u56fe\u7247\u4e0a\u4f20\u5931\u8d25:cover file not exist", null as Throwable?))
@@ -169,7 +171,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
     }
 
     private fun createVideoCoverJpg(context: Context, videoFile: File): File? {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context, videoFile), VideoFrameUtils, VideoFrameUtils.changeQuickRedirect, false, 8750,
+        val result = PatchProxy.proxy(arrayOf<Any?>(context, videoFile), VideoUtils, changeQuickRedirect, false, 8750,
             arrayOf<Class<*>>(Context::class.java, File::class.java), File::class.java)
         if (result.isSupported) {
             return result.result as File?
@@ -192,14 +194,14 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
     }
 
     private fun getVideoUploadCacheImageDir(context: Context): File? {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, FileUtils.changeQuickRedirect, false, 8745,
+        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, changeQuickRedirect, false, 8745,
             arrayOf<Class<*>>(Context::class.java), File::class.java)
         if (result.isSupported) {
             return result.result as File?
         }
         val uploadDir = getVideoUploadCacheDir(context)
         if (uploadDir == null) {
-            StringBuilders.appendAndLog(StringBuilder(), FileUtils.TAG, " -> getVideoUploadCacheImageDir err, videoUploadDir is null", 30)
+            Logger.d(30, VideoUtilsConfig.TAG + " -> getVideoUploadCacheImageDir err, videoUploadDir is null")
             return null
         }
         val imageDir = File(uploadDir, "image")
@@ -207,14 +209,14 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
         // instead.
         imageDir.mkdirs()
         if (!imageDir.exists()) {
-            StringBuilders.appendAndLog(StringBuilder(), FileUtils.TAG, " -> getVideoUploadCacheImageDir err, videoUploadCacheImageDir is null", 30)
+            Logger.d(30, VideoUtilsConfig.TAG + " -> getVideoUploadCacheImageDir err, videoUploadCacheImageDir is null")
             return null
         }
         return imageDir
     }
 
     private fun getVideoUploadCacheDir(context: Context): File? {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, FileUtils.changeQuickRedirect, false, 8744,
+        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, changeQuickRedirect, false, 8744,
             arrayOf<Class<*>>(Context::class.java), File::class.java)
         if (result.isSupported) {
             return result.result as File?
@@ -226,20 +228,20 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             cacheDir = context.cacheDir
         }
         if (cacheDir == null) {
-            StringBuilders.appendAndLog(StringBuilder(), FileUtils.TAG, " -> getVideoUploadCacheDir err, cacheDir is null", 30)
+            Logger.d(30, VideoUtilsConfig.TAG + " -> getVideoUploadCacheDir err, cacheDir is null")
             return null
         }
         val uploadDir = File(cacheDir, "zz_media_upload_video")
         uploadDir.mkdirs()
         if (!uploadDir.exists()) {
-            StringBuilders.appendAndLog(StringBuilder(), FileUtils.TAG, " -> getVideoUploadCacheDir err, videoUploadDir is null", 30)
+            Logger.d(30, VideoUtilsConfig.TAG + " -> getVideoUploadCacheDir err, videoUploadDir is null")
             return null
         }
         return uploadDir
     }
 
     private fun getExternalCacheDir(context: Context): File? {
-        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, FileUtils.changeQuickRedirect, false, 8743,
+        val result = PatchProxy.proxy(arrayOf<Any?>(context), FileUtils, changeQuickRedirect, false, 8743,
             arrayOf<Class<*>>(Context::class.java), File::class.java)
         if (result.isSupported) {
             return result.result as File?
@@ -250,13 +252,13 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             // Non-removable external storage is used even when its state is not "mounted".
             if (mounted || !removable) context.externalCacheDir else null
         } catch (e: Exception) {
-            Logger.e(30, FileUtils.TAG + " -> getExternalCacheDir err", e)
+            Logger.e(30, VideoUtilsConfig.TAG + " -> getExternalCacheDir err", e)
             null
         }
     }
 
     private fun createTimeName(): String {
-        val result = PatchProxy.proxy(arrayOf<Any?>(), FileUtils, FileUtils.changeQuickRedirect, false, 8741,
+        val result = PatchProxy.proxy(arrayOf<Any?>(), FileUtils, changeQuickRedirect, false, 8741,
             arrayOf<Class<*>>(), String::class.java)
         if (result.isSupported) {
             return result.result as String
@@ -267,13 +269,13 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
 
     private fun createVideoFrame(context: Context, uri: Uri): Bitmap? {
         // Patch hook of the variant that uses the default frame time
-        val defaultResult = PatchProxy.proxy(arrayOf<Any?>(VideoFrameUtils, context, uri, 0L, 4, null), null, VideoFrameUtils.changeQuickRedirect, true, 8749,
-            arrayOf<Class<*>>(VideoFrameUtils::class.java, Context::class.java, Uri::class.java, java.lang.Long.TYPE, Integer.TYPE, Any::class.java), Bitmap::class.java)
+        val defaultResult = PatchProxy.proxy(arrayOf<Any?>(VideoUtils, context, uri, 0L, 4, null), null, changeQuickRedirect, true, 8749,
+            arrayOf<Class<*>>(VideoUtils::class.java, Context::class.java, Uri::class.java, java.lang.Long.TYPE, Integer.TYPE, Any::class.java), Bitmap::class.java)
         if (defaultResult.isSupported) {
             return defaultResult.result as Bitmap?
         }
         // Tried only when the default-time hook above did not handle the call.
-        val result = PatchProxy.proxy(arrayOf<Any?>(context, uri, -1L), VideoFrameUtils, VideoFrameUtils.changeQuickRedirect, false, 8748,
+        val result = PatchProxy.proxy(arrayOf<Any?>(context, uri, -1L), VideoUtils, changeQuickRedirect, false, 8748,
             arrayOf<Class<*>>(Context::class.java, Uri::class.java, java.lang.Long.TYPE), Bitmap::class.java)
         if (result.isSupported) {
             return result.result as Bitmap?
@@ -285,13 +287,13 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             // one at a fixed position.
             retriever.getFrameAtTime(-1L)
         } catch (e: Throwable) {
-            Logger.e(30, VideoFrameUtils.TAG + " -> createVideoFrame err", e)
+            Logger.e(30, VideoUtilsConfig.TAG + " -> createVideoFrame err", e)
             null
         }
     }
 
     private fun saveBitmap(bitmap: Bitmap, format: Bitmap.CompressFormat, quality: Int, file: File): Boolean {
-        val result = PatchProxy.proxy(arrayOf<Any?>(bitmap, format, quality, file), VideoFrameUtils, VideoFrameUtils.changeQuickRedirect, false, 8751,
+        val result = PatchProxy.proxy(arrayOf<Any?>(bitmap, format, quality, file), VideoUtils, changeQuickRedirect, false, 8751,
             arrayOf<Class<*>>(Bitmap::class.java, Bitmap.CompressFormat::class.java, Integer.TYPE, File::class.java), java.lang.Boolean.TYPE)
         if (result.isSupported) {
             return result.result as Boolean
@@ -313,7 +315,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             // A failed write removes the partial file, so a truncated JPEG is not left at the
             // cover path.
             FileUtils.deleteFile(file)
-            Logger.e(30, VideoFrameUtils.TAG + " -> saveBitmap err", e)
+            Logger.e(30, VideoUtilsConfig.TAG + " -> saveBitmap err", e)
         } finally {
             FileUtils.closeQuietly(stream)
         }
@@ -321,7 +323,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
     }
 
     private fun makeDirs(dir: File?): Boolean {
-        val result = PatchProxy.proxy(arrayOf<Any?>(dir), FileUtils, FileUtils.changeQuickRedirect, false, 8740,
+        val result = PatchProxy.proxy(arrayOf<Any?>(dir), FileUtils, changeQuickRedirect, false, 8740,
             arrayOf<Class<*>>(File::class.java), java.lang.Boolean.TYPE)
         if (result.isSupported) {
             return result.result as Boolean
@@ -338,7 +340,7 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
 
         /** Forwards progress reported by the cover upload listener to the task. */
         @JvmStatic
-        fun dispatchProgress(task: CoverUploadTask, progress: Double) {
+        fun reportProgress(task: CoverUploadTask, progress: Double) {
             // Static entry point used by the cover progress listener to reach notifyProgress on
             // the task.
             if (PatchProxy.proxy(arrayOf<Any?>(task, progress), null, changeQuickRedirect, true, 8714,

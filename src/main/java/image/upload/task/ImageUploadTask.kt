@@ -16,7 +16,7 @@ import java.security.MessageDigest
  * Uploads one picture file to the picture-upload address as a multipart form and reports the
  * stored picture's address with the file's md5 and size.
  */
-internal class ImageUploadTask(request: ImageUploadRequest) : UploadTask<ImageUploadRequest, ImageUploadDetail>(request) {
+class ImageUploadTask(request: ImageUploadRequest) : UploadTask<ImageUploadRequest, ImageUploadDetail>(request) {
 
     override fun run() {
         if (isCancelled()) return

@@ -10,8 +10,8 @@ object ImageUploadTaskKt {
         listener: UploadListener<ImageUploadRequest, ImageUploadDetail>?
     ): ImageUploadTask {
         val uploadTask = ImageUploadTask(request)
-        uploadTask.addProgressListener(progressListener)
-        uploadTask.addListener(listener)
+        progressListener?.let { uploadTask.addProgressListener(it) }
+        listener?.let { uploadTask.addListener(it) }
         // Listeners are attached before start() so early events are not missed; callers get a
         // started task.
         uploadTask.start()

@@ -1,6 +1,6 @@
 package app.upload.media.task
 
-internal interface ProgressListener {
+interface ProgressListener {
     /**
      * Called on the main thread with progress rounded to four decimals.
      */

@@ -3,7 +3,7 @@ package app.upload.media.task
 /**
  * Callbacks run on the main thread and stop once cancelled.
  */
-internal interface UploadListener<T : UploadRequest, R : UploadResult> {
+interface UploadListener<T : UploadRequest, R : UploadResult> {
     fun onSuccess(request: T, result: R)
     fun onError(request: T, exception: UploadException)
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class UploadTask<T : UploadRequest, R : UploadResult>(request: T) : UploadExecutors, Runnable {
+abstract class UploadTask<T : UploadRequest, R : UploadResult>(request: T) : UploadExecutors, Runnable {
     private val progressListeners by lazy {
         mutableSetOf<ProgressListener>()
     }
@@ -45,7 +45,7 @@ internal abstract class UploadTask<T : UploadRequest, R : UploadResult>(request:
         cancelled.set(true)
     }
 
-    protected fun isCancelled(): Boolean {
+    fun isCancelled(): Boolean {
         return cancelled.get()
     }
 
@@ -53,7 +53,7 @@ internal abstract class UploadTask<T : UploadRequest, R : UploadResult>(request:
 
     //region 回调分发
 
-    protected open fun notifyError(exception: UploadException) {
+    open fun notifyError(exception: UploadException) {
         // The check happens before posting, so a callback already queued still runs after
         // cancel().
         if (cancelled.get()) return
@@ -63,7 +63,7 @@ internal abstract class UploadTask<T : UploadRequest, R : UploadResult>(request:
         postToMain(Runnable { for (l in listeners) l.onError(request, exception) })
     }
 
-    protected open fun notifyProgress(progress: Double) {
+    open fun notifyProgress(progress: Double) {
         if (cancelled.get()) return
         val listeners = synchronized(progressListeners) { progressListeners.toTypedArray() }
         // Going through the decimal string avoids binary noise, so 0.123456 becomes 0.1235.
@@ -71,7 +71,7 @@ internal abstract class UploadTask<T : UploadRequest, R : UploadResult>(request:
         postToMain(Runnable { for (l in listeners) l.onProgress(p) })
     }
 
-    protected open fun notifySuccess(result: R) {
+    open fun notifySuccess(result: R) {
         if (cancelled.get()) return
         val listeners = synchronized(listeners) { listeners.toTypedArray() }
         postToMain(Runnable { for (l in listeners) l.onSuccess(request, result) })

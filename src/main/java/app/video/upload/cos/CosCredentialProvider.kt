@@ -1,15 +1,16 @@
 package app.video.upload.cos
 
-import g.r.b.a.a.g_2
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
 
 /**
  * COS凭证提供者
  */
-class CosCredentialProvider(private val credentials: g_2): g.r.b.a.a.a() {
-    override fun c(): g_2 {
-        // When a() holds, the given credentials are reused; otherwise each call fetches a new
+class CosCredentialProvider(private val credentials: QCloudLifecycleCredentials): BasicLifecycleCredentialProvider() {
+    override fun fetchNewCredentials(): QCloudLifecycleCredentials {
+        // When isValid() holds, the given credentials are reused; otherwise each call fetches a new
         // token with a blocking network request.
-        return if (credentials.a()) {
+        return if (credentials.isValid()) {
             credentials
         } else {
             // 同步获取临时密钥

@@ -1,14 +1,14 @@
 package app.video.upload.cos
 
 import com.ralsavex.module.media.upload.video.cos.FederationToken
-import g.r.b.a.a.m_2
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 
 object CredentialsConverter {
     /**
      * A null token yields null strings and zero start and expiry times.
      */
-    fun toCredentials(token: FederationToken?): m_2 {
-        return m_2(
+    fun toCredentials(token: FederationToken?): SessionQCloudCredentials {
+        return SessionQCloudCredentials(
             token?.tmpSecretId,
             token?.tmpSecretKey,
             token?.token,

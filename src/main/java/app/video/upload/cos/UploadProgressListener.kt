@@ -10,7 +10,7 @@ class UploadProgressListener(val task: VideoUploadTask): CosXmlProgressListener 
      * Drop progress once the task is cancelled so no update follows cancel().
      */
     override fun onProgress(complete: Long, target: Long) {
-        if (task.isCancelled) {
+        if (task.isCancelled()) {
             return
         }
         /**

@@ -25,7 +25,7 @@ import app.log.Logger
  */
 class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadResult>(request) {
 
-    private val tag = LogTags.instance.formatTag("Video-Cos")
+    private val tag = LogTags.formatTag("Video-Cos")
 
     private var uploadTask : COSUploadTask ?= null
     private val lock = Any()
@@ -35,7 +35,7 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
      * asynchronously and reports through the listeners below.
      */
     override fun run() {
-        if (isCancelled || Thread.currentThread().isInterrupted) {
+        if (isCancelled() || Thread.currentThread().isInterrupted) {
             Logger.d(30, "$tag ---> is canceled")
             return
         }
@@ -50,17 +50,17 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
         // 同步获取临时密钥
         val token = MediaApiService.TokenFetcher.fetchToken()
         // Cancellation is rechecked after each blocking call so a cancelled task reports nothing.
-        if (isCancelled) {
+        if (isCancelled()) {
             return
         }
-        if (token == null || !token.isValid) {
+        if (token == null || !token.isValid()) {
             notifyError(UploadException("-10205", "get federation token failed", null))
             return
         }
 
         // 生成Cos对应的key
         val fileName = MediaApiService.TokenFetcher.fetchCosFileName(file)
-        if (isCancelled) {
+        if (isCancelled()) {
             return
         }
         if (fileName.isNullOrEmpty()) {
@@ -78,9 +78,9 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
         )
         val transferService = TransferService(service, TransferConfig.Builder().build())
         // The same lock is held in cancel(), so either cancel() sees uploadTask and stops it, or
-        // this block sees isCancelled and never starts the upload.
+        // this block sees isCancelled() and never starts the upload.
         synchronized(lock) {
-            if (isCancelled) {
+            if (isCancelled()) {
                 return
             }
             uploadTask =
@@ -91,7 +91,7 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
         uploadTask?.setCosXmlResultListener(object : CosXmlResultListener {
             override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                 // Results that arrive after cancel() are ignored.
-                if (isCancelled) {
+                if (isCancelled()) {
                     return
                 }
 
@@ -123,7 +123,7 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
                 clientException: CosXmlClientException?,
                 serviceException: CosXmlServiceException?
             ) {
-                if (isCancelled) {
+                if (isCancelled()) {
                     return
                 }
 

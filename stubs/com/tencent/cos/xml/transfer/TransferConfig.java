@@ -1,0 +1,14 @@
+// Stand-in for the Tencent COS Android SDK (com.qcloud.cos:cos-android / qcloud-foundation), which the
+// Maven registry reachable here does not serve; only the members the video upload calls.
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+    private TransferConfig() {
+    }
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}
