@@ -257,7 +257,8 @@ public final class StandInServer {
             JsonObject c = JsonParser.parseString(f.getOrDefault("condition", "{}")).getAsJsonObject();
             String name = c.has("fileName") ? c.get("fileName").getAsString() : "file";
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("fileName", counter.incrementAndGet() + "_" + name);
+            // without the extension: the client appends the file's own
+            d.put("fileName", counter.incrementAndGet() + "_" + name.replaceFirst("\\.[^.]*$", ""));
             ok(ex, d);
         } else if (p.endsWith("/open/token")) {
             // The caller's address, as the probe expects it: UTF-8 bytes inverted, then Base64.

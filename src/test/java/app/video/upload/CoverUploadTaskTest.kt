@@ -1,0 +1,72 @@
+package app.video.upload
+
+import android.graphics.Bitmap
+import android.os.Looper
+import app.network.NetworkManager
+import app.network.call.NetworkCallAdapterFactory
+import app.network.call.NetworkClientHolder
+import app.network.client.NetworkClient
+import app.network.client.options.NetworkClientOptions
+import app.network.init.NetworkInitConfig
+import app.upload.media.task.ProgressListener
+import app.upload.media.task.UploadException
+import app.upload.media.task.UploadListener
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CoverUploadTaskTest {
+
+    /** The cover goes up first, then the video to object storage (token, file name, PUT); the stored object's URL comes back. */
+    @Test
+    fun videoUploadReturnsTheStoredObjectsUrl() {
+        val server = StandInServer.start()
+        try {
+            NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+            NetworkClientHolder.client = NetworkClient.create(
+                NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
+                    .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
+            )
+            val app = RuntimeEnvironment.getApplication()
+            val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(150_000) { (it % 253).toByte() }) }
+            val cover = File(app.cacheDir, "cover.png")
+            cover.outputStream().use { Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            var result: VideoUploadResult? = null
+            var error: UploadException? = null
+            val progress = mutableListOf<Double>()
+            val task = CoverUploadTask(VideoUploadRequest(app, "test", video, cover))
+            task.addProgressListener(object : ProgressListener {
+                override fun onProgress(p: Double) { progress += p }
+            })
+            task.addListener(object : UploadListener<VideoUploadRequest, VideoUploadResult> {
+                override fun onSuccess(request: VideoUploadRequest, r: VideoUploadResult) { result = r }
+                override fun onError(request: VideoUploadRequest, e: UploadException) { error = e }
+            })
+            task.start()
+            val end = System.currentTimeMillis() + 15_000
+            while (result == null && error == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            assertNull(error)
+            val url = result!!.videoUrl
+            val key = url.substringAfter("127.0.0.1:${server.port()}/")
+            assertTrue(url, key.matches(Regex("video/\\d+_clip\\.mp4")))
+            assertArrayEquals(video.readBytes(), server.uploads()[key])
+            assertEquals("media.cos.local.myqcloud.com", server.requests().last { it.method == "PUT" }.host)
+            assertArrayEquals(cover.readBytes(), server.uploads()[result!!.coverUrl.substringAfterLast("/files/")])
+            assertEquals(1.0, progress.last(), 0.0)
+        } finally {
+            server.stop()
+        }
+    }
+}
