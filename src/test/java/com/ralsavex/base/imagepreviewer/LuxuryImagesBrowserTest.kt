@@ -1,6 +1,12 @@
 package com.ralsavex.base.imagepreviewer
 
+import android.Manifest
 import android.content.Context
+import android.os.Environment
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertArrayEquals
 import android.os.Looper
 import android.view.ViewParent
 import androidx.fragment.app.Fragment
@@ -116,6 +122,31 @@ class LuxuryImagesBrowserTest {
         assertEquals(0, view.firstPosition)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { it.content })
         assertEquals(0, view.mediaPager!!.viewPager!!.currentItem)
+    }
+
+    /** Long press on a local image, "save" in the menu, storage granted: the file is copied to DCIM/shopapp and a toast names it. */
+    @Test
+    fun longPressSavesALocalImageToTheGallery() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+        shadowOf(host.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val src = File(host.cacheDir, "local.png").apply { writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
+        MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, MediaPreviewLauncher.buildMediaVos(listOf(src.path)), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+        view.onProgress(0) // the pager's long press on page 0
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        menu.dialog!!.findViewById<LinearLayout>(R.id.preview_menu_items).getChildAt(0).performClick()
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "shopapp")
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val saved = dir.listFiles()!!.single()
+        assertArrayEquals(src.readBytes(), saved.readBytes())
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(saved.path))
     }
 
     @Test

@@ -1126,8 +1126,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     public final void saveToGallery(String imageUrl) {
         if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 612, new Class[]{String.class}, void.class).isSupported)
             return;
-        // isRemoteImage is true for any non-empty string, so every non-empty imageUrl takes this
-        // branch and is looked up in the download file cache.
+        // A remote url is looked up in the download file cache; a local path is copied as is.
         if (isRemoteImage(imageUrl)) {
             // 优先使用本地缓存
             File cacheFile = ImageDownloadManager.Companion.getInstance().getFileCache().getCacheFile(imageUrl);
@@ -1172,15 +1171,14 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * 判断图片地址是否非空
+     * 判断图片地址是否为网络地址
      */
     private boolean isRemoteImage(String source) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 627, new Class[]{String.class}, boolean.class);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // True for any non-null, non-empty string; no scheme or path form is checked.
-        return !TextUtils.isEmpty(source);
+        return !TextUtils.isEmpty(source) && (source.startsWith("http://") || source.startsWith("https://"));
     }
 
     public final void saveImage(SaveImageParams params) {
