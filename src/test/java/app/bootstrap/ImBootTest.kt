@@ -2,11 +2,18 @@ package app.bootstrap
 
 import android.os.Looper
 import app.boot.BootManager
+import app.chat.message.SendMsgNotify
+import app.event.dispatch.SubscriberRegistry
+import app.im.dispatch.listener.MessageEventListener
+import im.db.core.DbManager
+import im.db.entity.MessageVo
+import okio.ByteString
 import app.kraken.bridge.PageRecorder
 import app.net.ConnectionMonitor
 import app.webstorage.StorageManager
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +34,19 @@ class ImBootTest {
         assertTrue(what, check())
     }
 
-    /** After the granted boot, the page storing the user's info logs the IM client in with it; removing it logs out. */
+    /** After the granted boot, the page storing the user's info logs the IM client in with it (a pushed chat message is stored and heard); removing it logs out. */
     @Test
     fun userInfoFromThePageLogsTheImClientInAndOut() {
         val server = ImStandInServer.start()
         server.addUser("ppu-1", 1001)
         val app = RuntimeEnvironment.getApplication()
+        val saved = mutableListOf<String>()
+        val listener = object : MessageEventListener {
+            override fun onMessageSaved(message: MessageVo) { saved += "${message.clientId}:${message.content}" }
+            override fun onMessageUpdated(uid: Long, clientId: Long, message: MessageVo) {}
+            override fun onMessageRead(uid: Long, time: Long) {}
+        }
+        SubscriberRegistry.getInstance().listeners.add(listener)
         try {
             BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
             StorageManager.init(app)
@@ -42,10 +56,15 @@ class ImBootTest {
             page.call(bridge, "v2", "setNativeStorageItem", """{"callback":"s","key":"zzUserInfo","value":"$info"}""", 1)
             waitFor("im login") { server.isLoggedIn(1001) && ConnectionMonitor.InstanceHolder.instance.isConnected() }
             assertEquals(1, server.logins())
+            assertTrue(DbManager.getInstance().isOpen)
+            server.push(1001, "zzmsg", "notify", SendMsgNotify(2002L, 1001L, 5L, 8L, "<msg><text c=\"hi\"/></msg>", 1, null, 0, 78L, ByteString.EMPTY))
+            waitFor("chat message") { saved == listOf("8:hi") }
 
             page.call(bridge, "v2", "removeNativeStorageItem", """{"callback":"r","key":"zzUserInfo"}""", 2)
             waitFor("im logout") { !server.isLoggedIn(1001) && !ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            assertFalse(DbManager.getInstance().isOpen)
         } finally {
+            SubscriberRegistry.getInstance().listeners.remove(listener)
             server.stop()
         }
     }
