@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 object ClickTracker {
+    @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmOverloads

@@ -211,7 +211,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 
 		//打点
 		String posIndex = pos + "";
-		ClickTracker.instance.trackPopupClick(context, "pagePosterShare", posterType, pos+1, shareText);
+		ClickTracker.INSTANCE.trackPopupClick(context, "pagePosterShare", posterType, pos+1, shareText);
 		onPicShareItemClick(posIndex, shareText);
 	}
 
@@ -236,7 +236,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		if (viewId == R.id.tv_poster_share_layout_cancel) {
 			dismiss();
 			LegoReporter.INSTANCE.reportParams("clickClose", pageSource, "sortId", "0", "sectionId", "747", "popupname", "分享海报");
-			ClickTracker.instance.trackPopupClick(context, "pagePosterShare", posterType, 0, "取消");
+			ClickTracker.INSTANCE.trackPopupClick(context, "pagePosterShare", posterType, 0, "取消");
 		} else if (viewId == R.id.tv_edit_goods_share) {
 			dismiss();
 			// 上报埋点
@@ -375,7 +375,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		AnalyticsReporter.report(((ResUtils) ServiceLocator.storageDirs).getContext(), "pagePosterShare", "posterShareDialogShow", "type", shareType);
 
 		// 弹窗曝光上报
-		ClickTracker clickTracker = ClickTracker.instance;
+		ClickTracker clickTracker = ClickTracker.INSTANCE;
 		Context pageContext = context;
 		String popupType = posterType;
 		// Three patch hooks guard ClickTracker overloads. The manual exposure below runs only when

@@ -1,9 +1,12 @@
 package app.ui.action
 
+import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.webkit.GeolocationPermissions
+import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -113,5 +116,21 @@ class WebChromeClientDelegateTest {
         assertEquals(2, hidden)
         assertNull(container.parent)
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    @Test
+    fun pageCameraRequestIsGrantedOnceTheAppHoldsTheCamera() {
+        val (activity, chrome) = openPage()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val granted = mutableListOf<List<String>>()
+        val request = object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://a.example")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<out String>) { granted.add(resources.toList()) }
+            override fun deny() { granted.add(emptyList()) }
+        }
+        chrome.onPermissionRequest(request)
+        idleUntil { granted.isNotEmpty() }
+        assertEquals(listOf(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)), granted)
     }
 }
