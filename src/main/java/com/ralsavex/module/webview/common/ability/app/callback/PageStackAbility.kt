@@ -415,7 +415,8 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
     /** 挂载到窗口时登记宿主Activity与web容器的映射，列表或分页控件内的容器不登记 */
     override fun onAttachedToWindow() {
         val currentActivity = hostActivity ?: return
-        if (webPageMap.remove(currentActivity) == null) {
+        // The page's web and rn bridges each hold this ability: a second attach keeps the entry.
+        if (webPageMap[currentActivity] == null) {
             var parent = jsContainer?.viewParent
             while (parent != null) {
                 // Containers inside a list or pager are not registered, so their pages report as
