@@ -10,7 +10,7 @@ import app.kraken.bridge.JsAbility
 import app.kraken.bridge.JsBridgeRequest
 import webview.ability.BridgeHandlerAnnotation
 import webview.ability.BridgeMethodAnnotation
-import f.a.a.f.b_2
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
 @BridgeHandlerAnnotation
 @Monitored
@@ -34,10 +34,10 @@ class KeyboardFrameBridge : JsAbility() {
     }
 
     private fun removeCurrent() {
-        // Each listener is removed from the observer of hostActivity's content view, so this needs
-        // a live host activity.
+        // Each listener is removed from the observer of hostActivity's content view; without a
+        // host activity nothing is removed.
         listenerList?.forEach {
-            (hostActivity.findViewById<View>(android.R.id.content) as ViewGroup).viewTreeObserver.removeOnGlobalLayoutListener(
+            (hostActivity?.findViewById<View>(android.R.id.content) as ViewGroup?)?.viewTreeObserver?.removeOnGlobalLayoutListener(
                     it)
         }
     }
@@ -46,7 +46,7 @@ class KeyboardFrameBridge : JsAbility() {
     fun setKeyboardFrameChangeCallback(request: JsBridgeRequest<InvokeParam>){
         try {
             // The returned layout listener is kept so it can be removed on detach
-            val listener: ViewTreeObserver.OnGlobalLayoutListener = b_2.a(
+            val listener: ViewTreeObserver.OnGlobalLayoutListener = KeyboardUtil.attach(
                 hostActivity,
                 KPSwitchFSPanelFrameLayout(hostActivity)) {
                 // kbState is "1" for shown and "0" for hidden. The height is sent as a string in
@@ -58,7 +58,7 @@ class KeyboardFrameBridge : JsAbility() {
                         "kbState",
                         "1",
                         "height",
-                        b_2.b(hostActivity).toString())
+                        KeyboardUtil.getKeyboardHeight(hostActivity).toString())
                 } else {
                     request.completeLegacyWithVarargs(
                         "0",
@@ -66,7 +66,7 @@ class KeyboardFrameBridge : JsAbility() {
                         "kbState",
                         "0",
                         "height",
-                        b_2.b(hostActivity).toString())
+                        KeyboardUtil.getKeyboardHeight(hostActivity).toString())
                 }
             }
             currentListenerList += listener
@@ -74,6 +74,6 @@ class KeyboardFrameBridge : JsAbility() {
             e.printStackTrace()
         }
 
-        request.complete()
+        request.complete(0)
     }
 }
