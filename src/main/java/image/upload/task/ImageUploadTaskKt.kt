@@ -5,13 +5,13 @@ import app.upload.media.task.UploadListener
 
 object ImageUploadTaskKt {
     @JvmStatic
-    fun create(
-        request: ImageUploadRequest, progressListener: ProgressListener?,
-        listener: UploadListener<ImageUploadRequest, ImageUploadDetail>?
+    internal fun create(
+        request: ImageUploadRequest, progressListener: ProgressListener,
+        listener: UploadListener<ImageUploadRequest, ImageUploadDetail>
     ): ImageUploadTask {
         val uploadTask = ImageUploadTask(request)
-        uploadTask.addProgressListener(progressListener)
-        uploadTask.addListener(listener)
+        progressListener?.let { uploadTask.addProgressListener(it) }
+        listener?.let { uploadTask.addListener(it) }
         // Listeners are attached before start() so early events are not missed; callers get a
         // started task.
         uploadTask.start()
