@@ -6,14 +6,17 @@ import app.core.im.sdk.client.ContactCache
 import app.core.im.sdk.client.login.LoginParams
 import app.chat.message.MsgReadedNotify
 import app.event.dispatch.EventListenerHolder
+import app.event.dispatch.MessageNotifier
 import app.event.dispatch.SubscriberRegistry
 import app.im.db.store.MessageStore
+import app.im.dispatch.listener.ChatListener
 import app.im.dispatch.listener.ConnectionListener
 import app.im.dispatch.listener.MessageEventListener
 import app.socket.api.ReloginTrigger
 import com.ralsavex.im.module.data.pb.CZZMsgBackwardNotify
 import im.db.core.DbManager
 import im.db.entity.MessageVo
+import im.db.entity.SessionEntity
 import im.unread.cache.UnreadLoadTask
 import okio.ByteString
 import org.junit.After
@@ -90,10 +93,19 @@ class ImConnectionTest {
         assertEquals(listOf("saved:7:1:hello:2002", "read:2002:5"), events)
         assertEquals(5, MessageStore.getInstance().queryByClientId(1L).sendStatus)
         waitFor("ack") { server.acks().any { it.msgId == 77L && it.fromUid == 2002L && it.toUid == 1001L } }
+        // the recall also refreshes the peer's session (ContactsManager) from its newest message
+        DbManager.getInstance().contactsDao.insertOrReplace(SessionEntity().apply { uid = 2002L; time = 1L })
+        val chats = java.util.Collections.synchronizedList(mutableListOf<String>())
+        MessageNotifier.getInstance().listeners.add(object : ChatListener {
+            override fun onChatAdded(session: SessionEntity) {}
+            override fun onChatUpdated(session: SessionEntity) { chats += "${session.uid}:${session.time}:${session.lastMessage.clientId}" }
+        })
         server.push(1001, "zzmsg", "notify", notify)
         server.push(1001, "zzmsg", "msg_readed_notify", MsgReadedNotify(2002L, 9L, ByteString.EMPTY))
         server.push(1001, "zzmsg", "backward_notify", CZZMsgBackwardNotify(2002L, 1001L, 7L, ByteString.EMPTY))
-        waitFor("read, recall") { events.size == 4 }
+        waitFor("read, recall") { events.size == 4 && chats.size == 1 }
+        MessageNotifier.getInstance().listeners.clear()
+        assertEquals(listOf("2002:5:7"), chats)
         assertEquals(listOf("read:2002:9", "recalled:2002:7"), events.drop(2))
         assertEquals(true, MessageStore.getInstance().queryByClientId(7L).isBackward)
         assertEquals(1, server.acks().size)
