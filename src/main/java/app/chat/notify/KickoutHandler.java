@@ -93,7 +93,7 @@ public class KickoutHandler extends CmdListener {
             if (status != 15 && status != 16) {
                 // pause reconnecting and shut the connection down
                 ReconnectStrategyImpl strategy = (ReconnectStrategyImpl) ReconnectStrategy.ReconnectStrategyHolder.instance;
-                // cancelReconnect runs only when no patch replaces this step. The relogin,
+                // stopRetry runs only when no patch replaces this step. The relogin,
                 // keep-alive and writer steps below run regardless.
                 if (!PatchProxy.proxy(new Object[0], strategy, ReconnectStrategyImpl.changeQuickRedirect, false, 2832,
                         new Class[0], void.class).isSupported) {
