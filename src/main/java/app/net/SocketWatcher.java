@@ -8,6 +8,7 @@ import java.nio.channels.SocketChannel;
 
 import app.chat.message.LogoutRequest;
 import app.core.im.sdk.client.login.LoginParams;
+import app.AppContext;
 import app.im.config.ImConfigProvider;
 import app.im.message.wrapper.LoginResponseWrapper;
 import app.log.Logger;
@@ -22,13 +23,15 @@ import app.socket.api.ReloginTrigger;
 import app.socket.api.SocketChannelProvider;
 import app.socket.receive.PackageReceiveWorker;
 import app.socket.receive.SocketImpl;
+import im.db.core.DbManager;
 import im.unread.cache.UnreadLoadTask;
 import socket.sender.LoginSender;
 import socket.sender.RawSender;
 
 /**
- * The IM connection: connects the socket to {@link ServerConfig}'s host and port, starts the
- * receive worker, logs in with the user's {@link LoginParams} and starts the keep-alive. When the
+ * The IM connection: opens the user's IM database, connects the socket to {@link ServerConfig}'s
+ * host and port, starts the receive worker, logs in with the user's {@link LoginParams} and starts
+ * the keep-alive (logout closes the database). When the
  * connection drops it asks the reconnect strategy, which calls {@link #checkTimeout} back to
  * connect again, now or after a delay. Everything runs on the IM socket thread.
  */
@@ -52,6 +55,7 @@ public class SocketWatcher extends SocketManager implements ReloginTrigger, Rece
         this.params = params;
         this.callback = callback;
         ImConfigProvider.getInstance().uid = params.uid;
+        DbManager.getInstance().init(AppContext.getContext(), params.uid);
         hasInit = true;
         strategy().reset(this);
         Handler handler = getHandler();
@@ -77,6 +81,7 @@ public class SocketWatcher extends SocketManager implements ReloginTrigger, Rece
             sender.send();
         }
         cancel();
+        DbManager.getInstance().close();
     }
 
     /** Stops the connection without telling the server (kick-out, logout). */

@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ImStandInServer
 
@@ -64,7 +63,6 @@ class ImConnectionTest {
     fun setUp() {
         server = ImStandInServer.start()
         server.addUser("ppu-1", 1001)
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication(), 1001L)
         SubscriberRegistry.getInstance().listeners.add(eventListener)
     }
 
@@ -73,10 +71,9 @@ class ImConnectionTest {
         ContactCache.getInstance().cancel()
         server.stop()
         SubscriberRegistry.getInstance().listeners.remove(eventListener)
-        DbManager.getInstance().close()
     }
 
-    /** Login over the socket, keep-alive, pushed chat message (stored, broadcast, marks earlier sent ones read, acked once), read receipt and recall, a reconnect after the line drops, logout. */
+    /** Login over the socket (opening the user's IM database), keep-alive, pushed chat message (stored, broadcast, marks earlier sent ones read, acked once), read receipt and recall, a reconnect after the line drops, logout. */
     @Test
     fun loginReceiveAckReconnectLogout() {
         ContactCache.getInstance().load(params("ppu-1"), callback)
