@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment;
 
-import app.dialog.callback.BaseEventListener;
+import app.dialog.base.BaseEventListener;
 import app.dialog.event.PictureEvent;
 
 /**
@@ -22,8 +22,8 @@ public class DeleteConfirmListener extends BaseEventListener {
    @Override
    public void onEvent(PictureEvent event) {
       if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 13932, new Class[]{PictureEvent.class}, Void.TYPE).isSupported && event.code == 1001) {
-         // update(null) resets the selection state.
-         this.fragment.selectState.update(null);
+         // setVideo(null) drops the recorded video.
+         this.fragment.selectState.setVideo(null);
       }
 
    }

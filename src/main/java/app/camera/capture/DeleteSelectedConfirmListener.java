@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectedShowFragment;
 
-import app.dialog.callback.BaseEventListener;
+import app.dialog.base.BaseEventListener;
 import app.dialog.event.PictureEvent;
 
 /**
@@ -22,8 +22,8 @@ public class DeleteSelectedConfirmListener extends BaseEventListener {
    @Override
    public void onEvent(PictureEvent event) {
       if (!PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 13959, new Class[]{PictureEvent.class}, Void.TYPE).isSupported && event.code == 1001) {
-         // refresh(null) asks the callback to reload.
-         this.fragment.pictureCallback.refresh(null);
+         // setVideo(null) drops the selected video.
+         this.fragment.pictureCallback.setVideo(null);
       }
 
    }

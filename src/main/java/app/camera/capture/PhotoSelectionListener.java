@@ -43,7 +43,7 @@ public class PhotoSelectionListener implements SelectionListener {
             if (!PatchProxy.proxy(new Object[]{folder}, presenter, PictureSelectPresenterImpl.changeQuickRedirect, false, 14019, new Class[]{String.class}, Void.TYPE).isSupported) {
                // The current folder is recorded before its pictures are queried and shown.
                presenter.currentFolder = folder;
-               presenter.updateView(presenter.pictureManager.queryByFolder(folder));
+               presenter.updateView(presenter.pictureManager.getImages(folder));
             }
          }
 

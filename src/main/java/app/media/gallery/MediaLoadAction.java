@@ -44,8 +44,8 @@ public final class MediaLoadAction implements OnSubscribe {
         // Call order on the subscriber is onStart, then onNext with the loaded list, possibly onNext
         // again, then onCompleted.
         subscriber.onStart();
-        ImageStore store = presenter.imageStore;
-        Observable selectModel = presenter.selectModel;
+        ImageStore store = presenter.pictureManager;
+        Observable selectModel = presenter.observable;
         // Filtering applies only when a select model exists and has filterEnabled set.
         boolean filterEnabled = selectModel != null && ((ImageSelectModel) selectModel).filterEnabled;
         ArrayList<ImageViewVo> result;
@@ -65,31 +65,31 @@ public final class MediaLoadAction implements OnSubscribe {
         subscriber.onNext(result);
 
         // Drop entries that are no longer valid and rebuild the albums from the rest
-        ImageStore currentStore = presenter.imageStore;
+        ImageStore currentStore = presenter.pictureManager;
         boolean changed = false;
         synchronized (currentStore) {
             PatchProxyResult cleanResult = PatchProxy.proxy(new Object[0], currentStore, ImageStore.changeQuickRedirect,
                     false, 14071, new Class[0], boolean.class);
             if (cleanResult.isSupported) {
                 changed = (Boolean) cleanResult.result;
-            } else if (currentStore.allImages != null) {
+            } else if (currentStore.fImages != null) {
                 // allImages is filtered as a copy and left unchanged. Albums are rebuilt from the
                 // copy only when at least one entry was dropped.
-                ArrayList<ImageViewVo> list = new ArrayList<>(currentStore.allImages);
-                changed = list.removeIf(vo -> currentStore.isInvalid(vo));
+                ArrayList<ImageViewVo> list = new ArrayList<>(currentStore.fImages);
+                changed = list.removeIf(vo -> currentStore.isMissing(vo));
                 if (changed) {
-                    currentStore.albumMap.clear();
+                    currentStore.fImagesByDir.clear();
                     for (ImageViewVo vo : list) {
-                        currentStore.addToAlbum(vo, -1);
+                        currentStore.addToDir(vo, -1);
                     }
-                    currentStore.albumMap.put(FileUtils.getAllAlbumKey(), list);
+                    currentStore.fImagesByDir.put(FileUtils.getMainDirectory(), list);
                 }
             }
         }
         if (changed) {
             // With an album name set, the second list is that album. Otherwise it is allImages.
-            subscriber.onNext(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.albumName)
-                    ? presenter.imageStore.getAlbum(presenter.albumName) : presenter.imageStore.allImages);
+            subscriber.onNext(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.currentFolder)
+                    ? presenter.pictureManager.getImages(presenter.currentFolder) : presenter.pictureManager.fImages);
         }
         subscriber.onCompleted();
     }
@@ -100,26 +100,26 @@ public final class MediaLoadAction implements OnSubscribe {
      */
     private ArrayList<ImageViewVo> queryMedia(ImageStore store, boolean filterEnabled) {
         // Albums are cleared before querying, so any early null return leaves them empty.
-        store.albumMap.clear();
+        store.fImagesByDir.clear();
         ArrayList<ImageViewVo> result = new ArrayList<>();
         String[] imageColumns = {"_id", "_data", "datetaken"};
         String[] mediaColumns = {"_id", "_data", "datetaken", "duration"};
         Cursor cursor = null;
         SparseArray<ImageViewVo> voById;
         try {
-            String selection = ImageStore.buildSelection(store.buildCondition(0L, 0L), false);
+            String selection = ImageStore.buildSelection(store.durationSelection(0L, 0L), false);
             // filterEnabled takes precedence over includeVideo. Both branches query the Files
             // table with four columns. The image-only branch ignores the selection.
             if (filterEnabled) {
                 cursor = ((ResUtils) ServiceLocator.appUtil).getContext().getContentResolver()
                         .query(MediaStore.Files.getContentUri("external"), mediaColumns, selection,
-                                ImageStore.FILTER_SELECTION_ARGS, "date_added desc");
+                                ImageStore.imageMediaTypes, "date_added desc");
             } else if (this.includeVideo) {
-                cursor = AppResources.context.getContentResolver()
+                cursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Files.getContentUri("external"), mediaColumns, selection,
-                                ImageStore.MEDIA_SELECTION_ARGS, "date_added desc");
+                                ImageStore.imageMediaTypes, "date_added desc");
             } else {
-                cursor = AppResources.context.getContentResolver()
+                cursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null,
                                 "date_added desc");
             }
@@ -140,10 +140,10 @@ public final class MediaLoadAction implements OnSubscribe {
         }
         do {
             String path = cursor.getString(1);
-            if (!StringUtils.isEmpty(path)) {
+            if (!StringUtils.isEmptyText(path)) {
                 ImageViewVo vo = new ImageViewVo();
                 vo.setActualPath(path);
-                vo.setFromMediaStore("1");
+                vo.setFromMediaStore(true);
                 vo.setCreateTime(cursor.getLong(2));
                 // Only the four-column projections carry a duration, and a positive one marks the
                 // item as video. The image-only query therefore always yields images.
@@ -155,7 +155,7 @@ public final class MediaLoadAction implements OnSubscribe {
                 // image_id or video_id.
                 voById.put(cursor.getInt(0), vo);
                 result.add(vo);
-                store.addToAlbum(vo, -1);
+                store.addToDir(vo, -1);
             }
         } while (cursor.moveToNext());
         cursor.close();
@@ -165,7 +165,7 @@ public final class MediaLoadAction implements OnSubscribe {
         String[] imageThumbColumns = {"image_id", "_data"};
         Cursor thumbCursor;
         try {
-            thumbCursor = AppResources.context.getContentResolver()
+            thumbCursor = AppResources.appContext.getContentResolver()
                     .query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, imageThumbColumns, "kind = ?",
                             new String[]{String.valueOf(1)}, null);
         } catch (SecurityException e) {
@@ -188,7 +188,7 @@ public final class MediaLoadAction implements OnSubscribe {
         if (this.includeVideo) {
             String[] videoThumbColumns = {"video_id", "_data"};
             try {
-                thumbCursor = AppResources.context.getContentResolver()
+                thumbCursor = AppResources.appContext.getContentResolver()
                         .query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, videoThumbColumns, "kind = ?",
                                 new String[]{String.valueOf(1)}, null);
             } catch (SecurityException e) {
@@ -212,9 +212,9 @@ public final class MediaLoadAction implements OnSubscribe {
         }
         // allImages is replaced even when empty. The all-images album is added only when at least
         // one item was read.
-        store.allImages = result;
+        store.fImages = result;
         if (result.size() > 0) {
-            store.putAlbum(FileUtils.getAllAlbumKey(), store.allImages);
+            store.putDir(FileUtils.getMainDirectory(), store.fImages);
         }
         return result;
     }

@@ -19,7 +19,7 @@ import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.lib.base.callback.PickerOptions;
+import app.business.option.PickerOptions;
 import app.service.DownloadCache;
 import app.service.ServiceLocator;
 import app.picker.PickerConfig;
@@ -42,11 +42,11 @@ import app.media3.FileUtils;
 import app.media3.StringUtils;
 import app.router.RouteBusFactory;
 import app.service.ServiceRegistry;
-import app.lib.widget.dialog.builder.BaseEventListener;
-import app.lib.widget.dialog.builder.DialogBuilder;
+import app.dialog.base.BaseEventListener;
+import app.dialog.base.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
-import app.lib.widget.dialog.event.PictureEvent;
+import app.dialog.event.PictureEvent;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
 
@@ -331,7 +331,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
-                                    public void onCallback(PictureEvent pictureEvent) {
+                                    public void onEvent(PictureEvent pictureEvent) {
                                         if (!PatchProxy.proxy(new Object[]{pictureEvent}, this, changeQuickRedirect, false, 14042, new Class[]{PictureEvent.class}, Void.TYPE).isSupported && pictureEvent.code == 1002) {
                                             markFinished();
                                             if (PictureSelectPresenterImpl.hostActivityOf(PictureSelectPresenterImpl.this) instanceof SelectPictureActivityVersionTwo) {
@@ -406,7 +406,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
     }
 
     @Override
-    public boolean acceptEvent(PopupData msg) {
+    public boolean shouldUpdate(PopupData msg) {
         boolean accept = true;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 14026, new Class[]{PopupData.class}, Boolean.TYPE);
         if (proxy.isSupported) {
@@ -417,7 +417,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
         PatchProxyResult stateProxy = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 14021, new Class[]{ScrollState.class}, Boolean.TYPE);
         if (stateProxy.isSupported) {
             accept = ((Boolean) stateProxy.result).booleanValue();
-        } else if (event != null && "PictureSelectPresenterImpl".equals(event.tag)) {
+        } else if (event != null && "PictureSelectPresenterImpl".equals(event.name)) {
             // ignore events this presenter sent itself
             accept = false;
         }
@@ -425,7 +425,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
     }
 
     @Override
-    public void onEvent(PopupData msg) {
+    public void onChanged(PopupData msg) {
         if (!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 14027, new Class[]{PopupData.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[]{(ScrollState) msg}, this, changeQuickRedirect, false, 14020, new Class[]{ScrollState.class}, Void.TYPE).isSupported) {
                 // The first event triggers the load; later events only resync the flags and

@@ -10,7 +10,7 @@ import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
 import com.ralsavex.takephoto.selectPic.presenter.SelectPictureActivityVersionTwoPresenter;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import app.common.base.listener.PickerOptions;
+import app.business.option.PickerOptions;
 import app.picker.ui.PickerController;
 import app.picker.ui.PickerValidator;
 import app.picker.ui.PreviewDialogFactory;
@@ -27,11 +27,11 @@ import app.media3.ErrorAction;
 import app.media3.StringUtils;
 import app.media3.UriResolver;
 import app.media3.VideoOpener;
-import app.common.ui.dialog.builder.BaseEventListener;
-import app.common.ui.dialog.builder.DialogBuilder;
+import app.dialog.base.BaseEventListener;
+import app.dialog.base.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
-import app.common.ui.dialog.event.PictureEvent;
+import app.dialog.event.PictureEvent;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
 
@@ -56,7 +56,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
     public boolean showPreview = true;
 
     @Override
-    public boolean canSelect(PopupData data) {
+    public boolean shouldUpdate(PopupData data) {
         // The cast makes any argument that is not a ScrollState fail here. A null passes, and
         // selection is then always allowed.
         ScrollState scrollState = (ScrollState) data;
@@ -94,7 +94,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
         return presenter.getActivity();
     }
     @Override
-    public void refreshSelection(@Nullable PopupData data) {
+    public void onChanged(@Nullable PopupData data) {
         ScrollState scrollState = (ScrollState) data;
         if (observable != null) {
             List<ImageViewVo> images = ((ImageSelectModel) observable).images;
@@ -108,9 +108,9 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
             int currentPageIndex = -1;
             if (scrollState != null) {
                 // 优先使用 currentPosition，无效时回退到 lastPosition
-                int position = scrollState.currentPosition;
+                int position = scrollState.pageIndex;
                 if (position < 0) {
-                    position = scrollState.lastPosition;
+                    position = scrollState.lastIndex;
                     if (position >= 0) {
                         currentPageIndex = position;
                     }
@@ -140,17 +140,17 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
         if (getActivity() != null && observable != null && !DeviceUtils.isWifi() &&
                 ((ImageSelectModel) observable).multiSelect && ((ImageSelectModel) observable).getMediaCount() > 0) {
             DialogBuilder dialogBuilder = DialogBuilder.create();
-            dialogBuilder.dialogStyle = "titleContentLeftAndRightTwoBtnType";
+            dialogBuilder.type = "titleContentLeftAndRightTwoBtnType";
             DialogArgs<String> dialogArgs = new DialogArgs<>();
             dialogArgs.title = "当前未连接WiFi，将使用移动网络上传";
             dialogArgs.buttons = new String[]{"取消", "确定"};
-            dialogBuilder.dialogArgs = dialogArgs;
+            dialogBuilder.args = dialogArgs;
             DialogConfig dialogConfig = new DialogConfig();
             dialogConfig.dimBackground = false;
             dialogConfig.cancelable = true;
-            dialogConfig.dialogTheme = 0;
-            dialogBuilder.dialogConfiguration = dialogConfig;
-            dialogBuilder.dialogListener = new BaseEventListener() {
+            dialogConfig.themeRes = 0;
+            dialogBuilder.config = dialogConfig;
+            dialogBuilder.listener = new BaseEventListener() {
                 @Override
                 public void onEvent(PictureEvent event) {
                     // Code 1002 is the event that marks loading and closes the activity. Any other
@@ -165,7 +165,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                     }
                 }
             };
-            dialogBuilder.builderAndShow(getActivity().getSupportFragmentManager());
+            dialogBuilder.show(getActivity().getSupportFragmentManager());
         } else {
             if (observable != null) {
                 ((ImageSelectModel) observable).loading = true;
@@ -232,7 +232,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                 if (enableItemClick) {
                     pickerOptions = new PickerOptions() {
                         @Override
-                        public void onItemEvent(View v, int eventType, int position, Object obj) {
+                        public void onAction(View v, int eventType, int position, Object obj) {
                             if (1 == eventType) {
                                 ImageViewVo viewVo = (ImageViewVo) obj;
                                 if (view != null) {
@@ -261,17 +261,17 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                                     ((ImageSelectModel) observable).multiSelect && ((ImageSelectModel) observable).getMediaCount() > 0) {
                                 // 2.非wifi环境
                                 DialogBuilder dialogBuilder = DialogBuilder.create();
-                                dialogBuilder.dialogStyle = "titleContentLeftAndRightTwoBtnType";
+                                dialogBuilder.type = "titleContentLeftAndRightTwoBtnType";
                                 DialogArgs<String> dialogArgs = new DialogArgs<>();
                                 dialogArgs.title = "当前未连接WiFi，将使用移动网络上传";
                                 dialogArgs.buttons = new String[]{"取消", "确定"};
-                                dialogBuilder.dialogArgs = dialogArgs;
+                                dialogBuilder.args = dialogArgs;
                                 DialogConfig dialogConfig = new DialogConfig();
                                 dialogConfig.dimBackground = false;
                                 dialogConfig.cancelable = true;
-                                dialogConfig.dialogTheme = 0;
-                                dialogBuilder.dialogConfiguration = dialogConfig;
-                                dialogBuilder.dialogListener = new BaseEventListener() {
+                                dialogConfig.themeRes = 0;
+                                dialogBuilder.config = dialogConfig;
+                                dialogBuilder.listener = new BaseEventListener() {
                                     @Override
                                     public void onEvent(PictureEvent event) {
                                         if (event.code == 1002) {
@@ -282,7 +282,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                                         }
                                     }
                                 };
-                                dialogBuilder.builderAndShow(activityOf(PictureSelectPresenterImpl2.this).getSupportFragmentManager());
+                                dialogBuilder.show(activityOf(PictureSelectPresenterImpl2.this).getSupportFragmentManager());
 
                             } else {
                                 // 3.wifi环境或者不是多选

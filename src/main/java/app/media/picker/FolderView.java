@@ -34,7 +34,7 @@ import app.event.EventBusHelper;
 import app.event.MarkerEvent;
 import app.media3.AppResources;
 import app.service.ServiceRegistry;
-import app.widget.DataHolder;
+import app.dialog.dismiss.DataHolder;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class FolderView implements Presenter, ModelBinder,
         DataHolder currentHolder = holder;
         // holder is null after a MarkerEvent, so close() does nothing after that event.
         if (currentHolder != null) {
-            currentHolder.close(null);
+            currentHolder.setDismissAction(null);
         }
     }
 
@@ -203,7 +203,7 @@ public class FolderView implements Presenter, ModelBinder,
         adapter.folderNames = folderNames;
         adapter.images = images;
         adapter.notifyDataSetChanged();
-        adapter.clickListener = this;
+        adapter.listener = this;
         // The resource must be a translate animation, or this cast throws.
         TranslateAnimation anim = (TranslateAnimation) AnimationUtils
                 .loadAnimation(AppResources.appContext, AnimRes.slide_in_from_top);

@@ -98,9 +98,10 @@ public class ImageStore {
             return (Boolean) _P.result;
         }
 
-        // Side effect: a thumbnail path found neither in the cache nor on disk is cleared to null.
+        // Side effect: a thumbnail path (the picture itself when it has none) found neither in the
+        // cache nor on disk is cleared to null.
         // The return value depends only on the actual path.
-        final String tp = image.getThumbnailPath();
+        final String tp = image.getRealThumbnailPath();
         final DownloadCache cache = ServiceLocator.cache;
         if (!cache.contains(tp) && !new File(tp).exists()) {
             // 缩略图不存在

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.takephoto.selectPic.adapter.PictureSelectedShowAdapter;
-import com.ralsavex.takephoto.selectPic.fragment.PictureSelectedShowFragment$ShowCallbackImpl;
+import com.ralsavex.takephoto.selectPic.fragment.PictureSelectedShowFragment;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
@@ -43,18 +43,18 @@ public class PreviewSelectedVideoClickListener implements View.OnClickListener {
         if (bridge != null) {
             // The adapter callback must be this ShowCallbackImpl type. Another implementation
             // throws ClassCastException.
-            PictureSelectedShowFragment$ShowCallbackImpl callback = (PictureSelectedShowFragment$ShowCallbackImpl) bridge;
+            PictureSelectedShowFragment.ShowCallbackImpl callback = (PictureSelectedShowFragment.ShowCallbackImpl) bridge;
             Objects.requireNonNull(callback);
-            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectedShowFragment$ShowCallbackImpl.changeQuickRedirect, false, 13958,
+            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectedShowFragment.ShowCallbackImpl.changeQuickRedirect, false, 13958,
                     new Class[0], Void.TYPE).isSupported) {
                 // Previews only the one video held in the fragment's videoRecord, as a single-item
                 // list opened at index 0.
-                VideoVo video = callback.this$0.videoRecord.video;
+                VideoVo video = callback.fragment.pictureCallback.video;
                 ArrayList<MediaVo> list = new ArrayList<>();
                 list.add(new MediaVo(1, video));
                 // Uses the fragment's own fragment manager, not the activity's support manager
                 // used by the delete dialogs.
-                MediaPreviewLauncher.showReviewMode(callback.this$0.getFragmentManager(), list, 0);
+                MediaPreviewLauncher.showReviewMode(callback.fragment.getFragmentManager(), list, 0);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

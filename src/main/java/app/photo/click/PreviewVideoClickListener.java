@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.takephoto.selectPic.adapter.PictureSelectAdapter;
-import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment$AdapterSetup$ActionCallbackImpl;
+import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
@@ -43,18 +43,18 @@ public class PreviewVideoClickListener implements View.OnClickListener {
         if (bridge != null) {
             // actionCallback must be this ActionCallbackImpl type. Another implementation throws
             // ClassCastException.
-            PictureSelectFragment$AdapterSetup$ActionCallbackImpl callback = (PictureSelectFragment$AdapterSetup$ActionCallbackImpl) bridge;
+            PictureSelectFragment.ActionCallbackImpl callback = (PictureSelectFragment.ActionCallbackImpl) bridge;
             Objects.requireNonNull(callback);
-            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectFragment$AdapterSetup$ActionCallbackImpl.changeQuickRedirect, false, 13931,
+            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectFragment.ActionCallbackImpl.changeQuickRedirect, false, 13931,
                     new Class[0], Void.TYPE).isSupported) {
                 // Previews only the one video held in the fragment's videoRecord, as a single-item
                 // list opened at index 0.
-                VideoVo video = callback.this$1.this$0.videoRecord.video;
+                VideoVo video = callback.fragment.selectState.video;
                 ArrayList<MediaVo> list = new ArrayList<>();
                 list.add(new MediaVo(1, video));
                 // Uses the fragment's own fragment manager, not the activity's support manager
                 // used by the delete dialogs.
-                MediaPreviewLauncher.showReviewMode(callback.this$1.this$0.getFragmentManager(), list, 0);
+                MediaPreviewLauncher.showReviewMode(callback.fragment.getFragmentManager(), list, 0);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -10,7 +10,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.takephoto.selectPic.adapter.PictureSelectAdapter;
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment;
-import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment$AdapterSetup$ActionCallbackImpl;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.media.gallery.PictureSelectPresenterImpl;
@@ -57,13 +56,13 @@ public class RecordVideoClickListener implements View.OnClickListener {
         if (bridge != null) {
             // actionCallback must be this ActionCallbackImpl type. Any other implementation throws
             // ClassCastException.
-            PictureSelectFragment$AdapterSetup$ActionCallbackImpl callback = (PictureSelectFragment$AdapterSetup$ActionCallbackImpl) bridge;
+            PictureSelectFragment.ActionCallbackImpl callback = (PictureSelectFragment.ActionCallbackImpl) bridge;
             Objects.requireNonNull(callback);
             // The callback, static fragment and fragment instance patch checks each skip the whole
             // recording flow when supported. Control then falls through to the exit call.
-            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectFragment$AdapterSetup$ActionCallbackImpl.changeQuickRedirect, false, 13929,
+            if (!PatchProxy.proxy(new Object[0], callback, PictureSelectFragment.ActionCallbackImpl.changeQuickRedirect, false, 13929,
                     new Class[0], Void.TYPE).isSupported) {
-                PictureSelectFragment fragment = callback.this$1.this$0;
+                PictureSelectFragment fragment = callback.fragment;
                 if (!PatchProxy.proxy(new Object[]{fragment}, null, PictureSelectFragment.changeQuickRedirect, true, 13922,
                         new Class[]{PictureSelectFragment.class}, Void.TYPE).isSupported) {
                     Objects.requireNonNull(fragment);
@@ -86,14 +85,14 @@ public class RecordVideoClickListener implements View.OnClickListener {
                                 Observable observable = presenter.observable;
                                 if (observable != null) {
                                     ImageSelectModel model = (ImageSelectModel) observable;
-                                    int maxCount = model.maxCount;
+                                    int maxCount = model.imageIndex;
                                     if (maxCount >= 0) {
-                                        remainCount = maxCount - model.getSelectedCount();
+                                        remainCount = maxCount - model.getMediaCount();
                                     } else {
-                                        remainCount = presenter.getRemainCount();
+                                        remainCount = presenter.getRemainingCount();
                                     }
                                 } else {
-                                    remainCount = presenter.getRemainCount();
+                                    remainCount = presenter.getRemainingCount();
                                 }
                             }
                             // Zero or negative remaining blocks recording and shows a toast
@@ -112,10 +111,10 @@ public class RecordVideoClickListener implements View.OnClickListener {
                                 } else {
                                     Observable selectObservable = selectSource.observable;
                                     // With no model the toast reports 0 selected.
-                                    selectedCount = selectObservable == null ? 0 : ((ImageSelectModel) selectObservable).getSelectedCount();
+                                    selectedCount = selectObservable == null ? 0 : ((ImageSelectModel) selectObservable).getMediaCount();
                                 }
                                 formatArgs[0] = selectedCount;
-                                ToastBuilder.make(AppResources.getString(messageRes, formatArgs), ToastStyle.DEFAULT).show();
+                                ToastBuilder.make(AppResources.getFormattedString(messageRes, formatArgs), ToastStyle.DEFAULT).show();
                                 NBSActionInstrumentation.onClickEventExit();
                                 return;
                             }

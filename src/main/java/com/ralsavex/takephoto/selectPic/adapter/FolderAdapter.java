@@ -20,17 +20,18 @@ import app.picker.ui.LayoutRes;
 import app.lib.photo.picker.ResCache;
 import app.picker.ui.ResIds;
 import app.picker.ui.StringResources;
-import app.lib.photo.picker.folder.FolderPicker;
-import app.lib.photo.picker.folder.FolderSelectTask;
+import app.media.picker.FolderView;
+import app.media.picker.SelectionRunnable;
 import app.media3.AppResources;
 import app.media3.DimenUtils;
 import app.media3.FileUtils;
 import app.media3.StringUtils;
-import app.lib.ui.dialog.core.DialogController;
+import app.dialog.dismiss.DataHolder;
 
-import g.g.g.d.c_2;
-import g.g.j.e.e_2;
-import g.g.j.q.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -96,7 +97,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 str = (String) nameResult.result;
             } else if (StringUtils.isNullOrEmptyText(str)) {
                 str = null;
-            } else if (FileUtils.getAllPictureFolder().equals(str)) {
+            } else if (FileUtils.getMainDirectory().equals(str)) {
                 str = AppResources.appContext.getString(StringResources.all_picture);
             } else {
                 // Keeps only the last path segment, so "/storage/DCIM/Camera" becomes "Camera". A
@@ -108,15 +109,15 @@ public class FolderAdapter extends RecyclerView.Adapter {
             }
             folderHolder.nameView.setText(str);
             ZZSimpleDraweeView icon = folderHolder.icon;
-            c_2 controllerBuilder = g.g.g.b.a.c_2.c();
-            controllerBuilder.o = folderHolder.icon.getController();
-            b_2 requestBuilder = b_2.c(Uri.parse("file://" + vo.getThumbnailPath()));
-            requestBuilder.h = true;
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setOldController(folderHolder.icon.getController());
+            ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + vo.getThumbnailPath()));
+            requestBuilder.setProgressiveRenderingEnabled(true);
             int iconWidthRes = ResCache.order_state_step_create_icon_width;
             // Both sides come from the same width dimension, so the thumbnail is requested square.
-            requestBuilder.c = new e_2(DimenUtils.dpToPx(DimenUtils.getDimensionValue(iconWidthRes)), DimenUtils.dpToPx(DimenUtils.getDimensionValue(iconWidthRes)));
-            controllerBuilder.h = requestBuilder.a();
-            icon.setController(controllerBuilder.a());
+            requestBuilder.setResizeOptions(new ResizeOptions(DimenUtils.dpToPx(DimenUtils.getDimensionValue(iconWidthRes)), DimenUtils.dpToPx(DimenUtils.getDimensionValue(iconWidthRes))));
+            controllerBuilder.setImageRequest(requestBuilder.build());
+            icon.setController(controllerBuilder.build());
         }
     }
 
@@ -148,19 +149,19 @@ public class FolderAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     AutoTrackClick.INSTANCE.autoTrackOnClick(view);
-                    // Any listener assigned to this adapter must be a FolderPicker, or the cast
+                    // Any listener assigned to this adapter must be a FolderView, or the cast
                     // below throws ClassCastException.
                     FolderClickListener clickListener = FolderAdapter.this.listener;
                     if (clickListener != null) {
                         int adapterPosition = FolderViewHolder.this.getAdapterPosition();
                         // The listener is the folder picker; hand the selected position to its dialog
-                        FolderPicker picker = (FolderPicker) clickListener;
-                        if (!PatchProxy.proxy(new Object[]{new Integer(adapterPosition)}, picker, FolderPicker.changeQuickRedirect, false, 14087, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && picker.folders != null) {
-                            DialogController dialog = picker.dialog;
+                        FolderView picker = (FolderView) clickListener;
+                        if (!PatchProxy.proxy(new Object[]{new Integer(adapterPosition)}, picker, FolderView.changeQuickRedirect, false, 14087, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && picker.folderNames != null) {
+                            DataHolder dialog = picker.holder;
                             if (dialog != null) {
                                 // The folder is selected only after the dialog has closed. Nothing
                                 // happens when the picker has no folder list or no dialog.
-                                dialog.closeThen(new FolderSelectTask(picker, adapterPosition));
+                                dialog.setDismissAction(new SelectionRunnable(picker, adapterPosition));
                             }
                         }
                     }

@@ -24,14 +24,18 @@ import app.log.Logger;
 import app.media3.StringUtils;
 import image.display.ImageLoadHelper;
 
-import g.g.g.d.c_2;
-import g.g.g.f.a0;
-import g.g.g.f.j_2;
-import g.g.g.f.x;
-import g.g.j.e.e_2;
-import g.g.j.k.h_2;
-import g.g.j.q.a;
-import g.g.j.q.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.List;
 
@@ -141,24 +145,24 @@ public class PicPreviewAdapter extends PagerAdapter {
         // Network pictures are requested through a URL scaled for 800. Local paths are used as
         // they are.
         String url = vo.isNetworkPic() ? ImageLoadHelper.getScaledUrl(path, 800) : path;
-        b_2 requestBuilder = b_2.c(Uri.parse(url));
-        requestBuilder.h = true;
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        requestBuilder.setProgressiveRenderingEnabled(true);
         // The 800 by 800 size matches the 800 passed for the scaled URL, and it applies to local
         // files as well.
-        requestBuilder.c = new e_2(800, 800);
-        a build = requestBuilder.a();
-        c_2 setAutoPlayAnimations = g.g.g.b.a.c_2.c();
-        setAutoPlayAnimations.h = build;
-        setAutoPlayAnimations.l = new g.g.g.d.e_2() {
+        requestBuilder.setResizeOptions(new ResizeOptions(800, 800));
+        ImageRequest build = requestBuilder.build();
+        PipelineDraweeControllerBuilder setAutoPlayAnimations = Fresco.newDraweeControllerBuilder();
+        setAutoPlayAnimations.setImageRequest(build);
+        setAutoPlayAnimations.setControllerListener(new BaseControllerListener<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b(String str, Object obj, Animatable anim) {
+            public void onFinalImageSet(String str, Object obj, Animatable anim) {
                 if (PatchProxy.proxy(new Object[]{str, obj, anim}, this, changeQuickRedirect, false, 13727, new Class[]{String.class, Object.class, Animatable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                h_2 imageInfo = (h_2) obj;
-                if (!PatchProxy.proxy(new Object[]{str, imageInfo, anim}, this, changeQuickRedirect, false, 13722, new Class[]{String.class, h_2.class, Animatable.class}, Void.TYPE).isSupported) {
+                ImageInfo imageInfo = (ImageInfo) obj;
+                if (!PatchProxy.proxy(new Object[]{str, imageInfo, anim}, this, changeQuickRedirect, false, 13722, new Class[]{String.class, ImageInfo.class, Animatable.class}, Void.TYPE).isSupported) {
                     spinner.setVisibility(View.GONE);
                     photoView.setEnableDraweeMatrix(true);
                     if (imageInfo != null) {
@@ -168,14 +172,14 @@ public class PicPreviewAdapter extends PagerAdapter {
             }
 
             @Override
-            public void a(String str, Object obj) {
+            public void onIntermediateImageSet(String str, Object obj) {
                 if (PatchProxy.proxy(new Object[]{str, obj}, this, changeQuickRedirect, false, 13726, new Class[]{String.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                h_2 imageInfo = (h_2) obj;
+                ImageInfo imageInfo = (ImageInfo) obj;
                 // Unlike b, this keeps the spinner showing. It still enables the drawee matrix and
                 // updates the image size.
-                if (!PatchProxy.proxy(new Object[]{str, imageInfo}, this, changeQuickRedirect, false, 13723, new Class[]{String.class, h_2.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{str, imageInfo}, this, changeQuickRedirect, false, 13723, new Class[]{String.class, ImageInfo.class}, Void.TYPE).isSupported) {
                     photoView.setEnableDraweeMatrix(true);
                     if (imageInfo != null) {
                         photoView.updateImageSize(imageInfo.getWidth(), imageInfo.getHeight());
@@ -184,7 +188,7 @@ public class PicPreviewAdapter extends PagerAdapter {
             }
 
             @Override
-            public void f(String str, Throwable th) {
+            public void onFailure(String str, Throwable th) {
                 if (PatchProxy.proxy(new Object[]{str, th}, this, changeQuickRedirect, false, 13724, new Class[]{String.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -195,31 +199,30 @@ public class PicPreviewAdapter extends PagerAdapter {
             }
 
             @Override
-            public void c(String str, Throwable th) {
+            public void onIntermediateImageFailed(String str, Throwable th) {
                 if (PatchProxy.proxy(new Object[]{str, th}, this, changeQuickRedirect, false, 13725, new Class[]{String.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 spinner.setVisibility(View.GONE);
                 photoView.setEnableDraweeMatrix(false);
             }
-        };
-        setAutoPlayAnimations.m = false;
-        setAutoPlayAnimations.o = photoView.getController();
+        });
+        setAutoPlayAnimations.setTapToRetryEnabled(false);
+        setAutoPlayAnimations.setOldController(photoView.getController());
         if (!StringUtils.isNullOrEmptyText(vo.getRealThumbnailPath())) { // skip the low-res request when there is no thumbnail
-            setAutoPlayAnimations.i = a.b("file://" + vo.getRealThumbnailPath());
+            setAutoPlayAnimations.setLowResImageRequest(ImageRequest.fromUri("file://" + vo.getRealThumbnailPath()));
         }
-        g.g.g.d.b_2 build2 = setAutoPlayAnimations.a();
-        g.g.g.g.b_2 builder = new g.g.g.g.b_2(AppResources.appContext.getResources());
-        builder.n = x.b;
+        DraweeController build2 = setAutoPlayAnimations.build();
+        GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(AppResources.appContext.getResources());
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         Drawable failureImage = AppResources.appContext.getResources().getDrawable(DrawableRes.publish_fail);
-        g.g.g.f.s failureScaleType = a0.b;
-        builder.j = failureImage;
-        builder.k = failureScaleType;
-        builder.l = new j_2() {
+        ScalingUtils.ScaleType failureScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
+        builder.setFailureImage(failureImage, failureScaleType);
+        builder.setProgressBarImage(new ProgressBarDrawable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onLevelChange(int i) {
+            protected boolean onLevelChange(int i) {
                 PatchProxyResult levelResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 13728, new Class[]{Integer.TYPE}, Boolean.TYPE);
                 if (levelResult.isSupported) {
                     return (Boolean) levelResult.result;
@@ -230,8 +233,8 @@ public class PicPreviewAdapter extends PagerAdapter {
                 spinner.setText((i / 100) + "%");
                 return true;
             }
-        };
-        g.g.g.g.a build3 = builder.a();
+        });
+        GenericDraweeHierarchy build3 = builder.build();
         try {
             photoView.setController(build2);
             photoView.setHierarchy(build3);

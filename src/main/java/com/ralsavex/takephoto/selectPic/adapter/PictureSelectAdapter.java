@@ -20,11 +20,13 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import g.g.j.e.c_2;
-import g.g.j.e.e_2;
-import g.g.j.q.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import app.media3.AppResources;
-import lib.app.photo.picker.util.DateUtils;
 import app.media3.StringUtils;
 import app.media3.DeviceUtils;
 import app.picker.ui.PickerValidator;
@@ -70,7 +72,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
     /**
      * One builder shared by all picture binds; its URI is overwritten on each bind.
      */
-    public final b_2 thumbRequestBuilder;
+    public final ImageRequestBuilder thumbRequestBuilder;
 
     public interface ActionCallback {
 
@@ -83,23 +85,23 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
     public PictureSelectAdapter() {
         //设置缩略图的大小
         int widthAndHeight = (int) (DeviceUtils.getScreenMetrics().widthPixels / 4.2f);
-        g.g.j.e.b_2 defaultDecodeOptions = g.g.j.e.b_2.a_4;
+        ImageDecodeOptions defaultDecodeOptions = ImageDecodeOptions.defaults();
 
-        c_2 builder
-                = new c_2();
-        builder.b = false;
-        builder.c = true;
-        builder.a = false;
+        ImageDecodeOptionsBuilder builder
+                = ImageDecodeOptions.newBuilder();
+        builder.setDecodePreviewFrame(false);
+        builder.setForceStaticImage(true);
+        builder.setDecodeAllFrames(false);
 
-        g.g.j.e.b_2 imageDecodeOptions
-                = new g.g.j.e.b_2(builder);
+        ImageDecodeOptions imageDecodeOptions
+                = builder.build();
 
         //以空URI创建请求构建器，绑定时再设置实际URI
-        b_2 thumbRequestBuilder = b_2.c(Uri.EMPTY);
-        thumbRequestBuilder.e = imageDecodeOptions;
-        thumbRequestBuilder.h = false;
+        ImageRequestBuilder thumbRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
+        thumbRequestBuilder.setImageDecodeOptions(imageDecodeOptions);
+        thumbRequestBuilder.setProgressiveRenderingEnabled(false);
         //设置缩略图的大小
-        thumbRequestBuilder.c = new e_2(widthAndHeight, widthAndHeight);
+        thumbRequestBuilder.setResizeOptions(new ResizeOptions(widthAndHeight, widthAndHeight));
         this.thumbRequestBuilder = thumbRequestBuilder;
     }
 
@@ -339,18 +341,18 @@ public class PictureSelectAdapter extends RecyclerView.Adapter implements View.O
                 Objects.requireNonNull(uri);
                 // The URI must be set right before thumbRequestBuilder.a() is read below, because
                 // every bind shares this builder.
-                this.thumbRequestBuilder.a_4 = uri;
-                g.g.g.d.c_2 controllerBuilder = g.g.g.b.a.c_2.c();
-                controllerBuilder.o = viewHolder.picView.getController();
-                controllerBuilder.h = this.thumbRequestBuilder.a();
-                controllerBuilder.n = false;
-                viewHolder.picView.setController(controllerBuilder.a());
+                this.thumbRequestBuilder.setSource(uri);
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setOldController(viewHolder.picView.getController());
+                controllerBuilder.setImageRequest(this.thumbRequestBuilder.build());
+                controllerBuilder.setAutoPlayAnimations(false);
+                viewHolder.picView.setController(controllerBuilder.build());
                 // Selection is restored from the item on every bind because holders are recycled.
                 viewHolder.selectedState.setSelected(viewVo.isSelected());
                 viewHolder.imageVo = viewVo;
                 if ("video".equals(viewVo.getType())) {
                     long duringTime = viewVo.getDuringTime();
-                    PatchProxyResult formatResult = PatchProxy.proxy(new Object[]{new Long(duringTime)}, null, DateUtils.changeQuickRedirect, true, 14210, new Class[]{Long.TYPE}, String.class);
+                    PatchProxyResult formatResult = PatchProxy.proxy(new Object[]{new Long(duringTime)}, null, changeQuickRedirect, true, 14210, new Class[]{Long.TYPE}, String.class);
                     String duringText;
                     if (formatResult.isSupported) {
                         duringText = (String) formatResult.result;

@@ -17,9 +17,12 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import g.g.j.e.c_2;
-import g.g.j.e.e_2;
-import g.g.j.q.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import app.photo.click.PreviewSelectedVideoClickListener;
 import app.photo.click.DeleteSelectedVideoClickListener;
 import app.media3.AppResources;
@@ -50,7 +53,7 @@ public class PictureSelectedShowAdapter extends RecyclerView.Adapter {
      * Shared by every picture bind, with its URI overwritten each time. It uses the same square
      * size as the grid thumbnails.
      */
-    public final b_2 thumbRequestBuilder;
+    public final ImageRequestBuilder thumbRequestBuilder;
 
     static {
         ServiceRegistry.getDimensionUtils().dip2Dimension(100.0f);
@@ -65,23 +68,23 @@ public class PictureSelectedShowAdapter extends RecyclerView.Adapter {
     public PictureSelectedShowAdapter() {
         //设置缩略图的大小
         int widthAndHeight = (int) (DeviceUtils.getScreenMetrics().widthPixels / 4.2f);
-        g.g.j.e.b_2 defaultDecodeOptions = g.g.j.e.b_2.a_4;
+        ImageDecodeOptions defaultDecodeOptions = ImageDecodeOptions.defaults();
 
-        c_2 builder
-                = new c_2();
-        builder.b = false;
-        builder.c = true;
-        builder.a = false;
+        ImageDecodeOptionsBuilder builder
+                = ImageDecodeOptions.newBuilder();
+        builder.setDecodePreviewFrame(false);
+        builder.setForceStaticImage(true);
+        builder.setDecodeAllFrames(false);
 
-        g.g.j.e.b_2 imageDecodeOptions
-                = new g.g.j.e.b_2(builder);
+        ImageDecodeOptions imageDecodeOptions
+                = builder.build();
 
         //以空URI创建请求构建器，绑定时再设置实际URI
-        b_2 thumbRequestBuilder = b_2.c(Uri.EMPTY);
-        thumbRequestBuilder.e = imageDecodeOptions;
-        thumbRequestBuilder.h = false;
+        ImageRequestBuilder thumbRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
+        thumbRequestBuilder.setImageDecodeOptions(imageDecodeOptions);
+        thumbRequestBuilder.setProgressiveRenderingEnabled(false);
         //设置缩略图的大小
-        thumbRequestBuilder.c = new e_2(widthAndHeight, widthAndHeight);
+        thumbRequestBuilder.setResizeOptions(new ResizeOptions(widthAndHeight, widthAndHeight));
         this.thumbRequestBuilder = thumbRequestBuilder;
     }
 
@@ -152,17 +155,17 @@ public class PictureSelectedShowAdapter extends RecyclerView.Adapter {
             if (pictureVo == null) {
                 return;
             }
-            Uri uri = Uri.parse(pictureVo.getSchemaThumbnailPath(250));
+            Uri uri = Uri.parse(pictureVo.getSchemaThumbnailPath());
 
             Objects.requireNonNull(uri);
             // Must be set just before thumbRequestBuilder.a() is read, since every bind shares the
             // builder.
-            this.thumbRequestBuilder.a_4 = uri;
-            g.g.g.d.c_2 controllerBuilder = g.g.g.b.a.c_2.c();
-            controllerBuilder.o = viewHolder.picView.getController();
-            controllerBuilder.h = this.thumbRequestBuilder.a();
-            controllerBuilder.n = false;
-            viewHolder.picView.setController(controllerBuilder.a());
+            this.thumbRequestBuilder.setSource(uri);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setOldController(viewHolder.picView.getController());
+            controllerBuilder.setImageRequest(this.thumbRequestBuilder.build());
+            controllerBuilder.setAutoPlayAnimations(false);
+            viewHolder.picView.setController(controllerBuilder.build());
 
             viewHolder.imageVo = pictureVo;
 

@@ -24,11 +24,11 @@ import app.picker.ui.SelectionObserver
 import app.core.photo.select.annotation.BundleArg
 import app.event.BoolEvent
 import app.event.EventBusHelper
-import app.core.photo.select.listener.ImageInfoReporter
-import app.core.photo.select.listener.LegoClient
+import app.camera.capture.PhotoSelectionListener
+import app.camera.capture.PlaceHolderRetryListener
 import app.model.image.ImageSelectModel
 import app.media.gallery.PictureSelectPresenterImpl
-import app.core.photo.select.store.FolderDialogParams
+import app.media.picker.FolderView
 import app.media.picker.ImageStore
 import app.media3.AppResources
 import app.media3.DimenUtils
@@ -38,14 +38,14 @@ import app.media3.StringUtils
 import app.permission.request.PermissionHelper
 import app.permission.request.PermissionItem
 import app.permission.request.PermissionRequest2
-import app.core.privacy.permission.request.scene.config.PermissionDetails
-import app.core.privacy.permission.request.scene.config.PermissionGroup
+import app.privacy.permission.config.PermissionDetails
+import app.privacy.permission.config.PermissionDetails.PermissionGroup
 import app.permission.scene.PermissionDescriptionBuilder
 import app.permission.scene.ResultCallback
 import app.router.RouteBusFactory
 import app.service.ServiceRegistry
 import app.placeholder.PlaceHolderUtil
-import app.core.ui.toast.AppToast
+import app.ui.toast.ToastBuilder
 import app.ui.toast.ToastStyle
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.meituan.robust.ChangeQuickRedirect
@@ -80,7 +80,9 @@ import java.lang.ref.WeakReference
 class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObserver,
     View.OnClickListener {
 
+    @JvmField
     var presenter: PictureSelectPresenterImpl? = null
+    @JvmField
     var selectState: ImageSelectModel? = null
     var pictureSize = 0
     var allPicPreviewOriginLayout: View? = null
@@ -144,7 +146,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
 
         if(PermissionHelper.isGranted(
                 placeholderLayout!!.context,
-                (permissionScene?:PermissionGroup.defaultScene).id,
+                (permissionScene?:PermissionGroup.defaultScene).sceneId,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             placeholderLayout!!.showSuccess()
@@ -152,7 +154,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
         }
         // FAILURE is the only state made clickable in configParam, so this message is the tappable
         // one.
-        placeholderLayout!!.setState(IPlaceHolderLayout.State.FAILURE, "读取相册信息需要您的存储权限，点击去授权")
+        placeholderLayout!!.updateState(IPlaceHolderLayout.PlaceHolderState.FAILURE, "读取相册信息需要您的存储权限，点击去授权")
         return false
     }
 
@@ -194,7 +196,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
      * description. When all permissions are granted the presenter reloads pictures; a denial does
      * nothing here. If the result arrives while presenter is still null, nothing loads.
      */
-    private fun requestStoragePermission(activity: FragmentActivity) {
+    fun requestStoragePermission(activity: FragmentActivity) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(activity),
                 this,
@@ -208,9 +210,9 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
 
         var usageScene: UsageScene = PermissionGroup.defaultScene
         val details: PermissionDetail = PermissionDetails.storage
-        var desc : String = PermissionDescriptionBuilder.generateDescription(details.description,usageScene.description)
+        var desc : String = PermissionDescriptionBuilder.generateDescription(details.description,usageScene.sceneName)
         permissionScene?.let {
-            desc = PermissionDescriptionBuilder.generateDescriptionWithUsage(details.description,it.description,"查看设备中的照片、视频")
+            desc = PermissionDescriptionBuilder.generateDescriptionWithUsage(details.description,it.sceneName,"查看设备中的照片、视频")
             usageScene = it
         }
         PermissionHelper.requestPermissions(
@@ -273,7 +275,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
             val hasFooter = if (footerResult.isSupported) {
                 footerResult.result as Boolean
             } else {
-                selectState != null && !StringUtils.isNullOrEmpty(selectState!!.footer)
+                selectState != null && !StringUtils.isNullOrEmptyText(selectState!!.footer)
             }
             tipText!!.visibility =
                 if ((hasFooter || showPictureButton)
@@ -321,13 +323,13 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
             val maxCount = pictureSize
             val created = PictureSelectPresenterImpl()
             created.fragment = this
-            created.controller = this
+            created.view = this
             created.maxCount = if (maxCount == 0) 12 else maxCount
-            created.imageStore = ImageStore()
+            created.pictureManager = ImageStore()
             created.activityRef = WeakReference(baseActivity)
-            created.showFirstPage = shouldShowFirstPage()
-            created.maxCountIncludeVideo = isMaxCountIncludeVideo()
-            created.enableImageEdit = enableImageEdit
+            created.showCamera = shouldShowFirstPage()
+            created.includeCamera = isMaxCountIncludeVideo()
+            created.previewEnabled = enableImageEdit
             presenter = created
             // showWarning runs only when key_perform_take_picture is true.
             if (performTakePicture) {
@@ -417,26 +419,26 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
             if (videoVo != null) {
                 val state = selectState!!
                 state.allowVideo = true
-                state.updateVideo(videoVo)
+                state.setVideo(videoVo)
             }
         } else if (101 == requestCode) {
             val shotPictures = data.getParcelableArrayListExtra<ImageViewVo>("shootPhotoResult")
             val currentPresenter = presenter!!
-            if (!ListUtils.isEmpty(shotPictures)) {
+            if (!ListUtils.isListEmpty(shotPictures)) {
                 // stops at the first missing or unreadable photo
                 for (vo in shotPictures!!) {
-                    if (vo == null || StringUtils.isEmpty(vo.actualPath) || !File(vo.actualPath).exists()) {
+                    if (vo == null || StringUtils.isEmptyText(vo.actualPath) || !File(vo.actualPath).exists()) {
                         return
                     }
                     vo.isSelected = true
-                    currentPresenter.selectPicture(vo)
+                    currentPresenter.selectItem(vo)
                     // Makes sure updateSelected receives a list even when nothing was selected
                     // before.
-                    if (currentPresenter.selectedPictures == null) {
-                        currentPresenter.selectedPictures = ArrayList()
+                    if (currentPresenter.pictureList == null) {
+                        currentPresenter.pictureList = ArrayList()
                     }
-                    currentPresenter.imageStore?.addPicture(vo)
-                    currentPresenter.updateSelected(currentPresenter.selectedPictures)
+                    currentPresenter.pictureManager?.add(vo)
+                    currentPresenter.updateView(currentPresenter.pictureList)
                 }
             }
         }
@@ -480,7 +482,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
                 // permission is granted, or asks for permission again.
                 if (!hasListLoaded) {
                     if (canSelect()) {
-                        AppToast.makeText("正在帮你查找照片中哦～～～", ToastStyle.NORMAL).show()
+                        ToastBuilder.makeText("正在帮你查找照片中哦～～～", ToastStyle.NORMAL).show()
                     }else {
                         this.requestStoragePermission(activity!!)
                     }
@@ -491,11 +493,11 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
                     val currentPresenter = presenter!!
                     // folder names, the primary folder first
                     val imagePathList = ArrayList<String>()
-                    for (folder in currentPresenter.imageStore!!.folderMap.keys) {
-                        if (StringUtils.isNullOrEmpty(folder)) {
+                    for (folder in currentPresenter.pictureManager!!.fImagesByDir.keys) {
+                        if (StringUtils.isNullOrEmptyText(folder)) {
                             continue
                         }
-                        if (FileUtils.getPrimaryFolderName() == folder) {
+                        if (FileUtils.getMainDirectory() == folder) {
                             imagePathList.add(0, folder)
                             continue
                         }
@@ -505,7 +507,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
                         val fragmentManager = activity!!
                             .supportFragmentManager
                         // first picture of every folder, used as its cover
-                        val folderMap = presenter!!.imageStore!!.folderMap
+                        val folderMap = presenter!!.pictureManager!!.fImagesByDir
                         val imageInfoList: List<ImageViewVo?>?
                         if (folderMap == null) {
                             imageInfoList = null
@@ -522,17 +524,17 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
                             }
                             imageInfoList = covers
                         }
-                        val reporter = ImageInfoReporter(this, imagePathList)
+                        val reporter = PhotoSelectionListener(this, imagePathList)
                         // The dialog opens only when there is at least one cover entry.
                         if (fragmentManager != null && imageInfoList != null && imageInfoList.size != 0) {
-                            val dialog = DialogFragment.newInstance(
-                                FolderDialogParams(false, imagePathList, imageInfoList, reporter),
+                            val dialog = DialogFragment.create(
+                                FolderView(false, imagePathList, imageInfoList, reporter),
                                 5
                             )
                             dialog?.show(fragmentManager)
                         }
                     } else {
-                        AppToast.makeText(
+                        ToastBuilder.makeText(
                             AppResources.getStringRes(R.string.no_pic_please_take_picture),
                             ToastStyle.NORMAL
                         ).show()
@@ -625,10 +627,10 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
         initView(view)
         val context: Context = view.context
         placeholderLayout = ZZPlaceholderLayout(context).apply {
-            setAvailableStateForClick(arrayOf(IPlaceHolderLayout.State.FAILURE))
+            setAvailableStateForClick(arrayOf(IPlaceHolderLayout.PlaceHolderState.FAILURE))
         }
-        PlaceHolderUtil.attach(recyclerView, placeholderLayout,
-            LegoClient(this)
+        PlaceHolderUtil.attach(recyclerView!!, placeholderLayout!!,
+            PlaceHolderRetryListener(this)
         )
         if(activity!=null)requestStoragePermission(activity!!)
     }
@@ -798,9 +800,9 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
         super.onDestroy()
         val currentPresenter = presenter
         if (currentPresenter != null) {
-            val imageStore = currentPresenter.imageStore
+            val imageStore = currentPresenter.pictureManager
             if (imageStore != null) {
-                val pictures = imageStore.pictures
+                val pictures = imageStore.fImages
                 if (pictures != null) {
                     for (vo in pictures) {
                         if (vo != null) {
@@ -899,8 +901,7 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
                     adapter!!.listener = validator
                 }
                 adapter!!.video = selectState!!.video
-                adapter!!.actionCallback = object : PictureSelectAdapter.ActionCallback() {
-                }
+                adapter!!.actionCallback = ActionCallbackImpl(this@PictureSelectFragment)
                 adapter!!.pictures = imgs
                 adapter!!.notifyDataSetChanged()
                 nbsRunnableInspect?.sufRunMethod()
@@ -948,6 +949,17 @@ class PictureSelectFragment : DNKABaseFragment(), PickerController, SelectionObs
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, this.javaClass.name)
         super.setUserVisibleHint(isVisibleToUser)
+    }
+
+    /**
+     * The grid adapter's callback: the record, preview and delete video buttons reach this
+     * fragment through it.
+     */
+    class ActionCallbackImpl(@JvmField val fragment: PictureSelectFragment) : PictureSelectAdapter.ActionCallback {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ import app.picker.ui.PickerController;
 import app.picker.ui.PickerValidator;
 import app.picker.ui.ResIds;
 import app.picker.ui.SelectionObserver;
-import app.module.photo.select.annotation.BundleSerial;
+import app.core.photo.select.annotation.BundleArg;
 import app.model.image.ImageSelectModel;
 import app.media.gallery.PictureSelectPresenterImpl2;
 import app.media3.AppResources;
@@ -71,7 +71,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment implements Pic
     @RouteParam(name = "key_for_edit_business_type")
     private String editBusinessType = "";
 
-    @BundleSerial
+    @BundleArg
     public String sourceTag;
 
     @Override
@@ -134,13 +134,13 @@ public class PictureSelectedShowFragment extends DNKABaseFragment implements Pic
             PictureSelectPresenterImpl2 newPresenter = new PictureSelectPresenterImpl2();
             newPresenter.view = this;
             // The presenter keeps only a weak reference, so it does not keep the activity alive.
-            newPresenter.activityRef = new WeakReference<>(activity);
+            newPresenter.activity = new WeakReference<>(activity);
             newPresenter.maxCount = cnt;
-            newPresenter.showFirstPage = showFirstPage;
-            newPresenter.canClickWithoutPic = clickable;
-            newPresenter.maxCountIncludeVideo = hasHeader;
-            newPresenter.lackTip = lackTip;
-            newPresenter.enableImageEdit = enableEdit;
+            newPresenter.showPreview = showFirstPage;
+            newPresenter.allowEmpty = clickable;
+            newPresenter.hasHeader = hasHeader;
+            newPresenter.emptyTip = lackTip;
+            newPresenter.enableItemClick = enableEdit;
             presenter = newPresenter;
         }
         pictureCallback = callback;
@@ -261,8 +261,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment implements Pic
         }
         // This relies on observe having stored pictureCallback before the first selection check.
         adapter.video = pictureCallback.video;
-        adapter.callback = new PictureSelectedShowAdapter.ShowAdapterCallback() {
-        };
+        adapter.callback = new ShowCallbackImpl(this);
         adapter.pictures = selectedMedia;
         adjustLackPicTip(pictureCallback.video, selectedMedia);
         adapter.notifyDataSetChanged();
@@ -349,6 +348,27 @@ public class PictureSelectedShowFragment extends DNKABaseFragment implements Pic
                 outRect.set(DimenUtils.dpToPx(6.0F), 0, 0, 0);
             }
         };
+    }
+
+    /**
+     * The strip adapter's callback: the video preview and delete buttons reach this fragment
+     * through it.
+     */
+    public static class ShowCallbackImpl implements PictureSelectedShowAdapter.ShowAdapterCallback {
+        public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
+        public final PictureSelectedShowFragment fragment;
+
+        public ShowCallbackImpl(PictureSelectedShowFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
+     * The selected strip never loads pictures itself, so nothing holds it back.
+     */
+    @Override
+    public boolean canSelect() {
+        return true;
     }
 
     @Override

@@ -19,11 +19,12 @@ import com.ralsavex.takephoto.selectPic.adapter.PicPreviewAdapter;
 import com.ralsavex.uilib.common.HackyViewPager;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import g.i.a.c.b0.c_2;
-import app.common.base.options.PickerOptions;
+import com.jakewharton.rxbinding.view.RxView;
+import app.business.option.PickerOptions;
 import app.ui.toast.ToastBuilder;
 import app.ui.toast.ToastStyle;
-import app.common.widget.dialog.module.DataHolder;
+import app.dialog.dismiss.DataHolder;
+import app.popup.animation.FadeSlideController;
 import app.media3.AppResources;
 import app.event.BoolEvent;
 import app.event.EventBusHelper;
@@ -37,7 +38,7 @@ import app.picker.ui.Selection;
 import app.picker.ui.SelectionListener;
 import app.picker.ui.StringResources;
 import app.service.ServiceRegistry;
-import o.j.b_2;
+import rx.functions.Action1;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
         presenter = (DataHolder) model;
         // The dialog must not close on an outside click, because closing has to go through
         // finishWithResult for the callback to fire.
-        presenter.dismissOnClick = false;
+        ((FadeSlideController) presenter).dismissOnClick = false;
     }
 
     @Override
@@ -170,13 +171,13 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
             completeText.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
 
-            c_2.f0(editText).k(1, TimeUnit.SECONDS).g(new b_2<Void>() {
+            RxView.clicks(editText).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null && viewPager != null) {
                         // Passes the current page index and currentVo, which is set by
                         // updatePosition.
-                        listener.onPreviewAction(editText, 1, viewPager.getCurrentItem(), currentVo);
+                        listener.onAction(editText, 1, viewPager.getCurrentItem(), currentVo);
                     }
                 }
             });
@@ -214,7 +215,7 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
         if (listener != null) {
             // Action code 2 reports the pager and its adapter once set up; the edit button reports
             // code 1.
-            listener.onPreviewAction(viewPager, 2, 0, adapter);
+            listener.onAction(viewPager, 2, 0, adapter);
         }
     }
 
@@ -249,7 +250,7 @@ public class SelectedPicPreviewModule implements Presenter, ModelBinder, View.On
         }
         // The reordering and the callback run only once the dialog has finished dismissing. The
         // event below is posted right away.
-        presenter.dismiss(new Runnable() {
+        presenter.setDismissAction(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14114, new Class[0], Void.TYPE).isSupported) {

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted when a page has no data to hand on. */
+public class NoDataEvent {
+}
