@@ -1,0 +1,150 @@
+package com.ralsavex.module.media.store.web_ability
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.kraken.bridge.AbilityHost
+import app.kraken.bridge.PageRecorder
+import app.network.NetworkManager
+import app.network.init.NetworkInitConfig
+import com.ralsavex.module.media.store.base.ImageFile
+import com.ralsavex.module.media.store.picker.R
+import com.ralsavex.module.media.store.picker.business.MediaStoreActivity
+import media.picker.image.ImageResultIntent
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import stubserver.LocalHosts
+import stubserver.StandInServer
+import webview.ability.AppJsBridge
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NewChooseMediaAbilityTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: FragmentActivity
+    private lateinit var page: PageRecorder
+    private lateinit var bridge: AppJsBridge
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        // a web page's theme (the retry dialog needs it)
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
+        activity = controller.setup().get()
+        page = PageRecorder(activity, object : AbilityHost {
+            override fun loadUrl(url: String?) {}
+            override fun finishHost() {}
+            override fun setTitle(title: String?) {}
+            override fun getFragment() = Fragment()
+            override fun getActivity() = activity
+            override fun setRefreshEnabled(enable: Boolean) {}
+            override fun canHandleUrl(url: String?) = false
+            override fun setBackUrl(backUrl: String?) {}
+        })
+        bridge = page.bridge()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun answers(callback: String) = page.calls.filter { it.first == callback }.map { it.third!! }
+
+    private fun awaitAnswer(callback: String, vararg codes: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (answers(callback).none { it.code in codes } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+    }
+
+    /** The page calls chooseMedia; the picker it opens comes back with one submitted image. */
+    private fun chooseOneImage(extends: String = "{}"): File {
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        page.call(bridge, "v1", "chooseMedia", """{"callback":"cb","requestId":"r1","images":{"supportCapture":false,"maxSelectedCount":1},"extends":$extends}""")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaStoreActivity::class.java.name, started.component!!.className)
+        val picker = Robolectric.buildActivity(MediaStoreActivity::class.java, started).setup().get()
+        val jpeg = File(picker.cacheDir, "picked.jpg")
+        jpeg.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // the image preview page (request 257) comes back with the image submitted
+        val data = Intent()
+        ImageResultIntent.putSelectedImages(data, listOf(ImageFile("image/jpeg", Uri.fromFile(jpeg), jpeg.length(), 1L, false)))
+        ImageResultIntent.putSubmitFlag(data, true)
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(picker, 257, Activity.RESULT_OK, data)
+        return jpeg
+    }
+
+    @Test
+    fun chooseMediaAnswersWithThePickedImagesUploadedUrl() {
+        chooseOneImage()
+        awaitAnswer("cb", "3", "4")
+        val answers = answers("cb")
+        assertEquals("1", answers.first().code)
+        val done = answers.last()
+        assertEquals("3", done.code)
+        assertEquals("r1_0_photo", done.param!!["id"])
+        assertEquals("1", done.param!!["isLastComplete"])
+        val stored = server.uploads().keys.single { it.endsWith("picked.jpg") }
+        assertTrue((done.param!!["imageUrl"] as String).endsWith(stored))
+    }
+
+    @Test
+    fun aFailedUploadIsReportedAndChooseMediaReuploadRetriesItOnce() {
+        // nothing listens there: the upload fails
+        LocalHosts.setTarget("127.0.0.1:1")
+        chooseOneImage()
+        awaitAnswer("cb", "3", "4")
+        assertEquals("4", answers("cb").last().code)
+
+        LocalHosts.setTarget("127.0.0.1:" + server.port())
+        page.call(bridge, "v1", "chooseMediaReupload", """{"callback":"retry","id":"r1_0_photo"}""", answers = page.calls.size + 1)
+        assertEquals("0", answers("retry").single().code)
+        awaitAnswer("cb", "3")
+        val done = answers("cb").last()
+        assertEquals("3", done.code)
+        assertEquals("1", done.param!!["fromReupload"])
+        // the failure was taken by the retry: a second retry finds nothing
+        page.call(bridge, "v1", "chooseMediaReupload", """{"callback":"again","id":"r1_0_photo"}""", answers = page.calls.size + 1)
+        assertEquals("-1", answers("again").single().code)
+    }
+
+    @Test
+    fun withTheRetryDialogAFailureWaitsForTheUsersChoice() {
+        LocalHosts.setTarget("127.0.0.1:1")
+        chooseOneImage("""{"retryDialog":true}""")
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        // nothing is reported before the user answers the dialog
+        assertTrue(answers("cb").none { it.code == "4" })
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitAnswer("cb", "4")
+        val failed = answers("cb").last()
+        assertEquals("4", failed.code)
+        assertEquals("1", failed.param!!["isLastComplete"])
+    }
+}
