@@ -13,9 +13,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.kraken.bridge.AbilityHost
 import app.kraken.bridge.PageRecorder
+import android.media.MediaMetadataRetriever
 import app.network.NetworkManager
+import app.network.call.NetworkCallAdapterFactory
+import app.network.call.NetworkClientHolder
+import app.network.client.NetworkClient
+import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
 import com.ralsavex.module.media.store.base.ImageFile
+import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.MediaStoreActivity
 import media.picker.image.ImageResultIntent
@@ -29,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.annotation.Config
 import stubserver.LocalHosts
 import stubserver.StandInServer
@@ -146,5 +154,36 @@ class NewChooseMediaAbilityTest {
         val failed = answers("cb").last()
         assertEquals("4", failed.code)
         assertEquals("1", failed.param!!["isLastComplete"])
+    }
+
+    @Test
+    fun aPickedVideoNeedingCompressionIsTranscodedThenUploaded() {
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        NetworkClientHolder.client = NetworkClient.create(NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
+            .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build())
+        page.call(bridge, "v1", "chooseMedia", """{"callback":"cb","requestId":"r1","videos":{"supportAlbum":true,"needCompress":true,"minCompressSize":0}}""")
+        val picker = Robolectric.buildActivity(MediaStoreActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // one empty "free" box: a file the mp4 tools can read
+        val clip = File(picker.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4096).also { it[2] = 0x10; "free".toByteArray().copyInto(it, 4) }) }
+        val uri = Uri.fromFile(clip)
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(picker, uri), -1L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888))
+        val source = DataSource.toDataSource(clip.path)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "8000000")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
+        // the video preview page (request 259) comes back with the video submitted
+        val data = Intent().putParcelableArrayListExtra("selectedVideos", arrayListOf(VideoFile("video/mp4", uri, clip.length(), 1L, 3000L, false)))
+        ImageResultIntent.putSubmitFlag(data, true)
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(picker, 259, Activity.RESULT_OK, data)
+        awaitAnswer("cb", "3", "4")
+        val done = answers("cb").last()
+        assertEquals("3", done.code)
+        assertEquals("r1_0_video", done.param!!["id"])
+        // what went up is the transcoded copy (the picker's capture file), not the picked clip
+        val key = (done.param!!["videoUrl"] as String).substringAfter("127.0.0.1:${server.port()}/")
+        assertTrue(key, key.matches(Regex("video/\\d+_MEDIA_STORE_VIDEO_CAPTURE_\\S*\\.mp4")))
+        assertTrue(server.uploads().containsKey(key))
     }
 }
