@@ -220,7 +220,7 @@ class MediaPickerCallback @JvmOverloads constructor(
      * True when either side is under 720 and size is at most scale, which defaults to 1200. For
      * example, 640x1080 with size 1000 gives true.
      */
-    fun needsImageCompression(width: Int, height: Int, size: Int): Boolean {
+    fun needImageCompression(width: Int, height: Int, size: Int): Boolean {
         return (width < 720 || height < 720) && size <= (config?.scale ?: 1200)
     }
 
@@ -228,14 +228,14 @@ class MediaPickerCallback @JvmOverloads constructor(
      * Invalid when both sides are non-positive, the duration is negative, or the bitrate is at or
      * below scale, which defaults to 1200.
      */
-    fun needsVideoCompression(width: Int, height: Int, bitrate: Int, duration: Long): Boolean {
+    fun isInvalidVideo(width: Int, height: Int, bitrate: Int, duration: Long): Boolean {
         return (width <= 0 && height <= 0) || duration < 0L || bitrate <= (config?.scale ?: 1200)
     }
 
     private fun handleTemplate(entity: UploadEntity, file: ImageTemplateFile) {
         val imagePath = file.realImagePath
-        // Without imagePath, realImagePath is uploaded as a normal image. When both are missing,
-        // nothing is counted or reported.
+        // Without the template's own picture url (realImagePath), the picked image is uploaded as a
+        // normal image. When both are missing, nothing is counted or reported.
         if (imagePath.isNullOrEmpty()) {
             val realImage = file.image
             if (realImage != null) {

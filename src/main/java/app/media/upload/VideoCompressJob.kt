@@ -47,8 +47,8 @@ class VideoCompressJob(
                 
             // If any check is true or there is no output path, the original is handed on without
             // transcoding.
-            if (uploader.needsVideoCompression(originWidth, originHeight, bitrate, duration) ||
-                uploader.needsImageCompression(originWidth, originHeight, bitrate) ||
+            if (uploader.isInvalidVideo(originWidth, originHeight, bitrate, duration) ||
+                uploader.needImageCompression(originWidth, originHeight, bitrate) ||
                 filePath.isNullOrEmpty()
             ) {
                 withContext(Dispatchers.Main) {
