@@ -118,6 +118,13 @@ class NewChooseMediaAbilityTest {
     }
 
     @Test
+    fun aCallWithEveryEntryOffIsRefusedWithoutOpeningThePicker() {
+        page.call(bridge, "v1", "chooseMedia", """{"callback":"cb","requestId":"r1","images":{"supportCapture":false,"supportAlbum":false},"videos":{"supportAlbum":false,"supportRecord":false}}""", answers = 1)
+        assertEquals("-100", answers("cb").single().code)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun aFailedUploadIsReportedAndChooseMediaReuploadRetriesItOnce() {
         // nothing listens there: the upload fails
         LocalHosts.setTarget("127.0.0.1:1")
