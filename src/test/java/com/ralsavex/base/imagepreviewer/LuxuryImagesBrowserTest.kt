@@ -1,7 +1,10 @@
 package com.ralsavex.base.imagepreviewer
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.BrowserLuxuryImagesAbility
 import android.os.Environment
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
@@ -78,7 +81,7 @@ class LuxuryImagesBrowserTest {
     }
 
     @Test
-    fun pageOpensTheBrowserOnTheChosenImageAndHearsItClose() {
+    fun pageOpensTheBrowserOnTheChosenImageAndHearsFeedbackAndClose() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
         val page = Page(host)
@@ -98,6 +101,10 @@ class LuxuryImagesBrowserTest {
         assertEquals(1, view.tabItems.size)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { (it.content as LuxuryImageData).url })
         assertEquals(1, view.mediaPager!!.viewPager!!.currentItem)
+        // the feedback page's result reaches the page on the same request
+        abilities.filterIsInstance<BrowserLuxuryImagesAbility>().single().onActivityResult(view.feedbackRequestCode, Activity.RESULT_OK,
+            Intent().putExtra("notifyResult_type", "ued_baichuan_feedback").putExtra("notifyResult_resultCode", 1))
+        assertEquals("feedbackClickSubmit", page.answers.last()!!.param!!["callbackType"])
 
         view.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
