@@ -1,13 +1,11 @@
 package app.session
 
 import android.util.Log
-import app.AppContext
 import app.device.id.DeviceUniqueId
 import app.service.ServiceRegistry
 import app.login.state.UserStatusManager
 import app.core.im.sdk.client.ContactCache
 import app.core.im.sdk.client.login.LoginParams
-import im.db.core.DbManager
 
 object LoginHelper {
     
@@ -29,13 +27,11 @@ object LoginHelper {
 
         Log.e("IMManager", "loginWithPPU, finalUid=$finalUid (childUid=${UserStatusManager.childUserId}, zzuid=${UserStatusManager.userId})")
 
-        // 执行登录 (the user's own IM database is open for what the connection receives)
-        DbManager.getInstance().init(AppContext.getContext(), finalUid)
+        // 执行登录
         ContactCache.getInstance().load(loginParams, DelegatingListener(null))
     }
     
     fun logout() {
         ContactCache.getInstance().cancel()
-        DbManager.getInstance().close()
     }
 }
