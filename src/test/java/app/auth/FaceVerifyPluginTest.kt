@@ -1,5 +1,8 @@
 package app.auth
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.ViewParent
 import androidx.fragment.app.Fragment
@@ -16,7 +19,11 @@ import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
+import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity
+import com.tencent.cloud.huiyansdkface.facelight.ui.FaceVerifyActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +35,31 @@ import webview.ability.AppJsBridge
 
 @RunWith(RobolectricTestRunner::class)
 class FaceVerifyPluginTest {
-    @Test
-    fun startFaceVerifyRepliesFailureWhenTheSignIsRefused() {
-        val server = StandInServer.start()
+    private lateinit var server: StandInServer
+    private val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+    private val calls = ArrayList<Pair<String?, IJSMethodParam?>>()
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
         NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
         NetworkClientHolder.client = NetworkClient.create(
             NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
                 .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
         )
-        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val calls = ArrayList<Pair<String?, IJSMethodParam?>>()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+    }
+
+    private fun startFaceVerify(name: String, cardId: String) {
         val page = object : JsContainer {
             override fun getContext() = host
             override val viewParent: ViewParent? = null
@@ -64,16 +86,37 @@ class FaceVerifyPluginTest {
         }
         val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
         val bridge = AppJsBridge().apply { initBridge(host, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
-        bridge.executeCmd("v1", "startFaceVerify", """{"callback":"fv","name":"","cardId":"","isShowPrivacyPage":"0"}""")
-        val end = System.currentTimeMillis() + 10_000
-        while (calls.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-        server.stop()
+        bridge.executeCmd("v1", "startFaceVerify", """{"callback":"fv","name":"$name","cardId":"$cardId","isShowPrivacyPage":"0"}""")
+    }
+
+    @Test
+    fun startFaceVerifyRepliesFailureWhenTheSignIsRefused() {
+        startFaceVerify("", "")
+        await { calls.isNotEmpty() }
         val (name, param) = calls.single()
         assertEquals("fv", name)
         assertEquals("-1", param!!.code)
         assertEquals("0", param.param!!["result"])
         assertEquals("姓名或身份证号为空", param.param!!["errorMsg"])
+    }
+
+    /** Sign granted, camera granted, face check passed: the page hears code 0 and result 1. */
+    @Test
+    fun startFaceVerifyRepliesSuccessAfterThePassedFaceCheck() {
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        startFaceVerify("张三", "110101199001011234")
+        await { shadowOf(host).peekNextStartedActivity() != null }
+        fun <T : Activity> next(from: Activity, type: Class<T>) =
+            Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
+        val guide = next(host, FaceGuideActivity::class.java)
+        guide.j.isChecked = true
+        guide.confirm.performClick()
+        next(guide, FaceVerifyActivity::class.java)
+            .onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        await { calls.isNotEmpty() }
+        val (name, param) = calls.single()
+        assertEquals("fv", name)
+        assertEquals("0", param!!.code)
+        assertEquals("1", param.param!!["result"])
     }
 }

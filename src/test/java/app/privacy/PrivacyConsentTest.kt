@@ -1,5 +1,8 @@
 package app.privacy
 
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import app.privacy.auth.AuthState
 import app.privacy.auth.PermissionAuthManager
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -61,5 +65,23 @@ class PrivacyConsentTest {
         assertEquals(AuthState.REFUSED, PermissionAuthManager.authState)
         assertEquals(AuthState.REFUSED.code, PrivacyPermissionStore.getSettings().getInt("key_privacy_policy_auth_state", -1))
         assertTrue(activity.isFinishing)
+    }
+
+    /** Tapping a policy title in either dialog's text opens that policy's page. */
+    @Test
+    fun policyLinksOpenTheirPages() {
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        fun opened(): List<String?> {
+            val content = ShadowDialog.getLatestDialog().window!!.decorView.findViewById<TextView>(R.id.tv_content)!!
+            val text = content.text as Spanned
+            return text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }.map {
+                it.onClick(content)
+                shadowOf(activity).nextStartedActivity.also { i -> assertEquals(Intent.ACTION_VIEW, i.action) }.dataString
+            }
+        }
+        assertEquals(listOf(PrivacyUrls.userAgreementUrl, PrivacyUrls.privacyPolicyUrl, PrivacyUrls.thirdPartyUrl), opened())
+        click(R.id.tv_negative)
+        assertEquals(listOf(PrivacyUrls.privacyPolicyUrl, PrivacyUrls.userAgreementUrl), opened())
     }
 }
