@@ -11,6 +11,9 @@ import androidx.fragment.app.DialogFragment
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertArrayEquals
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.util.concurrent.TimeUnit
 import android.view.ViewParent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -80,23 +83,30 @@ class LuxuryImagesBrowserTest {
         override fun setBackUrl(backUrl: String?) {}
     }
 
-    @Test
-    fun pageOpensTheBrowserOnTheChosenImageAndHearsFeedbackAndClose() {
+    private data class Opened(val page: Page, val abilities: List<Any>, val container: ImagePreviewerContainerActivity) {
+        val view get() = container.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+    }
+
+    private fun open(json: String): Opened {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
         val page = Page(host)
         val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
         val bridge = AppJsBridge().apply { initBridge(host, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
-
-        bridge.executeCmd("v1", "browserLuxuryImages",
-            """{"callback":"cb","selectedIndex":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]},{"name":"空"}]}""")
+        bridge.executeCmd("v1", "browserLuxuryImages", json)
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ImagePreviewerContainerActivity::class.java.name, intent.component!!.className)
-
         val container = Robolectric.buildActivity(ImagePreviewerContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val view = container.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+        return Opened(page, abilities, container)
+    }
+
+    @Test
+    fun pageOpensTheBrowserOnTheChosenImageAndHearsFeedbackAndClose() {
+        val opened = open("""{"callback":"cb","selectedIndex":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]},{"name":"空"}]}""")
+        val (page, abilities, container) = opened
+        val view = opened.view
         // the tab without images is dropped; the pager starts on the chosen image
         assertEquals(1, view.tabItems.size)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { (it.content as LuxuryImageData).url })
@@ -113,6 +123,19 @@ class LuxuryImagesBrowserTest {
         val close = page.answers.last()!!.param!!
         assertEquals("close", close["callbackType"])
         assertEquals(1, close["position"])
+    }
+
+    /** With needSlideCallback 1, swiping to another page tells the page its index and image. */
+    @Test
+    fun swipingTellsThePageTheIndexInView() {
+        val opened = open("""{"callback":"cb","needSlideCallback":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]}]}""")
+        opened.page.answers.clear()
+        opened.view.mediaPager!!.viewPager!!.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val slide = opened.page.answers.single()!!.param!!
+        assertEquals("slide", slide["callbackType"])
+        assertEquals(1, slide["position"])
+        assertEquals("/sdcard/b.jpg", slide["imageUrl"])
     }
 
     @Test
@@ -157,11 +180,12 @@ class LuxuryImagesBrowserTest {
     }
 
     @Test
-    fun videoPageGetsAPlayerThatMutesAndUnmutes() {
+    fun videoPageMutesSeeksAndSpeedsUpWhileHeld() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
         val video = LuxuryMediaData().apply {
             javaClass.getDeclaredField("videoUrl").apply { isAccessible = true }.set(this, "http://127.0.0.1:9/v.mp4")
+            javaClass.getDeclaredField("videoDuration").apply { isAccessible = true }.set(this, 60_000L)
         }
         val vo = MediaVo(1, video.asVideoVo())
         MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, listOf(vo), 0)
@@ -174,6 +198,17 @@ class LuxuryImagesBrowserTest {
         assertEquals(!muted, holder.isMuted())
         holder.toggleMute(false)
         assertEquals(muted, holder.isMuted())
+        // letting go of the bar at 25% seeks a quarter into the 60 s video
+        holder.seekBar.progress = 25
+        shadowOf(holder.seekBar).onSeekBarChangeListener.onStopTrackingTouch(holder.seekBar)
+        assertEquals(15_000L, holder.player.currentPosition)
+        // holding the video plays it at 2x until the finger lifts
+        val t = SystemClock.uptimeMillis()
+        holder.zoomPlayerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(2f, holder.player.playbackParameters.speed)
+        holder.zoomPlayerView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(1f, holder.player.playbackParameters.speed)
         view.releasePlayers()
     }
 
