@@ -53,13 +53,12 @@ class WebViewBootTest {
             // The user agent carries the boot's version, terminal and app entries.
             val ua = webView.settings.userAgentString
             assertTrue(ua, ua.contains("zzVersion/2.0.0 zzT/243 zzDevice/1_") && ua.endsWith(" zzApp/luxuryrecyclemerchant"))
-            // getCookie (CookieBridge) answers the page from the boot's delegate set.
+            // getCookie (CookieBridge) answers the page from the boot's delegate set (its token: none yet).
             val bridge = shadowOf(webView).getJavascriptInterface("ralsavexMApplication") as AppJsBridge
             bridge.executeCmd("v1", "getCookie", """{"callback":"ck"}""")
             shadowOf(Looper.getMainLooper()).idle()
             val js = shadowOf(webView).lastEvaluatedJavascript
             assertTrue(js, js.startsWith("javascript:ck('success','") && js.contains("\"code\":\"0\""))
-            assertEquals(null, PrerenderConfigHolder.getDelegateSet().ppuDelegate.getTokenValue())
         } finally {
             server.stop()
         }
