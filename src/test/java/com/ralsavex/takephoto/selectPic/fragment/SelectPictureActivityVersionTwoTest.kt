@@ -1,0 +1,97 @@
+package com.ralsavex.takephoto.selectPic.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import app.picker.ui.ResIds
+import com.ralsavex.uilib.vo.ImageViewVo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import app.bootstrap.AppConfigFactory
+import app.launch2.ZZRouterInitializer
+import app.media3.AppResources
+import app.router.RouteBusFactory
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.ralsavex.module.core.boot.Stage
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SelectPictureActivityVersionTwoTest {
+
+    /** A device's media store holding the given pictures (no thumbnails). */
+    class TestMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val cursor = MatrixCursor(projection)
+            if (!uri.toString().contains("thumbnails")) {
+                pictures.forEachIndexed { i, path -> cursor.addRow(arrayOf<Any>(i + 1, path, 1000L * i)) }
+            }
+            return cursor
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            var pictures = listOf<String>()
+        }
+    }
+
+    @Test
+    fun routeOpensThePickerWhichListsTheMediaStoreAndStripsThePick() {
+        val app = RuntimeEnvironment.getApplication()
+        AppResources.appContext = app
+        Fresco.initialize(app)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        TestMediaStore.pictures = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(byteArrayOf(1)) }.path }
+        Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
+
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+        val bus = RouteBusFactory.create()
+        bus.tradeLine = "core"
+        bus.pageType = "com/ralsavex/takephoto/selectPic"
+        bus.action = "jump"
+        bus.putInt("SIZE", 1).navigate(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val controller = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, intent).setup()
+        val activity = controller.get()
+        val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
+        val strip = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectedShowFragment>().single()
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && grid.adapter?.pictures.isNullOrEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // the grid lists what the media store holds, newest first as queried
+        assertEquals(TestMediaStore.pictures, grid.adapter!!.pictures.map { it.actualPath })
+
+        // a pick in the grid reaches the model and the selected strip shows it; SIZE 1 refuses a
+        // second pick
+        assertTrue(grid.presenter!!.isPicked(grid.adapter!!.pictures[0]))
+        assertFalse(grid.presenter!!.isPicked(grid.adapter!!.pictures[1]))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(TestMediaStore.pictures[0]), strip.adapter.pictures.map { it.actualPath })
+
+        // the strip's count button finishes: the pick goes back to the caller
+        activity.findViewById<View>(ResIds.pic_selected_count)!!.performClick()
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(listOf(TestMediaStore.pictures[0]),
+            result.getParcelableArrayListExtra<ImageViewVo>(SelectPictureActivityVersionTwo.RESULT_KEY)!!.map { it.actualPath })
+        controller.pause().stop().destroy()
+    }
+}
