@@ -43,11 +43,20 @@ public class RouteBusFactoryTest {
         String absent = "kept";
     }
 
+    private final java.util.Map<String, RouteLine> kept = new java.util.HashMap<>();
+
     @Before
     public void setUp() {
+        kept.putAll(LineCenter.lines);
         LineCenter.lines.clear();
         RouteLine line = new RouteLine("core", "takeIDCard", "jump", TargetActivity.class, RouteLine.TYPE_ACTIVITY);
         LineCenter.lines.put(line.key(), line);
+    }
+
+    @org.junit.After
+    public void restoreTheBootsRoutes() {
+        LineCenter.lines.clear();
+        LineCenter.lines.putAll(kept);
     }
 
     @Test
