@@ -79,10 +79,10 @@ public final class AnimRes {
     public static final int slide_in_from_bottom_test = 2130772042;
     public static final int slide_in_from_left = 2130772043;
     public static final int slide_in_from_right = 2130772044;
-    public static final int slide_in_from_top = 2130772045;
+    public static final int slide_in_from_top = com.ralsavex.uilib.R.anim.slide_in_from_top; // anim ids cannot be pinned (aapt v1 keeps type 1 for attr)
     public static final int slide_out_to_bottom = 2130772046;
     public static final int slide_out_to_bottom_test = 2130772047;
     public static final int slide_out_to_left = 2130772048;
     public static final int slide_out_to_right = 2130772049;
-    public static final int slide_out_to_top = 2130772050;
+    public static final int slide_out_to_top = com.ralsavex.uilib.R.anim.slide_out_to_top;
 }

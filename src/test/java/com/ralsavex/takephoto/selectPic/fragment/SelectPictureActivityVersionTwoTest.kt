@@ -57,7 +57,9 @@ class SelectPictureActivityVersionTwoTest {
         AppResources.appContext = app
         Fresco.initialize(app)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        TestMediaStore.pictures = listOf("a.jpg", "b.jpg").map { File(app.cacheDir, it).apply { writeBytes(byteArrayOf(1)) }.path }
+        TestMediaStore.pictures = listOf("a/a.jpg", "b/b.jpg").map {
+            File(app.cacheDir, it).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }.path
+        }
         Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
 
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
