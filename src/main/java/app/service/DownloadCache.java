@@ -21,8 +21,10 @@ public final class DownloadCache {
         return pageId == null || pageId.isEmpty();
     }
 
+    /** Whether a cached copy of the path (by its cache name) is in the app's cache folder. */
     public boolean contains(String path) {
-        return path != null && new File(path).exists();
+        String name = cachedUrl(path);
+        return name != null && new File(app.AppContext.getContext().getCacheDir(), name).exists();
     }
 
     /** Whether two paths name the same file. */

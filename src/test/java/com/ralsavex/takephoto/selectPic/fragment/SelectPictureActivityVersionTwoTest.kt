@@ -80,6 +80,10 @@ class SelectPictureActivityVersionTwoTest {
         }
         // the grid lists what the media store holds, newest first as queried
         assertEquals(TestMediaStore.pictures, grid.adapter!!.pictures.map { it.actualPath })
+        // each picture's folder lists it (pictures on disk are not taken for missing)
+        TestMediaStore.pictures.forEach {
+            assertEquals(listOf(it), grid.presenter!!.pictureManager.getImages(File(it).parent)!!.map { v -> v.actualPath })
+        }
 
         // a pick in the grid reaches the model and the selected strip shows it; SIZE 1 refuses a
         // second pick
