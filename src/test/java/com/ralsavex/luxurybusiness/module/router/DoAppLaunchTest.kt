@@ -9,6 +9,7 @@ import app.privacy.PrivacyUrls
 import app.privacy.R
 import app.privacy.auth.AuthState
 import app.privacy.auth.PermissionAuthManager
+import app.service.activity.ActivityCallbackRegistry
 import com.ralsavex.luxurybusiness.LaunchActivity
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import com.ralsavex.module.push.ZZPushReceiver
@@ -41,6 +42,8 @@ class DoAppLaunchTest {
     @Test
     fun linkOpensItsPageAfterConsentAndLoginAndPushOpensItsPage() {
         logOut()
+        // The boot's Core task made the registry follow the JVM's first Application only.
+        ActivityCallbackRegistry.instance.install(app)
         PrivacyUrls.hasShown.set(false)
         PrivacyPermissionStore.saveAuthState(AuthState.UNDETERMINED)
         PermissionAuthManager.restore(AuthState.UNDETERMINED)
