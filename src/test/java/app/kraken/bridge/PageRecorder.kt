@@ -3,6 +3,16 @@ package app.kraken.bridge
 import android.content.Context
 import android.os.Looper
 import android.view.ViewParent
+import app.webview.AppConfig
+import app.whitelist.WhiteListManager
+import view.WebContainerFragment
+import org.robolectric.Robolectric
+import com.ralsavex.zzrouter.vo.RouteBus
+import com.ralsavex.luxurybusiness.webview.wrapper.view.WebViewEntrance
+import org.robolectric.RuntimeEnvironment
+import android.webkit.WebView
+import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
+import org.robolectric.android.controller.ActivityController
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import org.robolectric.Shadows.shadowOf
 import webview.ability.ApiState
@@ -42,4 +52,22 @@ class PageRecorder(private val ctx: Context, override val jsContainerHost: Abili
             Thread.sleep(10)
         }
     }
+}
+
+/** Opens [url] through the route core/web/jump as the program does: the page's activity, its WebView and bridge. */
+fun openWebPage(url: String): Triple<ActivityController<WebContainerActivity>, WebView, AppJsBridge> {
+    val app = RuntimeEnvironment.getApplication()
+    AppConfig.application = app
+    WhiteListManager.instance.domainPaths.whiteList = null
+    val intent = WebViewEntrance().jump(app, RouteBus("core", "web", "jump").setParam("url", url))!!
+    val c = Robolectric.buildActivity(WebContainerActivity::class.java, intent).setup()
+    val web = (c.get().supportFragmentManager.findFragmentByTag("WebViewFragmentTag") as WebContainerFragment).containerLayout!!.webView!!
+    return Triple(c, web, shadowOf(web).getJavascriptInterface("ralsavexMApplication") as AppJsBridge)
+}
+
+/** Calls [method] on [bridge] as the page does and returns the last script the bridge sent back to [web]. */
+fun pageCall(web: WebView, bridge: AppJsBridge, method: String, json: String, v: String = "v1"): String {
+    bridge.executeCmd(v, method, json)
+    shadowOf(Looper.getMainLooper()).idle()
+    return shadowOf(web).lastEvaluatedJavascript ?: ""
 }
