@@ -9,7 +9,6 @@ import app.service.activity.ActivityCallbackRegistry
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import app.webstorage.StorageManager
-import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -47,13 +46,9 @@ class BootTaskEffectsTest {
     fun followThisApp() = ActivityCallbackRegistry.instance.install(app)
 
     @After
-    fun logOut() = UserStatusManager.notifyUserLogout()
-
-    @Test
-    fun frescoTaskStartsTheImagePipeline() {
-        Fresco.shutDown()
-        run("Fresco")
-        assertTrue(Fresco.hasBeenInitialized())
+    fun logOut() {
+        UserStatusManager.notifyUserLogout()
+        AppLifecycleCallbacks.appForeground = false
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.bootstrap.AppInfoModule
+import app.bootstrap.AppLifecycleCallbacks
 import app.privacy.PrivacyUrls
 import app.privacy.auth.PermissionAuthManager
 import com.ralsavex.luxurybusiness.module.router.DoAppLaunchActivity
@@ -35,6 +36,7 @@ class LaunchStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is LuxuryApplication)
         PrivacyUrls.hasShown.set(false)
+        AppLifecycleCallbacks.appForeground = false // pages of earlier tests may have set it
 
         val launcher = Robolectric.buildActivity(DoAppLaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         val next = shadowOf(launcher).nextStartedActivity

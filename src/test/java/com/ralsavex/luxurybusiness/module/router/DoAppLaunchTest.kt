@@ -3,6 +3,7 @@ package com.ralsavex.luxurybusiness.module.router
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import app.bootstrap.AppLifecycleCallbacks
 import app.login.state.UserStatusManager
 import app.privacy.PrivacyPermissionStore
 import app.privacy.PrivacyUrls
@@ -37,16 +38,19 @@ class DoAppLaunchTest {
     private fun launch(intent: Intent) = Robolectric.buildActivity(DoAppLaunchActivity::class.java, intent).setup()
 
     @After
-    fun logOut() = UserStatusManager.notifyUserLogout()
+    fun reset() {
+        UserStatusManager.notifyUserLogout()
+        AppLifecycleCallbacks.appForeground = false
+        PermissionAuthManager.restore(AuthState.UNDETERMINED)
+        PrivacyPermissionStore.saveAuthState(AuthState.UNDETERMINED)
+    }
 
     @Test
     fun linkOpensItsPageAfterConsentAndLoginAndPushOpensItsPage() {
-        logOut()
         // The boot's Core task made the registry follow the JVM's first Application only.
         ActivityCallbackRegistry.instance.install(app)
         PrivacyUrls.hasShown.set(false)
-        PrivacyPermissionStore.saveAuthState(AuthState.UNDETERMINED)
-        PermissionAuthManager.restore(AuthState.UNDETERMINED)
+        reset()
         val web = WebContainerActivity::class.java.name
         val link = "https://m.market.example/order/7"
         launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
