@@ -12,14 +12,14 @@ import java.io.IOException;
  * Adapter of a message that declares no fields: every field it arrives with is kept as an unknown
  * field and written back unchanged.
  */
-final class UnknownFieldsAdapter<M extends Message<M, B>, B extends Message.Builder<M, B>> extends ProtoAdapter<M> {
-    interface BuilderFactory<B> {
+public final class UnknownFieldsAdapter<M extends Message<M, B>, B extends Message.Builder<M, B>> extends ProtoAdapter<M> {
+    public interface BuilderFactory<B> {
         B create();
     }
 
     private final BuilderFactory<B> builders;
 
-    UnknownFieldsAdapter(Class<M> type, BuilderFactory<B> builders) {
+    public UnknownFieldsAdapter(Class<M> type, BuilderFactory<B> builders) {
         super(FieldEncoding.LENGTH_DELIMITED, type);
         this.builders = builders;
     }

@@ -1,12 +1,8 @@
 package com.ralsavex.im.module.data.pb.zzsm;
 
-import com.squareup.wire.FieldEncoding;
+import app.chat.message.UnknownFieldsAdapter;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.ProtoReader;
-import com.squareup.wire.ProtoWriter;
-
-import java.io.IOException;
 
 import okio.ByteString;
 
@@ -15,34 +11,7 @@ import okio.ByteString;
  * as an unknown field and written back unchanged.
  */
 public final class CSMContactInfo extends Message<CSMContactInfo, CSMContactInfo.Builder> {
-    public static final ProtoAdapter<CSMContactInfo> ADAPTER = new ProtoAdapter<CSMContactInfo>(FieldEncoding.LENGTH_DELIMITED, CSMContactInfo.class) {
-        @Override
-        public int encodedSize(CSMContactInfo value) {
-            return value.unknownFields().size();
-        }
-
-        @Override
-        public void encode(ProtoWriter writer, CSMContactInfo value) throws IOException {
-            writer.writeBytes(value.unknownFields());
-        }
-
-        @Override
-        public CSMContactInfo decode(ProtoReader reader) throws IOException {
-            Builder builder = new Builder();
-            long token = reader.beginMessage();
-            for (int tag; (tag = reader.nextTag()) != -1; ) {
-                FieldEncoding encoding = reader.peekFieldEncoding();
-                builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
-            }
-            reader.endMessage(token);
-            return builder.build();
-        }
-
-        @Override
-        public CSMContactInfo redact(CSMContactInfo value) {
-            return new CSMContactInfo(ByteString.EMPTY);
-        }
-    };
+    public static final ProtoAdapter<CSMContactInfo> ADAPTER = new UnknownFieldsAdapter<>(CSMContactInfo.class, Builder::new);
 
     public CSMContactInfo(ByteString unknownFields) {
         super(ADAPTER, unknownFields);
