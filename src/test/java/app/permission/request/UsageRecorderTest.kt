@@ -48,5 +48,6 @@ class UsageRecorderTest {
         AuthStateHandler().onAuthStateChanged(AuthState.REFUSED)
         waitFor { dao.getAll().isEmpty() }
         assertTrue(bg { dao.getAll() }.isEmpty() && UsageRecorder.sceneRecords.isEmpty())
+        UsageRecorder.initialized.set(false)
     }
 }
