@@ -1,6 +1,7 @@
 package app.bootstrap
 
 import app.boot.ApplicationConfig
+import app.message.dispatch.EventHandler
 import app.message.dispatch.HandlerRegistry
 import app.startup.task.StartupTask
 import app.startup.task.Task
@@ -21,6 +22,7 @@ class PlaySoundImModule : Task {
     override fun execute(config: ApplicationConfig) {
         // 1. 注册 IM 通知消息处理器
         val notify = PlaySoundNotify()
-        HandlerRegistry.instance.register(notify)
+        @Suppress("UNCHECKED_CAST")
+        HandlerRegistry.instance.register(notify as EventHandler<Any>)
     }
 }

@@ -9,6 +9,11 @@ import app.service.activity.ActivityCallbackRegistry
 import app.startup.task.StartupTask
 import app.startup.task.Task
 import app.webstorage.StorageManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequest
+import com.ralsavex.module.core.boot.Stage
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -58,6 +63,29 @@ class BootTaskEffectsTest {
         assertTrue(AppLifecycleCallbacks.isAppForeground())
         page.pause().stop().destroy()
         assertFalse(AppLifecycleCallbacks.isAppForeground())
+    }
+
+    @Test
+    fun frescoFetchesThroughTheAppClientWithTheRefererOfTheShownPage() {
+        val server = StandInServer.start()
+        try {
+            run("网络库") // the client the image pipeline is given
+            run("ZZReferer初始化")
+            // An earlier test may have started Fresco: shut it and clear its started flag.
+            Fresco.shutDown()
+            Fresco::class.java.getDeclaredField("sIsInitialized").apply { isAccessible = true }.setBoolean(null, false)
+            run("Fresco")
+            val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            val url = server.putFile("face.png", ByteArray(64))
+            Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url), null)
+            waitFor { server.lastRequest("/face.png") != null }
+            val config = AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED)
+            val expected = URLEncoder.encode("app://${config.get("APP_CODE_NAME")}/${config.get("APP_T")}/FragmentActivity", "UTF-8")
+            assertEquals(expected, server.lastRequest("/face.png")!!.headers["zzreferer"])
+            page.pause().stop().destroy()
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -4,6 +4,11 @@ import app.analytics.AnalyticsReporter
 import app.lego.callback.LogCallback
 import app.track.LogConfigBuilder
 import app.track.TrackerHolder
+import android.content.Intent
+import android.net.ConnectivityManager
+import com.ralsavex.module.lego.logic.core.LegoReceiver
+import com.ralsavex.module.lego.logic.core.LegoService
+import org.robolectric.Robolectric
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +66,42 @@ class LegoClientTest {
             assertEquals("pageHome", fields[9])
             assertEquals("clickBuy", fields[10])
             assertEquals("{\"item\":\"7\"}", fields[13])
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** A sub-process's log reaches the main process's client through LegoService; the network-back receiver sends it. */
+    @Test
+    fun serviceWritesASubProcessLogAndTheNetworkReceiverSendsIt() {
+        val received = ArrayList<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/coke") { exchange ->
+            ZipInputStream(exchange.requestBody).use { zip -> zip.nextEntry; received.add(zip.readBytes().toString(Charsets.UTF_8)) }
+            exchange.sendResponseHeaders(200, 4)
+            exchange.responseBody.use { it.write("true".toByteArray()) }
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val client = LogConfigBuilder(app).apply {
+                dirName = "lego_service_test"
+                cokeUrl = "http://127.0.0.1:${server.address.port}/coke"
+            }.build()
+            // The intent a sub-process's writeLog starts the service with.
+            val id = LegoClient.getClientMap().entries.single { it.value === client }.key
+            val intent = Intent(app, LegoService::class.java).putExtra("lego_client_unique_id", id)
+                .putExtra("actionlog_pagetype", "subPage").putExtra("actionlog_actiontype", "subAction")
+                .putExtra("actionlog_datapool", hashMapOf("k" to "v")).putExtra("action_name", 292)
+            Robolectric.buildService(LegoService::class.java, intent).create().startCommand(0, 1)
+            val logFile = File(client.logDir, "marking.txt")
+            val end = System.currentTimeMillis() + 10_000
+            while (logFile.length() == 0L && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertTrue(logFile.length() > 0)
+
+            LegoReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            while (received.none { "subAction" in it } && System.currentTimeMillis() < end + 10_000) Thread.sleep(20)
+            assertTrue(received.any { "subPage" in it && "subAction" in it })
         } finally {
             server.stop(0)
         }

@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult
  * Shows a popup at the top of the current activity for a contact message, then plays the default
  * sound.
  */
-class ContactPopupNotify: EventHandler<Any>() {
+class ContactPopupNotify: EventHandler<ContactPopupNotify.Data>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -50,7 +50,7 @@ class ContactPopupNotify: EventHandler<Any>() {
      * Each PatchProxy check lets the proxy take over a step; when it reports isSupported, that
      * step and everything nested under it is skipped.
      */
-    override fun handle(s: String, `object`: Any) {
+    override fun handle(s: String, `object`: Data) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(s, `object`),
                 this,

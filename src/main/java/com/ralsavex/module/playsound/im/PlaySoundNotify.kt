@@ -13,7 +13,7 @@ import com.ralsavex.module.playsound.SoundData
 /**
  * Handles messages on the "playSound" topic and hands them to SoundManager.
  */
-class PlaySoundNotify : EventHandler<Any>() {
+class PlaySoundNotify : EventHandler<PlaySoundNotify.Data>() {
 
     override fun topic(): String {
         return "playSound"
@@ -54,7 +54,7 @@ class PlaySoundNotify : EventHandler<Any>() {
      * The payload is cast to Data?, so a non-null payload of any other type throws
      * ClassCastException.
      */
-    override fun handle(topic: String, data: Any) {
+    override fun handle(topic: String, data: Data) {
         val res = PatchProxy.proxy(
             arrayOf(topic, data),
             this,

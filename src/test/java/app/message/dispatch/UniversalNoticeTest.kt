@@ -1,0 +1,87 @@
+package app.message.dispatch
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import app.boot.BootManager
+import app.bootstrap.AppConfigFactory
+import app.kraken.bridge.PageRecorder
+import app.net.ConnectionMonitor
+import app.webstorage.StorageManager
+import audio.sound.SoundManager
+import audio.sound.SoundPlayCallback
+import com.ralsavex.im.module.data.pb.notify.UniversalMessageNotify
+import com.ralsavex.im.sdk.notice.TotalStationPopView
+import com.ralsavex.module.core.boot.Stage
+import com.ralsavex.module.playsound.SoundData
+import okio.ByteString
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ImStandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class UniversalNoticeTest {
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(what, check())
+    }
+
+    /** After the granted boot and an IM login, pushed universal notices reach the sound and contact-popup handlers. */
+    @Test
+    fun pushedNoticesPlayASoundAndShowAContactPopup() {
+        val server = ImStandInServer.start()
+        server.addUser("ppu-7", 1007)
+        val app = RuntimeEnvironment.getApplication()
+        val enqueued = mutableListOf<String>()
+        val listener = object : SoundPlayCallback {
+            override fun onPrepared(soundData: SoundData) {}
+            override fun onLoadStart(soundData: SoundData) {}
+            override fun onCompletion(soundData: SoundData) {}
+            override fun onCacheHit(soundData: SoundData) {}
+            override fun onStop(soundData: SoundData) {}
+            override fun onDownloadError(soundData: SoundData, e: Exception) {}
+            override fun onPlayError(soundData: SoundData, what: Int, extra: Int) {}
+            override fun onDownloadSuccess(soundData: SoundData) {}
+            override fun onRelease(soundData: SoundData) {}
+            override fun onSoundDiscarded(soundData: SoundData) {}
+            override fun onSoundEnqueued(soundData: SoundData) { enqueued += soundData.mediaUrl!! }
+        }
+        SoundManager.listeners.add(listener)
+        try {
+            BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            StorageManager.init(app)
+            val page = PageRecorder(app)
+            val bridge = page.bridge()
+            page.call(bridge, "v2", "setNativeStorageItem",
+                """{"callback":"s","key":"zzUserInfo","value":"{\"zzuid\":\"1007\",\"zzppu\":\"ppu-7\"}"}""", 1)
+            waitFor("im login") { server.isLoggedIn(1007) && ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            val shown = Robolectric.buildActivity(Activity::class.java).setup()
+
+            server.push(1007, "universal", "notify", UniversalMessageNotify("playSound",
+                """{"mediaUrl":"https://cdn.example/ding.mp3","notifyId":"n1","volumePercentage":"80"}""", ByteString.EMPTY))
+            waitFor("sound queued") { "https://cdn.example/ding.mp3" in enqueued }
+
+            server.push(1007, "universal", "notify", UniversalMessageNotify("contactPopup",
+                """{"fromUid":"2002","title":"Alice","content":"hello"}""", ByteString.EMPTY))
+            val content = shown.get().findViewById<ViewGroup>(android.R.id.content)
+            waitFor("popup shown") { (0 until content.childCount).any { content.getChildAt(it) is TotalStationPopView } }
+            page.call(bridge, "v2", "removeNativeStorageItem", """{"callback":"r","key":"zzUserInfo"}""", 2)
+            waitFor("im logout") { !server.isLoggedIn(1007) }
+            shown.pause().stop().destroy()
+        } finally {
+            SoundManager.listeners.remove(listener)
+            SoundManager.soundQueue.clear()
+            server.stop()
+        }
+    }
+}
