@@ -7,6 +7,7 @@ import com.ralsavex.module.takephoto.activity.PersonVerifyActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyPrivacyActivity
 import com.ralsavex.takephoto.selectPic.activity.TakeIDCardActivity
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
+import login.LoginJumper
 import router.RouteTable
 
 class AppRouteTable(val schema: String) : RouteTable() {
@@ -63,6 +64,14 @@ class AppRouteTable(val schema: String) : RouteTable() {
             "jump",
             SelectPictureActivityVersionTwo::class.java,
             0
+        )
+        // 登录页（登录模块不在本工程中，stubs/login 为其替身）
+        registerRoute(
+            "core",
+            "login",
+            "jump",
+            LoginJumper::class.java,
+            1
         )
         // 实人认证 隐私政策弹框
         registerRoute(

@@ -1,7 +1,9 @@
 package app.boot
 
 import app.bootstrap.AppConfigFactory
+import app.res.dimen2.DensityCalculator
 import app.res.dimen2.DensityState
+import app.res.dimen2.dpToPx
 import com.ralsavex.luxurybusiness.LuxuryApplication
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
@@ -28,6 +30,9 @@ class BootManagerTest {
         // Consent: the granted stage runs its tasks (the density task among them).
         BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
         assertTrue(DensityState.initialized.get())
+        // Without the smallest-width dimens library, dp converts at the screen's own density.
+        assertEquals(app.resources.configuration.smallestScreenWidthDp, DensityCalculator.smallestWidthDp)
+        assertEquals(Math.round(24 * app.resources.displayMetrics.density), 24f.dpToPx())
         // A repeated stage is ignored and the first config stays.
         BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
         assertEquals(Stage.PRIVACY_NOT_GRANTED, BootManager.moduleConfig.stage)

@@ -1,14 +1,20 @@
 package app.launch2
 
+import android.os.Looper
 import app.bootstrap.AppConfigFactory
+import app.login.state.UserStatusManager
+import com.ralsavex.base.page.GatedPage
+import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebViewEntrance
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import router.core.LineCenter
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,7 +23,27 @@ class RouteTableBootTest {
     @Test
     fun routerTaskFillsTheLinesOfTheAppRouteTable() {
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
-        assertEquals(6, LineCenter.lines.size)
+        assertEquals(7, LineCenter.lines.size)
         assertTrue(LineCenter.lines.values.any { it.targetClass == WebViewEntrance::class.java })
+    }
+
+    /** A page that needs a login, opened while logged out, goes to the login route: the web login page. */
+    @Test
+    fun loggedOutPageOpensTheLoginPage() {
+        val app = RuntimeEnvironment.getApplication()
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+        UserStatusManager.notifyUserLogout()
+        val page = Robolectric.buildActivity(GatedPage::class.java).setup()
+        val end = System.currentTimeMillis() + 10_000
+        var login = shadowOf(app).nextStartedActivity
+        while (login == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            login = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(WebContainerActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getStringExtra("url")!!.contains("/basic/login"))
+        assertTrue(login.getStringExtra("LOGIN_TOKEN")!!.startsWith(GatedPage::class.java.name + "@"))
+        page.destroy()
     }
 }
