@@ -1,6 +1,7 @@
 package app.ui.action
 
 import app.hybrid.core.delegate.PpuCookieInfo
+import app.login.state.UserStatusManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -22,8 +23,9 @@ class WebTokenProvider : PpuCookieInfo {
         if (proxy.isSupported) {
             return proxy.result as String?
         }
-        // An empty token yields null rather than an empty string.
-        var token = ""
+        // The main account's PPU that the login sync keeps; an empty token yields null rather than
+        // an empty string.
+        var token = UserStatusManager.ppu ?: ""
         if (token.isEmpty()) {
             return null
         }

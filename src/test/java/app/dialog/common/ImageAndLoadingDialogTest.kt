@@ -1,5 +1,6 @@
 package app.dialog.common
 
+import app.service.activity.ActivityCallbackRegistry
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -30,7 +31,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ImageAndLoadingDialogTest {
     private val events = mutableListOf<Int>()
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = RuntimeEnvironment.getApplication().let {
+        ActivityCallbackRegistry.instance.install(it) // boot stages ran on an earlier test's app
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
 
     private fun show(type: String, dialogArgs: DialogArgs<*>): View {
         val builder = DialogBuilder.create()

@@ -1,5 +1,6 @@
 package app.ui.action
 
+import app.login.state.UserStatusManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,5 +28,19 @@ class DefaultBridgeConfigTest {
         assertNull(kept.requests!![0].cookies["tk"])
         // any other cookie is left to the container to clear
         assertTrue(cookies.clearCookies("https://m.partner.example/a", "foo=1;", emptyMap()).handled)
+    }
+
+    @Test
+    fun tokenIsThePpuOfTheLoggedInAccount() {
+        val token = DefaultBridgeConfig().ppuDelegate
+        UserStatusManager.notifyUserLogout()
+        assertNull(token.getTokenValue())
+        // the page's web storage hands the user info to the login state, as LoginModule wires it
+        UserStatusManager.onUserInfoReceived("zzUserInfo", """{"zzuid":"9","zzppu":"PPU=\"p9\"","childPpu":"c9"}""")
+        try {
+            assertEquals("\"p9\"", token.getTokenValue())
+        } finally {
+            UserStatusManager.notifyUserLogout()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsavex.luxurybusiness
 
+import app.service.activity.ActivityCallbackRegistry
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -36,6 +37,7 @@ class LaunchStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is LuxuryApplication)
         PrivacyUrls.hasShown.set(false)
+        ActivityCallbackRegistry.instance.install(app) // boot stages ran on an earlier test's app
         AppLifecycleCallbacks.appForeground = false // pages of earlier tests may have set it
 
         val launcher = Robolectric.buildActivity(DoAppLaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()

@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.dialog.module
 
+import app.service.activity.ActivityCallbackRegistry
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -40,6 +41,7 @@ class BottomPublishDialogTest {
         val app = RuntimeEnvironment.getApplication()
         Fresco.initialize(app, PipelineConfigFactory.create(app, OkHttpClient()))
         AppRouteTable("app").routeLines.forEach { LineCenter.lines[it.key()] = it }
+        ActivityCallbackRegistry.instance.install(app) // boot stages ran on an earlier test's app
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val events = mutableListOf<Int>()
         val builder = DialogBuilder.create()

@@ -1,5 +1,6 @@
 package com.ralsavex.uilib.dialog.module
 
+import app.service.activity.ActivityCallbackRegistry
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -35,6 +36,7 @@ class NewComerDialogsTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, PipelineConfigFactory.create(app, OkHttpClient()))
+        ActivityCallbackRegistry.instance.install(app) // boot stages ran on an earlier test's app
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
