@@ -4,10 +4,21 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.base.ui.anim.state.CoroutineUtils
+import app.image.config.PipelineConfigFactory
 import app.media3.AppResources
+import com.facebook.drawee.backends.pipeline.Fresco
+import okhttp3.OkHttpClient
+import app.picker.ui.PreviewDialogFactory
+import app.picker.ui.ResIds
+import app.picker.ui.Selection
+import app.picker.ui.SelectionListener
+import androidx.fragment.app.FragmentActivity
+import com.ralsavex.uilib.vo.ImageViewVo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +60,31 @@ class PopupAnimationTest {
         other.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, otherClosed)
+    }
+
+    @Test
+    fun pickerPreviewFadesInAndItsBackButtonFadesItOutBeforeReporting() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppResources.appContext = activity.application
+        CoroutineUtils.animating = false
+        // the image pipeline the boot task starts (FrescoInitializer)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity, PipelineConfigFactory.create(activity, OkHttpClient()))
+        val pic = ImageViewVo().apply { actualPath = "/sdcard/DCIM/a.jpg" }
+        val codes = mutableListOf<Int>()
+        // the album picker opens its preview this way (PictureSelectPresenterImpl)
+        val dialog = PreviewDialogFactory.createPreviewDialog(activity.supportFragmentManager, "", 0, 1,
+            mutableListOf(pic), mutableListOf(pic), object : SelectionListener {
+                override fun onItemChanged(selection: Selection, index: Int) {}
+                override fun onSelected(selection: Selection) { codes.add(selection.index) }
+            }, false, null, "", null)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        val fade = dialog.middleHelper
+        assertNotNull(fade.container.animation) // the background fades in
+
+        dialog.view!!.findViewById<View>(ResIds.back_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(fade.container)
+        assertEquals(listOf(0), codes)
+        assertTrue(activity.supportFragmentManager.fragments.none { it === dialog })
     }
 }
