@@ -15,13 +15,13 @@ class NetProxyCallback(private val netProxyAbility: NetProxyAbility, private val
     override fun onFailure(status: Int, url: String?) {
         val callBackParam = netProxyAbility.createCallbackParams(status, url)
         // Completion always runs on the main dispatcher, whichever thread delivers this callback.
-        GlobalScope.launch(Dispatchers.Main) { request.completeWithParams(-100, url, callBackParam) }
+        GlobalScope.launch(Dispatchers.Main) { request.complete(-100, url, callBackParam) }
     }
 
     override fun onResponse(status: Int, url: String?, headersMap: MutableMap<String, String>?, body: String?) {
         val callBackParam = netProxyAbility.createCallbackParams(
                 status, url, headersMap, body)
-        GlobalScope.launch(Dispatchers.Main) { request.completeWithParams(0, url, callBackParam) }
+        GlobalScope.launch(Dispatchers.Main) { request.complete(0, url, callBackParam) }
     }
 
 }

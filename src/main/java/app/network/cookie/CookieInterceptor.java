@@ -3,8 +3,7 @@ package app.network.cookie;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.webcontainer.AppConfig;
-import app.webcontainer.util.CookieBuilder;
+import app.webview.AppConfig;
 import app.webcontainer.util.UserAgentHelper;
 
 import java.io.IOException;
@@ -55,8 +54,8 @@ public final class CookieInterceptor implements Interceptor {
                 } else {
                     // Builds t=<client type>;v=<version>; with a trailing semicolon, for example
                     // t=1;v=2.0; for client type 1 and version 2.0.
-                    cookie = new StringBuilder("t=").append(AppConfig.INSTANCE.getClientType()).append(";v=")
-                            .append(CookieBuilder.INSTANCE.getVersion(null)).append(';').toString();
+                    cookie = new StringBuilder("t=").append(AppConfig.getTag()).append(";v=")
+                            .append(AppConfig.getVersionName()).append(';').toString();
                 }
             }
             builder.header("Cookie", cookie);

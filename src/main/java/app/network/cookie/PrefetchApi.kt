@@ -1,7 +1,7 @@
 package app.network.cookie
 
 import com.ralsavex.module.webview.prefetch.PrefetchConfig
-import com.ralsavex.module.webview.prefetch.ZZResp
+import com.ralsavex.module.network.retrofitzz.ZZRespData as ZZResp
 import retrofit2.Call
 import retrofit2.http.POST
 

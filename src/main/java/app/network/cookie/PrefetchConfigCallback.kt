@@ -5,9 +5,9 @@ import app.base.ui.anim.state.CoroutineUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.prefetch.PrefetchConfig
-import com.ralsavex.module.webview.prefetch.ZZResp
-import j.a.b1
-import j.a.m2.r
+import com.ralsavex.module.network.retrofitzz.ZZRespData as ZZResp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,7 +35,7 @@ internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, U
         }
         Logger.error("[WebPrefetch] load_prefetch_config_failed", t)
         // The callback is handed to CoroutineUtils.launchScoped rather than invoked directly here.
-        CoroutineUtils.launchScoped(b1.a, r.b) { callback.invoke(null) }
+        CoroutineUtils.launchScoped(GlobalScope, Dispatchers.Main) { callback.invoke(null) }
     }
 
     /**
@@ -64,7 +64,7 @@ internal class PrefetchConfigCallback(val callback: Function1<PrefetchConfig?, U
         } else {
             Logger.log("[WebPrefetch] load_prefetch_config_failed")
         }
-        CoroutineUtils.launchScoped(b1.a, r.b) { callback.invoke(body?.respData) }
+        CoroutineUtils.launchScoped(GlobalScope, Dispatchers.Main) { callback.invoke(body?.respData) }
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package app.network.cookie
 
 import app.log.Logger
-import app.network.base.AppConfig
+import app.webview.AppConfig
 import app.network.base.store.ConfigStore
 import com.ralsavex.module.webview.prefetch.PrefetchConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.NetworkRestfulClient
+import retrofit2.Retrofit
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmStatic
 
@@ -38,6 +38,28 @@ object PrefetchManager {
         }
 
     /**
+     * 取预请求结果: [callback] gets the prefetched answer of this ajax request, or null (prefetch
+     * off, or no prefetch of it), and the caller then sends the request itself.
+     */
+    fun fetchResource(
+        ajaxUrl: String,
+        webUrl: String?,
+        method: String?,
+        body: Map<String, String?>?,
+        callback: (PrefetchResource?) -> Unit,
+    ) {
+        if (!isEnabled()) {
+            callback(null)
+            return
+        }
+        val params = LinkedHashMap<String, String>()
+        body?.forEach { (key, value) -> if (value != null) params[key] = value }
+        GlobalScope.launch(Dispatchers.Main) {
+            PrefetchRequest(ajaxUrl, method, params, callback, webUrl).execute()
+        }
+    }
+
+    /**
      * 获取预请求配置
      */
     fun fetchConfig() {
@@ -54,8 +76,8 @@ object PrefetchManager {
             }
 
             fetchState = 1
-            val client: NetworkRestfulClient = ApiClientHolder.client
-            client.create(PrefetchApi::class.java).fetchConfig().subscribe(
+            val client: Retrofit = ApiClientHolder.client.value
+            client.create(PrefetchApi::class.java).fetchConfig().enqueue(
                 PrefetchConfigCallback { result: PrefetchConfig? ->
                     lastFetchTime = System.currentTimeMillis()
                     // lastFetchTime is set on failure too. Only state 3 starts the three-minute

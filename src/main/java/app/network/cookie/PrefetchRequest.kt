@@ -37,7 +37,7 @@ class PrefetchRequest(
                 mutableMapOf("ajaxUrl" to ajaxUrl, "webUrl" to webUrl)
             )
             callback(null)
-        } else if (state.hasPending()) {
+        } else if (state.hasPending) {
             Logger.log("[WebPrefetch] get_prefetch_response_cache_hit, key=$key")
             PrefetchTrace.reportHit(ajaxUrl, webUrl, "instant")
             // Removing the entry makes a prefetched response single-use; a later request with the
@@ -58,8 +58,9 @@ class PrefetchRequest(
             // Listeners are added under the state's lock. When the response arrives, the listener
             // removes the entry and passes on the wait time in milliseconds.
             synchronized(state) {
-                if (!state.listeners.contains(listener)) {
-                    state.listeners.add(listener)
+                val listeners = state.getListeners() as MutableList<(PrefetchResource) -> Unit>
+                if (!listeners.contains(listener)) {
+                    listeners.add(listener)
                 }
             }
         }

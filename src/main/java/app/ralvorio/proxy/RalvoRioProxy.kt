@@ -3,9 +3,9 @@ package app.ralvorio.proxy
 import android.os.SystemClock
 import app.log.Logger
 import app.analytics.AnalyticsReporter
-import app.ralvorio.core.AppConfig
+import app.webview.AppConfig
 import host.http.OkHttpClientHolder
-import app.ralvorio.core.useragent.UserAgentHelper
+import app.webcontainer.util.UserAgentHelper
 import com.google.gson.Gson
 import okhttp3.Call
 import okhttp3.Callback
@@ -130,7 +130,7 @@ object RalvoRioProxy {
 
                     Logger.log("[RalvoRioProxy] ajax_proxy_response, code=$statusCode message=$message url=$ajaxUrl")
 
-                    callback.onSuccess(statusCode, message, toSingleValueHeaders(responseHeaders), responseBody)
+                    callback.onResponse(statusCode, message, toSingleValueHeaders(responseHeaders).toMutableMap(), responseBody)
                     NetTracker.finish(requestId, statusCode, message, responseHeaders, responseBody)
                 }
 
@@ -172,7 +172,7 @@ object RalvoRioProxy {
         }
     }
 
-    private fun <K, V> filterNonNullKeys(map: Map<K, V>?): Map<K, V>? {
+    fun <K, V> filterNonNullKeys(map: Map<K, V>?): Map<K, V>? {
         return map?.filterKeys { it != null }
     }
 
@@ -229,14 +229,14 @@ object RalvoRioProxy {
             "ajaxUrl" to ajaxUrl
         )
         trace("nonHttpStatusCode", params)
-        callback.onError(code, message)
+        callback.onFailure(code, message)
         NetTracker.finish(requestId, code, message, null, null)
     }
 
     private fun trace(actionType: String, params: Map<String, String>) {
         Logger.log("[RalvoRioProxy] trace, actionType=$actionType params=$params")
         try {
-            AnalyticsReporter.report(AppConfig.getContext().applicationContext, "WebViewNetProxy", actionType, params)
+            AnalyticsReporter.report(AppConfig.application(), "WebViewNetProxy", actionType, params)
         } catch (e: Throwable) {
             // reporting failures are ignored
         }

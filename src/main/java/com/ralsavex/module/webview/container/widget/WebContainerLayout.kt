@@ -1,5 +1,6 @@
 package com.ralsavex.module.webview.container.widget
 
+import app.network.cookie.PrefetchManager
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.content.Context
@@ -617,6 +618,8 @@ class WebContainerLayout @JvmOverloads constructor(
         if (host.getFragment()?.isAdded == false) return
         // The job runs on GlobalScope, so it is not cancelled with the view. gotBack and
         // handleDestroy cancel it explicitly.
+        // The page's ajax prefetch config is (re)fetched on each load, at most every 3 minutes.
+        PrefetchManager.fetchConfig()
         val load = UrlLoadCoroutine(url, bindParam, this, host, type, webView, block, interceptEnabled, checkEnabled)
         loadJob = GlobalScope.launch(Dispatchers.Main) { load(this) }
     }

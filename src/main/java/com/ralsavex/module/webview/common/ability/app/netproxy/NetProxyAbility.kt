@@ -2,12 +2,11 @@ package com.ralsavex.module.webview.common.ability.app.netproxy
 
 import android.webkit.CookieManager
 import androidx.annotation.Keep
-import app.shared.modules.service.annotation.JsService
 import app.bridge.netproxy.NetProxyCallback
 import app.shared.modules.webview.container.WebContainer
-import app.shared.modules.webview.container.bridge.ability.BridgeField
-import app.shared.modules.webview.container.bridge.ability.BridgeHandler
-import app.shared.modules.webview.container.bridge.ability.BridgeMethod
+import webview.ability.BridgeFieldAnnotation as BridgeField
+import webview.ability.BridgeHandlerAnnotation as BridgeHandler
+import webview.ability.BridgeMethodAnnotation as BridgeMethod
 import webview.ability.BridgeParam
 import app.kraken.bridge.JsAbility
 import app.kraken.bridge.JsBridgeRequest
@@ -17,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-@JsService
 @BridgeHandler
 class NetProxyAbility : JsAbility() {
 
@@ -56,7 +54,7 @@ class NetProxyAbility : JsAbility() {
                 )
                 val code = if (resource.code < 0) INVOKE_ERROR else INVOKE_SUCCESS
                 GlobalScope.launch(Dispatchers.Main) {
-                    req.completeAsResponse(code, resource.message, content)
+                    req.complete(code, resource.message, content)
                 }
             } else {
                 val call = RalvoRioProxy.proxyAjax(
