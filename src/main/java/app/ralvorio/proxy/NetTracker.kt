@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 网络代理请求耗时统计: keeps each proxied request (by its id, the start time) until it finishes,
- * then logs its method, url, status, headers and the time it took.
+ * then logs its method, url, status, header names, sizes and the time it took.
  */
 object NetTracker {
 
@@ -40,8 +40,9 @@ object NetTracker {
     fun finish(requestId: Long, status: Int, message: String?, responseHeaders: Map<String, List<String>>?, responseBody: String?) {
         val record = records.remove(requestId) ?: return
         val cost = SystemClock.elapsedRealtime() - requestId
+        // Header names and body sizes only: the values may hold the user's cookie.
         Logger.log("[NetTracker] ${record.method} ${record.url} status=$status message=$message cost=${cost}ms " +
-            "requestHeaders=${record.headers} requestBody=${record.body} responseHeaders=$responseHeaders " +
-            "responseLength=${responseBody?.length ?: 0}")
+            "requestHeaders=${record.headers.keys} requestLength=${record.body?.length ?: 0} " +
+            "responseHeaders=${responseHeaders?.keys} responseLength=${responseBody?.length ?: 0}")
     }
 }
