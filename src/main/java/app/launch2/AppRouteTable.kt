@@ -6,6 +6,7 @@ import com.ralsavex.module.privacy.zzpolicy.dialog.ExitAppJumper
 import com.ralsavex.module.takephoto.activity.PersonVerifyActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyPrivacyActivity
 import com.ralsavex.takephoto.selectPic.activity.TakeIDCardActivity
+import com.ralsavex.takephoto.selectPic.activity.WizCameraActivity
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
 import router.RouteTable
 
@@ -62,6 +63,14 @@ class AppRouteTable(val schema: String) : RouteTable() {
             "com/ralsavex/takephoto/selectPic",
             "jump",
             SelectPictureActivityVersionTwo::class.java,
+            0
+        )
+        // 拍照
+        registerRoute(
+            "core",
+            "WizCamera",
+            "jump",
+            WizCameraActivity::class.java,
             0
         )
         // 实人认证 隐私政策弹框

@@ -19,13 +19,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import o.f_2;
+import rx.Subscriber;
 
 /**
  * Writes captured JPEG bytes into a folder under public Pictures, stamps the EXIF and media-store
  * times, then reports the file path.
  */
-public class PhotoSaveAction implements o.a.a_2 {
+public class PhotoSaveAction implements rx.Observable.OnSubscribe<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PictureSelector selector;
     public final byte[] data;
@@ -37,14 +37,14 @@ public class PhotoSaveAction implements o.a.a_2 {
         this.mode = mode;
     }
 
-    public void call(Object subscriber) {
+    public void call(Subscriber<? super Object> subscriber) {
         if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 14142, new Class[]{Object.class}, Void.TYPE)
                 .isSupported)
             return;
-        // A subscriber of any other type throws here, before a file is written and without c()
+        // A subscriber of any other type throws here, before a file is written and without onCompleted()
         // being called.
-        o.b_2 callback = (f_2) subscriber;
-        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 14141, new Class[]{f_2.class}, Void.TYPE).isSupported)
+        rx.Observer<Object> callback = (Subscriber<Object>) subscriber;
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 14141, new Class[]{Subscriber.class}, Void.TYPE).isSupported)
             return;
         FileOutputStream fos = null;
         try {
@@ -88,18 +88,18 @@ public class PhotoSaveAction implements o.a.a_2 {
                         .update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, selection, selectionArgs);
             } catch (Exception exif) {}
             String buzPath = file.getAbsolutePath();
-            // d() is called only when the file was written. c() always follows from finally,
+            // onNext is called only when the file was written. onCompleted always follows from finally,
             // including after a failure.
-            callback.d(buzPath);
+            callback.onNext(buzPath);
             Log.e("CameraPresenter", "file size:" + file.length() + ",getBuzPath:" + file.getAbsolutePath());
         } catch (Exception exif) {
         } catch (Error exif) {
             // An Error such as OutOfMemoryError is swallowed after a GC request, and the caller
-            // still gets c().
+            // still gets onCompleted().
             System.gc();
         } finally {
             FileUtils.closeQuietly(fos);
-            callback.c();
+            callback.onCompleted();
         }
     }
 }

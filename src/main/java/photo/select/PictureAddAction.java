@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adds one image URL, given as a callback argument, to the selector's selection.
  */
-public class PictureAddAction implements o.j.b_2 {
+public class PictureAddAction implements rx.functions.Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final PictureSelector selector;
 
@@ -55,8 +55,9 @@ public class PictureAddAction implements o.j.b_2 {
         List ratios = result.isSupported ? (List) result.result : current.getRatios();
         // The ratio label comes from the current ratioIndex. An index outside the ratio list
         // throws.
-        ImageViewVo image = ImageViewVo.newInstance(imageUrl, (String) ratios
-                .get(selector.ratioIndex));
+        ImageViewVo image = new ImageViewVo();
+        image.actualPath = imageUrl;
+        image.aspectRatio = (String) ratios.get(selector.ratioIndex);
         selector.selectedImages.add(image);
         selector.view.showImages(selector.selectedImages, true);
         selector.view.refresh();

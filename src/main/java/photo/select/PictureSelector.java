@@ -95,6 +95,8 @@ public class PictureSelector implements RecyclerViewItemTouchHelpCallback.TouchA
 
     public boolean allowMultiple;
 
+    public boolean originalImg;
+
     public List<String> ratios;
 
     /**

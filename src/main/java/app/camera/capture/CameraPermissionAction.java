@@ -5,18 +5,17 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.privacy.permission.UsageScene;
 import com.ralsavex.takephoto.selectPic.fragment.CameraFragment;
 
-import app.permission.Permissions;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
 import app.permission.request.PermissionRequest2;
 import app.permission.scene.PermissionDescriptionBuilder;
-import app.permission.scene.preset.PermissionGroup;
-import app.permission.scene.preset.PermissionTextKeys;
+import app.privacy.permission.config.PermissionDetails.PermissionGroup;
+import app.privacy.permission.config.PermissionDetails.PermissionTextKeys;
 
 /**
  * Requests the camera permission and takes a photo once it is granted.
  */
-public class CameraPermissionAction implements o.j.b_2 {
+public class CameraPermissionAction implements rx.functions.Action1<Void> {
    public static ChangeQuickRedirect changeQuickRedirect;
    public final CameraFragment fragment;
 
@@ -25,7 +24,7 @@ public class CameraPermissionAction implements o.j.b_2 {
    }
 
    @Override
-   public void call(Object o) {
+   public void call(Void o) {
       if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 13851, new Class[]{Object.class}, Void.TYPE).isSupported) {
          return;
       }
@@ -35,7 +34,7 @@ public class CameraPermissionAction implements o.j.b_2 {
          UsageScene scene = this.fragment.permissionScene;
          // Without a scene from the fragment, the default scene is used.
          if (scene == null) {
-            scene = PermissionGroup.DEFAULT_SCENE;
+            scene = PermissionGroup.defaultScene;
          }
 
          // Usage wording is added only when the fragment supplied its own scene. That is why the
@@ -43,9 +42,8 @@ public class CameraPermissionAction implements o.j.b_2 {
          PermissionRequest2 request = PermissionRequest2.obtain().setUsageScene(scene)
                .addPermission(new PermissionItem("android.permission.CAMERA",
                this.fragment.permissionScene != null
-               ? PermissionDescriptionBuilder.generateDescriptionWithUsage(PermissionTextKeys.CAMERA.permissionName, scene.sceneName, "拍摄照片")
-               : PermissionDescriptionBuilder.generateDescription(PermissionTextKeys.CAMERA.permissionName, scene.sceneName)));
-         ChangeQuickRedirect permissionsRedirect = Permissions.changeQuickRedirect;
+               ? PermissionDescriptionBuilder.INSTANCE.generateDescriptionWithUsage(PermissionTextKeys.cameraTextKey, scene.sceneName, "拍摄照片")
+               : PermissionDescriptionBuilder.INSTANCE.generateDescription(PermissionTextKeys.cameraTextKey, scene.sceneName)));
          // requireActivity throws if the fragment is not attached. The result goes to
          // CameraPermissionResultListener.
          PermissionHelper.INSTANCE.requestPermissions(this.fragment.requireActivity(), request, new CameraPermissionResultListener(this));

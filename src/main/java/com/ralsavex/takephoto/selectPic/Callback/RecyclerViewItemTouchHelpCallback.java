@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import common.lib.photo.select.picture.SelectedPicturesTouchListener;
+import photo.select.PictureSelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,27 +120,27 @@ public class RecyclerViewItemTouchHelpCallback extends ItemTouchHelper.Callback 
         if(proxy.isSupported){
             return (boolean)proxy.result;
         }
-        // The listener must be a SelectedPicturesTouchListener, because any other implementation
+        // The listener must be a PictureSelector, because any other implementation
         // fails at the cast below. Without a listener the move is refused and the item snaps back.
         if (listener != null) {
             int fromPosition = source.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
-            SelectedPicturesTouchListener touchListener = (SelectedPicturesTouchListener) listener;
+            PictureSelector touchListener = (PictureSelector) listener;
             // A patch of the listener's move handling can answer here in place of the swap below.
             PatchProxyResult moveProxy = PatchProxy.proxy(new Object[]{new Integer(fromPosition), new Integer(toPosition)},
-                    touchListener, SelectedPicturesTouchListener.changeQuickRedirect, false, 14133,
+                    touchListener, PictureSelector.changeQuickRedirect, false, 14133,
                     new Class[]{int.class, int.class}, boolean.class);
             if (moveProxy.isSupported) {
                 return (boolean) moveProxy.result;
             }
             // 交换数据并通知列表项移动
-            ArrayList<ImageViewVo> imageList = touchListener.imageList;
+            ArrayList<ImageViewVo> imageList = touchListener.selectedImages;
             // The list is swapped before the adapter is told, so data and rows stay aligned.
             // Returning true lets ItemTouchHelper keep dragging from the new position. A null list
             // refuses the move.
             if (imageList != null) {
                 Collections.swap(imageList, fromPosition, toPosition);
-                touchListener.imageAdapter.moveItem(fromPosition, toPosition);
+                touchListener.view.updateProgress(fromPosition, toPosition);
                 return true;
             }
             return false;

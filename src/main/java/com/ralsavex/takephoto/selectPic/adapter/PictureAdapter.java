@@ -18,7 +18,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 
 import app.picker.ui.LayoutRes;
 import app.picker.ui.ResIds;
-import app.lib.photo.picker.camera.CameraPresenter;
+import photo.select.PictureSelector;
 
 import java.util.List;
 
@@ -129,13 +129,13 @@ public class PictureAdapter extends RecyclerView.Adapter {
                             // mode is set to 1 before the presenter is asked, even when the
                             // position later turns out to be out of range.
                             fragment.mode = 1;
-                            CameraPresenter presenter = fragment.presenter;
+                            PictureSelector presenter = fragment.pictureModel;
                             // The position is checked against the presenter's pictures, not this
                             // adapter's images. A value of -1, which RecyclerView returns for a
                             // holder no longer in the adapter, is rejected.
-                            if (!PatchProxy.proxy(new Object[]{new Integer(adapterPosition)}, presenter, CameraPresenter.changeQuickRedirect, false, 14128, new Class[]{Integer.TYPE}, Void.TYPE).isSupported
-                                    && adapterPosition >= 0 && presenter.pictures.size() > adapterPosition) {
-                                presenter.view.showPicture(presenter.pictures.get(adapterPosition), adapterPosition);
+                            if (!PatchProxy.proxy(new Object[]{new Integer(adapterPosition)}, presenter, PictureSelector.changeQuickRedirect, false, 14128, new Class[]{Integer.TYPE}, Void.TYPE).isSupported
+                                    && adapterPosition >= 0 && presenter.selectedImages.size() > adapterPosition) {
+                                presenter.view.addImage(presenter.selectedImages.get(adapterPosition), adapterPosition);
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
                         // The listener is the camera fragment; let its presenter delete the picture
                         CameraFragment fragment = (CameraFragment) actionListener;
                         if (!PatchProxy.proxy(new Object[]{new Integer(adapterPosition), new Integer(selectedPosition)}, fragment, CameraFragment.changeQuickRedirect, false, 13840, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-                            fragment.presenter.deletePicture(adapterPosition, selectedPosition);
+                            fragment.pictureModel.removeImage(adapterPosition, selectedPosition);
                         }
                     }
                     NBSActionInstrumentation.onClickEventExit();

@@ -45,8 +45,8 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.wizcamera.AspectRatio;
 import com.ralsavex.wizcamera.CameraView;
 
-import app.modules.cameraview.CameraEventListener;
-import app.modules.cameraview.CameraListener;
+import com.ralsavex.wizcamera.CameraEventListener;
+import com.ralsavex.wizcamera.CameraListener;
 import app.picker.ui.ColorRes2;
 import app.modules.photo.picker.DrawableRes;
 import app.picker.ui.LayoutRes;
@@ -55,8 +55,8 @@ import app.picker.ui.PreviewPresenter;
 import app.picker.ui.ResIds;
 import app.picker.ui.StringResources;
 import app.camera.capture.CameraAnimationEndListener;
-import app.modules.photo.picker.camera.CameraPermissionCallback;
-import app.modules.photo.picker.camera.CaptureSizeAction;
+import app.camera.capture.CameraPermissionAction;
+import app.camera.capture.CameraPreviewRestoreCallback;
 import app.camera.capture.DelayedVisibilityTask;
 import photo.select.PhotoSaveAction;
 import photo.select.PictureAddAction;
@@ -68,8 +68,8 @@ import app.media3.ListUtils;
 import app.media3.StringUtils;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
-import app.modules.privacy.permission.request.PermissionRequest;
-import app.modules.privacy.permission.request.scene.PermissionDetails;
+import app.permission.request.PermissionRequest2;
+import app.privacy.permission.config.PermissionDetails;
 import app.permission.scene.PermissionDescriptionBuilder;
 import app.service.ServiceRegistry;
 import app.service.SettingsStore;
@@ -136,12 +136,12 @@ public class CameraFragment extends BaseFragment implements
 	/**
 	 * Horizontal gap between strip items: left of the first item and right of every item.
 	 */
-	public int itemSpacing = DimenUtils.dp2px(10.0f);
+	public int itemSpacing = DimenUtils.dpToPx(10.0f);
 
 	/**
 	 * Left margin of the drag tip bubble, so the bubble sits above the strip.
 	 */
-	public int bubbleMargin = DimenUtils.dp2px(63.0f);
+	public int bubbleMargin = DimenUtils.dpToPx(63.0f);
 
 	/**
 	 * In-memory guard so the drag tip shows at most once per fragment instance, on top of the
@@ -186,7 +186,7 @@ public class CameraFragment extends BaseFragment implements
 					new Class[0], Void.TYPE).isSupported) {
 				int itemCount = pictureAdapter.getItemCount();
 				for (int i = 0; i < itemCount; i++) {
-					ImageViewVo item = pictureAdapter.imageList.get(i);
+					ImageViewVo item = pictureAdapter.images.get(i);
 					if (item != null && item.isSwapSelected()) {
 						item.setSwapSelected(false);
 					}
@@ -260,10 +260,10 @@ public class CameraFragment extends BaseFragment implements
 		// Bottom panel takes the height left under the preview, but never less than 145dp minus
 		// the offset. Example at density 3: 1920 − 1080 − 144 = 696 > 435, so the height is 696.
 		int offset = " 1 : 1 ".equals(message) ? toolbarHeight : 0;
-		if (screenHeight - preview_height - offset > DimenUtils.dp2px(145.0f)) {
+		if (screenHeight - preview_height - offset > DimenUtils.dpToPx(145.0f)) {
 			bottomParams.height = screenHeight - preview_height - offset;
 		} else {
-			bottomParams.height = DimenUtils.dp2px(145.0f) - offset;
+			bottomParams.height = DimenUtils.dpToPx(145.0f) - offset;
 		}
 		controlBottom.setLayoutParams(bottomParams);
 		// The ratio button keeps the current ratio text. restoreCameraPreview reads it back.
@@ -286,7 +286,7 @@ public class CameraFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onCameraError(Exception e) {
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class CameraFragment extends BaseFragment implements
 			// 多图拖动提示
 			PatchProxyResult sizeResult = PatchProxy.proxy(new Object[0], pictureModel, PictureSelector.changeQuickRedirect, false, 14135,
 					new Class[0], Integer.TYPE);
-			int size = sizeResult.isSupported ? (Integer) sizeResult.result : pictureModel.images.size();
+			int size = sizeResult.isSupported ? (Integer) sizeResult.result : pictureModel.selectedImages.size();
 			// 引导
 			if (!PatchProxy.proxy(new Object[]{Integer.valueOf(size)}, this, changeQuickRedirect, false, 13821,
 					new Class[]{Integer.TYPE}, Void.TYPE).isSupported && showMoveTip && size > 2) {
@@ -386,7 +386,7 @@ public class CameraFragment extends BaseFragment implements
 			String confirmText = AppResources.getStringRes(StringResources.confirm);
 			ZZAlert.OnAlertClickListener confirmListener = new ZZAlert.OnAlertClickListener() {
 				@Override
-				public void onAlertButtonClick(View v, int actionIndex) {
+				public void onClick(View v, int actionIndex) {
 					if (PatchProxy.proxy(new Object[]{v, Integer.valueOf(actionIndex)}, this, changeQuickRedirect, false, 13855,
 							new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
 						return;
@@ -474,7 +474,7 @@ public class CameraFragment extends BaseFragment implements
 				new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
 			int itemCount = pictureAdapter.getItemCount();
 			for (int i = 0; i < itemCount; i++) {
-				ImageViewVo item = pictureAdapter.imageList.get(i);
+				ImageViewVo item = pictureAdapter.images.get(i);
 				if (item != null) {
 					if (i == index) {
 						item.setSwapSelected(true);
@@ -526,7 +526,7 @@ public class CameraFragment extends BaseFragment implements
 		if (!PatchProxy.proxy(new Object[]{imageViewVos}, pictureAdapter, PictureAdapter.changeQuickRedirect, false, 13736,
 				new Class[]{List.class}, Void.TYPE).isSupported) {
 			// The adapter shares the list instance passed in; it is not copied.
-			pictureAdapter.imageList = imageViewVos;
+			pictureAdapter.images = imageViewVos;
 			pictureAdapter.notifyDataSetChanged();
 		}
 		capturePhotoView.setCaptureCount(pictureModel.getSelectedCount());
@@ -619,14 +619,14 @@ public class CameraFragment extends BaseFragment implements
 				// Results go out only with a host activity and at least one image; otherwise the
 				// tap does nothing.
 				if (!PatchProxy.proxy(new Object[0], selector, PictureSelector.changeQuickRedirect, false, 14121,
-						new Class[0], Void.TYPE).isSupported && selector.getHostActivity() != null
-						&& !ListUtils.isListEmpty(selector.images)) {
+						new Class[0], Void.TYPE).isSupported && selector.getActivity() != null
+						&& !ListUtils.isListEmpty(selector.selectedImages)) {
 					// 通知系统扫描已拍摄的图片
 					if (!PatchProxy.proxy(new Object[0], selector, PictureSelector.changeQuickRedirect, false, 14122,
 							new Class[0], Void.TYPE).isSupported) {
 						// A failing broadcast is swallowed so the result is still returned.
 						try {
-							for (ImageViewVo vo : selector.images) {
+							for (ImageViewVo vo : selector.selectedImages) {
 								AppResources.appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 										Uri.parse("file://" + vo.getActualPath())));
 							}
@@ -635,13 +635,13 @@ public class CameraFragment extends BaseFragment implements
 					}
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
-					bundle.putParcelableArrayList("shootPhotoResult", selector.images);
+					bundle.putParcelableArrayList("shootPhotoResult", selector.selectedImages);
 					bundle.putBoolean("originalImg", selector.originalImg);
 					intent.putExtras(bundle);
 					// Result code 111 carries the images under "shootPhotoResult" and the
 					// original-image flag under "originalImg".
-					selector.getHostActivity().setResult(111, intent);
-					selector.getHostActivity().finish();
+					selector.getActivity().setResult(111, intent);
+					selector.getActivity().finish();
 				}
 			} else if (resId == ResIds.del_big_preview && previewView.getTag() instanceof ImageViewVo) {
 				ImageViewVo target = (ImageViewVo) previewView.getTag();
@@ -650,9 +650,9 @@ public class CameraFragment extends BaseFragment implements
 				int targetIndex;
 				if (indexResult.isSupported) {
 					targetIndex = (Integer) indexResult.result;
-				} else if (target != null && pictureAdapter.imageList != null) {
+				} else if (target != null && pictureAdapter.images != null) {
 					// indexOf gives −1 when the tagged image is no longer in the strip.
-					targetIndex = pictureAdapter.imageList.indexOf(target);
+					targetIndex = pictureAdapter.images.indexOf(target);
 				} else {
 					targetIndex = -1;
 				}
@@ -700,7 +700,7 @@ public class CameraFragment extends BaseFragment implements
 			screenHeight = metrics.heightPixels;
 		}
 		// Same 48dp that showMessage uses as the top offset for the square preview.
-		toolbarHeight = DimenUtils.dp2px(48.0f);
+		toolbarHeight = DimenUtils.dpToPx(48.0f);
 		PatchProxyResult selectorResult = PatchProxy.proxy(new Object[0], null, PictureSelector.changeQuickRedirect, true, 14118,
 				new Class[0], PictureSelector.class);
 		pictureModel = selectorResult.isSupported ? (PictureSelector) selectorResult.result : new PictureSelector();
@@ -710,8 +710,8 @@ public class CameraFragment extends BaseFragment implements
 			if (arguments != null) {
 				// Missing int keys read as 0, and a missing fromSource reads as null, which never
 				// matches "publish".
-				pictureModel.currentCapture = arguments.getInt("currentCapture");
-				pictureModel.maxCapture = arguments.getInt("maxCapture");
+				pictureModel.offset = arguments.getInt("currentCapture");
+				pictureModel.maxCount = arguments.getInt("maxCapture");
 				pictureModel.lastPath = arguments.getString("fromSource");
 				arguments.getBoolean("show_original", false);
 				pictureModel.originalImg = arguments.getBoolean("original_img", false);
@@ -797,8 +797,8 @@ public class CameraFragment extends BaseFragment implements
 		// The capture button is limited to the slots still free.
 		capturePhotoView.setMaxShoot(pictureModel.getRemainingCount());
 		// 拍照按钮点击防抖
-		g.i.a.c.b0.c_2.f0(capturePhotoView).k(350L, TimeUnit.MILLISECONDS)
-				.g(new CaptureSizeAction(this));
+		com.jakewharton.rxbinding.view.RxView.clicks(capturePhotoView).throttleFirst(350L, TimeUnit.MILLISECONDS)
+				.subscribe(new CameraPermissionAction(this));
 	}
 
 	private void initCamera() {
@@ -856,15 +856,15 @@ public class CameraFragment extends BaseFragment implements
 		if (scene == null) {
 			scene = PermissionDetails.PermissionGroup.defaultScene;
 		}
-		PermissionRequest request = PermissionRequest.create()
+		PermissionRequest2 request = PermissionRequest2.create()
 				.setUsageScene(scene)
 				.addPermission(new PermissionItem(
 						"android.permission.CAMERA",
 						permissionScene != null ?
-								PermissionDescriptionBuilder.describeWithPurpose(
+								PermissionDescriptionBuilder.INSTANCE.generateDescriptionWithUsage(
 										PermissionDetails.PermissionTextKeys.INSTANCE.cameraTextKey,
 										scene.sceneName, "拍摄照片"
-								) : PermissionDescriptionBuilder.describe(
+								) : PermissionDescriptionBuilder.INSTANCE.generateDescription(
 								PermissionDetails.PermissionTextKeys.INSTANCE.cameraTextKey,
 								scene.sceneName
 						)
@@ -873,7 +873,7 @@ public class CameraFragment extends BaseFragment implements
 
 		PermissionHelper.INSTANCE.requestPermissions(requireActivity(),
 				request,
-				new CameraPermissionCallback(this));
+				new CameraPreviewRestoreCallback(this));
 	}
 
 	private void initRecyclerViews() {
@@ -941,7 +941,7 @@ public class CameraFragment extends BaseFragment implements
 		});
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		pictureAdapter = new PictureAdapter();
-		pictureAdapter.pictureActionListener = this;
+		pictureAdapter.listener = this;
 		recyclerView.setAdapter(pictureAdapter);
 		RecyclerViewItemTouchHelper helper = new RecyclerViewItemTouchHelper(pictureModel);
 		helper.attachToRecyclerView(recyclerView);
@@ -949,11 +949,11 @@ public class CameraFragment extends BaseFragment implements
 				new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
 			// Long-press dragging reorders the strip. Swiping is off, so a swipe cannot remove a
 			// photo.
-			helper.callback.dragEnabled = true;
+			helper.touchCallback.longPressDragEnabled = true;
 		}
 		if (!PatchProxy.proxy(new Object[]{Byte.valueOf((byte) 0)}, helper, RecyclerViewItemTouchHelper.changeQuickRedirect, false, 13997,
 				new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-			helper.callback.swipeEnabled = false;
+			helper.touchCallback.itemSwipeEnabled = false;
 		}
 	}
 
@@ -971,7 +971,7 @@ public class CameraFragment extends BaseFragment implements
 		// preview stays stopped.
 		if (PermissionHelper.INSTANCE.isGranted(
 				activity,
-				PermissionDetails.PermissionGroup.defaultScene.groupName,
+				PermissionDetails.PermissionGroup.defaultScene.sceneId,
 				"android.permission.CAMERA"
 		)) {
 			restoreCameraPreview();
@@ -1027,14 +1027,14 @@ public class CameraFragment extends BaseFragment implements
 			// 子线程保存图片, 主线程添加到列表
 			if (!PatchProxy.proxy(new Object[]{data, Integer.valueOf(facing)}, selector, PictureSelector.changeQuickRedirect, false, 14125,
 					new Class[]{byte[].class, Integer.TYPE}, Void.TYPE).isSupported) {
-				o.a.a(new PhotoSaveAction(selector, data, facing)).i(o.n.a.c()).d(o.h.c.a.a())
-						.g(new PictureAddAction(selector));
+				rx.Observable.create(new PhotoSaveAction(selector, data, facing)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(new PictureAddAction(selector));
 			}
 		}
 	}
 
 	@Override
-	public void onMessageReceived(String content, String event) {
+	public void onCameraEvent(String content, String event) {
 
 	}
 
