@@ -48,7 +48,7 @@ public class ApiRegistry {
                 if (instance == null) {
                     ApiRegistry registry = new ApiRegistry();
                     // The app's own api handlers, registered once with the registry.
-                    for (Object provider : new Object[]{new LoginInfoApi()}) {
+                    for (Object provider : new Object[]{new LoginInfoApi(), new app.scan.dialog.CommandDialogHelper()}) {
                         registry.register(provider, provider.getClass().getAnnotation(ApiModule.class));
                     }
                     instance = registry;

@@ -1,6 +1,9 @@
 package com.ralsavex.module.takephoto.activity
 
-import android.content.Intent
+import app.bootstrap.AppConfigFactory
+import app.launch2.ZZRouterInitializer
+import app.router.RouteBusFactory
+import com.ralsavex.module.core.boot.Stage
 import android.os.Looper
 import app.lib.common.auth.IdResources
 import app.login.state.UserStatusManager
@@ -44,8 +47,15 @@ class PersonVerifyActivityTest {
 
     @Test
     fun routeParamsReachTheFormWhichLoadsItsTextAndEnablesSubmitOnInput() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PersonVerifyActivity::class.java)
-            .putExtra("sourcecode", "src9").putExtra("strategyid", "st1").putExtra("authtype", "1")
+        val app = RuntimeEnvironment.getApplication()
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+        val bus = RouteBusFactory.create()
+        bus.tradeLine = "core"
+        bus.pageType = "realPersonAuth"
+        bus.action = "jump"
+        bus.putString("sourcecode", "src9").putString("strategyid", "st1").putString("authtype", "1").navigate(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(PersonVerifyActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
         val activity = controller.get()
         var form: PersonVerifyFragment? = null

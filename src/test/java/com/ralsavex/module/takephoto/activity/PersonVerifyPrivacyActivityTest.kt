@@ -3,6 +3,10 @@ package com.ralsavex.module.takephoto.activity
 import android.app.Activity
 import android.widget.ImageButton
 import app.auth.ViewIds
+import app.bootstrap.AppConfigFactory
+import app.launch2.ZZRouterInitializer
+import app.router.RouteBusFactory
+import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -18,7 +23,16 @@ class PersonVerifyPrivacyActivityTest {
 
     @Test
     fun beginNeedsTheAgreementTickedThenReturnsOk() {
-        val activity = Robolectric.buildActivity(PersonVerifyPrivacyActivity::class.java).setup().get()
+        // opened the way RealPersonAuthFlow opens it: route core/realPersonAuthPrivacy/jump
+        val app = RuntimeEnvironment.getApplication()
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+        val bus = RouteBusFactory.create()
+        bus.tradeLine = "core"
+        bus.pageType = "realPersonAuthPrivacy"
+        bus.action = "jump"
+        bus.navigate(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(PersonVerifyPrivacyActivity::class.java, intent).setup().get()
         activity.findViewById<android.view.View>(ViewIds.btn_begin)!!.performClick()
         assertEquals("请阅读并勾选协议", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)

@@ -79,6 +79,6 @@ class WizCameraActivityTest {
             result.getParcelableArrayListExtra<ImageViewVo>("shootPhotoResult")!!.map { it.actualPath })
         shadowOf(picker).receiveResult(started.intent, 111, result)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(shots.map { it.actualPath }, grid.presenter!!.pictureList!!.map { it.actualPath })
+        assertEquals(shots.map { it.actualPath }, picker.presenter.pictureSelectData.imageList.map { it.actualPath })
     }
 }

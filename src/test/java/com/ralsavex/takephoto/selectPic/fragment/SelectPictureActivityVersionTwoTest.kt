@@ -51,8 +51,7 @@ class SelectPictureActivityVersionTwoTest {
         }
     }
 
-    @Test
-    fun routeOpensThePickerWhichListsTheMediaStoreAndStripsThePick() {
+    private fun openPicker(): SelectPictureActivityVersionTwo {
         val app = RuntimeEnvironment.getApplication()
         AppResources.appContext = app
         Fresco.initialize(app)
@@ -68,16 +67,21 @@ class SelectPictureActivityVersionTwoTest {
         bus.pageType = "com/ralsavex/takephoto/selectPic"
         bus.action = "jump"
         bus.putInt("SIZE", 1).navigate(app)
-        val intent = shadowOf(app).nextStartedActivity
-        val controller = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, intent).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
-        val strip = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectedShowFragment>().single()
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && grid.adapter?.pictures.isNullOrEmpty()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        return activity
+    }
+
+    @Test
+    fun routeOpensThePickerWhichListsTheMediaStoreAndStripsThePick() {
+        val activity = openPicker()
+        val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
+        val strip = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectedShowFragment>().single()
         // the grid lists what the media store holds, newest first as queried
         assertEquals(TestMediaStore.pictures, grid.adapter!!.pictures.map { it.actualPath })
         // each picture's folder lists it (pictures on disk are not taken for missing)
@@ -98,6 +102,27 @@ class SelectPictureActivityVersionTwoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(listOf(TestMediaStore.pictures[0]),
             result.getParcelableArrayListExtra<ImageViewVo>(SelectPictureActivityVersionTwo.RESULT_KEY)!!.map { it.actualPath })
-        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun titleOpensTheFolderOverlayAndAPictureOpensThePreview() {
+        val activity = openPicker()
+        val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
+        fun overlay() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+
+        // the title opens the folder list; picking folder b shows only its picture
+        activity.findViewById<View>(app.core.photo.select.R.id.common_picture_select_title_text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val folders = overlay().contentProvider as app.media.picker.FolderView
+        assertEquals(2, folders.adapter.itemCount)
+        folders.listener.onSelected(app.picker.ui.Selection.of(folders.folderNames.indexOf(File(TestMediaStore.pictures[1]).parent)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(TestMediaStore.pictures[1]), grid.adapter!!.pictures.map { it.actualPath })
+
+        // a picture's tap (the cell asks the presenter) opens the preview at that picture
+        grid.presenter!!.updateImagePath(grid.adapter!!.pictures[0], null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = overlay().contentProvider as com.ralsavex.takephoto.selectPic.module.SelectedPicPreviewModule
+        assertEquals(TestMediaStore.pictures[1], preview.allPics[preview.viewPager.currentItem].actualPath)
     }
 }
