@@ -25,6 +25,7 @@ import app.media2.WindowStyler
 import com.ralsavex.module.media.store.base.widget.recyclerview.MediaStoreRectItemDecoration
 import com.ralsavex.module.media.store.base.widget.recyclerview.ObservableListChangedListener
 import app.media.edit.PickerResultCache
+import app.media.edit.ui.PreviewImageConfirmListener
 import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageAdapter
 import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.PreviewImageSelectedAdapter
@@ -290,7 +291,7 @@ class PreviewImageActivity : BasePortraitActivity() {
             }
         }
         // 提交按钮
-        viewDataBinding.submitBtn.setOnClickListener { submitSelectedFiles() }
+        viewDataBinding.submitBtn.setOnClickListener(PreviewImageConfirmListener(this))
         viewDataBinding.titleBarSelectContainer.visibility = if(templatePreview) View.GONE else View.VISIBLE
         viewDataBinding.submitBtn.visibility = if(templatePreview) View.GONE else View.VISIBLE
         // 初始化预览图列表

@@ -104,7 +104,11 @@ class MediaAlbumFragment : BaseFragment() {
                 // Top padding equal to the status bar height keeps the title bar below it.
                 this.root.setPadding(0, WindowStyler.statusBarHeight(requireActivity()), 0, 0)
                 titleBarClose.setOnClickListener { viewModel.finishPick(requireActivity()) }
-                titleBarTitleContainer.setOnClickListener { requireActivity().onBackPressed() }
+                // the folder name opens the folder list over the page once folders are loaded
+                titleBarTitleContainer.setOnClickListener {
+                    if (viewModel.itemLiveData.value != null) requireActivity().supportFragmentManager.beginTransaction()
+                        .add(android.R.id.content, MediaDirsFragment(), "MediaDirsFragment").addToBackStack(null).commitAllowingStateLoss()
+                }
                 nextStep.setOnClickListener { viewModel.confirmPick(requireActivity()) }
 
                 // 88dp of bottom padding is reserved only when hasSelection is set. For example,
