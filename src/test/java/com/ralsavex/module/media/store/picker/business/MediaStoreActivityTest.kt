@@ -20,6 +20,28 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.Med
 import com.ralsavex.module.media.store.picker.R
 import media.picker.image.ImageResultIntent
 import media.picker.image.MediaFileUriCache
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.BitmapFactory
+import android.view.View
+import android.view.ViewGroup
+import androidx.camera.core.ImageCapture
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsavex.module.image.editor.api.page.EditImageInput
+import com.ralsavex.module.image.editor.api.page.EditImageOutput
+import com.ralsavex.module.media.store.picker.business.imagecapture.ImageCaptureFragment
+import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.MediaDirViewHolder
+import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.MediaFileViewHolder
+import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.EditImageFragment
+import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.MediaDirsFragment
+import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding
+import picker.camera.CameraController
+import picker.camera.ImageCaptureCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,13 +75,13 @@ class MediaStoreActivityTest {
     }
 
     /** Registers a launch the way the chooseMedia ability does and opens the picker on it. */
-    private fun launch(id: Long, recorder: Recorder, templates: List<TemplateModel>? = null): MediaStoreActivity {
+    private fun launch(id: Long, recorder: Recorder, templates: List<TemplateModel>? = null, capture: Boolean = false): MediaStoreActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         PickerResultCache.callbackMap[id] = recorder
         PickerResultCache.optionsMap[id] = MediaPickConfig.newBuilder().apply {
-            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = false; this.templates = templates }.build()
+            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = capture; this.templates = templates }.build()
         }.build()
         val intent = Intent(app, MediaStoreActivity::class.java)
         PickerResultCache.putLaunchUniqueId(intent, id)
@@ -132,5 +154,134 @@ class MediaStoreActivityTest {
         assertEquals(file, slots[0].mediaFile)
         assertNull(slots[1].mediaFile)
         assertEquals("正面", file.text)
+    }
+
+    /** The device's media store: three pictures in two albums, newest first. */
+    class TestMediaStore : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                if ("images" in uri.toString()) {
+                    addRow(arrayOf<Any>(3, "image/jpeg", 10L, 300L, "Camera", 0L))
+                    addRow(arrayOf<Any>(2, "image/jpeg", 10L, 200L, "Screenshots", 0L))
+                    addRow(arrayOf<Any>(1, "image/jpeg", 10L, 100L, "Camera", 0L))
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    @Test
+    fun albumTabListsTheMediaStoreItsTitleSwitchesFoldersAndATapOpensTheEditablePreview() {
+        Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
+        val activity = launch(504L, Recorder())
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain { grid.adapter!!.itemCount == 3 }
+        assertEquals(3, grid.adapter!!.itemCount)
+        // the title (the folder name) opens the folder list: all, Camera, Screenshots
+        activity.findViewById<View>(R.id.title_bar_title_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dirs = activity.supportFragmentManager.findFragmentByTag("MediaDirsFragment") as MediaDirsFragment
+        val list = dirs.requireView().findViewById<RecyclerView>(R.id.media_dirs_container).laidOut()
+        assertEquals(3, list.adapter!!.itemCount)
+        (list.findViewHolderForAdapterPosition(2) as MediaDirViewHolder).viewBinding.rootLayout.performClick()
+        awaitMain { grid.adapter!!.itemCount == 1 }
+        assertEquals(1, grid.adapter!!.itemCount)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MediaDirsFragment"))
+        // a tap on the picture opens its preview (request 257), editing allowed by default
+        (grid.laidOut().findViewHolderForAdapterPosition(0) as MediaFileViewHolder).viewBinding.fileImage.performClick()
+        val preview = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(257, preview.requestCode)
+        assertEquals(PreviewImageActivity::class.java.name, preview.intent.component!!.className)
+        assertTrue(preview.intent.getBooleanExtra("isSupportEdit", false))
+    }
+
+    @Test
+    fun photoTabCapturesIntoThePickersSelection() {
+        val activity = launch(505L, Recorder(), capture = true)
+        val pager = activity.findViewById<ViewPager2>(R.id.content_container)
+        assertEquals(2, pager.adapter!!.itemCount)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val capture = all(activity.supportFragmentManager).filterIsInstance<ImageCaptureFragment>().single()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // the device camera: writes a 30x20 JPEG where the fragment asks
+        capture.cameraCapture = object : CameraController {
+            override fun isReady() = true
+            override fun takePicture(builder: ImageCapture.OutputFileOptions.Builder, captureResult: ImageCaptureCallback) {
+                val file = builder.build().file!!
+                FileOutputStream(file).use { Bitmap.createBitmap(30, 20, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                captureResult.onImageSaved(ImageCapture.OutputFileResults(null))
+            }
+            override fun startPreview() {}
+            override fun stopPreview() {}
+            override fun release() {}
+            override fun onDestroy() {}
+        }
+        capture.requireBinding().captureButton.performClick()
+        val model = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
+        awaitMain { model.mediaFilesLiveData.value?.size == 1 }
+        val shot = model.mediaFilesLiveData.value!!.single()
+        assertEquals(30, BitmapFactory.decodeFile(shot.uri.path).width)
+        assertTrue(shot.uri in MediaFileUriCache.getPendingDeletes())
+        MediaFileUriCache.getPendingDeletes().clear()
+    }
+
+    @Test
+    fun previewSubmitOpensTheEditorWhichRotatesCropsAndHandsOnToTheDoodleEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        val jpeg = File(app.cacheDir, "edit.jpg")
+        FileOutputStream(jpeg).use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val image = ImageFile("image/jpeg", Uri.fromFile(jpeg), jpeg.length(), 1L, false)
+        MediaFileUriCache.selectedFiles = listOf(image)
+        val intent = Intent(app, PreviewImageActivity::class.java).putExtra("currentImage", image)
+            .putExtra("isSupportEdit", true).putExtra("isSupportEditBrush", true)
+        ImageResultIntent.putSelectedImages(intent, emptyList())
+        val preview = Robolectric.buildActivity(PreviewImageActivity::class.java, intent).setup().get()
+        // submit with editing on: the shown image goes to the editor (request 258)
+        preview.viewDataBinding.submitBtn.performClick()
+        MediaFileUriCache.selectedFiles = null
+        val toEditor = shadowOf(preview).nextStartedActivityForResult
+        assertEquals(258, toEditor.requestCode)
+        assertEquals(EditImageActivity::class.java.name, toEditor.intent.component!!.className)
+
+        val editor = Robolectric.buildActivity(EditImageActivity::class.java, toEditor.intent).setup().get()
+        val page = DataBindingUtil.findBinding<MediaStoreActivityEditImageBinding>(editor.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        page.cropContainer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = editor.supportFragmentManager.findFragmentByTag("ImageEditFragment") as EditImageFragment
+        awaitMain { crop.bitmap != null && !crop.loadRequested }
+        assertEquals(40, crop.bitmap!!.width)
+        crop.binding!!.rotateButton.performClick()
+        awaitMain { crop.bitmap?.width == 20 }
+        crop.binding!!.cropContent.apply { measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 400, 400) }
+        crop.binding!!.optionBarSubmit.performClick()
+        awaitMain { MediaFileUriCache.resolveUri(image) != image.uri }
+        // the rotated crop replaces the picture
+        val edited = BitmapFactory.decodeFile(MediaFileUriCache.resolveUri(image).path)
+        assertTrue(edited.height > edited.width)
+
+        // the brush hands the original picture on to the doodle editor (request 123) and takes its output
+        page.brushContainer.performClick()
+        val toDoodle = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(123, toDoodle.requestCode)
+        assertEquals("com.ralsavex.module.image.editor.ui.EditImageActivity", toDoodle.intent.component!!.className)
+        assertEquals(jpeg.path, toDoodle.intent.getParcelableExtra<EditImageInput>("key_edit_image_intput")!!.filePath)
+        val doodled = File(app.cacheDir, "doodled.jpg").apply { writeBytes(jpeg.readBytes()) }
+        shadowOf(editor).receiveResult(toDoodle.intent, Activity.RESULT_OK, Intent().putExtra("key_edit_image_output", EditImageOutput(doodled.path)))
+        assertEquals(Uri.fromFile(doodled), MediaFileUriCache.resolveUri(image))
+        // submit hands the edited selection back to the preview
+        page.submitBtn.performClick()
+        assertTrue(ImageResultIntent.isSubmit(shadowOf(editor).resultIntent))
+        MediaFileUriCache.getEditedUris().clear()
     }
 }
