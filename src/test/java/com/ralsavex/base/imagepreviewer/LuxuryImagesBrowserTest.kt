@@ -48,6 +48,16 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import app.network.call.NetworkCallAdapterFactory
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import app.network.call.NetworkClientHolder
+import app.network.client.NetworkClient
+import app.network.client.options.NetworkClientOptions
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -237,6 +247,45 @@ class LuxuryImagesBrowserTest {
             assertTrue(events[0].progress.label, events[0].progress.label.endsWith("_edited.jpg"))
             assertTrue(pager.uploadTasks.isEmpty())
         } finally {
+            server.stop()
+        }
+    }
+
+    /** Save with isNeedWatermark 1: the watermark pictures come from the server, are merged over the image and saved as one PNG. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun savingWithWatermarkMergesTheServersPicturesOverTheImage() {
+        val server = StandInServer.start()
+        // the JVM cannot load Fresco's Android .so: its pooled buffers use the Java memory chunks instead of the native ones
+        Fresco.shutDown()
+        val app = RuntimeEnvironment.getApplication()
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
+        try {
+            NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+            NetworkClientHolder.client = NetworkClient.create(NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
+                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build())
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+            val orig = server.putFile("orig.png", png)
+            val opened = open("""{"callback":"cb","isNeedWatermark":"1","paramJSON":"{\"infoId\":\"42\"}","tabList":[{"name":"a","imgList":["$orig"]}]}""")
+            shadowOf(opened.container.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            opened.view.onProgress(0)
+            shadowOf(Looper.getMainLooper()).idle()
+            val menu = opened.container.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+            menu.dialog!!.findViewById<LinearLayout>(R.id.preview_menu_items).getChildAt(0).performClick()
+            val end = System.currentTimeMillis() + 15_000
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ralsavex").listFiles()!!.single()
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(saved.path))
+            // the black image keeps its size; the half-white watermark is tiled over it, the round description picture sits on it
+            val merged = ImageIO.read(saved)
+            assertEquals(120 to 90, merged.width to merged.height)
+            assertTrue(Integer.toHexString(merged.getRGB(0, 0)), (merged.getRGB(0, 0) and 0xff) in 100..160)
+            assertEquals(0x336699, merged.getRGB(60, 80) and 0xffffff)
+        } finally {
+            Fresco.shutDown()
             server.stop()
         }
     }

@@ -132,7 +132,7 @@ public class ResultCallback implements ObservableValue {
 		} else if ("AIFlawButtonClick".equals(type)) {
 			// AI瑕疵按钮点击回调
 			previewerSetup.request.complete(0, "AI瑕疵按钮点击回调",
-					"callbackType", type, "state", event.detail);
+					"callbackType", type, "state", event.extra);
 		}
 	}
 
