@@ -22,6 +22,7 @@ class RouteTableBootTest {
 
     @Test
     fun routerTaskFillsTheLinesOfTheAppRouteTable() {
+        LineCenter.lines.clear() // lines other tests added by hand
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
         assertEquals(7, LineCenter.lines.size)
         assertTrue(LineCenter.lines.values.any { it.targetClass == WebViewEntrance::class.java })

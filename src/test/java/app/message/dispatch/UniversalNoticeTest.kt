@@ -1,5 +1,6 @@
 package app.message.dispatch
 
+import app.service.activity.ActivityCallbackRegistry
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
@@ -42,6 +43,7 @@ class UniversalNoticeTest {
         val server = ImStandInServer.start()
         server.addUser("ppu-7", 1007)
         val app = RuntimeEnvironment.getApplication()
+        ActivityCallbackRegistry.instance.install(app) // boot stages ran on an earlier test's app
         val enqueued = mutableListOf<String>()
         val listener = object : SoundPlayCallback {
             override fun onPrepared(soundData: SoundData) {}
