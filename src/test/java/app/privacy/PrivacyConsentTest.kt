@@ -1,6 +1,7 @@
 package app.privacy
 
 import android.content.Intent
+import android.os.Process
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -9,6 +10,7 @@ import app.privacy.auth.PermissionAuthManager
 import com.ralsavex.luxurybusiness.LaunchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,14 +19,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyConsentTest {
     @Before
+    @After
     fun reset() {
         PrivacyUrls.hasShown.set(false)
         PrivacyPermissionStore.saveAuthState(AuthState.UNDETERMINED)
+        PermissionAuthManager.restore(AuthState.UNDETERMINED)
+        ShadowProcess.clearKilledProcesses()
     }
 
     private fun click(id: Int) {
@@ -38,11 +44,14 @@ class PrivacyConsentTest {
 
     @Test
     fun agreeGrantsSavesAndStartsApp() {
-        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals("用户协议与隐私政策", title())
+        assertEquals(null, shadowOf(launch).nextStartedActivity)
         click(R.id.tv_positive)
         assertTrue(PermissionAuthManager.isGranted())
+        // the app's first page waited for the consent
+        assertEquals(LaunchActivity.HOME_URL, shadowOf(launch).nextStartedActivity.getStringExtra("url"))
         assertEquals(AuthState.GRANTED.code, PrivacyPermissionStore.getSettings().getInt("key_privacy_policy_auth_state", -1))
         assertTrue(PrivacyPermissionStore.getGrantedTimestamp() > 0)
         // the next start finds the consent and shows no dialog
@@ -65,6 +74,28 @@ class PrivacyConsentTest {
         assertEquals(AuthState.REFUSED, PermissionAuthManager.authState)
         assertEquals(AuthState.REFUSED.code, PrivacyPermissionStore.getSettings().getInt("key_privacy_policy_auth_state", -1))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun agreeOnTheSecondDialogGrants() {
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        click(R.id.tv_negative)
+        click(R.id.tv_positive)
+        assertTrue(PermissionAuthManager.isGranted())
+    }
+
+    /** Refused on an earlier start: agreeing now grants and restarts the app. */
+    @Test
+    fun agreeAfterAnEarlierRefusalRestartsTheApp() {
+        PrivacyPermissionStore.saveAuthState(AuthState.REFUSED)
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        click(R.id.tv_positive)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertTrue(PermissionAuthManager.isGranted())
+        // the restart handler ran (it ends the process after starting the launcher)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 
     /** Tapping a policy title in either dialog's text opens that policy's page. */
