@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.ViewGroup
 import android.view.ViewParent
+import android.widget.TextView
+import app.base.module.privacy.permission.R
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.kraken.bridge.AbilityHost
@@ -18,6 +21,7 @@ import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
 import com.ralsavex.base.page.BaseActivity
+import com.ralsavex.module.privacy.permission.resulthandler.ResultHandlerActivity
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceVerifyActivity
@@ -118,5 +122,31 @@ class FaceVerifyPluginTest {
         assertEquals("fv", name)
         assertEquals("0", param!!.code)
         assertEquals("1", param.param!!["result"])
+    }
+
+    /** Back on the face SDK's guide page: the cancel (41000) is posted, and the page hears the failure. */
+    @Test
+    fun backOnTheGuidePageRepliesTheCancel() {
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        startFaceVerify("张三", "110101199001011234")
+        await { shadowOf(host).peekNextStartedActivity() != null }
+        val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ((guide.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        await { calls.isNotEmpty() }
+        assertEquals("41000", server.lastRequest("/getsdkuserauthcallbacktext")!!.form()["code"])
+        val param = calls.single().second!!
+        assertEquals("-1", param.code)
+        assertEquals("0", param.param!!["result"])
+        assertEquals("左上角返回键：用户授权中取消", param.param!!["errorMsg"])
+    }
+
+    /** Camera not granted yet: the result screen says what the face check needs the camera for. */
+    @Test
+    fun cameraPromptDescribesTheFaceCheckUse() {
+        startFaceVerify("张三", "110101199001011234")
+        await { shadowOf(host).peekNextStartedActivity() != null }
+        val handler = Robolectric.buildActivity(ResultHandlerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("我们需要您的“相机”权限，以便您在实人认证时能正常使用相机功能",
+            handler.findViewById<TextView>(R.id.permission_prompt_description)!!.text.toString())
     }
 }

@@ -71,7 +71,8 @@ class VerifyFormTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonVerifyActivity::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
         val activity = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the page is built once its login check has answered
+        await { activity.supportFragmentManager.fragments.isNotEmpty() }
         return activity.supportFragmentManager.fragments.first() as PersonVerifyFragment
     }
 

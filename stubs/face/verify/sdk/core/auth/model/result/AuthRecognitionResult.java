@@ -4,9 +4,10 @@ package face.verify.sdk.core.auth.model.result;
 /** Result of a face-verify run; loginResult is set when it failed. */
 public class AuthRecognitionResult {
     public boolean success;
-    public String sign;
-    public String liveRate;
-    public String similarity;
+    /** Empty, not null, where a run ended without them (cancelled, refused): callers post them as form fields. */
+    public String sign = "";
+    public String liveRate = "";
+    public String similarity = "";
     public String userImageString;
     public Object data;
     public String extra;
