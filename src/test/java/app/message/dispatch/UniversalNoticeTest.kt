@@ -7,6 +7,7 @@ import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.kraken.bridge.PageRecorder
 import app.net.ConnectionMonitor
+import app.service.activity.ActivityCallbackRegistry
 import app.webstorage.StorageManager
 import audio.sound.SoundManager
 import audio.sound.SoundPlayCallback
@@ -42,6 +43,7 @@ class UniversalNoticeTest {
         val server = ImStandInServer.start()
         server.addUser("ppu-7", 1007)
         val app = RuntimeEnvironment.getApplication()
+        ActivityCallbackRegistry.instance.install(app) // the popup goes to this app's top page
         val enqueued = mutableListOf<String>()
         val listener = object : SoundPlayCallback {
             override fun onPrepared(soundData: SoundData) {}
