@@ -6,6 +6,7 @@ import com.ralsavex.module.privacy.zzpolicy.dialog.ExitAppJumper
 import com.ralsavex.module.takephoto.activity.PersonVerifyActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyPrivacyActivity
 import com.ralsavex.takephoto.selectPic.activity.TakeIDCardActivity
+import com.ralsavex.takephoto.selectPic.activity.WizCameraActivity
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
 import login.LoginJumper
 import router.RouteTable
@@ -72,6 +73,14 @@ class AppRouteTable(val schema: String) : RouteTable() {
             "jump",
             LoginJumper::class.java,
             1
+        )
+        // 拍照
+        registerRoute(
+            "core",
+            "WizCamera",
+            "jump",
+            WizCameraActivity::class.java,
+            0
         )
         // 实人认证 隐私政策弹框
         registerRoute(
