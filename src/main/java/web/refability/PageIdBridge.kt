@@ -30,7 +30,7 @@ class PageIdBridge : JsAbility(), VisibilityListener {
     fun setWebViewPageId(req: JsBridgeRequest<PageIdParam>) {
         hostActivity?.intent?.putExtra("setWebViewPageId_pageId", req.invokeParam.pageId)
         hostFragment?.arguments?.putString("setWebViewPageId_pageId_to_fragment", req.invokeParam.pageId)
-        req.completeWithCode(0)
+        req.complete(0)
 
         val pageId = req.invokeParam.pageId
 
@@ -85,7 +85,7 @@ class PageIdBridge : JsAbility(), VisibilityListener {
         // The work is tied to the activity's lifecycleScope, so it is cancelled if the activity is
         // destroyed first.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            WebPrerenderManager.addPrerenderTemplate(activity, PageShowScene(pageId))
+            WebPrerenderManager.prerenderScene(activity, PageShowScene(pageId))
         }
     }
 

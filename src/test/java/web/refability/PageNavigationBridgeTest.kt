@@ -48,12 +48,14 @@ class PageNavigationBridgeTest {
     }
 
     @Test
-    fun paramsThePageSetsOnItsTrackedPageAreReadBack() {
-        val (page, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
-        // setWebViewPageId (PageIdBridge) would track the page; it is left out of the build.
-        PageTracker.onPageOpen("list", true, page.get())
-        assertTrue(pageCall(web, bridge, "setWebViewParams", """{"callback":"p","subpageID":"sub","sortId":"3","sectionId":"s","pagequery":"q1"}""").contains("\"code\":\"0\""))
-        val js = pageCall(web, bridge, "getWebViewRefParams", """{"callback":"ref"}""")
+    fun nextPageReadsTheTrackedIdAndParamsOfThePageBefore() {
+        val (_, webA, bridgeA) = openWebPage("http://127.0.0.1:1/web/a.html")
+        assertTrue(pageCall(webA, bridgeA, "setWebViewPageId", """{"callback":"i","pageId":"list"}""").contains("\"code\":\"0\""))
+        assertTrue(pageCall(webA, bridgeA, "setWebViewParams", """{"callback":"p","subpageID":"sub","sortId":"3","sectionId":"s","pagequery":"q1"}""").contains("\"code\":\"0\""))
+        val (pageB, webB, bridgeB) = openWebPage("http://127.0.0.1:1/web/b.html")
+        pageCall(webB, bridgeB, "setWebViewPageId", """{"callback":"i","pageId":"detail"}""")
+        assertEquals("detail", pageB.get().intent.getStringExtra("setWebViewPageId_pageId"))
+        val js = pageCall(webB, bridgeB, "getWebViewRefParams", """{"callback":"ref"}""")
         assertTrue(js, js.startsWith("javascript:ref(") && js.contains("\"refpagetype\":\"list\"") && js.contains("\"refsubpageID\":\"sub\"")
             && js.contains("\"refsortId\":\"3\"") && js.contains("\"refsectionId\":\"s\"") && js.contains("\"refpagequery\":\"q1\""))
     }

@@ -10,7 +10,7 @@ interface AbilityHost {
     fun loadUrl(url: String?)
     fun finishHost()
     fun setTitle(title: String?)
-    fun getFragment(): Fragment
+    fun getFragment(): Fragment?
     fun getActivity(): FragmentActivity?
     fun setRefreshEnabled(enable: Boolean)
     fun canHandleUrl(url: String?): Boolean

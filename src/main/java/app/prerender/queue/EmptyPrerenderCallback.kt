@@ -2,7 +2,7 @@ package app.prerender.queue
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.webview.container.core.host.FragmentHost
+import app.webview.container.ui.FragmentHost
 import app.webview.container.ui.ErrorWidgetContract
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -30,12 +30,11 @@ class EmptyPrerenderCallback : ErrorWidgetContract, FragmentHost {
     override fun finishHost() {
     }
 
-    override fun setTitle(style: String) {
+    override fun setTitle(style: String?) {
         // If changeQuickRedirect takes this call, the body below is skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(style), this, changeQuickRedirect, false, 12420, arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        super.setTitle(style)
     }
 
     override fun setRefreshEnabled(enabled: Boolean) {
@@ -45,24 +44,22 @@ class EmptyPrerenderCallback : ErrorWidgetContract, FragmentHost {
         if (PatchProxy.proxy(arrayOf<Any?>(url), this, changeQuickRedirect, false, 12419, arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        super.loadUrl(url)
     }
 
     override fun setBackUrl(url: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(url), this, changeQuickRedirect, false, 12417, arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        super.setBackUrl(url)
     }
 
     /**
-     * Unless redirected, the interface's default decides whether the URL is handled.
+     * Unless redirected, no URL is handled here.
      */
     override fun canHandleUrl(url: String?): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(url), this, changeQuickRedirect, false, 12418, arrayOf(String::class.java), Boolean::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return super.canHandleUrl(url)
+        return false
     }
 }

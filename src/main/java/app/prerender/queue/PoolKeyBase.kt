@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect
  * Only subclasses declared alongside this sealed class can extend it.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal sealed class PoolKeyBase(@JvmField val key: String) {
+sealed class PoolKeyBase(@JvmField val key: String?) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -19,6 +19,6 @@ public final class PrerenderCallback implements ValueCallback {
 		if (PatchProxy.proxy(new Object[]{s}, null, WebPrerenderManager.changeQuickRedirect, true, 12491, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		PrerenderLogger.logError$default(PrerenderLogger.INSTANCE, WebPrerender_Tag, "bind_prerender_arguments result=" + s, null, 4, null);
+		PrerenderLogger.INSTANCE.logError(WebPrerender_Tag, "bind_prerender_arguments result=" + s, null);
 	}
 }

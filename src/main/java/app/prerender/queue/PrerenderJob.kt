@@ -24,9 +24,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class PrerenderJob(
     private val applicationContext: Context,
-    private val queue: PrerenderQueue,
+    internal val queue: PrerenderQueue,
     private val capacity: Int,
-    private val templateModel: TemplateModel,
+    internal val templateModel: TemplateModel,
     private val templatePool: TemplatePool,
     private val templateBlackPool: SynchronizedPool<TemplateHolder>,
     private val failCountPool: SynchronizedPool<TemplateHolder>,
@@ -37,19 +37,19 @@ internal class PrerenderJob(
     /**
      * The nanosecond suffix tells apart log lines from different job instances.
      */
-    private val logTag = "WebPrerender#PrerenderJob#${SystemClock.elapsedRealtimeNanos()}"
+    internal val logTag = "WebPrerender#PrerenderJob#${SystemClock.elapsedRealtimeNanos()}"
 
     private var renderStartTime: Long = 0  // WebView创建开始时间（用于计算渲染耗时）
-    private var totalStartTime: Long = 0   // 用于计算总耗时
+    internal var totalStartTime: Long = 0   // 用于计算总耗时
 
     // 预渲染超时协程（任务完成时需要取消）
     private var renderJob: Job? = null
 
     // 超时标记：超时后禁止viewCreated回调进入池
-    private val timedOut = AtomicBoolean(false)
+    internal val timedOut = AtomicBoolean(false)
 
     // viewCreated回调标记：防止重复回调时对同一个layout重复操作
-    private val viewCreated = AtomicBoolean(false)
+    internal val viewCreated = AtomicBoolean(false)
 
     inner class ViewCreatedBridge(
         private val layout: WebContainerLayout,
@@ -128,7 +128,7 @@ internal class PrerenderJob(
 
                 // 成功则从失败计数池移除
                 failCountPool.filter(TemplateInstancePredicate(templateModel)).let { result ->
-                    result.forEach { failCountPool.remove2(it) }
+                    result.forEach { failCountPool.remove(it) }
                 }
 
                 // 检查预渲染开关：预渲染完成时如果开关已关闭，安全释放而非入池
@@ -187,7 +187,7 @@ internal class PrerenderJob(
             layout, function
         )
 
-        val webViewHost = PrerenderWebViewHost()
+        val webViewHost = EmptyPrerenderCallback()
         val webClient = PrerenderWebClient()
         layout.attachHost(webViewHost,null,null,webClient,null,true)
         // Returns before the timeout job is scheduled, so this failure is reported only once.
@@ -267,7 +267,7 @@ internal class PrerenderJob(
         // One holder per template counts failures across retries; a successful render removes it.
         val templateHolder =
             (templateHolderList.firstOrNull() ?: TemplateHolder(templateModel).also {
-                failCountPool.add2(it)
+                failCountPool.add(it)
             }).also {
                 it.count += 1
                 it.systemTime = System.currentTimeMillis()
@@ -281,13 +281,10 @@ internal class PrerenderJob(
         // With templateFailMaxCount = 3, the first and second failures retry and the third
         // blacklists the template.
         if (templateHolder.count < templateFailMaxCount) {
-            val job = RetryPrerenderCoroutine(
-                this
-            )
             GlobalScope.launch(
                 Dispatchers.Main
             ) {
-                job()
+                retryPrerender()
             }
 
         } else {
@@ -300,19 +297,19 @@ internal class PrerenderJob(
                 )
             )
             // 失败次数达到上限后，加入黑名单池
-            if (containsTemplate(templateBlackPool, templateModel) == false) {
+            if (templateBlackPool.containsTemplate(templateModel) == false) {
                 PrerenderLogger.logInfo(
                     logTag,
                     "prerender_in_black_pool, template=$templateModel"
                 )
-                templateBlackPool.add2(templateHolder)
+                templateBlackPool.add(templateHolder)
                 PrerenderListenerRegistry.notifyAllTasksFinished()
             }
             // 黑名单池满则关闭预渲染
-            if (templateBlackPool.size2() >= templateBlackPoolMaxCount) {
+            if (templateBlackPool.size() >= templateBlackPoolMaxCount) {
                 PrerenderLogger.logInfo(
                     logTag,
-                    "disable_prerender, blackPoolSize=${templateBlackPool.size2()}"
+                    "disable_prerender, blackPoolSize=${templateBlackPool.size()}"
                 )
                 val list = templateBlackPool.filter { true }
                 val map = JSONObject()

@@ -2,7 +2,7 @@ package app.prerender.queue
 
 import androidx.annotation.RestrictTo
 import app.log.Logger
-import app.prerender.config.AppConfig
+import app.webview.AppConfig
 
 /**
  * 日志类
@@ -11,12 +11,10 @@ import app.prerender.config.AppConfig
 object PrerenderLogger {
 
     /**
-     * Built on first use under a lock, with maxCount set to 2000.
+     * Built on first use under a lock, holding at most 2000 entries.
      */
     private val logQueue: SynchronizedPool<LogInfo> by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        SynchronizedPool<LogInfo>(
-            maxCount = 2000,
-        )
+        SynchronizedPool<LogInfo>(2000)
     }
 
     /**
@@ -28,9 +26,9 @@ object PrerenderLogger {
 
     fun logInfo(tag: String, msg: String, throwable: Throwable? = null) {
         Logger.info("[${tag}] $msg")
-        // Entries are buffered and dispatched only while AppConfig.logEnabled; the Logger call
+        // Entries are buffered and dispatched only while AppConfig.isDebug; the Logger call
         // above runs either way.
-        if (AppConfig.logEnabled) {
+        if (AppConfig.isDebug) {
             val info = LogInfo(
                 timestamp = System.currentTimeMillis(),
                 level = android.util.Log.DEBUG,
@@ -51,7 +49,7 @@ object PrerenderLogger {
         } else {
             Logger.error(30, "[${tag}] $msg", throwable)
         }
-        if (AppConfig.logEnabled) {
+        if (AppConfig.isDebug) {
             val info = LogInfo(
                 timestamp = System.currentTimeMillis(),
                 level = android.util.Log.ERROR,
@@ -59,6 +57,15 @@ object PrerenderLogger {
                 msg = msg,
                 throwable = throwable,
             )
+            this.logQueue.add(info)
+            dispatchLog(info)
+        }
+    }
+
+    fun logWarn(tag: String, msg: String) {
+        Logger.info("[${tag}] $msg")
+        if (AppConfig.isDebug) {
+            val info = LogInfo(System.currentTimeMillis(), android.util.Log.WARN, tag, msg, null)
             this.logQueue.add(info)
             dispatchLog(info)
         }

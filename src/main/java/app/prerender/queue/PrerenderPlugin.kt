@@ -19,7 +19,7 @@ class PrerenderPlugin : BridgeHandler() {
     fun startPreRenderTasks(req: InvokeRequest<PreRenderRequest>) {
         val result = mutableListOf<Map<String, Any?>>()
         req.param.tasks?.forEach {
-            val addTemplateResult = PrerenderUtils.addTemporaryTemplate(hostActivity, it)
+            val addTemplateResult = WebPrerenderManager.addTemporaryTemplate(hostActivity, it)
             // state is "0" when the template was added and "1" otherwise.
             result += mapOf(
                 "url" to it.templateOriginalUrl,

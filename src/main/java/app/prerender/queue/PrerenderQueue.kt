@@ -10,17 +10,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-class PrerenderQueue {
+internal class PrerenderQueue {
     companion object {
         /** 最多同时执行的[PrerenderTask]数量 */
         const val MAX_CONCURRENT_TASKS = 2
     }
 
-    private val pendingTasks: MutableList<Pair<TemplateModel, PrerenderTask>>
+    val pendingTasks: MutableList<Pair<TemplateModel, PrerenderTask>>
             by lazy { mutableListOf<Pair<TemplateModel, PrerenderTask>>() }
     private val runningTasks: HashMap<TemplateModel, PrerenderTask>
             by lazy { hashMapOf<TemplateModel, PrerenderTask>() }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private var maxConcurrentTasks = MAX_CONCURRENT_TASKS
 
@@ -28,9 +28,9 @@ class PrerenderQueue {
     fun enqueue(key: TemplateModel, job: PrerenderJob) {
         // A template already pending or running is dropped, matched by isSameTemplate rather than
         // equals.
-        if (pendingTasks.any { TemplateModel.isSameTemplate(key, it.first) })
+        if (pendingTasks.any { TemplateModel.isSame(key, it.first) })
             return
-        else if (runningTasks.keys.any { TemplateModel.isSameTemplate(key, it) })
+        else if (runningTasks.keys.any { TemplateModel.isSame(key, it) })
             return
 
         // Total time starts at enqueue, so it includes time spent waiting in the queue.

@@ -1,7 +1,7 @@
 package app.prerender.queue
 
 import android.webkit.WebView
-import app.webview.container.client.BaseWebViewClient
+import app.webview.listener.BaseWebViewClient
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

@@ -10,9 +10,9 @@ internal suspend fun PrerenderJob.retryPrerender() {
     CoroutineUtils.delay(1000L)
     timedOut.set(false)
     viewCreated.set(false)
-    queue.retry(template, this)
+    queue.enqueue(templateModel, this)
     PrerenderLogger.logInfo(
         logTag,
-        "prerender_retry, template=${template}"
+        "prerender_retry, template=${templateModel}"
     )
 }

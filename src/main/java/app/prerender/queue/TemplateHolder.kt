@@ -12,4 +12,6 @@ internal class TemplateHolder(@JvmField val template: TemplateModel) {
     }
     @JvmField
     var count = 0
+    @JvmField
+    var systemTime = 0L
 }

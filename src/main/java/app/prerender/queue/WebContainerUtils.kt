@@ -1,6 +1,7 @@
 package app.prerender.queue
 
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
 object WebContainerUtils {
@@ -14,24 +15,25 @@ object WebContainerUtils {
         try {
             // Steps down from the current state, pausing and stopping as needed, so that in every
             // listed state handleDestroy runs last.
-            when (webContainer.lifecycleState) {
-                WebContainerLayout.LifecycleState.INITIALIZED -> {
+            val event = webContainer.lifecycleState
+            when (if (event == Lifecycle.Event.ON_ANY) Lifecycle.State.INITIALIZED else event.targetState) {
+                Lifecycle.State.INITIALIZED -> {
                     webContainer.handleDestroy()
                 }
-                WebContainerLayout.LifecycleState.CREATED -> {
+                Lifecycle.State.CREATED -> {
                     webContainer.onStop()
                     webContainer.handleDestroy()
                 }
-                WebContainerLayout.LifecycleState.RESUMED -> {
+                Lifecycle.State.RESUMED -> {
                     webContainer.handlePause();
                     webContainer.onStop();
                     webContainer.handleDestroy();
                 }
-                WebContainerLayout.LifecycleState.STARTED -> {
+                Lifecycle.State.STARTED -> {
                     webContainer.onStop();
                     webContainer.handleDestroy();
                 }
-                WebContainerLayout.LifecycleState.DESTROYED -> {
+                Lifecycle.State.DESTROYED -> {
                     webContainer.handleDestroy()
                 }
                 else -> {}

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.annotation.MainThread
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.FragmentActivity
-import app.prerender.common.config.ConfigStore
 import com.ralsavex.module.webview.prerender.PrerenderConfig
 import com.ralsavex.module.webview.prerender.TemplateModel
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +15,17 @@ import java.lang.ref.WeakReference
  * 网页预渲染管理器
  */
 object WebPrerenderManager {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
     private var isEnabled: Boolean = false
     private var config: PrerenderConfig = PrerenderConfig()
     private var mode: Int = 0
 
     private val scheduler by lazy { PrerenderQueue() }
-    private val sceneCache by lazy { BoundedQueue<Pair<WeakReference<FragmentActivity>, PoolKeyBase>>(5) }
-    private val pendingCache by lazy { BoundedQueue<TemplateEntry>(1000) }
-    private val templateCache by lazy { BoundedQueue<TemplateEntry>(1000) }
+    private val sceneCache by lazy { SynchronizedPool<Pair<WeakReference<FragmentActivity>, PoolKeyBase>>(5) }
+    private val pendingCache by lazy { SynchronizedPool<TemplateHolder>(1000) }
+    private val templateCache by lazy { SynchronizedPool<TemplateHolder>(1000) }
     private val templatePool by lazy { TemplatePool(5) }
     private val templateSet by lazy { mutableSetOf<Any>() }
 
@@ -54,7 +56,7 @@ object WebPrerenderManager {
 
         // A template already held in templateCache is refused outright. The same cache is handed
         // to every job below.
-        if (containsTemplate(templateCache, template)) {
+        if (templateCache.containsTemplate(template)) {
             val message = "添加任务失败，模版在黑名单中"
             return addTemplateFailed(template, message)
         }
@@ -70,7 +72,7 @@ object WebPrerenderManager {
         synchronized(templatePool.lock) {
             // A full pool accepts new work only if it holds a temporary record that could be
             // evicted. A pool of permanent records alone rejects the template.
-            val isPoolFull = templatePool.size2() >= templatePool.maxSize
+            val isPoolFull = templatePool.size() >= templatePool.maxSize
             if (isPoolFull) {
                 if (templatePool.filter { it.type == PrerenderType.TEMPORARY }.isEmpty()) {
                     val message = "添加任务失败，模版缓存池已达上限"
@@ -92,9 +94,9 @@ object WebPrerenderManager {
             templatePool,
             templateCache,
             pendingCache,
-            config.renderMaxTimeoutMillis,
-            config.singleUrlFailMaxCount,
-            config.urlTypeFailMaxCount,
+            config.getRenderMaxTimeoutMillis(),
+            config.getSingleUrlFailMaxCount(),
+            config.getUrlTypeFailMaxCount(),
         )
 
         // Enqueueing is posted to the main thread, so a successful result means the task was
@@ -139,7 +141,7 @@ object WebPrerenderManager {
             sceneCache.add(WeakReference<FragmentActivity>(context) to scene)
         } else {
             // If no scene config exists for this key, nothing is added.
-            val scenes = config.configHelper.sceneMap[scene.key ?: ""] ?: return
+            val scenes = config.configHelper.scenesByType[scene.key ?: ""] ?: return
             val sceneGroups = when (scene) {
                 is PageShowScene -> scenes.filter { it.pageId == scene.pageId }
                 is ManualScene -> scenes.filter { it.name == null }
@@ -162,7 +164,7 @@ object WebPrerenderManager {
     @JvmStatic
     fun isPrerenderEnabled(): Boolean {
         // Both the local switch (default true) and setEnabled must allow it.
-        val isLocalEnabled = ConfigStore.getBoolean("WebPrerenderLocalEnable", true)
+        val isLocalEnabled = app.service.ServiceLocator.settings.getBoolean("WebPrerenderLocalEnable", true)
         return isLocalEnabled && isEnabled
     }
 
@@ -181,10 +183,10 @@ object WebPrerenderManager {
             templateCache.drain()
             PrerenderListenerRegistry.notifyAllTasksFinished()
             removeTemplates { true }
-            scheduler.onTaskCancelled().forEach {
+            scheduler.pendingTasks.forEach {
                 scheduler.mainHandler.removeCallbacks(it.second)
             }
-            scheduler.onTaskCancelled().clear()
+            scheduler.pendingTasks.clear()
             scheduler.onAllTasksFinished()
         }
         for (listener in PrerenderListenerRegistry.listeners) {
@@ -201,7 +203,7 @@ object WebPrerenderManager {
      */
     @MainThread
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    fun removeTemplates(condition: (PrerenderRecord) -> Boolean) {
+    internal fun removeTemplates(condition: (PrerenderRecord) -> Boolean) {
         for (record in templatePool.filter(condition)) {
             PrerenderLogger.logInfo("WebPrerender", "remove_template, template=${record.template}")
             templatePool.remove(record)
@@ -219,7 +221,7 @@ object WebPrerenderManager {
         PrerenderLogger.logError("WebPrerender", "add_template_fail, message=" + message + " templateUrl=" + template?.url)
         if (traceException) {
             val originalUrl = template?.templateOriginalUrl.orEmpty()
-            EventReporter.trace("addTemplateException", mutableMapOf(
+            PrerenderTracer.trace("addTemplateException", mutableMapOf(
                 "originalUrl" to originalUrl,
                 "error" to message.orEmpty(),
             ))

@@ -20,4 +20,12 @@ object UrlParamUtils {
         }
         return map
     }
+
+    /** [url] with each pair of [query] appended to its query string, in the map's order. */
+    @JvmStatic
+    fun appendQuery(url: String, query: Map<String, String>): String {
+        val builder = Uri.parse(url).buildUpon()
+        for ((key, value) in query) builder.appendQueryParameter(key, value)
+        return builder.build().toString()
+    }
 }

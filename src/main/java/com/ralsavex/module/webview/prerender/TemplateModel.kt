@@ -2,8 +2,9 @@ package com.ralsavex.module.webview.prerender
 
 import android.net.Uri
 import androidx.annotation.Keep
-import app.lib.module.webview.common.util.UrlParamUtils
-import app.prerender.queue.WebContainerUtils
+import app.network.base.util.UrlParamUtils
+import app.prerender.queue.WebContainerUtils.normalizeFragment
+import app.prerender.queue.WebContainerUtils.normalizePath
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -46,16 +47,16 @@ class TemplateModel(
         if (templateUri.host != targetUri.host) return false
 
         // 2. 匹配路径
-        if (WebContainerUtils.normalizePath(templateUri) != WebContainerUtils.normalizePath(targetUri)) return false
+        if (templateUri.normalizePath() != targetUri.normalizePath()) return false
 
         // 3. 匹配片段
-        if (WebContainerUtils.normalizeFragment(templateUri) != WebContainerUtils.normalizeFragment(targetUri)) return false
+        if (templateUri.normalizeFragment() != targetUri.normalizeFragment()) return false
 
         // 4. 匹配查询参数
         // 目标URL的查询参数，必须包含模板URL中定义的所有参数及其值。
         // 如果urlQuery不存在，则不进行查询参数匹配。
         if (!urlQuery.isNullOrEmpty()) {
-            val targetQueryParams = UrlParamUtils.parseQuery(targetUri)
+            val targetQueryParams = UrlParamUtils.getQueryParams(targetUri)
             // Only keys listed in the template are checked, so extra target parameters are
             // allowed. Example: template {"a":"1"} matches "?a=1&b=2", and {"a":""} also matches a
             // target with no "a" at all.
@@ -75,7 +76,7 @@ class TemplateModel(
      * 获取模版原始地址
      * 如包含查询参数则合并到 URL 中
      */
-    fun getTemplateOriginalUrl(): String {
+    val templateOriginalUrl: String get() {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12440, arrayOf(), String::class.java)
         if (result.isSupported) {
             return (result.result as String)
@@ -89,9 +90,9 @@ class TemplateModel(
 
     /**
      * 获取模版渲染地址
-     * 通过 [getTemplateOriginalUrl] 增加 isPreRender 和 isGoBack 参数
+     * 通过 [templateOriginalUrl] 增加 isPreRender 和 isGoBack 参数
      */
-    fun getTemplateRenderUrl(): String {
+    val templateRenderUrl: String get() {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 12441, arrayOf(), String::class.java)
         if (result.isSupported) {
             return (result.result as String)
@@ -119,7 +120,7 @@ class TemplateModel(
         // Built on the cached original url, so the template query is carried along with the two
         // render flags.
         return UrlParamUtils.appendQuery(
-            getTemplateOriginalUrl(),
+            templateOriginalUrl,
             mutableMapOf("isPreRender" to "1", "isGoBack" to "1")
         )
     }
@@ -140,7 +141,7 @@ class TemplateModel(
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        fun isEquivalent(model1: TemplateModel?, model2: TemplateModel?): Boolean {
+        fun isSame(model1: TemplateModel?, model2: TemplateModel?): Boolean {
             val result = PatchProxy.proxy(arrayOf(model1, model2), this, changeQuickRedirect, false, 12445, arrayOf(TemplateModel::class.java, TemplateModel::class.java), Boolean::class.java)
             if (result.isSupported) {
                 return (result.result as Boolean)
