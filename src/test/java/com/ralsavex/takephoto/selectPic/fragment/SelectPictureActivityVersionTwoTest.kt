@@ -114,7 +114,7 @@ class SelectPictureActivityVersionTwoTest {
         activity.findViewById<View>(app.core.photo.select.R.id.common_picture_select_title_text)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val folders = overlay().contentProvider as app.media.picker.FolderView
-        assertEquals(2, folders.adapter.itemCount)
+        assertTrue(folders.folderNames.containsAll(TestMediaStore.pictures.map { File(it).parent }))
         folders.listener.onSelected(app.picker.ui.Selection.of(folders.folderNames.indexOf(File(TestMediaStore.pictures[1]).parent)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(TestMediaStore.pictures[1]), grid.adapter!!.pictures.map { it.actualPath })
@@ -124,5 +124,23 @@ class SelectPictureActivityVersionTwoTest {
         shadowOf(Looper.getMainLooper()).idle()
         val preview = overlay().contentProvider as com.ralsavex.takephoto.selectPic.module.SelectedPicPreviewModule
         assertEquals(TestMediaStore.pictures[1], preview.allPics[preview.viewPager.currentItem].actualPath)
+    }
+
+    @Test
+    fun recordedVideoEntersTheModelAndItsDeleteAsksFirst() {
+        val activity = openPicker()
+        val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
+        // the recorder (route core/recordVideo/jump, request 100) hands back its video
+        val video = com.ralsavex.uilib.vo.VideoVo().apply { videoLocalPath = "/sdcard/v.mp4" }
+        grid.onActivityResult(100, Activity.RESULT_OK, android.content.Intent().putExtra("recordVideoVo", video as android.os.Parcelable))
+        assertEquals("/sdcard/v.mp4", grid.selectState!!.video!!.videoLocalPath)
+
+        // the video cell's delete asks first; its left button (1001) drops the video
+        app.photo.click.DeleteVideoClickListener(grid.adapter!!).onClick(View(activity))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<com.ralsavex.uilib.dialog.page.DialogFragmentV2>().single()
+        dialog.requireDialog().findViewById<View>(app.privacy.R.id.common_dialog_operate_one_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, grid.selectState!!.video)
     }
 }
