@@ -15,6 +15,7 @@ import app.media.edit.MediaPickConfig
 import app.media.edit.MediaSelectionCallback
 import app.media.edit.PickerResultCache
 import com.ralsavex.module.media.store.base.ImageFile
+import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.base.TemplateModel
 import com.ralsavex.module.media.store.picker.business.mediapicker.viewmodel.MediaPickerViewModel
 import com.ralsavex.module.media.store.picker.R
@@ -43,6 +44,7 @@ import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEdit
 import picker.camera.CameraController
 import picker.camera.ImageCaptureCallback
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -154,6 +156,9 @@ class MediaStoreActivityTest {
         assertEquals(file, slots[0].mediaFile)
         assertNull(slots[1].mediaFile)
         assertEquals("正面", file.text)
+        // the template strip under the pages shows both slots
+        val strip = all(activity.supportFragmentManager).filterIsInstance<MediaStoreControllerFragment>().single()
+        assertEquals(2, (strip.requireView() as RecyclerView).adapter!!.itemCount)
     }
 
     /** The device's media store: three pictures in two albums, newest first. */
@@ -283,5 +288,27 @@ class MediaStoreActivityTest {
         page.submitBtn.performClick()
         assertTrue(ImageResultIntent.isSubmit(shadowOf(editor).resultIntent))
         MediaFileUriCache.getEditedUris().clear()
+    }
+
+    @Test
+    fun videoPreviewRefusesAVideoOverTheLengthLimitAndHandsBackAFittingOne() {
+        val picker = launch(506L, Recorder())
+        val clip = File(picker.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+        // as the album grid opens it (request 259); the default limit is 2 to 30 seconds
+        fun preview(seconds: Long): PreviewVideoActivity {
+            val intent = Intent(picker, PreviewVideoActivity::class.java)
+                .putExtra("currentVideo", VideoFile("video/mp4", Uri.fromFile(clip), 16L, 1L, seconds * 1000, false))
+            PickerResultCache.putLaunchUniqueId(intent, 506L)
+            return Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup().get()
+        }
+        val tooLong = preview(65)
+        tooLong.viewDataBinding.submitButton.performClick()
+        assertFalse(tooLong.isFinishing)
+        val fits = preview(10)
+        fits.viewDataBinding.submitButton.performClick()
+        assertTrue(fits.isFinishing)
+        val result = shadowOf(fits).resultIntent
+        assertTrue(ImageResultIntent.isSubmit(result))
+        assertEquals(10_000L, result.getParcelableArrayListExtra<VideoFile>("selectedVideos")!!.single().duration)
     }
 }
