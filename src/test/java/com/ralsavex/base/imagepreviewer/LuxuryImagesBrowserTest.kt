@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.BrowserLuxuryImagesAbility
 import android.os.Environment
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
@@ -23,16 +22,8 @@ import app.kraken.bridge.AbilityLoader
 import app.kraken.bridge.AbilityRegistry
 import app.kraken.bridge.JsContainer
 import app.imagepreview.luxury.VideoPreviewHolder
-import app.common.util.event.ObservableValue
-import app.imagepreview.luxury.ImageUploadCallback
-import app.imagepreview.zoom.MediaEvent
 import app.network.NetworkManager
 import app.network.init.NetworkInitConfig
-import app.upload.media.task.UploadListener
-import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaPager
-import image.upload.task.ImageUploadDetail
-import image.upload.task.ImageUploadRequest
-import image.upload.task.ImageUploadTask
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import stubserver.StandInServer
@@ -48,6 +39,12 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.launch2.AppRouteTable
+import router.core.LineCenter
+import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
+import app.kraken.bridge.openWebPage
+import app.kraken.bridge.pageCall
+import com.ralsavex.module.image.editor.api.page.EditImageOutput
 import org.robolectric.annotation.GraphicsMode
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -113,7 +110,7 @@ class LuxuryImagesBrowserTest {
     }
 
     @Test
-    fun pageOpensTheBrowserOnTheChosenImageAndHearsFeedbackAndClose() {
+    fun pageOpensTheBrowserOnTheChosenImageAndHearsTheClose() {
         val opened = open("""{"callback":"cb","selectedIndex":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]},{"name":"空"}]}""")
         val (page, abilities, container) = opened
         val view = opened.view
@@ -121,11 +118,6 @@ class LuxuryImagesBrowserTest {
         assertEquals(1, view.tabItems.size)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { (it.content as LuxuryImageData).url })
         assertEquals(1, view.mediaPager!!.viewPager!!.currentItem)
-        // the feedback page's result reaches the page on the same request
-        abilities.filterIsInstance<BrowserLuxuryImagesAbility>().single().onActivityResult(view.feedbackRequestCode, Activity.RESULT_OK,
-            Intent().putExtra("notifyResult_type", "ued_baichuan_feedback").putExtra("notifyResult_resultCode", 1))
-        assertEquals("feedbackClickSubmit", page.answers.last()!!.param!!["callbackType"])
-
         view.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(container.isFinishing)
@@ -190,7 +182,7 @@ class LuxuryImagesBrowserTest {
     }
 
     @Test
-    fun videoPageMutesSeeksAndSpeedsUpWhileHeld() {
+    fun videoPageMutesSeeksSpeedsUpWhileHeldAndPinchZooms() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
         val video = LuxuryMediaData().apply {
@@ -219,34 +211,74 @@ class LuxuryImagesBrowserTest {
         assertEquals(2f, holder.player.playbackParameters.speed)
         holder.zoomPlayerView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
         assertEquals(1f, holder.player.playbackParameters.speed)
+        // two fingers spreading from 200 to 400 px apart zoom the video to 2x; on release it eases back to 1x
+        val zoom = holder.zoomPlayerView
+        fun fingers(action: Int, vararg xs: Float) = zoom.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, xs.size,
+            Array(xs.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 300f; pressure = 1f; size = 1f } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        fingers(MotionEvent.ACTION_DOWN, 100f)
+        fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 300f)
+        fingers(MotionEvent.ACTION_MOVE, 100f, 300f)
+        fingers(MotionEvent.ACTION_MOVE, 0f, 400f)
+        val shown = zoom.findViewById<android.view.View>(R.id.video_player_view)
+        assertEquals(2f, shown.scaleX, 0.01f)
+        fingers(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 400f)
+        fingers(MotionEvent.ACTION_UP, 0f)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(1f, shown.scaleX)
         view.releasePlayers()
     }
 
+    /** From a web page: feedback (jump, close, the feedback page's result), AI-flaw switch, top tip, leaving a video and an edited image's upload reach the page on the same request. */
     @Test
-    fun editedImageIsUploadedAndThePageHearsItsAddress() {
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        val app = RuntimeEnvironment.getApplication()
-        val pager = LuxuryLocalMediaPager(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
-        val file = File(app.cacheDir, "edited.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
-        val media = MediaVo(0, "/sdcard/a.jpg")
-        val events = ArrayList<MediaEvent>()
+    fun webPageHearsTheBrowsersEvents() {
         val server = StandInServer.start()
+        val routes = AppRouteTable("app").routeLines.onEach { LineCenter.lines[it.key()] = it }
         try {
-            val task = ImageUploadTask(ImageUploadRequest(app, "jssdk_browserLuxuryImages", file))
-            pager.uploadTasks[media] = task
-            @Suppress("UNCHECKED_CAST")
-            task.addListener(ImageUploadCallback(pager, media, ObservableValue { events += it }, 2) as UploadListener<ImageUploadRequest, ImageUploadDetail>)
-            task.start()
+            NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+            val (page, web, bridge) = openWebPage("http://127.0.0.1:1/web/goods.html")
+            if (!Fresco.hasBeenInitialized()) Fresco.initialize(page.get().application, PipelineConfigFactory.create(page.get().application, OkHttpClient()))
+            pageCall(web, bridge, "browserLuxuryImages", """{"callback":"cb","imageSupportEdit":"1","tabList":[{"name":"a","imgTopTip":"看{细节}",
+                "feedBack":{"text":"t","btnText":"反馈","jumpUrl":"route://jump/core/web/jump?url=http%3A%2F%2F127.0.0.1%3A1%2Ffb.html"},
+                "imgDataList":[{"url":"/sdcard/a.jpg","flawUrl":"/sdcard/f.jpg"},{"videoUrl":"http://127.0.0.1:9/v.mp4","videoDuration":60000}]}]}""")
+            val container = Robolectric.buildActivity(ImagePreviewerContainerActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val pager = (container.supportFragmentManager.fragments.single() as LuxuryLocalMediaView).mediaPager!!
+            fun tap(id: Int) = pager.viewPager!!.findViewById<android.view.View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+            fun heard(type: String) = shadowOf(web).lastEvaluatedJavascript.also { assertTrue(it, it.contains("\"callbackType\":\"$type\"")) }
+
+            tap(R.id.cl_feedback)
+            heard("feedbackClickJump")
+            val feedbackPage = shadowOf(page.get()).nextStartedActivity
+            assertEquals(WebContainerActivity::class.java.name, feedbackPage.component!!.className)
+            tap(R.id.iv_feedback_close)
+            heard("feedbackClickClose")
+            shadowOf(page.get()).receiveResult(feedbackPage, Activity.RESULT_OK,
+                Intent().putExtra("notifyResult_type", "ued_baichuan_feedback").putExtra("notifyResult_resultCode", 1))
+            heard("feedbackClickSubmit")
+            tap(R.id.image_source_flaw_btn)
+            assertTrue(heard("AIFlawButtonClick").contains("\"state\":\"0\""))
+            tap(R.id.iv_img_top_tip_close)
+            heard("imgTopTipClose")
+            pager.viewPager!!.currentItem = 1
+            pager.viewPager!!.currentItem = 0
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(heard("videoNotVisible").contains("\"videoUrl\":\"http://127.0.0.1:9/v.mp4\""))
+
+            // the edit page (EditImageContract) gives back an edited file; it is uploaded to the server and the page hears its address
+            pager.actionButton0!!.performClick()
+            val editPage = shadowOf(container).nextStartedActivityForResult
+            val edited = File(container.cacheDir, "edited.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
+            shadowOf(container).receiveResult(editPage.intent, Activity.RESULT_OK, Intent().putExtra("key_edit_image_output", EditImageOutput(edited.path)))
             val end = System.currentTimeMillis() + 10_000
-            while (events.isEmpty() && System.currentTimeMillis() < end) {
+            while (!shadowOf(web).lastEvaluatedJavascript.contains("imageModifiedUploadSuccess") && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(10)
             }
-            assertEquals("imageModifiedUploadSuccess", events.single().action)
-            assertEquals(2, events[0].position)
-            assertTrue(events[0].progress.label, events[0].progress.label.endsWith("_edited.jpg"))
-            assertTrue(pager.uploadTasks.isEmpty())
+            assertTrue(heard("imageModifiedUploadSuccess").contains("_edited.jpg"))
+            container.finish()
         } finally {
+            routes.forEach { LineCenter.lines.remove(it.key()) }
             server.stop()
         }
     }
