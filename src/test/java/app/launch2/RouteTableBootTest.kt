@@ -23,7 +23,7 @@ class RouteTableBootTest {
     @Test
     fun routerTaskFillsTheLinesOfTheAppRouteTable() {
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
-        assertEquals(7, LineCenter.lines.size)
+        assertEquals(8, LineCenter.lines.size)
         assertTrue(LineCenter.lines.values.any { it.targetClass == WebViewEntrance::class.java })
     }
 
