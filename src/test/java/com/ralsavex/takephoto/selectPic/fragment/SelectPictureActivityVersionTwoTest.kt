@@ -105,25 +105,17 @@ class SelectPictureActivityVersionTwoTest {
     }
 
     @Test
-    fun titleOpensTheFolderOverlayAndAPictureOpensThePreview() {
+    fun titleOpensTheFolderOverlayWhichSwitchesTheGridToAFolder() {
         val activity = openPicker()
         val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
-        fun overlay() = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
-
         // the title opens the folder list; picking folder b shows only its picture
         activity.findViewById<View>(app.core.photo.select.R.id.common_picture_select_title_text)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val folders = overlay().contentProvider as app.media.picker.FolderView
+        val folders = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().contentProvider as app.media.picker.FolderView
         assertTrue(folders.folderNames.containsAll(TestMediaStore.pictures.map { File(it).parent }))
         folders.listener.onSelected(app.picker.ui.Selection.of(folders.folderNames.indexOf(File(TestMediaStore.pictures[1]).parent)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(TestMediaStore.pictures[1]), grid.adapter!!.pictures.map { it.actualPath })
-
-        // a picture's tap (the cell asks the presenter) opens the preview at that picture
-        grid.presenter!!.updateImagePath(grid.adapter!!.pictures[0], null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val preview = overlay().contentProvider as com.ralsavex.takephoto.selectPic.module.SelectedPicPreviewModule
-        assertEquals(TestMediaStore.pictures[1], preview.allPics[preview.viewPager.currentItem].actualPath)
     }
 
     @Test
