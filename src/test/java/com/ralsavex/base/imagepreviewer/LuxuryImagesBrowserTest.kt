@@ -39,6 +39,7 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.TextView
 import app.launch2.AppRouteTable
 import router.core.LineCenter
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
@@ -125,6 +126,34 @@ class LuxuryImagesBrowserTest {
         val close = page.answers.last()!!.param!!
         assertEquals("close", close["callbackType"])
         assertEquals(1, close["position"])
+    }
+
+    /** Tag strip (one tag a group, following the page), a text page and the tab's action button that opens its route. */
+    @Test
+    fun tagsFollowThePageTextPageShowsAndActionButtonOpensItsRoute() {
+        val routes = AppRouteTable("app").routeLines.onEach { LineCenter.lines[it.key()] = it }
+        try {
+            val opened = open("""{"callback":"cb","topImgUIType":"1","tabList":[{"name":"a",
+                "actionButton":{"text":"看详情","jumpUrl":"route://jump/core/web/jump?url=http%3A%2F%2F127.0.0.1%3A1%2Fd.html"},
+                "newTopImgList":[{"title":"正面","topImgList":[{"img":"/sdcard/t1.jpg"}]},{"title":"细节","topImgList":[{"img":"/sdcard/t2.jpg"}]}],
+                "imgDataList":[{"url":"/sdcard/a.jpg"},{"url":"/sdcard/b.jpg"},{"textContentVo":{"title":"评测","topTip":"仅供参考"}}]}]}""")
+            val view = opened.view
+            val pager = view.mediaPager!!
+            assertEquals(2, view.topImageRecycler.adapter!!.itemCount)
+            pager.viewPager!!.currentItem = 1
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(false, true), view.topImageDataList.map { it.selected })
+            pager.viewPager!!.currentItem = 2
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("评测", pager.viewPager!!.findViewById<TextView>(R.id.text_title).text.toString())
+            pager.viewPager!!.currentItem = 0
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("看详情", pager.actionButton0!!.text.toString())
+            pager.actionButton0!!.performClick()
+            assertEquals(WebContainerActivity::class.java.name, shadowOf(opened.container).nextStartedActivity.component!!.className)
+        } finally {
+            routes.forEach { LineCenter.lines.remove(it.key()) }
+        }
     }
 
     /** With needSlideCallback 1, swiping to another page tells the page its index and image. */
