@@ -5,8 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.core.lib.update.request.UpdateRequestBuilder
+import app.service.activity.ActivityCallbackRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -14,9 +18,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StandInServer
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateCheckTest {
+
+    @Before @After
+    fun clear() = clearUpdateCheck()
 
     @Test
     fun resumeAfterAStartChecksForAnUpdateAndPromptsForANewerVersion() {
@@ -47,4 +55,15 @@ class AppUpdateCheckTest {
             server.stop()
         }
     }
+}
+
+/**
+ * Boot runs in earlier tests leave their update callback in the shared registry, and a check they
+ * started may never have been answered on their looper: drop both so a test starts with no check.
+ */
+fun clearUpdateCheck() {
+    val registry = ActivityCallbackRegistry.instance
+    val listeners = ActivityCallbackRegistry::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(registry) as MutableList<*>
+    listeners.removeAll { it is AppUpdateInitializer.UpdateRemindCallback }
+    (UpdateRequestBuilder::class.java.getDeclaredField("checking").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
 }

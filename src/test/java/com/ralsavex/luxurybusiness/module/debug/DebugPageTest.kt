@@ -3,10 +3,13 @@ package com.ralsavex.luxurybusiness.module.debug
 import android.view.View
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.AppUpdateInitializer
+import app.bootstrap.clearUpdateCheck
 import com.ralsavex.luxurybusiness.R
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +19,9 @@ import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class DebugPageTest {
+
+    @Before @After
+    fun clear() = clearUpdateCheck()
 
     @Test
     fun crashButtonThrowsAndUpdateButtonAsksTheServer() {

@@ -6,6 +6,7 @@ import app.network.cookie.PrefetchManager
 import com.ralsavex.module.webview.prefetch.PrefetchConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +56,10 @@ class NetProxyAbilityTest {
         assertEquals("p1", sent.headers["x-page"])
 
         // A method the proxy does not support is answered with its error code, nothing is sent.
-        val before = server.requests().size
         bridge.executeCmd("v1", "onAjaxRequest", """{"callback":"b","url":"https://m.shop.example/x","method":"PUT"}""")
         await { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:b(") == true }
         val err = shadowOf(web).lastEvaluatedJavascript!!
         assertTrue(err, err.contains("\"statusCode\":-401") && err.contains("\"code\":\"-100\""))
-        assertEquals(before, server.requests().size)
+        assertNull(server.lastRequest("/x"))
     }
 }
