@@ -3,6 +3,8 @@ package com.ralsavex.luxurybusiness.module.debug
 import android.view.View
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.AppUpdateInitializer
+import app.core.lib.update.request.UpdateRequestBuilder
+import java.util.concurrent.atomic.AtomicBoolean
 import com.ralsavex.luxurybusiness.R
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
@@ -23,6 +25,8 @@ class DebugPageTest {
         try {
             val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
             AppUpdateInitializer().execute(config)
+            // An earlier test's resume check may have ended before its answer: clear its in-progress flag.
+            (UpdateRequestBuilder::class.java.getDeclaredField("checking").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
             val page = Robolectric.buildActivity(DebugPageActivity::class.java).setup()
             val activity = page.get()
             assertThrows(ArithmeticException::class.java) { activity.findViewById<View>(R.id.btn_exception)!!.performClick() }
