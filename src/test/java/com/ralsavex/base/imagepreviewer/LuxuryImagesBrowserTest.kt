@@ -39,6 +39,17 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Parcelable
+import app.bootstrap.AppConfigFactory
+import app.launch2.ZZRouterInitializer
+import app.media3.AppResources
+import app.photo.click.PreviewVideoClickListener
+import app.router.RouteBusFactory
+import com.ralsavex.module.core.boot.Stage
+import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment
+import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
+import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwoTest
+import com.ralsavex.uilib.vo.VideoVo
 import android.widget.TextView
 import app.launch2.AppRouteTable
 import router.core.LineCenter
@@ -183,6 +194,40 @@ class LuxuryImagesBrowserTest {
         assertEquals(0, view.firstPosition)
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), view.allMedia.map { it.content })
         assertEquals(0, view.mediaPager!!.viewPager!!.currentItem)
+    }
+
+    /** The picker's recorded video: a tap on its cell (PreviewVideoClickListener) opens the review-only browser on it. */
+    @Test
+    fun pickersRecordedVideoOpensTheReviewOnlyBrowser() {
+        val app = RuntimeEnvironment.getApplication()
+        val routes = HashMap(LineCenter.lines)
+        try {
+            AppResources.appContext = app
+            if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, PipelineConfigFactory.create(app, OkHttpClient()))
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            SelectPictureActivityVersionTwoTest.TestMediaStore.pictures = listOf()
+            Robolectric.buildContentProvider(SelectPictureActivityVersionTwoTest.TestMediaStore::class.java).create("media")
+            ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            RouteBusFactory.create().apply { tradeLine = "core"; pageType = "com/ralsavex/takephoto/selectPic"; action = "jump" }.navigate(app)
+            val picker = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val grid = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
+            val end = System.currentTimeMillis() + 10_000
+            while (grid.adapter == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            // the recorder (request 100) hands back its video
+            grid.onActivityResult(100, Activity.RESULT_OK, Intent().putExtra("recordVideoVo", VideoVo().apply { videoLocalPath = "/sdcard/v.mp4" } as Parcelable))
+            PreviewVideoClickListener(grid.adapter!!).onClick(android.view.View(picker))
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = picker.supportFragmentManager.fragments.filterIsInstance<LuxuryLocalMediaView>().single()
+            assertEquals("REVIEW_MODE", view.selectionMode)
+            assertEquals("/sdcard/v.mp4", (view.allMedia.single().content as VideoVo).videoLocalPath)
+            view.releasePlayers()
+        } finally {
+            LineCenter.lines.clear()
+            LineCenter.lines.putAll(routes)
+        }
     }
 
     /** Long press on a local image, "save" in the menu, storage granted: the file is copied to DCIM/shopapp and a toast names it. */
