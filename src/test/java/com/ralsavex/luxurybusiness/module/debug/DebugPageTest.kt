@@ -6,10 +6,13 @@ import app.service.activity.ActivityCallbackRegistry
 import android.view.View
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.AppUpdateInitializer
+import app.bootstrap.clearUpdateCheck
 import com.ralsavex.luxurybusiness.R
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +22,9 @@ import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class DebugPageTest {
+
+    @Before @After
+    fun clear() = clearUpdateCheck()
 
     @Test
     fun crashButtonThrowsAndUpdateButtonAsksTheServer() {
