@@ -1,6 +1,5 @@
 package app.bootstrap
 
-import app.service.activity.ActivityCallbackRegistry
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.ralsavex.module.core.boot.Stage
@@ -53,9 +52,6 @@ class AppUpdateCheckTest {
             assertEquals("发现新版本 9.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
             page.pause().stop().destroy()
         } finally {
-            // the boot task's remind callback would start checks from later tests' pages that never finish
-            (ActivityCallbackRegistry::class.java.getDeclaredField("listeners").apply { isAccessible = true }
-                .get(ActivityCallbackRegistry.instance) as MutableList<Any?>).removeIf { it is AppUpdateInitializer.UpdateRemindCallback }
             server.stop()
         }
     }

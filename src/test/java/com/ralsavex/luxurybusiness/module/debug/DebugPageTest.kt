@@ -1,8 +1,5 @@
 package com.ralsavex.luxurybusiness.module.debug
 
-import app.core.lib.update.request.UpdateRequestBuilder
-import java.util.concurrent.atomic.AtomicBoolean
-import app.service.activity.ActivityCallbackRegistry
 import android.view.View
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.AppUpdateInitializer
@@ -32,10 +29,6 @@ class DebugPageTest {
         try {
             val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
             AppUpdateInitializer().execute(config)
-            // a check an earlier test's page started may never have reported back (its main-thread
-            // post went with that test), which would hold this one off as "already checking"
-            (UpdateRequestBuilder::class.java.getDeclaredField("checking").apply { isAccessible = true }
-                .get(null) as AtomicBoolean).set(false)
             val page = Robolectric.buildActivity(DebugPageActivity::class.java).setup()
             val activity = page.get()
             assertThrows(ArithmeticException::class.java) { activity.findViewById<View>(R.id.btn_exception)!!.performClick() }
@@ -48,9 +41,6 @@ class DebugPageTest {
             assertEquals(config.get("APP_CODE_NAME"), server.lastRequest("/queryUpdateRemind")!!.form()["appId"])
             page.pause().stop().destroy()
         } finally {
-            // the boot task's remind callback would start checks from later tests' pages that never finish
-            (ActivityCallbackRegistry::class.java.getDeclaredField("listeners").apply { isAccessible = true }
-                .get(ActivityCallbackRegistry.instance) as MutableList<Any?>).removeIf { it is AppUpdateInitializer.UpdateRemindCallback }
             server.stop()
         }
     }
