@@ -62,6 +62,14 @@ class LegoClient(builder: LogConfigBuilder) {
         fun getClientMap(): MutableMap<String, LegoClient> {
             return clients
         }
+
+        /** The app's version code as text, the version web pages are told; "" when the package cannot be read. */
+        @JvmStatic
+        fun getAPPVersionCodeForWeb(context: android.content.Context): String = try {
+            androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toString()
+        } catch (e: Exception) {
+            ""
+        }
     }
 
     /**

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 
-import lego.client.LegoClient
+import app.track.upload.LegoClient
 
 /**
  * Describes a device to match. Each null or empty field acts as a wildcard, so only the fields
