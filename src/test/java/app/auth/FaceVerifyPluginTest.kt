@@ -3,7 +3,6 @@ package app.auth
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.TextView
@@ -20,6 +19,7 @@ import app.network.call.NetworkClientHolder
 import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
+import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.privacy.permission.resulthandler.ResultHandlerActivity
 import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
@@ -56,13 +56,6 @@ class FaceVerifyPluginTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-    }
-
     private fun startFaceVerify(name: String, cardId: String) {
         val page = object : JsContainer {
             override fun getContext() = host
@@ -96,7 +89,7 @@ class FaceVerifyPluginTest {
     @Test
     fun startFaceVerifyRepliesFailureWhenTheSignIsRefused() {
         startFaceVerify("", "")
-        await { calls.isNotEmpty() }
+        waitFor { calls.isNotEmpty() }
         val (name, param) = calls.single()
         assertEquals("fv", name)
         assertEquals("-1", param!!.code)
@@ -109,7 +102,7 @@ class FaceVerifyPluginTest {
     fun startFaceVerifyRepliesSuccessAfterThePassedFaceCheck() {
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         startFaceVerify("张三", "110101199001011234")
-        await { shadowOf(host).peekNextStartedActivity() != null }
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
         fun <T : Activity> next(from: Activity, type: Class<T>) =
             Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
         val guide = next(host, FaceGuideActivity::class.java)
@@ -117,7 +110,7 @@ class FaceVerifyPluginTest {
         guide.confirm.performClick()
         next(guide, FaceVerifyActivity::class.java)
             .onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        await { calls.isNotEmpty() }
+        waitFor { calls.isNotEmpty() }
         val (name, param) = calls.single()
         assertEquals("fv", name)
         assertEquals("0", param!!.code)
@@ -129,10 +122,10 @@ class FaceVerifyPluginTest {
     fun backOnTheGuidePageRepliesTheCancel() {
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         startFaceVerify("张三", "110101199001011234")
-        await { shadowOf(host).peekNextStartedActivity() != null }
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
         val guide = Robolectric.buildActivity(FaceGuideActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         ((guide.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
-        await { calls.isNotEmpty() }
+        waitFor { calls.isNotEmpty() }
         assertEquals("41000", server.lastRequest("/getsdkuserauthcallbacktext")!!.form()["code"])
         val param = calls.single().second!!
         assertEquals("-1", param.code)
@@ -144,7 +137,7 @@ class FaceVerifyPluginTest {
     @Test
     fun cameraPromptDescribesTheFaceCheckUse() {
         startFaceVerify("张三", "110101199001011234")
-        await { shadowOf(host).peekNextStartedActivity() != null }
+        waitFor { shadowOf(host).peekNextStartedActivity() != null }
         val handler = Robolectric.buildActivity(ResultHandlerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertEquals("我们需要您的“相机”权限，以便您在实人认证时能正常使用相机功能",
             handler.findViewById<TextView>(R.id.permission_prompt_description)!!.text.toString())

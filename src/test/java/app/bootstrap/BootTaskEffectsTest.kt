@@ -1,6 +1,5 @@
 package app.bootstrap
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.login.state.UserStatusManager
 import app.module.service.registry.ClassRegistry
@@ -8,6 +7,7 @@ import app.network.call.NetworkClientHolder
 import app.service.activity.ActivityCallbackRegistry
 import app.startup.task.StartupTask
 import app.startup.task.Task
+import app.testing.waitFor
 import app.webstorage.StorageManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
@@ -37,14 +37,6 @@ class BootTaskEffectsTest {
         val task = ClassRegistry.load(StartupTask::class.java).single { it.getAnnotation(StartupTask::class.java).name == name }
         (task.getDeclaredConstructor().newInstance() as Task)
             .execute(AppConfigFactory.buildConfig(app, task.getAnnotation(StartupTask::class.java).stage))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Before

@@ -1,10 +1,10 @@
 package app.bootstrap
 
-import android.os.Looper
 import app.boot.BootManager
 import app.chat.message.SendMsgNotify
 import app.event.dispatch.SubscriberRegistry
 import app.im.dispatch.listener.MessageEventListener
+import app.testing.waitFor
 import im.db.core.DbManager
 import im.db.entity.MessageVo
 import okio.ByteString
@@ -19,20 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.ImStandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ImBootTest {
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, check())
-    }
 
     /** After the granted boot, the page storing the user's info logs the IM client in with it (a pushed chat message is stored and heard); removing it logs out. */
     @Test

@@ -1,6 +1,5 @@
 package app.net
 
-import android.os.Looper
 import app.chat.message.SendMsgNotify
 import app.core.im.sdk.client.ContactCache
 import app.core.im.sdk.client.login.LoginParams
@@ -13,6 +12,7 @@ import app.im.dispatch.listener.ChatListener
 import app.im.dispatch.listener.ConnectionListener
 import app.im.dispatch.listener.MessageEventListener
 import app.socket.api.ReloginTrigger
+import app.testing.waitFor
 import com.ralsavex.im.module.data.pb.CZZMsgBackwardNotify
 import im.db.core.DbManager
 import im.db.entity.MessageVo
@@ -27,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.ImStandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +37,6 @@ class ImConnectionTest {
     private val callback = object : UnreadLoadTask.LoginCallback {
         override fun onSuccess() { results += "ok" }
         override fun onFailure(e: UnreadLoadTask.LoginException) { results += "fail:${e.code}" }
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, check())
     }
 
     private fun params(ppu: String) = LoginParams.LoginBuilder().setUid(1001).setPpu(ppu)

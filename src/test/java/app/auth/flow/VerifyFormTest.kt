@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import app.auth.ViewIds
@@ -16,6 +15,7 @@ import app.network.call.NetworkClientHolder
 import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
+import app.testing.waitFor
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyPrivacyActivity
@@ -60,24 +60,17 @@ class VerifyFormTest {
         userId.set(null, null)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
-    }
-
     private fun open(vararg extras: Pair<String, String>): PersonVerifyFragment {
         val intent = Intent(RuntimeEnvironment.getApplication(), PersonVerifyActivity::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
         val activity = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup().get()
         // the page is built once its login check has answered
-        await { activity.supportFragmentManager.fragments.isNotEmpty() }
+        waitFor { activity.supportFragmentManager.fragments.isNotEmpty() }
         return activity.supportFragmentManager.fragments.first() as PersonVerifyFragment
     }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): Pair<Intent, T> {
-        await { shadowOf(from).peekNextStartedActivity() != null }
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return intent to Robolectric.buildActivity(type, intent).setup().get()
@@ -105,7 +98,7 @@ class VerifyFormTest {
             .onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         // the result page opens (the camera request of the face page is skipped)
         var web: Intent? = null
-        await {
+        waitFor {
             web = generateSequence { shadowOf(host).nextStartedActivity }
                 .firstOrNull { it.component?.className == WebContainerActivity::class.java.name } ?: web
             web != null
@@ -117,7 +110,7 @@ class VerifyFormTest {
         // a challenge opens the form filled from the agreement: name masked, the real one kept, locked
         val agreementNo = server.lastRequest("/getsdkuserauthcallbacktext")!!.form()["agreementNo"]!!
         val challenge = open("lastagreementno" to agreementNo, "authtype" to "challenge")
-        await { challenge.inputName.text.isNotEmpty() }
+        waitFor { challenge.inputName.text.isNotEmpty() }
         assertEquals("*三", challenge.inputName.text.toString())
         assertEquals("张三", challenge.inputName.tag)
         assertFalse(challenge.inputName.isEnabled || challenge.inputCode.isEnabled)
@@ -128,10 +121,10 @@ class VerifyFormTest {
     fun cardInfoFailureShowsErrorAndRetryRequestsAgain() {
         val form = open("lastagreementno" to "AG0", "authtype" to "challenge")
         fun asked() = server.requests().count { it.path.endsWith("/getuserauthcardinfo") }
-        await { form.placeholderVo.errorText == "未找到认证协议" }
+        waitFor { form.placeholderVo.errorText == "未找到认证协议" }
         assertEquals(1, asked())
         form.placeholderLayout.placeHolderView.performClick()
-        await { asked() == 2 }
+        waitFor { asked() == 2 }
         assertEquals(2, asked())
     }
 }

@@ -1,13 +1,13 @@
 package app.message.dispatch
 
 import android.app.Activity
-import android.os.Looper
 import android.view.ViewGroup
 import app.boot.BootManager
 import app.bootstrap.AppConfigFactory
 import app.kraken.bridge.PageRecorder
 import app.net.ConnectionMonitor
 import app.service.activity.ActivityCallbackRegistry
+import app.testing.waitFor
 import app.webstorage.StorageManager
 import audio.sound.SoundManager
 import audio.sound.SoundPlayCallback
@@ -16,26 +16,15 @@ import com.ralsavex.im.sdk.notice.TotalStationPopView
 import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.module.playsound.SoundData
 import okio.ByteString
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.ImStandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class UniversalNoticeTest {
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what, check())
-    }
 
     /** After the granted boot and an IM login, pushed universal notices reach the sound and contact-popup handlers. */
     @Test

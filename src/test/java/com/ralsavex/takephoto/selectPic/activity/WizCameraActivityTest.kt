@@ -6,6 +6,7 @@ import app.bootstrap.AppConfigFactory
 import app.launch2.ZZRouterInitializer
 import app.media3.AppResources
 import app.router.RouteBusFactory
+import app.testing.waitFor
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.takephoto.selectPic.fragment.CameraFragment
@@ -25,14 +26,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WizCameraActivityTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun pickerCameraTileOpensTheCameraWhoseShotsComeBackPicked() {

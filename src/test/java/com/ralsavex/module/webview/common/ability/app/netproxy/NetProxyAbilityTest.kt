@@ -1,8 +1,8 @@
 package com.ralsavex.module.webview.common.ability.app.netproxy
 
-import android.os.Looper
 import app.kraken.bridge.openWebPage
 import app.network.cookie.PrefetchManager
+import app.testing.waitFor
 import com.ralsavex.module.webview.prefetch.PrefetchConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,14 +16,6 @@ import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class NetProxyAbilityTest {
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @After
     fun clear() {
@@ -40,14 +32,14 @@ class NetProxyAbilityTest {
             "requests" to listOf(mapOf("url" to "https://m.shop.example/api/list", "method" to "GET"))))
         PrefetchManager.fetchState = 0
         val (_, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
-        await { PrefetchManager.fetchState == 3 }
+        waitFor { PrefetchManager.fetchState == 3 }
         assertTrue(PrefetchManager.isEnabled())
         assertTrue(server.lastRequest("/getprefetchconfig")!!.headers["cookie"]!!.startsWith("t="))
 
         // Not prefetched: the request goes out through the proxy and its answer comes back to the page.
         bridge.executeCmd("v1", "onAjaxRequest",
             """{"callback":"a","url":"https://m.shop.example/item/detail?id=7","method":"GET","headers":{"X-Page":"p1"}}""")
-        await { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:a(") == true }
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:a(") == true }
         val js = shadowOf(web).lastEvaluatedJavascript!!
         assertTrue(js, js.contains("\"statusCode\":200") && js.contains("m.shop.example/item/detail"))
         val sent = server.lastRequest("/item/detail")!!
@@ -57,7 +49,7 @@ class NetProxyAbilityTest {
 
         // A method the proxy does not support is answered with its error code, nothing is sent.
         bridge.executeCmd("v1", "onAjaxRequest", """{"callback":"b","url":"https://m.shop.example/x","method":"PUT"}""")
-        await { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:b(") == true }
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:b(") == true }
         val err = shadowOf(web).lastEvaluatedJavascript!!
         assertTrue(err, err.contains("\"statusCode\":-401") && err.contains("\"code\":\"-100\""))
         assertNull(server.lastRequest("/x"))
