@@ -40,14 +40,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.os.Parcelable
-import app.bootstrap.AppConfigFactory
-import app.launch2.ZZRouterInitializer
 import app.media3.AppResources
 import app.photo.click.PreviewVideoClickListener
-import app.router.RouteBusFactory
-import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment
-import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwoTest
 import com.ralsavex.uilib.vo.VideoVo
 import android.widget.TextView
@@ -207,9 +202,7 @@ class LuxuryImagesBrowserTest {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             SelectPictureActivityVersionTwoTest.TestMediaStore.pictures = listOf()
             Robolectric.buildContentProvider(SelectPictureActivityVersionTwoTest.TestMediaStore::class.java).create("media")
-            ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-            RouteBusFactory.create().apply { tradeLine = "core"; pageType = "com/ralsavex/takephoto/selectPic"; action = "jump" }.navigate(app)
-            val picker = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val picker = SelectPictureActivityVersionTwoTest.routeToPicker()
             val grid = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
             val end = System.currentTimeMillis() + 10_000
             while (grid.adapter == null && System.currentTimeMillis() < end) {

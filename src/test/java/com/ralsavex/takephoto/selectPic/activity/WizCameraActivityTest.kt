@@ -2,16 +2,12 @@ package com.ralsavex.takephoto.selectPic.activity
 
 import android.Manifest
 import android.os.Looper
-import app.bootstrap.AppConfigFactory
-import app.launch2.ZZRouterInitializer
 import app.media3.AppResources
-import app.router.RouteBusFactory
 import app.testing.waitFor
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.takephoto.selectPic.fragment.CameraFragment
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment
-import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwo
+import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwoTest.Companion.routeToPicker
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwoTest.TestMediaStore
 import com.ralsavex.uilib.vo.ImageViewVo
 import org.junit.Assert.assertEquals
@@ -36,13 +32,7 @@ class WizCameraActivityTest {
             Manifest.permission.READ_EXTERNAL_STORAGE)
         TestMediaStore.pictures = listOf()
         Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
-        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-        val bus = RouteBusFactory.create()
-        bus.tradeLine = "core"
-        bus.pageType = "com/ralsavex/takephoto/selectPic"
-        bus.action = "jump"
-        bus.putInt("SIZE", 3).navigate(app)
-        val picker = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val picker = routeToPicker(3)
         val grid = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
 
         // the camera tile asks the presenter, which opens route core/WizCamera/jump for 3 shots

@@ -51,6 +51,21 @@ class SelectPictureActivityVersionTwoTest {
         }
     }
 
+    companion object {
+        /** The picker opened by its route (core/com/ralsavex/takephoto/selectPic/jump), for [size] pictures when given. */
+        fun routeToPicker(size: Int? = null): SelectPictureActivityVersionTwo {
+            val app = RuntimeEnvironment.getApplication()
+            ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            val bus = RouteBusFactory.create()
+            bus.tradeLine = "core"
+            bus.pageType = "com/ralsavex/takephoto/selectPic"
+            bus.action = "jump"
+            if (size != null) bus.putInt("SIZE", size)
+            bus.navigate(app)
+            return Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
+    }
+
     private fun openPicker(): SelectPictureActivityVersionTwo {
         val app = RuntimeEnvironment.getApplication()
         AppResources.appContext = app
@@ -61,13 +76,7 @@ class SelectPictureActivityVersionTwoTest {
         }
         Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
 
-        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-        val bus = RouteBusFactory.create()
-        bus.tradeLine = "core"
-        bus.pageType = "com/ralsavex/takephoto/selectPic"
-        bus.action = "jump"
-        bus.putInt("SIZE", 1).navigate(app)
-        val activity = Robolectric.buildActivity(SelectPictureActivityVersionTwo::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = routeToPicker(1)
         val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && grid.adapter?.pictures.isNullOrEmpty()) {
