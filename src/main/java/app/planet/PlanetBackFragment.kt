@@ -36,14 +36,14 @@ class PlanetBackFragment : BridgeHandler(), LifecycleAbility, BackInterceptAbili
                 PlanetDragHelper.jumpToCallback(null)
             }
             // Look up the holder registered for the host activity, unless a patch supplies it.
-            val activity: FragmentActivity = hostActivity
-            val registryResult = PatchProxy.proxy(arrayOf<Any>(activity), ActivityRegistry.Companion, ActivityRegistry.changeQuickRedirect, false, 1307, arrayOf<Class<*>>(Activity::class.java), RedirectHolder::class.java)
+            val activity: FragmentActivity? = hostActivity
+            val registryResult = PatchProxy.proxy(arrayOf<Any?>(activity), ActivityRegistry.Companion, ActivityRegistry.changeQuickRedirect, false, 1307, arrayOf<Class<*>>(Activity::class.java), RedirectHolder::class.java)
             val holder: RedirectHolder? = if (registryResult.isSupported) {
                 registryResult.result as RedirectHolder?
             } else {
                 // Null when no holder was registered for this activity, and the holder step below
                 // is then skipped.
-                ActivityRegistry.fragmentsByActivity[activity]
+                activity?.let { ActivityRegistry.fragmentsByActivity[it] }
             }
             if (holder != null && !PatchProxy.proxy(arrayOf<Any>(), holder, RedirectHolder.changeQuickRedirect, false, 1279, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 PatchProxy.proxy(arrayOf<Any>(), holder, RedirectHolder.changeQuickRedirect, false, 1282, arrayOf<Class<*>>(), Void.TYPE)

@@ -4,6 +4,7 @@ import android.view.View
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.AppUpdateInitializer
 import app.bootstrap.clearUpdateCheck
+import app.debug.DebugPageMenuItem
 import com.ralsavex.luxurybusiness.R
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,14 @@ class DebugPageTest {
 
     @Before @After
     fun clear() = clearUpdateCheck()
+
+    /** The debug menu's entry opens the debug page. */
+    @Test
+    fun menuEntryOpensTheDebugPage() {
+        val menu = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DebugPageMenuItem().launch(menu)
+        assertEquals(DebugPageActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
 
     @Test
     fun crashButtonThrowsAndUpdateButtonAsksTheServer() {
