@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.module.push.MessageHandleService;
-import push.notification.common.DeviceUtils;
-import push.notification.common.PushConstants;
+import push.notification.util.DeviceUtils;
+import push.notification.util.PushConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class PushCallbackTask implements Runnable {
             }
             return;
         }
-        Logger.info(PushConstants.TAG + "click media message callback to server");
+        Logger.info(PushConstants.tag + "click media message callback to server");
         String appId = null;
         // This local shadows the field. this.token below is the value given to the constructor.
         String token = null;
@@ -96,7 +96,7 @@ public class PushCallbackTask implements Runnable {
         } catch (Exception e) {
             // A failure is only logged, so a failed report still reaches the closing
             // instrumentation call.
-            Logger.error(30, PushConstants.TAG, e);
+            Logger.error(30, PushConstants.tag, e);
         }
 
         NBSRunnableInspect postInspect = this.inspect;

@@ -38,6 +38,10 @@ public class DeviceUtils {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
+    public static String getPref(Context context, String key, String defValue) {
+        return getPrefs(context).getString(key, defValue);
+    }
+
     public static String getOsName() {
         return "android";
     }
