@@ -2,6 +2,7 @@ package app.planet
 
 import android.content.Intent
 import app.kraken.bridge.openWebPage
+import app.service.activity.ActivityCallbackRegistry
 import com.ralsavex.base.planet.PlanetConfigRequest2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +26,8 @@ class PlanetBackTest {
     /** Back on a web page opened from the calling app "oppo" jumps once to its callback link; the next back is the page's own. */
     @Test
     fun backOnceReturnsToTheCallingApp() {
+        // The jump starts from the activity on top, which the app's activity registry follows.
+        ActivityCallbackRegistry.instance.install(RuntimeEnvironment.getApplication())
         val (page, _, _) = openWebPage("https://m.example/planet")
         PlanetDragHelper.planetConfig = PlanetConfigRequest2.Response().apply {
             appName = "oppo"
