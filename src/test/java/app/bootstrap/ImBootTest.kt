@@ -9,6 +9,7 @@ import im.db.core.DbManager
 import im.db.entity.MessageVo
 import okio.ByteString
 import app.kraken.bridge.PageRecorder
+import webview.ability.AppJsBridge
 import app.net.ConnectionMonitor
 import app.webstorage.StorageManager
 import com.ralsavex.module.core.boot.Stage
@@ -29,7 +30,6 @@ class ImBootTest {
     fun userInfoFromThePageLogsTheImClientInAndOut() {
         val server = ImStandInServer.start()
         server.addUser("ppu-1", 1001)
-        val app = RuntimeEnvironment.getApplication()
         val saved = mutableListOf<String>()
         val listener = object : MessageEventListener {
             override fun onMessageSaved(message: MessageVo) { saved += "${message.clientId}:${message.content}" }
@@ -38,13 +38,7 @@ class ImBootTest {
         }
         SubscriberRegistry.getInstance().listeners.add(listener)
         try {
-            BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-            StorageManager.init(app)
-            val page = PageRecorder(app)
-            val bridge = page.bridge()
-            val info = """{\"zzuid\":\"1001\",\"zzppu\":\"ppu-1\"}"""
-            page.call(bridge, "v2", "setNativeStorageItem", """{"callback":"s","key":"zzUserInfo","value":"$info"}""", 1)
-            waitFor("im login") { server.isLoggedIn(1001) && ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            val (page, bridge) = bootAndLogIn(server, 1001, "ppu-1")
             assertEquals(1, server.logins())
             assertTrue(DbManager.getInstance().isOpen)
             server.push(1001, "zzmsg", "notify", SendMsgNotify(2002L, 1001L, 5L, 8L, "<msg><text c=\"hi\"/></msg>", 1, null, 0, 78L, ByteString.EMPTY))
@@ -56,6 +50,21 @@ class ImBootTest {
         } finally {
             SubscriberRegistry.getInstance().listeners.remove(listener)
             server.stop()
+        }
+    }
+
+    companion object {
+        /** The granted boot, then the page stores the user's info, which logs the IM client in. */
+        fun bootAndLogIn(server: ImStandInServer, uid: Long, ppu: String): Pair<PageRecorder, AppJsBridge> {
+            val app = RuntimeEnvironment.getApplication()
+            BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            StorageManager.init(app)
+            val page = PageRecorder(app)
+            val bridge = page.bridge()
+            page.call(bridge, "v2", "setNativeStorageItem",
+                """{"callback":"s","key":"zzUserInfo","value":"{\"zzuid\":\"$uid\",\"zzppu\":\"$ppu\"}"}""", 1)
+            waitFor("im login") { server.isLoggedIn(uid) && ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            return page to bridge
         }
     }
 }

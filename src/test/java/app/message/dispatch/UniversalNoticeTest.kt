@@ -2,18 +2,13 @@ package app.message.dispatch
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.boot.BootManager
-import app.bootstrap.AppConfigFactory
-import app.kraken.bridge.PageRecorder
-import app.net.ConnectionMonitor
+import app.bootstrap.ImBootTest
 import app.service.activity.ActivityCallbackRegistry
 import app.testing.waitFor
-import app.webstorage.StorageManager
 import audio.sound.SoundManager
 import audio.sound.SoundPlayCallback
 import com.ralsavex.im.module.data.pb.notify.UniversalMessageNotify
 import com.ralsavex.im.sdk.notice.TotalStationPopView
-import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.module.playsound.SoundData
 import okio.ByteString
 import org.junit.Test
@@ -49,13 +44,7 @@ class UniversalNoticeTest {
         }
         SoundManager.listeners.add(listener)
         try {
-            BootManager.init(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-            StorageManager.init(app)
-            val page = PageRecorder(app)
-            val bridge = page.bridge()
-            page.call(bridge, "v2", "setNativeStorageItem",
-                """{"callback":"s","key":"zzUserInfo","value":"{\"zzuid\":\"1007\",\"zzppu\":\"ppu-7\"}"}""", 1)
-            waitFor("im login") { server.isLoggedIn(1007) && ConnectionMonitor.InstanceHolder.instance.isConnected() }
+            val (page, bridge) = ImBootTest.bootAndLogIn(server, 1007, "ppu-7")
             val shown = Robolectric.buildActivity(Activity::class.java).setup()
 
             server.push(1007, "universal", "notify", UniversalMessageNotify("playSound",
