@@ -158,7 +158,7 @@ public final class StandInServer {
         return pushCallbacks;
     }
 
-    /** Sets the document a config endpoint (path such as /api/offline/getskeletonconfig) answers. */
+    /** Sets the document a path (such as /api/offline/getskeletonconfig) answers, ahead of the endpoints below. */
     public void setConfig(String path, Object document) {
         configs.put(path, document);
     }
@@ -205,7 +205,9 @@ public final class StandInServer {
     private void route(HttpExchange ex, Received r) throws IOException {
         String p = r.path;
         Map<String, String> f = r.form();
-        if (r.host.endsWith(".myqcloud.com") && "PUT".equals(r.method)) {
+        if (configs.containsKey(p)) {
+            ok(ex, configs.get(p));
+        } else if (r.host.endsWith(".myqcloud.com") && "PUT".equals(r.method)) {
             // object storage: the object is stored under its key, e.g. video/3_a.mp4
             uploads.put(p.substring(1), r.body);
             ex.getResponseHeaders().set("ETag", "\"" + sha256(new String(r.body, StandardCharsets.ISO_8859_1)).substring(0, 32) + "\"");
@@ -273,7 +275,7 @@ public final class StandInServer {
             upload(ex, r);
         } else if (p.endsWith("/validateloadurl")) {
             urlCheck(ex, f);
-        } else if (configs.containsKey(p) || p.contains("config") || p.contains("whitelist")) {
+        } else if (p.contains("config") || p.contains("whitelist")) {
             Object doc = configs.get(p);
             ok(ex, doc == null ? new LinkedHashMap<>() : doc);
         } else if ("GET".equals(r.method)) {

@@ -181,7 +181,7 @@ public abstract class CateImporter<T> {
 					// drops the category and its children, which removes it in incremental mode.
 					int currentInt = jsonReader.nextInt();
 					isFilter = currentInt == 1;
-					cateInfo.notEffect = currentInt;
+					cateInfo.isUse = currentInt;
 					if (increase) {
 						//增量更新情况下，需要删除该品类下的所有数据
 						safeDeleteByCateId(cateInfo.cateId, cateInfoDao, paramsInfoDao, valuesInfoDao, cateServiceDao, catePropertyDao, cateBrandDao, brandInfoDao, cateExtDao);
@@ -232,7 +232,7 @@ public abstract class CateImporter<T> {
 								paramsInfo.paramName = jsonReader.nextString();
 							}
 							else if ("necessary".equals(strValue)) {
-								paramsInfo.required = jsonReader.nextBoolean();
+								paramsInfo.isRequired = jsonReader.nextBoolean();
 							}
 							else if ("paramParentId".equals(strValue)) {
 								paramsInfo.paramHint = jsonReader.nextString();
@@ -483,7 +483,7 @@ public abstract class CateImporter<T> {
 
 			if (!isFilter) {
 				//保存品类信息
-				cateInfo.cateLevel = 1;
+				cateInfo.hierarchy = 1;
 				cateInfoDao.insertOrReplace(cateInfo);
 			}
 
@@ -559,8 +559,8 @@ public abstract class CateImporter<T> {
 				continue;
 			}
 			//已存储的数目和层级可能为null
-			currentCateCount = (cateInfo.cateCount == null) ? -1 : cateInfo.cateCount;
-			currentCateLevel = (cateInfo.cateLevel == null) ? -1 : cateInfo.cateLevel;
+			currentCateCount = (cateInfo.subCount == null) ? -1 : cateInfo.subCount;
+			currentCateLevel = (cateInfo.hierarchy == null) ? -1 : cateInfo.hierarchy;
 			parentId = cateInfo.cateParentId;
 			grandId = cateInfo.cateGrandId;
 
@@ -601,8 +601,8 @@ public abstract class CateImporter<T> {
 				continue;
 			}
 			//子品类数目或者品类层级不一致时进行更新
-			cateInfo.cateLevel = newCateLevel;
-			cateInfo.cateCount = slibingCount;
+			cateInfo.hierarchy = newCateLevel;
+			cateInfo.subCount = slibingCount;
 			updateCateInfoList.add(cateInfo);
 		}
 		//完成品类目录信息的更新

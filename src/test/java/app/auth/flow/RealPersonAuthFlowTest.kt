@@ -34,7 +34,7 @@ class RealPersonAuthFlowTest {
     private val events = mutableListOf<String>()
     private val listener = object : RealPersonAuthFlow.ResultListener {
         override fun onAuthFailed(r: AuthLoginResult?, vo: UserAuthErrorToastVo?, str: String?) {
-            events += "failed:${r?.code}:${r?.reason}"
+            events += "failed:${r?.code}:${r?.reason}" + (vo?.let { ":" + it.copywriting } ?: "")
         }
 
         override fun onAuthCallback(r: AuthRecognitionResult?, vo: UserAuthCallbackVo?, str: String?) {
@@ -96,5 +96,18 @@ class RealPersonAuthFlowTest {
         RealPersonAuthFlow().start("src", "st1", "", "", "1", "tok", "0", 7, "scene", host, null, listener)
         awaitEvent()
         assertEquals(listOf("failed:21200:姓名或身份证号为空"), events)
+    }
+
+    @Test
+    fun failedFaceCheckAsksForTheErrorText() {
+        // a sign answer without a sign: the face SDK refuses it (11000) before opening its pages
+        server.setConfig("/transfer/getsdkuserauthsign", mapOf("agreementNo" to "AG9", "openApiSign" to ""))
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        RealPersonAuthFlow().start("src", "st1", "张三", "110101199001011234", "1", "tok", "0", 7, "scene", host, null, listener)
+        awaitEvent()
+        val form = server.lastRequest("/getsdkuserautherrormsg")!!.form()
+        assertEquals(listOf("AG9", "11000", "sign is empty"), listOf(form["agreementNo"], form["code"], form["reason"]))
+        assertEquals(listOf("failed:11000:sign is empty:认证失败（11000）：sign is empty"), events)
     }
 }

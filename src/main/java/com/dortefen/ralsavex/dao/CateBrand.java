@@ -15,6 +15,11 @@ public class CateBrand implements Parcelable {
     public String brandName;
     public Integer brandOrder;
 
+    // Written by the category import: owning category, brand block title, searchable flag.
+    public String cateId;
+    public String brandTitle;
+    public Integer brandStatus;
+
     //关联的小品牌
     public List<BrandInfo> brandInfos;
 

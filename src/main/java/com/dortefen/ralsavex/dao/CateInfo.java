@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dortefen.ralsavex.greendao.CateInfoDao;
 
-import app.storage.database.session.DaoSession;
+import app.cate.importer.DaoSession;
 
 import java.util.List;
 

@@ -8,6 +8,8 @@ import android.os.Parcelable;
  */
 public class CateService implements Parcelable {
 
+    public String cateId;
+
     public String serviceId;
     public String serviceName;
     public String serviceIcon;

@@ -9,6 +9,7 @@ import java.util.List;
  * Category parameter, parcelled as 16 strings, then 7 boxed values, then the values list.
  */
 public class ParamsInfo implements Parcelable {
+    public String cateId;
     public String paramId;
     public String paramName;
     public String paramCode;

@@ -6,10 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.ralsavex.dao.CateProperty;
 
-import app.cate.data.importer.DaoSession;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -43,6 +44,18 @@ public class CatePropertyDao extends AbstractDao {
 
     public CatePropertyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CATE_PROPERTY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"CATE_ID\" TEXT," + // 1: cateId
+                "\"PARAM_GROUP_ID\" TEXT," + // 2: paramGroupId
+                "\"PARAM_GROUP_NAME\" TEXT," + // 3: paramGroupName
+                "\"PARAM_GROUP_ICON\" TEXT," + // 4: paramGroupIcon
+                "\"PARAM_GROUP_HINT\" TEXT);"); // 5: paramGroupHint
     }
 
     /** @inheritdoc */

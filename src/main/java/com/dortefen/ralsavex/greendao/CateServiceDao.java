@@ -6,10 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.ralsavex.dao.CateService;
 
-import app.cate.data.importer.DaoSession;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -38,6 +39,15 @@ public class CateServiceDao extends AbstractDao {
 
     public CateServiceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CATE_SERVICE\" (" + //
+                "\"CATE_ID\" TEXT," + // 0: cateId
+                "\"SERVICE_ID\" TEXT," + // 1: serviceId
+                "\"SERVICE_NAME\" TEXT);"); // 2: serviceName
     }
 
     /** @inheritdoc */
@@ -95,13 +105,14 @@ public class CateServiceDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public Object readEntity(Cursor cursor, int offset) {
-        // Arguments follow the column order cateId, serviceId, serviceName, which must match the
-        // CateService constructor.
+        // The CateService constructor takes serviceId, serviceName, serviceIcon; cateId is set
+        // after it and there is no icon column.
         CateService entity = new CateService( //
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // cateId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // serviceId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // serviceName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // serviceName
+            null // serviceIcon
         );
+        entity.cateId = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         return entity;
     }
      

@@ -6,12 +6,13 @@ import android.database.sqlite.SQLiteStatement;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.ralsavex.dao.ParamsInfo;
 
-import app.storage.db.session.DaoSession;
+import app.cate.importer.DaoSession;
 
 import java.util.Objects;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -56,6 +57,23 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
         this.daoSession = daoSession;
     }
 
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"PARAMS_INFO\" (" + //
+                "\"V\" TEXT PRIMARY KEY NOT NULL ," + // 0: v
+                "\"CATE_ID\" TEXT," + // 1: cateId
+                "\"PARAM_ID\" TEXT," + // 2: paramId
+                "\"PARAM_NAME\" TEXT," + // 3: paramName
+                "\"NECESSARY\" INTEGER," + // 4: necessary
+                "\"PARAM_PARENT_ID\" TEXT," + // 5: paramParentId
+                "\"GROUP_ID\" TEXT," + // 6: groupId
+                "\"MULTI_SELECT\" INTEGER," + // 7: multiSelect
+                "\"IS_SEARCHABLE\" INTEGER," + // 8: isSearchable
+                "\"MAX_SELECT_NUM\" INTEGER," + // 9: maxSelectNum
+                "\"PARAM_PROPERTY\" INTEGER);"); // 10: paramProperty
+    }
+
     @Override
     public void bindValues(DatabaseStatement stmt, ParamsInfo entity) {
         // Clearing drops the previous entity's values, so any null field below stays NULL instead
@@ -63,14 +81,14 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
         stmt.clearBindings();
  
         // The primary key is always bound. Only the non-key fields are skipped when null.
-        stmt.bindString(1, entity.v);
+        stmt.bindString(1, entity.paramId);
  
         String cateId = entity.cateId;
         if (cateId != null) {
             stmt.bindString(2, cateId);
         }
  
-        String paramId = entity.paramId;
+        String paramId = entity.paramCode;
         if (paramId != null) {
             stmt.bindString(3, paramId);
         }
@@ -80,40 +98,40 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
             stmt.bindString(4, paramName);
         }
  
-        Boolean necessary = entity.necessary;
+        Boolean necessary = entity.isRequired;
         if (necessary != null) {
             // Boolean is stored as INTEGER 1 or 0, and null stays unbound. All three states (true,
             // false, null) survive a round trip.
             stmt.bindLong(5, necessary ? 1L: 0L);
         }
  
-        String paramParentId = entity.paramParentId;
+        String paramParentId = entity.paramHint;
         if (paramParentId != null) {
             stmt.bindString(6, paramParentId);
         }
  
-        String groupId = entity.groupId;
+        String groupId = entity.paramRemark;
         if (groupId != null) {
             stmt.bindString(7, groupId);
         }
  
-        Integer multiSelect = entity.multiSelect;
+        Integer multiSelect = entity.sortOrder;
         if (multiSelect != null) {
             // Integer fields are widened to long for binding, and every int value fits.
             stmt.bindLong(8, multiSelect);
         }
  
-        Integer isSearchable = entity.isSearchable;
+        Integer isSearchable = entity.paramStatus;
         if (isSearchable != null) {
             stmt.bindLong(9, isSearchable);
         }
  
-        Integer maxSelectNum = entity.maxSelectNum;
+        Integer maxSelectNum = entity.maxLength;
         if (maxSelectNum != null) {
             stmt.bindLong(10, maxSelectNum);
         }
  
-        Integer paramProperty = entity.paramProperty;
+        Integer paramProperty = entity.minLength;
         if (paramProperty != null) {
             stmt.bindLong(11, paramProperty);
         }
@@ -125,14 +143,14 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
         // ordinals.
         stmt.clearBindings();
  
-        stmt.bindString(1, entity.v);
+        stmt.bindString(1, entity.paramId);
  
         String cateId = entity.cateId;
         if (cateId != null) {
             stmt.bindString(2, cateId);
         }
  
-        String paramId = entity.paramId;
+        String paramId = entity.paramCode;
         if (paramId != null) {
             stmt.bindString(3, paramId);
         }
@@ -142,37 +160,37 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
             stmt.bindString(4, paramName);
         }
  
-        Boolean necessary = entity.necessary;
+        Boolean necessary = entity.isRequired;
         if (necessary != null) {
             stmt.bindLong(5, necessary ? 1L: 0L);
         }
  
-        String paramParentId = entity.paramParentId;
+        String paramParentId = entity.paramHint;
         if (paramParentId != null) {
             stmt.bindString(6, paramParentId);
         }
  
-        String groupId = entity.groupId;
+        String groupId = entity.paramRemark;
         if (groupId != null) {
             stmt.bindString(7, groupId);
         }
  
-        Integer multiSelect = entity.multiSelect;
+        Integer multiSelect = entity.sortOrder;
         if (multiSelect != null) {
             stmt.bindLong(8, multiSelect);
         }
  
-        Integer isSearchable = entity.isSearchable;
+        Integer isSearchable = entity.paramStatus;
         if (isSearchable != null) {
             stmt.bindLong(9, isSearchable);
         }
  
-        Integer maxSelectNum = entity.maxSelectNum;
+        Integer maxSelectNum = entity.maxLength;
         if (maxSelectNum != null) {
             stmt.bindLong(10, maxSelectNum);
         }
  
-        Integer paramProperty = entity.paramProperty;
+        Integer paramProperty = entity.minLength;
         if (paramProperty != null) {
             stmt.bindLong(11, paramProperty);
         }
@@ -187,13 +205,13 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
     /** @inheritdoc */
     @Override
     public ParamsInfo readEntity(Cursor cursor, int offset) {
-        // Constructor arguments follow ordinal order. necessary reads true for any nonzero stored
-        // value, so 2 becomes true, and NULL becomes null.
+        // Arguments follow the ParamsInfo constructor (key, name, code, group, ...), not the column
+        // order; cateId is set after it. necessary reads true for any nonzero stored value.
         ParamsInfo entity = new ParamsInfo( //
             cursor.getString(offset + 0), // v
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // cateId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // paramId
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // paramName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // paramId
+            null, // no column
             cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // necessary
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // paramParentId
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // groupId
@@ -202,6 +220,7 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
             cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // maxSelectNum
             cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10) // paramProperty
         );
+        entity.cateId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         return entity;
     }
      
@@ -209,32 +228,32 @@ public class ParamsInfoDao extends AbstractDao<ParamsInfo, String> {
     @Override
     public void readEntity(Cursor cursor, ParamsInfo entity, int offset) {
         // Assigns every field, so an existing instance can be refilled from a cursor row.
-        entity.v = cursor.getString(offset + 0);
+        entity.paramId = cursor.getString(offset + 0);
         entity.cateId = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.paramId = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.paramCode = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
         entity.paramName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
         // Any nonzero stored value reads as true. NULL stays null rather than false.
-        entity.necessary = cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0;
-        entity.paramParentId = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.groupId = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.multiSelect = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
-        entity.isSearchable = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
-        entity.maxSelectNum = cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9);
-        entity.paramProperty = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
+        entity.isRequired = cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0;
+        entity.paramHint = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.paramRemark = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.sortOrder = cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7);
+        entity.paramStatus = cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8);
+        entity.maxLength = cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9);
+        entity.minLength = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
     }
     
     /** @inheritdoc */
     @Override
     public String updateKeyAfterInsert(ParamsInfo entity, long rowId) {
         // The key is the caller-set v, so the SQLite rowId is not used.
-        return entity.v;
+        return entity.paramId;
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(ParamsInfo entity) {
         if(entity != null) {
-            return entity.v;
+            return entity.paramId;
         } else {
             return null;
         }
