@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.dortefen.ralsavex.dao.CityInfo;
 
-import app.cate.data.importer.DaoSession;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -57,40 +57,40 @@ public class CityInfoDao extends AbstractDao {
         // the prior row's value.
         stmt.clearBindings();
  
-        Long code = entity.code;
+        Long code = entity.cityId;
         // A null code stays unbound, and updateKeyAfterInsert then writes the new rowId into code.
         if (code != null) {
             stmt.bindLong(1, code);
         }
  
-        String pinyin = entity.pinyin;
+        String pinyin = entity.cityName;
         if (pinyin != null) {
             stmt.bindString(2, pinyin);
         }
  
-        String name = entity.name;
+        String name = entity.cityPinyin;
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        Long parentCode = entity.parentCode;
+        Long parentCode = entity.parentId;
         if (parentCode != null) {
             stmt.bindLong(4, parentCode);
         }
  
-        Integer type = entity.type;
+        Integer type = entity.cityLevel;
         if (type != null) {
             // The Integer is unboxed and widened to long. Checking for null first avoids a
             // NullPointerException on unboxing.
             stmt.bindLong(5, type);
         }
  
-        Integer municipality = entity.municipality;
+        Integer municipality = entity.sortOrder;
         if (municipality != null) {
             stmt.bindLong(6, municipality);
         }
  
-        Integer cityOrder = entity.cityOrder;
+        Integer cityOrder = entity.isHot;
         if (cityOrder != null) {
             stmt.bindLong(7, cityOrder);
         }
@@ -102,37 +102,37 @@ public class CityInfoDao extends AbstractDao {
         // Mirrors the DatabaseStatement overload above, so change the two together.
         stmt.clearBindings();
  
-        Long code = entity.code;
+        Long code = entity.cityId;
         if (code != null) {
             stmt.bindLong(1, code);
         }
  
-        String pinyin = entity.pinyin;
+        String pinyin = entity.cityName;
         if (pinyin != null) {
             stmt.bindString(2, pinyin);
         }
  
-        String name = entity.name;
+        String name = entity.cityPinyin;
         if (name != null) {
             stmt.bindString(3, name);
         }
  
-        Long parentCode = entity.parentCode;
+        Long parentCode = entity.parentId;
         if (parentCode != null) {
             stmt.bindLong(4, parentCode);
         }
  
-        Integer type = entity.type;
+        Integer type = entity.cityLevel;
         if (type != null) {
             stmt.bindLong(5, type);
         }
  
-        Integer municipality = entity.municipality;
+        Integer municipality = entity.sortOrder;
         if (municipality != null) {
             stmt.bindLong(6, municipality);
         }
  
-        Integer cityOrder = entity.cityOrder;
+        Integer cityOrder = entity.isHot;
         if (cityOrder != null) {
             stmt.bindLong(7, cityOrder);
         }
@@ -165,13 +165,13 @@ public class CityInfoDao extends AbstractDao {
     public void readEntity(Cursor cursor, Object o, int offset) {
         // Refills an existing entity in place, overwriting every field, code included.
         CityInfo entity = (CityInfo) o;
-        entity.code = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.pinyin = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.parentCode = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.type = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
-        entity.municipality = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
-        entity.cityOrder = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
+        entity.cityId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.cityName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.cityPinyin = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.parentId = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.cityLevel = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.sortOrder = cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5);
+        entity.isHot = cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6);
      }
     
     /** @inheritdoc */
@@ -179,7 +179,7 @@ public class CityInfoDao extends AbstractDao {
     public Object updateKeyAfterInsert(Object o, long rowId) {
         CityInfo entity = (CityInfo) o;
         // The rowId becomes code, so the entity's key matches the inserted row.
-        entity.code = rowId;
+        entity.cityId = rowId;
         return rowId;
     }
     
@@ -189,7 +189,7 @@ public class CityInfoDao extends AbstractDao {
         CityInfo entity = (CityInfo) o;
         // A null entity gives a null key instead of a NullPointerException.
         if(entity != null) {
-            return entity.code;
+            return entity.cityId;
         } else {
             return null;
         }
@@ -198,7 +198,7 @@ public class CityInfoDao extends AbstractDao {
     /** @inheritdoc */
     @Override
     public boolean hasKey(Object o) {
-        return ((CityInfo) o).code != null;
+        return ((CityInfo) o).cityId != null;
     }
 
     /** @inheritdoc */

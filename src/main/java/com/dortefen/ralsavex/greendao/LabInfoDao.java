@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
 import app.cate.entity.CateHeader;
-import app.cate.data.importer.DaoSession;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -95,34 +95,34 @@ public class LabInfoDao extends AbstractDao {
         stmt.clearBindings();
         // labelShowId is bound without a null check. It must be set before insert, since the
         // column is NOT NULL.
-        stmt.bindString(1, entity.labelShowId);
+        stmt.bindString(1, entity.cateId);
  
-        String labelUrl = entity.labelUrl;
+        String labelUrl = entity.cateName;
         if (labelUrl != null) {
             stmt.bindString(2, labelUrl);
         }
  
-        Integer width = entity.width;
+        Integer width = entity.cateUserType;
         if (width != null) {
             stmt.bindLong(3, width);
         }
  
-        Integer height = entity.height;
+        Integer height = entity.cateLevel;
         if (height != null) {
             stmt.bindLong(4, height);
         }
  
-        Integer isDelete = entity.isDelete;
+        Integer isDelete = entity.cateOrder;
         if (isDelete != null) {
             stmt.bindLong(5, isDelete);
         }
  
-        String labelName = entity.labelName;
+        String labelName = entity.cateParentId;
         if (labelName != null) {
             stmt.bindString(6, labelName);
         }
  
-        String labelDesc = entity.labelDesc;
+        String labelDesc = entity.label;
         if (labelDesc != null) {
             stmt.bindString(7, labelDesc);
         }
@@ -134,34 +134,34 @@ public class LabInfoDao extends AbstractDao {
         stmt.clearBindings();
         // labelShowId must be non-null here too, because Android's SQLiteStatement.bindString
         // rejects null.
-        stmt.bindString(1, entity.labelShowId);
+        stmt.bindString(1, entity.cateId);
  
-        String labelUrl = entity.labelUrl;
+        String labelUrl = entity.cateName;
         if (labelUrl != null) {
             stmt.bindString(2, labelUrl);
         }
  
-        Integer width = entity.width;
+        Integer width = entity.cateUserType;
         if (width != null) {
             stmt.bindLong(3, width);
         }
  
-        Integer height = entity.height;
+        Integer height = entity.cateLevel;
         if (height != null) {
             stmt.bindLong(4, height);
         }
  
-        Integer isDelete = entity.isDelete;
+        Integer isDelete = entity.cateOrder;
         if (isDelete != null) {
             stmt.bindLong(5, isDelete);
         }
  
-        String labelName = entity.labelName;
+        String labelName = entity.cateParentId;
         if (labelName != null) {
             stmt.bindString(6, labelName);
         }
  
-        String labelDesc = entity.labelDesc;
+        String labelDesc = entity.label;
         if (labelDesc != null) {
             stmt.bindString(7, labelDesc);
         }
@@ -196,13 +196,13 @@ public class LabInfoDao extends AbstractDao {
     public void readEntity(Cursor cursor, Object o, int offset) {
         CateHeader entity = (CateHeader) o;
         // Overwrites every field of the given entity in place, key included.
-        entity.labelShowId = cursor.getString(offset + 0);
-        entity.labelUrl = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.width = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
-        entity.height = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
-        entity.isDelete = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
-        entity.labelName = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.labelDesc = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.cateId = cursor.getString(offset + 0);
+        entity.cateName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.cateUserType = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.cateLevel = cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3);
+        entity.cateOrder = cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4);
+        entity.cateParentId = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.label = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
      }
     
     /** @inheritdoc */
@@ -210,7 +210,7 @@ public class LabInfoDao extends AbstractDao {
     public Object updateKeyAfterInsert(Object o, long rowId) {
         // The key comes from the entity itself, so rowId is ignored and the existing labelShowId
         // is returned.
-        return ((CateHeader) o).labelShowId;
+        return ((CateHeader) o).cateId;
     }
     
     /** @inheritdoc */
@@ -218,7 +218,7 @@ public class LabInfoDao extends AbstractDao {
     public Object getKey(Object o) {
         CateHeader entity = (CateHeader) o;
         if(entity != null) {
-            return entity.labelShowId;
+            return entity.cateId;
         } else {
             return null;
         }

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.dortefen.ralsavex.dao.MassProperties;
 
-import app.base.util.text.StringBuilders;
-import app.storage.db.session.DaoSession;
+import app.text.StringBuilders;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -55,7 +55,7 @@ public class MassPropertiesDao extends AbstractDao<MassProperties, String> {
         // With ifNotExists true the statement begins CREATE TABLE IF NOT EXISTS "MASS_PROPERTIES",
         // so a repeated call does not fail on an existing table. Column order here must follow the
         // Property ordinals.
-        String sql = StringBuilders.concat("CREATE TABLE ", ifNotExists ? "IF NOT EXISTS " : "",
+        String sql = StringBuilders.concat(new StringBuilder("CREATE TABLE "), ifNotExists ? "IF NOT EXISTS " : "",
                 "\"MASS_PROPERTIES\" (" + //
                 "\"KEY\" TEXT PRIMARY KEY NOT NULL ," + // 0: key
                 "\"VALUE\" TEXT," + // 1: value

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.dortefen.ralsavex.dao.ParamsRule;
 
-import app.base.util.text.StringBuilders;
-import app.storage.db.session.DaoSession;
+import app.text.StringBuilders;
+import app.cate.importer.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -53,7 +53,7 @@ public class ParamsRuleDao extends AbstractDao<ParamsRule, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         // ifNotExists adds "IF NOT EXISTS " so a repeated call does not fail. RULE_TYPE is NOT
         // NULL to match the primitive field.
-        String sql = StringBuilders.concat("CREATE TABLE ", ifNotExists ? "IF NOT EXISTS " : "",
+        String sql = StringBuilders.concat(new StringBuilder("CREATE TABLE "), ifNotExists ? "IF NOT EXISTS " : "",
                 "\"PARAMS_RULE\" (" + //
                 "\"CATE_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: cateId
                 "\"PARAM_RULES\" TEXT," + // 1: paramRules
@@ -73,16 +73,16 @@ public class ParamsRuleDao extends AbstractDao<ParamsRule, String> {
         // value.
         stmt.clearBindings();
  
-        stmt.bindString(1, entity.cateId);
+        stmt.bindString(1, entity.ruleKey);
  
-        String paramRules = entity.paramRules;
+        String paramRules = entity.ruleName;
         if (paramRules != null) {
             stmt.bindString(2, paramRules);
         }
         // Bound unconditionally. A ruleType of 0 is stored as 0, never as NULL.
         stmt.bindLong(3, entity.ruleType);
  
-        String relation = entity.relation;
+        String relation = entity.ruleValue;
         if (relation != null) {
             stmt.bindString(4, relation);
         }
@@ -93,15 +93,15 @@ public class ParamsRuleDao extends AbstractDao<ParamsRule, String> {
         // Same bindings as the DatabaseStatement overload. Keep the two in step.
         stmt.clearBindings();
  
-        stmt.bindString(1, entity.cateId);
+        stmt.bindString(1, entity.ruleKey);
  
-        String paramRules = entity.paramRules;
+        String paramRules = entity.ruleName;
         if (paramRules != null) {
             stmt.bindString(2, paramRules);
         }
         stmt.bindLong(3, entity.ruleType);
  
-        String relation = entity.relation;
+        String relation = entity.ruleValue;
         if (relation != null) {
             stmt.bindString(4, relation);
         }
@@ -129,24 +129,24 @@ public class ParamsRuleDao extends AbstractDao<ParamsRule, String> {
     @Override
     public void readEntity(Cursor cursor, ParamsRule entity, int offset) {
         // Assigns every field, so a cached instance can be refreshed in place.
-        entity.cateId = cursor.getString(offset + 0);
-        entity.paramRules = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.ruleKey = cursor.getString(offset + 0);
+        entity.ruleName = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
         entity.ruleType = cursor.getInt(offset + 2);
-        entity.relation = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.ruleValue = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
      }
     
     /** @inheritdoc */
     @Override
     public String updateKeyAfterInsert(ParamsRule entity, long rowId) {
         // The key is the caller-set cateId. The SQLite rowId is ignored.
-        return entity.cateId;
+        return entity.ruleKey;
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(ParamsRule entity) {
         if(entity != null) {
-            return entity.cateId;
+            return entity.ruleKey;
         } else {
             return null;
         }
