@@ -3,7 +3,7 @@ package app.media
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import app.lib.scan.ScanResult
+import com.google.zxing.Result as ScanResult
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick

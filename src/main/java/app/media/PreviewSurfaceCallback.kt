@@ -23,10 +23,10 @@ internal class PreviewSurfaceCallback(
         if (controller.active) {
             // 先申请相机权限，回调后再开启摄像头
             controller
-                .requestPermissionAtThePresenter(
+                .requestPermission(
                     controller
                         .buildUsageScene(controller.cameraPermissionConf),
-                    controller.cameraPermissionConf.usage.orEmpty(),
+                    controller.cameraPermissionConf.description.orEmpty(),
                     "android.permission.CAMERA",
                     CameraPermissionLambda(controller, holder),
                 )

@@ -37,8 +37,8 @@ import com.ralsavex.module.scanner.QRCodeScannerActivity
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 open class QRCodeScannerPresenter(
     private val storagePermissionConf: QRCodeScanner.PermissionConf,
-    private val cameraPermissionConf: QRCodeScanner.PermissionConf,
-    private val from: String,
+    internal val cameraPermissionConf: QRCodeScanner.PermissionConf,
+    internal val from: String,
 ) : ScannerController {
     companion object {
         @JvmField
@@ -48,13 +48,13 @@ open class QRCodeScannerPresenter(
     /**
      * Adapts the permission library's untyped result to a Boolean callback.
      */
-    private class PickerResultCallback(private val callback: (ok: Boolean) -> Unit) : ResultCallback {
+    private class PickerResultCallback(private val callback: (ok: Boolean) -> Unit) : ResultCallback<Boolean> {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onResult(result: Any?) {
+        override fun onResult(result: Boolean) {
             val isSupported = PatchProxy.proxy(
                 arrayOf<Any?>(result),
                 this,
@@ -67,8 +67,7 @@ open class QRCodeScannerPresenter(
             if (isSupported) {
                 return
             }
-            // A null or non-Boolean result throws here instead of reaching the callback.
-            val granted = result as Boolean
+            val granted = result
             // The second hook receives the flag as a byte, 1 or 0, to match a primitive boolean
             // signature. If either hook handles the result, the callback is not invoked.
             if (PatchProxy.proxy(
@@ -87,12 +86,12 @@ open class QRCodeScannerPresenter(
         }
     }
 
-    private var active = true
-    private lateinit var view: ScannerHost
-    private var captureHandler: DecodeHandler? = null
-    private var decodePending = false
+    internal var active = true
+    internal lateinit var view: ScannerHost
+    internal var captureHandler: DecodeHandler? = null
+    internal var decodePending = false
     private var cameraManager: CameraManager? = null
-    private var beepPlayer: MediaPlayer? = null
+    internal var beepPlayer: MediaPlayer? = null
     /**
      * Holds a resolved image path until a decode handler can take it.
      */
@@ -199,7 +198,7 @@ open class QRCodeScannerPresenter(
         // The camera permission is checked under the scene built from cameraPermissionConf.
         val usageScene = buildUsageScene(cameraPermissionConf)
         val cameraPermissionReady =
-            PermissionHelper.hasPermission(view.hostActivity, usageScene.id, "android.permission.CAMERA")
+            PermissionHelper.isGranted(view.hostActivity, usageScene.sceneId, "android.permission.CAMERA")
         // With permission, any previous camera is released first so only one is open. The fields
         // are assigned only after open succeeds; if setup fails, captureHandler stays null because
         // releaseCamera cleared it.
@@ -251,7 +250,7 @@ open class QRCodeScannerPresenter(
                     view.hostActivity.getString(R.string.scanner_qrcode_init_camera_error_ok),
                     false,
                     17,
-                    DismissScanDialogLambda.INSTANCE
+                    DismissScanDialogLambda
                 )
                 errorDialog.show(view.hostActivity.getSupportFragmentManager(), "scanner_qrcode_init_camera_error")
             }
@@ -461,7 +460,7 @@ open class QRCodeScannerPresenter(
      * Null scene names and ids become empty strings. When the probe switch is off, the default
      * scene is used regardless of conf.
      */
-    private fun buildUsageScene(conf: QRCodeScanner.PermissionConf): UsageScene {
+    internal fun buildUsageScene(conf: QRCodeScanner.PermissionConf): UsageScene {
         val isWithPatcher = PatchProxy.proxy(
             arrayOf<Any?>(
                 conf
@@ -657,7 +656,7 @@ open class QRCodeScannerPresenter(
      * Needs both a non-empty path and a decode handler. If either is missing, the path is kept and
      * nothing is sent; after a send the path is cleared so the same image is not queued twice.
      */
-    private fun sendPendingImage() {
+    internal fun sendPendingImage() {
         val isWithPatcher =
             PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 10181, arrayOfNulls<Class<*>?>(0), Void.TYPE)
         if (isWithPatcher.isSupported) {
@@ -665,7 +664,7 @@ open class QRCodeScannerPresenter(
         }
         if (!TextUtils.isEmpty(pendingImagePath) && captureHandler != null) {
             decodePending = true
-            captureHandler!!.obtainMessage(ImageMessages.decode_img, pendingImagePath).sendToTarget()
+            captureHandler!!.obtainMessage(DecodeMessages.decode_img, pendingImagePath).sendToTarget()
             pendingImagePath = null
         }
     }
@@ -675,7 +674,7 @@ open class QRCodeScannerPresenter(
      * detached, the decode thread is told to quit and joined, and only then are pending result
      * messages removed, so no late decode result can be posted after the removal.
      */
-    private fun releaseCamera() {
+    internal fun releaseCamera() {
         val isWithPatcher = PatchProxy.proxy(
             arrayOfNulls<Any>(0),
             this,
@@ -763,7 +762,7 @@ open class QRCodeScannerPresenter(
      * If the host activity is finishing or destroyed, no request is made and the callback is never
      * invoked.
      */
-    private fun requestPermission(
+    internal fun requestPermission(
         usageScene: UsageScene,
         description: String,
         permission: String,

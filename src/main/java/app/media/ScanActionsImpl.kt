@@ -7,11 +7,11 @@ import android.os.Handler
 import android.os.Vibrator
 import androidx.fragment.app.FragmentActivity
 import app.analytics.AnalyticsReporter
-import app.barcode.ScanResult
+import com.google.zxing.Result as ScanResult
 import app.decode.ScanActions
 import app.log.Logger
 import com.ralsavex.module.scanner.CommonDialog
-import com.ralsavex.uilib.zxing.ViewfinderView
+import com.ralsavex.uilib.zxing.QRCodeFinderView as ViewfinderView
 
 /**
  * 扫描Presenter实现的实例
@@ -55,7 +55,7 @@ internal class ScanActionsImpl(
      */
     override fun getFramingRectFor(point: Point?): Rect? {
         // The point argument is not used; every caller gets the viewfinder's current framing rect.
-        return getViewfinderView().framingRect
+        return getViewfinderView().getFramingRect()
     }
 
     /**
@@ -74,7 +74,7 @@ internal class ScanActionsImpl(
 
             // 播放提示音并振动
             try {
-                controller.mediaPlayer?.start()
+                controller.beepPlayer?.start()
                 // The safe cast means a missing vibrator service skips vibration instead of
                 // throwing.
                 val vibrator = controller.view.hostActivity.getSystemService("vibrator") as? Vibrator
@@ -142,7 +142,7 @@ internal class ScanActionsImpl(
      * 获取presenter持有的[Handler]
      * @return presenter持有的[Handler]
      */
-    override fun getHandler(): Handler {
+    override fun getHandler(): Handler? {
         return controller.captureHandler
     }
 

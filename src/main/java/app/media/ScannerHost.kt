@@ -3,7 +3,7 @@ package app.media
 import android.content.Intent
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.FragmentActivity
-import app.lib.scan.ScanResult
+import com.google.zxing.Result as ScanResult
 import com.ralsavex.uilib.zxing.QRCodeFinderView
 
 /**
@@ -15,7 +15,7 @@ interface ScannerHost {
      * 获取activity
      * @return 上下文
      */
-    fun getActivity(): FragmentActivity
+    val hostActivity: FragmentActivity
 
     /**
      * 启动外部activity
@@ -37,5 +37,5 @@ interface ScannerHost {
      * Returns the view that draws the scan frame; the return type is non-null, so every host must
      * supply one.
      */
-    fun getFinderView(): QRCodeFinderView
+    val finderView: QRCodeFinderView
 }

@@ -46,14 +46,14 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
     private var from: String = "0"
     private var title: String? = null
     private var desc: String? = null
-    private var flashLightView: ImageView? = null
+    internal var flashLightView: ImageView? = null
     private lateinit var viewfinderView: QRCodeFinderView
     private lateinit var surfaceView: SurfaceView
     private var albumVisible: Boolean = true
     private var showInput: Boolean = false
     private var editHint: String? = null
-    private var inputText: EditText? = null
-    private var hasResult: Boolean = false
+    internal var inputText: EditText? = null
+    internal var hasResult: Boolean = false
 
     companion object {
         @JvmField
@@ -78,7 +78,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
      * `from` here is the caller's value rather than the "0" default. Moving an earlier
      * getPresenter() call above that parsing would freeze "0" into the presenter.
      */
-    private val presenter: ScannerController by lazy {
+    internal val presenter: ScannerController by lazy {
         val patchResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 10260, arrayOf<Class<*>>(), QRCodeScannerPresenter::class.java)
         if (patchResult.isSupported) {
             patchResult.result as QRCodeScannerPresenter
@@ -94,7 +94,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         }
     }
 
-    override fun getActivity(): FragmentActivity {
+    override val hostActivity: FragmentActivity get() {
         val patchResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 10259, arrayOf<Class<*>>(), FragmentActivity::class.java)
         if (patchResult.isSupported) {
             return patchResult.result as FragmentActivity
@@ -103,7 +103,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         return activity
     }
 
-    override fun getFinderView(): QRCodeFinderView {
+    override val finderView: QRCodeFinderView get() {
         val patchResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 10239, arrayOf<Class<*>>(), QRCodeFinderView::class.java)
         if (patchResult.isSupported) {
             return patchResult.result as QRCodeFinderView
@@ -112,7 +112,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         return viewfinderView
     }
 
-    override fun getSurfaceView(): SurfaceView {
+    fun getSurfaceView(): SurfaceView {
         val patchResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 10241, arrayOf<Class<*>>(), SurfaceView::class.java)
         if (patchResult.isSupported) {
             return patchResult.result as SurfaceView
@@ -151,7 +151,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
 
     private var result: Result? = null
     override fun showResult(o: Result) {
-        if (PatchProxy.proxy(arrayOf(o), this, changeQuickRedirect, false, 10247, arrayOf<Class<*>>(BatteryKey::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(o), this, changeQuickRedirect, false, 10247, arrayOf<Class<*>>(Result::class.java), Void.TYPE).isSupported) {
             return
         }
 
@@ -265,7 +265,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         super.onDestroy()
         getPresenter().onDestroy()
         // Stop the finder view's refresh task and timer
-        val finderView = getFinderView()
+        val finderView = finderView
         if (!PatchProxy.proxy(arrayOf(), finderView, QRCodeFinderView.changeQuickRedirect, false, 17055, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             val refreshTask = finderView.refreshTask
             if (refreshTask != null) {
@@ -289,7 +289,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
         }
 
         super.onPause()
-        getFinderView().onPause()
+        finderView.onPause()
     }
 
     override fun onResume() {
@@ -302,7 +302,7 @@ class QRCodeScannerActivity : FragmentActivity(), ScannerHost {
 
         super.onResume()
         // Restart the finder view's refresh task every 20 ms
-        val finderView = getFinderView()
+        val finderView = finderView
         if (!PatchProxy.proxy(arrayOf(), finderView, QRCodeFinderView.changeQuickRedirect, false, 17053, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             // The timer is reused across pause/resume and only recreated after onDestroy has
             // cleared it.

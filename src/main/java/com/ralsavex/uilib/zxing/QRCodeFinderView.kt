@@ -19,6 +19,11 @@ class QRCodeFinderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : View(context, attrs) {
 
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+    }
+
     /** Task that refreshes the view while the page is shown; set and cancelled by the page. */
     var refreshTask: TimerTask? = null
     var refreshTimer: Timer? = null
