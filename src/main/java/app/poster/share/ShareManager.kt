@@ -4,18 +4,17 @@ import app.network.call.NetworkClientHolder
 import app.poster.api.ApiProvider
 import app.poster.api.SharePosterApi
 import app.poster.repo.SharePosterRepositoryImpl
-import app.share.ShareParams
+import app.core.base.share.model.ShareParams
 import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.base.poster.viewmodel.SharePosterViewModel
 import com.ralsavex.base.share.proxy.ShareInfoProxy
-import g.i.a.c.b0.c_2
-import j.a.b0
-import j.a.d0
-import j.a.m2.r
-import j.a.o0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Process-wide sharer. Obtain it through getInstance so that one scope and one view model are
@@ -30,11 +29,11 @@ class ShareManager {
      */
     private val viewModel: SharePosterViewModel by lazy(SharePosterViewModelInitializer)
 
-    private val scope: d0
+    private val scope: CoroutineScope
 
     init {
-        val dispatcher: b0 = o0.a
-        scope = c_2.c(r.b.plus(c_2.f(null, 1)))
+        val dispatcher: CoroutineDispatcher = Dispatchers.Default
+        scope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
     }
 
     // Only the hot-fix entry point runs here; the method has no work of its own.

@@ -38,10 +38,10 @@ import view.tracking.ViewPageUtilsKt;
 import app.service.StringUtil;
 import app.service.ServiceLocator;
 import app.service.ResUtils;
-import app.core.widget.dialog.event.PictureEvent;
-import app.core.widget.dialog.framework.BaseDialog;
-import app.core.widget.dialog.framework.BaseEventListener;
-import app.core.widget.dialog.framework.DialogBuilder;
+import app.dialog.event.PictureEvent;
+import app.dialog.base.BaseDialog;
+import app.dialog.base.BaseEventListener;
+import app.dialog.base.DialogBuilder;
 import app.dialog.registry.DialogArgs;
 import app.dialog.registry.DialogConfig;
 import app.analytics.AnalyticsReporter;
@@ -254,9 +254,9 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 			if (context instanceof BaseActivity) {
 				BaseActivity baseActivity = (BaseActivity) context;
 				DialogBuilder dialogBuilder = DialogBuilder.create();
-				dialogBuilder.tag = "posterEditShareDialog";
+				dialogBuilder.type = "posterEditShareDialog";
 				DialogConfig dialogConfig = new DialogConfig();
-				dialogConfig.themeResId = 7;
+				dialogConfig.themeRes = 7;
 				dialogConfig.dimBackground = true;
 				dialogConfig.cancelable = true;
 				dialogBuilder.config = dialogConfig;
@@ -268,7 +268,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onResult(PictureEvent pictureEvent) {
+					public void onEvent(PictureEvent pictureEvent) {
 						if (PatchProxy.proxy(new Object[]{pictureEvent}, this, changeQuickRedirect, false, 2540, new Class[]{PictureEvent.class}, Void.TYPE).isSupported) {
 							;
 						}
@@ -384,19 +384,19 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 				&& !PatchProxy.proxy(new Object[]{clickTracker, pageContext, "pagePosterShare", popupType, null, null, null, new Integer(56), null}, null, ClickTracker.changeQuickRedirect, true, 18113, new Class[]{ClickTracker.class, Object.class, String.class, String.class, Map.class, String.class, AbTestGroups.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported
 				&& !PatchProxy.proxy(new Object[]{pageContext, "pagePosterShare", popupType, null, null, null}, clickTracker, ClickTracker.changeQuickRedirect, false, 18112, new Class[]{Object.class, String.class, String.class, Map.class, String.class, AbTestGroups.class}, Void.TYPE).isSupported) {
 			Map<String, String> params = MapsKt.mutableMapOf(TuplesKt.to("popupname", "pagePosterShare"), TuplesKt.to("popuptype", popupType));
-			Object page = ViewPageUtilsKt.getPage(pageContext);
-			PageParams pageParams = ViewPageUtilsKt.getPageParams(page);
+			Object page = ViewPageUtilsKt.findPageHost(pageContext);
+			PageParams pageParams = ViewPageUtilsKt.getPageInfo(page);
 			if (pageParams != null) {
-				String pageQuery = pageParams.query;
+				String pageQuery = pageParams.getPageQuery();
 				// pagequery is added only when the query is non-null and non-empty.
 				if (!(pageQuery == null || pageQuery.length() == 0)) {
-					params.put("pagequery", pageParams.query);
+					params.put("pagequery", pageParams.getPageQuery());
 				}
 			}
 			String pageId = ViewPageUtilsKt.getPageId(page);
 			// Without a page id no exposure event is sent.
 			if (pageId != null) {
-				legoReporter.report("PopupShow", pageId, params);
+				legoReporter.reportMap("PopupShow", pageId, params);
 			}
 		}
 	}

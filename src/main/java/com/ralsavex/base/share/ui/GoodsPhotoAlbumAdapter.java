@@ -22,9 +22,13 @@ import app.core.base.share.poster.NotificationBuilder;
 import app.share.clipboard.PosterShareData;
 import app.service.ServiceRegistry;
 import app.service.ServiceLocator;
-import g.g.j.e.c_2;
-import g.g.j.e.e_2;
-import g.g.j.q.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.List;
 import java.util.Objects;
@@ -50,7 +54,7 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
     /**
      * 图片请求构造器，绑定时复用
      */
-    public final b_2 imageRequestBuilder;
+    public final ImageRequestBuilder imageRequestBuilder;
 
     /**
      * 初始化 {@link #imageRequestBuilder}
@@ -59,18 +63,18 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
         // Thumbnail edge is the screen width divided by 4.2, then truncated. For example, 1080 px
         // gives 257. It is passed twice to the constructor at the end, so both values are equal.
         int mImageWidth = (int) (ServiceRegistry.getSystemInfo().getScreenWidth() / 4.2f);
-        g.g.j.e.b_2 defaultOptions = g.g.j.e.b_2.a_4;
-        c_2 optionsBuilder = new c_2<>();
-        optionsBuilder.b = false;
-        optionsBuilder.c = true;
-        optionsBuilder.a = false;
-        g.g.j.e.b_2 imagePipelineOptions = new g.g.j.e.b_2(optionsBuilder);
+        ImageDecodeOptions defaultOptions = ImageDecodeOptions.defaults();
+        ImageDecodeOptionsBuilder optionsBuilder = new ImageDecodeOptionsBuilder<>();
+        optionsBuilder.setDecodePreviewFrame(false);
+        optionsBuilder.setForceStaticImage(true);
+        optionsBuilder.setUseLastFrameForPreview(false);
+        ImageDecodeOptions imagePipelineOptions = new ImageDecodeOptions(optionsBuilder);
         // This one builder is shared by every binding. It starts with an empty Uri, and each bind
         // overwrites the Uri before building, so the request never keeps a stale address.
-        b_2 requestBuilder = b_2.c(Uri.EMPTY);
-        requestBuilder.e = imagePipelineOptions;
-        requestBuilder.h = false;
-        requestBuilder.c = new e_2(mImageWidth, mImageWidth);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.EMPTY);
+        requestBuilder.setImageDecodeOptions(imagePipelineOptions);
+        requestBuilder.setProgressiveRenderingEnabled(false);
+        requestBuilder.setResizeOptions(new ResizeOptions(mImageWidth, mImageWidth));
         imageRequestBuilder = requestBuilder;
     }
 
@@ -117,12 +121,12 @@ public class GoodsPhotoAlbumAdapter extends RecyclerView.Adapter {
         // address. An empty title gives null, and requireNonNull then throws NullPointerException.
         if (photo.posterBitmap == null || photo.posterBitmap.isRecycled()) {
             Uri uri = !TextUtils.isEmpty(photo.title) ? Uri.parse(photo.title) : null;
-            imageRequestBuilder.a_4 = Objects.requireNonNull(uri);
-            g.g.g.d.c_2 controllerBuilder = g.g.g.b.a.c_2.c();
-            controllerBuilder.o = pictureHolder.picture.getController();
-            controllerBuilder.h = imageRequestBuilder.a();
-            controllerBuilder.n = false;
-            g.g.g.d.b_2 controller = controllerBuilder.a();
+            imageRequestBuilder.setSource(Objects.requireNonNull(uri));
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+            controllerBuilder.setOldController(pictureHolder.picture.getController());
+            controllerBuilder.setImageRequest(imageRequestBuilder.build());
+            controllerBuilder.setAutoPlayAnimations(false);
+            DraweeController controller = controllerBuilder.build();
             pictureHolder.picture.setController(controller);
         } else {
             pictureHolder.picture.setImageBitmap(photo.posterBitmap);

@@ -1,0 +1,8 @@
+package app.net.error;
+
+/**
+ * Why a request failed.
+ */
+public class RequestError {
+    public String message;
+}

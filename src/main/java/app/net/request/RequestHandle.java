@@ -1,0 +1,7 @@
+package app.net.request;
+
+/**
+ * The request a callback answers.
+ */
+public class RequestHandle {
+}

@@ -1,0 +1,9 @@
+package app.share.panel;
+
+/**
+ * Share panel; Listener is what a share dialog hands it.
+ */
+public class SharePanel {
+    public interface Listener {
+    }
+}
