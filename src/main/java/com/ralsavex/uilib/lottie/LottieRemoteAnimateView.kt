@@ -37,12 +37,8 @@ class LottieRemoteAnimateView : LottieAnimationView, RemoteLoadCallback {
      * The two-argument constructor delegates here with defStyle 0, so this setup runs for both.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
-        // 开启 f.m 选项，若 f.a_4 已存在则调用 f.c() 使其生效
-        if (!f.m) {
-            // The flag is set before the call, so this block runs only while f.m is still false.
-            f.m = true;
-            if (f.a_4 != null) f.c();
-        }
+        // 开启合并路径选项，已有合成时使其生效
+        enableMergePathsForKitKatAndAbove(true)
         // 设置图片资源代理，并添加加载监听
         if (!PatchProxy.proxy(arrayOf<Any>(this, this), null, RemoteAnimationUtils.changeQuickRedirect, true, 16070,
                         arrayOf<Class<*>>(LottieAnimationView::class.java, RemoteLoadCallback::class.java), Void.TYPE).isSupported) {
@@ -52,9 +48,8 @@ class LottieRemoteAnimateView : LottieAnimationView, RemoteLoadCallback {
             // This view is passed twice, once as the animation view and once as the
             // RemoteLoadCallback.
             val assetListener = RemoteAssetListener(this, this)
-            // o is handed over only when non-null.
-            o?.let { assetListener.a(it) }
-            m.add(assetListener)
+            // A composition already loaded is handed over at once by the add call itself.
+            addLottieOnCompositionLoadedListener(assetListener)
         }
     }
 
