@@ -5,7 +5,7 @@ import com.ralsavex.base.adapter.StateModelDiffer
 import kotlinx.coroutines.delay
 
 class DelayedDiffTask(
-    val stateHolder: StateModelDiffer.DebouncedStrategy,
+    val stateHolder: StateModelDiffer.DelayedDiffer,
     val differ: StateModelDiffer,
     val item: LoadingState,
     val onComplete: () -> Unit
@@ -14,7 +14,7 @@ class DelayedDiffTask(
         // Waits 350 ms first; cancelling the coroutine during the wait skips both the timestamp
         // and the diff.
         delay(350L)
-        stateHolder.lastEmitTime = System.currentTimeMillis()
-        differ.diff(listOf(item), onComplete)
+        stateHolder.lastSubmitTime = System.currentTimeMillis()
+        differ.submitListInternal(listOf(item), onComplete)
     }
 }

@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxy
 sealed class LoadResult<out T> {
     object LoadingResult : LoadResult<Nothing>()
     class SuccessResult<T> (
+        val data: T? = null
     ) : LoadResult<T>() {
         override fun equals(other: Any?): Boolean {
             val result = PatchProxy.proxy(
@@ -22,10 +23,9 @@ sealed class LoadResult<out T> {
             )
             if (result.isSupported) return result.result as Boolean
             if (this === other) return true
-            // SuccessResult has no fields, so any two instances are equal.
             if (other !is LoadResult.SuccessResult<*>) return false
 
-            return true
+            return data == other.data
         }
 
         override fun hashCode(): Int {
@@ -39,8 +39,7 @@ sealed class LoadResult<out T> {
                 Int::class.java
             )
             if (result.isSupported) return result.result as Int
-            // Constant hash keeps all equal SuccessResult instances hashing alike.
-            return 0
+            return data?.hashCode() ?: 0
         }
 
         override fun toString(): String {
@@ -54,7 +53,7 @@ sealed class LoadResult<out T> {
                 String::class.java
             )
             if (result.isSupported) return result.result as String
-            return "Success(data=null)"
+            return "Success(data=$data)"
         }
 
         companion object {

@@ -10,14 +10,14 @@ import app.trace.LegoReporter
 import app.trace.TraceTag
 import app.trace.view.R
 import app.trace.view.ViewTraceHelper
-import app.trace.view.getPageInfo
-import app.trace.view.resolveTraceOwner
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.base.adapter.MultipleModelAdapter
 import com.ralsavex.base.adapter.exposure.ItemShowTracker
 import com.ralsavex.base.adapter.view.Holder
 import com.ralsavex.zpm.buz.AreaExposureCommonParams
+import view.tracking.findPageHost
+import view.tracking.getPageInfo
 
 /**
  * Each invoke builds a fresh ItemShowTracker bound to this adapter's RecyclerView.
@@ -50,7 +50,7 @@ class ShowTrackerFactory constructor(private val adapter: MultipleModelAdapter) 
                 )
                 if (!isPatched.isSupported) {
                     // 上报区域曝光埋点
-                    val holder = adapter.recyclerView?.findViewHolderForAdapterPosition(position) as? Holder
+                    val holder = adapter.recyclerView?.findViewHolderForAdapterPosition(position) as? Holder<*>
                     // Positions whose view holder is not attached, or is not a Holder, report
                     // nothing.
                     if (holder != null) {
@@ -91,14 +91,14 @@ class ShowTrackerFactory constructor(private val adapter: MultipleModelAdapter) 
                         clickParams?.infoId?.let { customParams["infoId"] = it }
                         // extraParams go in last, so they replace sortName, postid or infoId set
                         // above under the same key.
-                        clickParams?.extraParams?.let { customParams.putAll(it) }
+                        clickParams?.extraCustomParams?.let { customParams.putAll(it) }
                         params.extraCustomParams = customParams
 
                         // Later writes win: page-info extras overwrite pagequery or subpageID, and
                         // custom params overwrite both. Example: page extras carry postid "1" and
                         // click params postid "2"; "2" is sent.
                         val reportParams = mutableMapOf<String, String?>("sectionId" to params.sectionId)
-                        val owner = resolveTraceOwner(host)
+                        val owner = findPageHost(host)
                         val pageInfo = getPageInfo(owner)
                         if (pageInfo != null) {
                             // Empty strings are omitted, so the report has no pagequery key rather
@@ -106,8 +106,8 @@ class ShowTrackerFactory constructor(private val adapter: MultipleModelAdapter) 
                             if (!pageInfo.pageQuery.isNullOrEmpty()) {
                                 reportParams["pagequery"] = pageInfo.pageQuery
                             }
-                            if (!pageInfo.subPageId.isNullOrEmpty()) {
-                                reportParams["subpageID"] = pageInfo.subPageId
+                            if (!pageInfo.subpageId.isNullOrEmpty()) {
+                                reportParams["subpageID"] = pageInfo.subpageId
                             }
                             pageInfo.extraParams?.let { extras ->
                                 for ((key, value) in extras) {
@@ -127,7 +127,7 @@ class ShowTrackerFactory constructor(private val adapter: MultipleModelAdapter) 
                         val traceTag = owner?.javaClass?.getAnnotation(TraceTag::class.java)
                         // Owners without TraceTag, including a null owner, produce no report.
                         if (traceTag != null) {
-                            LegoReporter.trace("Areaexposure", traceTag.id, reportParams)
+                            LegoReporter.reportMap("Areaexposure", traceTag.id, reportParams)
                         }
                     }
                 }
@@ -146,7 +146,7 @@ class ShowTrackerFactory constructor(private val adapter: MultipleModelAdapter) 
                     result.result as Int?
                 } else {
                     // 获取实时的 ViewHolder
-                    val holder = adapter.recyclerView?.findViewHolderForAdapterPosition(position) as? Holder
+                    val holder = adapter.recyclerView?.findViewHolderForAdapterPosition(position) as? Holder<*>
                     null
                 }
             }

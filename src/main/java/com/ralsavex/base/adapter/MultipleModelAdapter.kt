@@ -13,7 +13,6 @@ import app.list.adapter.DefaultActionHandler
 import app.list.adapter.DiffStrategy
 import app.list.adapter.LoadResult
 import app.list.adapter.Model
-import app.list.adapter.ModelMarker
 import app.list.adapter.ShowTrackerFactory
 import app.ui.placeholder.ModelDelegate
 import app.ui.placeholder.PlaceholderDelegate
@@ -46,13 +45,14 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         private const val FALLBACK_VIEW_TYPE = 2147483646
     }
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
 
     private var collectJob: Job? = null
 
     private val scope: CoroutineScope = AppCoroutineScope.instance
 
-    private val stateViewModel: ModelMarker? = null
+    private val stateViewModel: MultipleStateViewModel? = null
     private val actionHandler: ActionHandler = DefaultActionHandler
     val differ = StateModelDiffer(scope, AdapterListUpdateCallback(this), DiffStrategy.IMMEDIATELY)
     private val trackerLazy: Lazy<ItemShowTracker> = lazy(ShowTrackerFactory(this))
@@ -102,14 +102,14 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
                     tracker.recyclerView = recyclerView
                     // The shown-flags array is sized to the adapter's item count at bind time, for
                     // example 12 items gives 12 flags.
-                    tracker.shownItems = BooleanArray(adapter.itemCount)
+                    tracker.shownFlags = BooleanArray(adapter.itemCount)
                     adapter.registerAdapterDataObserver(tracker.dataObserver)
-                    recyclerView.addOnChildAttachStateChangeListener(tracker.childAttachListener)
-                    recyclerView.addOnAttachStateChangeListener(tracker.attachListener)
+                    recyclerView.addOnChildAttachStateChangeListener(tracker.itemAttachStateChangeListener)
+                    recyclerView.addOnAttachStateChangeListener(tracker.exposureHelper)
                     // Tracking starts now only if the view is already in a window. Otherwise the
                     // tracker's own attach listener has to start it later.
                     if (recyclerView.isAttachedToWindow) {
-                        tracker.startTracking()
+                        tracker.attach()
                     }
                 }
             }
@@ -127,12 +127,12 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         if (!PatchProxy.proxy(arrayOf<Any?>(), tracker, ItemShowTracker.changeQuickRedirect, false, 265, arrayOf<Class<*>?>(), Void.TYPE).isSupported) {
             val attached = tracker.recyclerView
             if (attached != null) {
-                attached.removeOnChildAttachStateChangeListener(tracker.childAttachListener)
-                attached.removeOnAttachStateChangeListener(tracker.attachListener)
+                attached.removeOnChildAttachStateChangeListener(tracker.itemAttachStateChangeListener)
+                attached.removeOnAttachStateChangeListener(tracker.exposureHelper)
                 // This mirrors startItemShowTracking, which only starts tracking while the view is
                 // attached to a window.
                 if (attached.isAttachedToWindow) {
-                    tracker.stopTracking()
+                    tracker.detach()
                 }
                 // The observer is removed from the RecyclerView's current adapter, which must be
                 // the one it was registered on.
@@ -211,7 +211,8 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         }
         // Every holder reaching this adapter must be a Holder, or the cast throws
         // ClassCastException.
-        val itemHolder = holder as Holder
+        @Suppress("UNCHECKED_CAST")
+        val itemHolder = holder as Holder<Model>
         if (!PatchProxy.proxy(arrayOf<Any?>(itemHolder, position), this, changeQuickRedirect, false, 147, arrayOf<Class<*>?>(Holder::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             itemHolder.bind(differ.currentList[position])
         }
@@ -224,7 +225,7 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         }
         val holderResult = PatchProxy.proxy(arrayOf<Any?>(parent, viewType), this, changeQuickRedirect, false, 146, arrayOf<Class<*>?>(ViewGroup::class.java, Int::class.javaPrimitiveType), Holder::class.java)
         if (holderResult.isSupported) {
-            return holderResult.result as Holder
+            return holderResult.result as Holder<*>
         }
         // The reserved types are checked before the registered factories, so a factory stored
         // under either value is never used. An unknown type throws.
@@ -243,7 +244,7 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         if (PatchProxy.proxy(arrayOf<Any?>(holder), this, changeQuickRedirect, false, 151, arrayOf<Class<*>?>(RecyclerView.ViewHolder::class.java), Void.TYPE).isSupported) {
             return
         }
-        val itemHolder = holder as Holder
+        val itemHolder = holder as Holder<*>
         if (!PatchProxy.proxy(arrayOf<Any?>(itemHolder), this, changeQuickRedirect, false, 143, arrayOf<Class<*>?>(Holder::class.java), Void.TYPE).isSupported) {
             itemHolder.onAttach()
         }
@@ -253,7 +254,7 @@ class MultipleModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Vi
         if (PatchProxy.proxy(arrayOf<Any?>(holder), this, changeQuickRedirect, false, 150, arrayOf<Class<*>?>(RecyclerView.ViewHolder::class.java), Void.TYPE).isSupported) {
             return
         }
-        val itemHolder = holder as Holder
+        val itemHolder = holder as Holder<*>
         if (!PatchProxy.proxy(arrayOf<Any?>(itemHolder), this, changeQuickRedirect, false, 142, arrayOf<Class<*>?>(Holder::class.java), Void.TYPE).isSupported) {
             itemHolder.onDetach()
         }

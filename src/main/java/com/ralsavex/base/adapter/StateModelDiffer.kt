@@ -40,10 +40,10 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
      * The strategy is fixed at construction and cannot be switched later.
      */
     val differ: Differ = when (stateChangePolicy) {
-        DiffStrategy.Immediate -> ImmediateDiffer()//立即提交
-        DiffStrategy.Delayed -> DelayedDiffer()
-        DiffStrategy.Clear -> ClearDiffer()
-        DiffStrategy.Sync -> SyncDiffer()
+        DiffStrategy.IMMEDIATELY -> ImmediateDiffer()//立即提交
+        DiffStrategy.DELAY_LOADING -> DelayedDiffer()
+        DiffStrategy.CHANGE_ALL_NOT_DIFF -> ClearDiffer()
+        DiffStrategy.SYNC_DIFF -> SyncDiffer()
     }
 
     interface Differ {
@@ -60,7 +60,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                 EmptyResult -> listOf(EmptyState.instance)
                 ErrorResult -> listOf(ErrorState.instance)
                 LoadingResult -> listOf(LoadingState.instance)
-                is SuccessResult -> null
+                is SuccessResult -> state.data
             }
             submitListInternal(
                 list = next,
@@ -70,7 +70,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
     }
 
     inner class DelayedDiffer : Differ {
-        private var lastSubmitTime = -1L
+        var lastSubmitTime = -1L
         private var submitJob: Job? = null
         private var pendingJob: Job? = null
 
@@ -85,7 +85,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                     LoadingState.instance, onComplete
                 )
 
-                is SuccessResult -> submitThrottled(list = null, onComplete)
+                is SuccessResult -> submitThrottled(list = state.data, onComplete)
             }
         }
 
@@ -154,7 +154,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                 EmptyResult -> listOf(EmptyState.instance)
                 ErrorResult -> listOf(ErrorState.instance)
                 LoadingResult -> listOf(LoadingState.instance)
-                is SuccessResult -> null
+                is SuccessResult -> state.data
             }
             submitListInternal(
                 list = next,
@@ -169,13 +169,13 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                 EmptyResult -> listOf(EmptyState.instance)
                 ErrorResult -> listOf(ErrorState.instance)
                 LoadingResult -> listOf(LoadingState.instance)
-                is SuccessResult -> null
+                is SuccessResult -> state.data
             }
             submitListInternal(list = next, onComplete = onComplete, checkDiff = false)
         }
     }
 
-    private fun submitListInternal(
+    internal fun submitListInternal(
         list: List<Model>?,
         onComplete: (() -> Unit)? = null,
         checkDiff: Boolean = true,

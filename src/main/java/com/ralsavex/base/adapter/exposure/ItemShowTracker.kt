@@ -11,6 +11,7 @@ import app.core.base.R
 import app.ui.exposure.ExposureAttachListener
 import app.ui.exposure.IntMapper
 import app.log.Logger
+import com.meituan.robust.ChangeQuickRedirect
 
 class ItemShowTracker @JvmOverloads constructor(
     private val onShow: (Int) -> Unit,
@@ -26,8 +27,8 @@ class ItemShowTracker @JvmOverloads constructor(
      * Indexed by adapter position and resized only by DataObserver. While empty,
      * reportVisibleItems reports nothing.
      */
-    private var shownFlags = BooleanArray(0)
-    private val dataObserver: DataObserver = DataObserver()
+    var shownFlags = BooleanArray(0)
+    val dataObserver: DataObserver = DataObserver()
 
     // 依次向上处理嵌套的RecyclerView，并用tag记录每一层的父RecyclerView
     fun attach() {
@@ -165,7 +166,7 @@ class ItemShowTracker @JvmOverloads constructor(
         return null
     }
 
-    private val itemAttachStateChangeListener = object : RecyclerView.OnChildAttachStateChangeListener {
+    val itemAttachStateChangeListener = object : RecyclerView.OnChildAttachStateChangeListener {
         override fun onChildViewAttachedToWindow(view: View) {
         }
 
@@ -181,7 +182,7 @@ class ItemShowTracker @JvmOverloads constructor(
         }
     }
 
-    private val exposureHelper = ExposureAttachListener(this)
+    val exposureHelper = ExposureAttachListener(this)
 
     inner class DataObserver : RecyclerView.AdapterDataObserver() {
 
@@ -306,5 +307,10 @@ class ItemShowTracker @JvmOverloads constructor(
                 })
             }
         }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }
