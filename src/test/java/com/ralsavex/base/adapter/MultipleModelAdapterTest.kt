@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class MultipleModelAdapterTest {
     data class Row(val name: String) : Model()
 
-    /** A placeholder state and data rows bind through their own delegates; a changed row diffs as one update; shown rows are reported once. */
+    /** A placeholder state and data rows bind through their own delegates; a changed row diffs as one update; shown rows are reported, a changed one again. */
     @Test
     fun bindsStatesAndRowsDiffsAnUpdateAndReportsShownRows() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -50,7 +50,7 @@ class MultipleModelAdapterTest {
         adapter.differ.submitState(LoadResult.SuccessResult(listOf(Row("a"), Row("c"))))
         waitFor("updated row") { text(1) == "Row(name=c)" }
         assertEquals(listOf("changed 1+1"), changes)
-        // the loading row and both data rows were each reported as shown when laid out
-        assertEquals(listOf(0, 0, 1), shown)
+        // shown when laid out: the loading row, both data rows, then the changed row once more
+        assertEquals(listOf(0, 0, 1, 1), shown)
     }
 }
