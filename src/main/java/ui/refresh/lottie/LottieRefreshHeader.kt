@@ -87,11 +87,11 @@ class LottieRefreshHeader(
     }
 
     override fun resetAnimation() {
-        lottieView.b()
+        lottieView.cancelAnimation()
     }
 
     override fun cancelAnimation() {
-        lottieView.b()
+        lottieView.cancelAnimation()
     }
 
     override fun startLoadingAnimation() {
