@@ -41,8 +41,8 @@ class PullToRefreshHomeRecyclerViewTest {
 
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int, y: Float) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
             shadowOf(Looper.getMainLooper()).idle()
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100f, y, 0))
         }
         touch(MotionEvent.ACTION_DOWN, 100f)
         touch(MotionEvent.ACTION_MOVE, 130f) // past the touch slop: the pull takes the gesture
