@@ -1,9 +1,12 @@
-// Stand-in for the offline-package engine's matcher, skeleton loader, reporter and interceptor
-// (no registry serves the engine): with no package installed nothing matches or is intercepted.
+// Stand-in for the offline-package library's matcher (no registry serves the library): the
+// unpacked package file that serves a URL.
 package app.offline.core.intercept.match
 
+import app.offline.OfflinePackageManager
+
 object OfflineMatcher {
-    /** The package files serving [url]; none without installed packages. */
+    /** The package file serving [url] ("file" -> its path), or null when no package holds it. */
     @JvmStatic
-    fun match(url: String): Map<String, String>? = null
+    fun match(url: String): Map<String, String>? =
+        OfflinePackageManager.getOnlineUpdater().findFile(url)?.let { mapOf("file" to it.path) }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the offline-package engine's skeleton loader: without an installed package there is
-// no skeleton picture, so the view is hidden and the callback gets false.
+// Stand-in for the offline-package library's skeleton loader (no registry serves the library): the
+// stand-in's packages carry no skeleton pictures, so the view is hidden and the callback gets false.
 package app.offline.core.skeleton.loader
 
 import android.view.View

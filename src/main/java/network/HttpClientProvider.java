@@ -11,6 +11,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import app.lego.upload.TrustAllManager;
 import app.offline.OfflinePackageManager;
 import okhttp3.OkHttpClient;
 

@@ -5,7 +5,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.module.webview.container.network.NetworkResponse;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -25,6 +26,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 public class NetworkRequest {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
     public static String userAgent;
 
     public static Type getCallbackType(ResponseCallback<?> callback) {

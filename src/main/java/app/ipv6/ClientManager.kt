@@ -1,6 +1,7 @@
 package app.ipv6
 
 import app.webview.AppConfig
+import com.ralsavex.module.zzwebresource.ZZWebResource
 import com.ralsavex.module.webview.common.ability.app.callback.PageStackAbility
 
 /**
@@ -22,5 +23,7 @@ object ClientManager {
         AppConfig.webConfig = config.whiteListConfig
         AppConfig.delegateSet = config.getDelegateSet()
         PageStackAbility.install(config.application)
+        // The offline-package library (its switch is the builder's offlineEnabled, which lands in robustRequest).
+        ZZWebResource.init(config.application, config.robustRequest)
     }
 }

@@ -10,6 +10,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 import app.offline.config.OfflineConfig;
+import app.offline.core.webview.intercept.ResourceInterceptor;
 import app.offline.config.OfflinePaths;
 import app.offline.update.bundle.BundleUpdateTask;
 import app.offline.update.bundle.BundleUpdater;
@@ -65,7 +66,16 @@ public class OfflinePackageManager {
      */
     public Runnable refreshTask = new LazyFetchTask(this);
 
+    /**
+     * 离线包请求拦截器
+     */
+    public Object interceptor = new ResourceInterceptor();
+
     private OfflinePackageManager() {
+    }
+
+    public static OfflinePackageManager getInstance() {
+        return SingletonHolder.instance;
     }
 
     public static class SingletonHolder {
@@ -127,7 +137,7 @@ public class OfflinePackageManager {
                 // mkdir creates only the last path segment. If the parent is missing it returns
                 // false and the update stops.
                 if (!rootDir.mkdir()) {
-                    WebResourceLog.error("离线包根目录创建失败");
+                    WebResourceLog.error("离线包根目录创建失败", null);
                 } else {
                     rootDirReady = true;
                 }
@@ -261,7 +271,7 @@ public class OfflinePackageManager {
             return (boolean) result.result;
         }
 
-        // The init flag read here is the field updating. Nothing in this class sets it.
+        // The init flag read here is the field updating; the library's init sets it.
         if (!SingletonHolder.instance.updating) {
             Log.w("ZZWebResource", "请先调用ZZWebResource.init(appContext)初始化离线包!!!");
             return false;

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
-import app.offline.core.OfflineEngine
+import app.offline.OfflinePackageManager
 import app.offline.core.webview.intercept.ResourceInterceptor
 import app.webview.AppConfig
 import app.webview.listener.BaseWebViewClient
@@ -118,7 +118,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             listener?.shouldInterceptRequest(container, request)?.let {
                 return it
             }
-            return (OfflineEngine.interceptor as ResourceInterceptor).interceptRequest(webView, request)
+            return (OfflinePackageManager.getInstance().interceptor as ResourceInterceptor).interceptRequest(webView, request)
         } catch (t: Throwable) {
             AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
@@ -136,7 +136,7 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             listener?.shouldInterceptRequest(container, url)?.let {
                 return it
             }
-            return (OfflineEngine.interceptor as ResourceInterceptor).interceptUrl(webView, url)
+            return (OfflinePackageManager.getInstance().interceptor as ResourceInterceptor).interceptUrl(webView, url)
         } catch (t: Throwable) {
             AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }

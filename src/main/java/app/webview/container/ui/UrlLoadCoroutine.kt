@@ -9,7 +9,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.log.Logger
-import app.offline.core.OfflineEngine
+import app.offline.OfflinePackageManager
 import app.offline.TransparentResIds
 import app.offline.core.intercept.match.OfflineMatcher
 import app.offline.core.skeleton.loader.SkeletonLoader
@@ -50,7 +50,7 @@ class UrlLoadCoroutine(
     // this shared ref, so onResult receives the processed URL.
     urlRef.element = url.orEmpty()
     val uri = Uri.parse(urlRef.element)
-    val offline = OfflineEngine.getOnlineUpdater()
+    val offline = OfflinePackageManager.getOnlineUpdater()
 
     // 离线拦截-上报 | 离线拦截-成功-上报
     if (!TextUtils.isEmpty(urlRef.element)) {
@@ -71,7 +71,7 @@ class UrlLoadCoroutine(
         val skeletonView = container.skeletonView
         if (skeletonView != null) {
             val skeletonCallback = ResultLogger
-            if (OfflineEngine.isInitialized() && !TextUtils.isEmpty(finalUrl)) {
+            if (OfflinePackageManager.isInitialized() && !TextUtils.isEmpty(finalUrl)) {
                 skeletonView.setBackgroundColor(0)
                 skeletonView.setImageResource(TransparentResIds.transparent)
                 if (skeletonView.visibility != View.VISIBLE) {
