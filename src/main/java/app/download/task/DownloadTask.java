@@ -10,13 +10,13 @@ import com.ralsavex.module.filetransfer.service.DataBaseService;
 import com.ralsavex.module.filetransfer.service.FileTransferService;
 
 import foundation.cancel.Cancellable;
-import app.download.ContextHolder;
-import app.download.DownloadManager;
-import app.download.FileUtils;
-import app.download.HashProvider;
+import app.platform.module.filetransfer.ContextHolder;
+import app.platform.module.filetransfer.DownloadManager;
+import app.platform.module.filetransfer.FileUtils;
+import app.platform.module.filetransfer.HashProvider;
 import app.http.client.HttpClientProvider;
 import app.platform.module.filetransfer.listener.DownloadListener;
-import app.download.listener.DownloadMessage;
+import app.platform.module.filetransfer.listener.DownloadMessage;
 import app.log.Logger;
 import app.network.util.NetworkUtils;
 import app.notification.NotificationHelper;
@@ -76,8 +76,8 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         this.listeners = builder.listeners;
         HashProvider hashProvider = ContextHolder.ServiceLocator.instance.getHashProvider();
         // The id depends only on url + savePath, so building the same pair again finds the same
-        // database record. The cast requires the registered provider to be a DefaultHashProvider.
-        this.taskId = ((DefaultHashProvider) hashProvider).generateId(builder.url + builder.savePath, null);
+        // database record. The cast requires the registered provider to be a LaunchThreadNamer.
+        this.taskId = ((LaunchThreadNamer) hashProvider).getThreadName(builder.url + builder.savePath, null);
         this.status = 0;
         this.wifiOnly = builder.wifiOnly;
         this.showNotification = builder.showNotification;
@@ -87,14 +87,14 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         model = new LaunchDownloadModel();
 
         List<LaunchDownloadModel> models = ContextHolder.ServiceLocator.instance.getDao().queryByTaskId(taskId);
-        LaunchDownloadModel lastModel = FileUtils.getItem(models, 0);
+        LaunchDownloadModel lastModel = FileUtils.get(models, 0);
         //如果数据库存在，获取上一次下载的Md5值，否则为null
         this.md5 = lastModel == null ? null : lastModel.md5;
 
         // 判断是否已经下载完则直接使用本地文件进行秒传 ---------- 秒传逻辑
-        if (lastModel != null && lastModel.status == 7 && FileUtils.exists(lastModel.savePath) && this.md5 != null && this.md5.equals(FileUtils.md5(lastModel.savePath))) {
-            Logger.info("文件秒传完成 不需要再次下载 ---> url = " + lastModel.savePath);
-            this.model.savePath = lastModel.savePath;
+        if (lastModel != null && lastModel.status == 7 && FileUtils.exists(lastModel.path) && this.md5 != null && this.md5.equals(FileUtils.md5(lastModel.path))) {
+            Logger.info("文件秒传完成 不需要再次下载 ---> url = " + lastModel.path);
+            this.model.path = lastModel.path;
             updateStatus(8, null);
             finished = true;
             return;
@@ -109,7 +109,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 lastModel.status = 0;
                 lastModel.etag = "";
                 lastModel.lastModified = "";
-                lastModel.downloadedBytes = 0L;
+                lastModel.currentLength = 0L;
                 lastModel.md5 = "";
                 Bundle bundle = new Bundle();
                 bundle.putString("finalUrl", lastModel.url);
@@ -117,24 +117,24 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 DataBaseService.execute("removeAll", "launchDownload", bundle);
                 Logger.error("但是文件md5不吻合或本地文件已被删除，导致重新下载 ---> ", 12);
             }
-            this.savePath = lastModel.savePath;
+            this.savePath = lastModel.path;
             this.etag = lastModel.etag;
             this.lastModified = lastModel.lastModified;
             this.connectionCount = lastModel.connectionCount;
-            this.contentLength = lastModel.contentLength;
+            this.contentLength = lastModel.totalLength;
             this.supportsRange = lastModel.supportsRange;
             this.status = lastModel.status;
             this.md5 = lastModel.md5;
-            this.downloadedBytes = lastModel.downloadedBytes;
+            this.downloadedBytes = lastModel.currentLength;
 
             this.model.taskId = taskId;
             this.model.url = url;
-            this.model.savePath = savePath;
+            this.model.path = savePath;
             this.model.etag = etag;
             this.model.lastModified = lastModified;
             this.model.connectionCount = connectionCount;
-            this.model.downloadedBytes = downloadedBytes;
-            this.model.contentLength = contentLength;
+            this.model.currentLength = downloadedBytes;
+            this.model.totalLength = contentLength;
             this.model.supportsRange = supportsRange;
             this.model.status = status;
             this.model.md5 = md5;
@@ -143,8 +143,8 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             resumed = false;
             model.taskId = taskId;
             model.url = url;
-            model.savePath = savePath;
-            model.downloadedBytes = 0L;
+            model.path = savePath;
+            model.currentLength = 0L;
             model.status = status;
             updateStatus(0, null);
         }
@@ -243,7 +243,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                     removeBundle.putInt("connectionCount", this.connectionCount);
                     DataBaseService.execute("removeAll", "launchDownload", removeBundle);
                     Logger.warn("资源发生变化了，找到所有块下载任务的id，需要将块任务的状态重置");
-                    FileUtils.clearCache(this.model.savePath);
+                    FileUtils.clearCache(this.model.path);
                     Logger.warn("重新创建已缓存的文件");
                 }
                 if (response.code() == 206) {
@@ -278,7 +278,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 this.model.etag = this.etag;
                 this.model.lastModified = this.lastModified;
             }
-            this.model.contentLength = this.contentLength;
+            this.model.totalLength = this.contentLength;
             this.model.connectionCount = this.connectionCount;
             this.model.supportsRange = this.supportsRange;
             Bundle bundle = new Bundle();
@@ -343,7 +343,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             Logger.info("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - startTime));
         } catch (Exception e3) {
             e3.printStackTrace();
-            // retryOnError is false after cancelChunks(false), so a deliberate stop is not
+            // retryOnError is false after cancel(false), so a deliberate stop is not
             // reported as a failure.
             if (this.retryOnError) {
                 Logger.error("捕获异常" + e3.getMessage(), 99);
@@ -418,12 +418,12 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
      */
     public void cancel() {
         for (int i = 0; i < FileUtils.size(this.listeners); i++) {
-            DownloadListener listener = FileUtils.getItem(this.listeners, i);
+            DownloadListener listener = FileUtils.get(this.listeners, i);
         }
 
         if (chunkTasks != null) {
             for (int i = 0; i < FileUtils.size(chunkTasks); i++) {
-                ChunkDownloadTask task = FileUtils.getItem(chunkTasks, i);
+                ChunkDownloadTask task = FileUtils.get(chunkTasks, i);
                 if (task != null) {
                     task.cancel(false);
                     Bundle chunkBundle = new Bundle();
@@ -467,14 +467,14 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
     }
 
     @Override
-    public void cancelChunks(boolean retryOnError) {
+    public void cancel(boolean retryOnError) {
         for (int i = 0; i < FileUtils.size(this.listeners); i++) {
-            DownloadListener listener = FileUtils.getItem(this.listeners, i);
+            DownloadListener listener = FileUtils.get(this.listeners, i);
         }
 
         if (chunkTasks != null) {
             for (int i = 0; i < FileUtils.size(this.chunkTasks); i++) {
-                ChunkDownloadTask task = FileUtils.getItem(this.chunkTasks, i);
+                ChunkDownloadTask task = FileUtils.get(this.chunkTasks, i);
                 if (task != null) {
                     task.cancel(retryOnError);
                 }
@@ -503,22 +503,22 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         }
         long jdownloaded = 0L;
         for (int i = 0; i < FileUtils.size(this.chunkTasks); i++) {
-            ChunkDownloadTask task = FileUtils.getItem(this.chunkTasks, i);
+            ChunkDownloadTask task = FileUtils.get(this.chunkTasks, i);
             if (task != null) {
                 jdownloaded += task.downloadedBytes;
             }
         }
-        this.model.downloadedBytes = jdownloaded;
+        this.model.currentLength = jdownloaded;
         updateStatus(5, null);
         if (this.showNotification) {
             String str = "";
-            String savepath = this.model.savePath;
+            String savepath = this.model.path;
             if (savepath != null && savepath.contains("/")) {
                 str = savepath.substring(savepath.lastIndexOf("/") + 1, savepath.length());
             }
             // Example: 3,000,000 of 12,000,000 bytes gives 25. The value is truncated, not
             // rounded.
-            int percent = (int) (((jdownloaded * 100.0d) / this.model.contentLength));
+            int percent = (int) (((jdownloaded * 100.0d) / this.model.totalLength));
             NotificationHelper.showProgressNotification(this.taskId, true, str, "已下载" + percent + "%", percent, this.notifyIntent, null);
             if (percent == 100) {
                 final String fileName = str;
@@ -545,7 +545,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         sendStatus(9, exception, errorCode);
         if (chunkTasks != null) {
             for (int i = 0; i < FileUtils.size(chunkTasks); i++) {
-                ChunkDownloadTask task = FileUtils.getItem(chunkTasks, i);
+                ChunkDownloadTask task = FileUtils.get(chunkTasks, i);
                 if (task != null) {
                     task.cancel(false);
                 }
@@ -559,7 +559,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
      */
     public final boolean allChunksDone() {
         for (int i = 0; i < FileUtils.size(chunkTasks); i++) {
-            ChunkDownloadTask task = FileUtils.getItem(chunkTasks, i);
+            ChunkDownloadTask task = FileUtils.get(chunkTasks, i);
             if (task != null) {
                 int status = task.status;
                 boolean b = status == 7 || status == 8;
@@ -627,11 +627,11 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 DataBaseService.execute("modify", "launchDownload", bundle);
             }
             DownloadMessage message = new DownloadMessage();
-            message.what = 1;
+            message.type = 1;
             message.listeners = this.listeners;
             message.model = this.model;
-            message.exception = ex;
-            message.code = errorCode;
+            message.error = ex;
+            message.errorCode = errorCode;
             FileTransferService.getHandler().obtainMessage(status, message).sendToTarget();
         }
     }

@@ -137,7 +137,7 @@ public class TransferHandler extends Handler {
                         // Null entries are skipped. Every listener gets the same model, in list
                         // order.
                         if (listener != null) {
-                            listener.onStart(downloadModel);
+                            listener.onDownloading(downloadModel);
                         }
                     }
                 } else if (downloadMode == 2) {
@@ -163,7 +163,7 @@ public class TransferHandler extends Handler {
                     for (int i = 0; i < FileUtils.size(listeners); i++) {
                         DownloadListener listener = FileUtils.get(listeners, i);
                         if (listener != null) {
-                            listener.onComplete(downloadModel);
+                            listener.onSuccess(downloadModel);
                         }
                     }
                 } else if (downloadMode == 2) {

@@ -12,7 +12,7 @@ public abstract class DownloadListener {
     public void onSuccess(LaunchDownloadModel model) {
     }
 
-    /** status is the HTTP code of the reply, or -1 when none came. */
+    /** status is the download task's error code (99 for a failed connection or chunk). */
     public void onError(LaunchDownloadModel model, Exception e, int status) {
     }
 }
