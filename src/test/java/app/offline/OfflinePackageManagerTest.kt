@@ -30,22 +30,28 @@ class OfflinePackageManagerTest {
 
     /** Serves one package [name] whose zip is [zip], then runs the "WebView" boot task and its delayed first refresh. */
     private fun bootWithPackage(name: String, zip: ByteArray) {
+        clearUpdateTimes()
         server.setConfig("/api/offline/getofflineconfig", mapOf("packages" to listOf(mapOf("name" to name, "version" to "1",
             "prefix" to "https://m.shop.example/$name/", "zipUrl" to server.putFile("$name.zip", zip)))))
         val task = ClassRegistry.load(StartupTask::class.java).single { it.getAnnotation(StartupTask::class.java).name == "WebView" }
         (task.getDeclaredConstructor().newInstance() as Task).execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(),
             task.getAnnotation(StartupTask::class.java).stage))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor("update ran") { !OfflinePackageManager.getOnlineUpdater().updating && OfflinePackageManager.getOnlineUpdater().lastUpdateTime > 0 }
+        waitFor("update ran") { configRequests() > 0 && !OfflinePackageManager.getOnlineUpdater().updating && OfflinePackageManager.getOnlineUpdater().lastUpdateTime > 0 }
     }
 
     private fun configRequests() = server.requests().count { it.path.endsWith("/getofflineconfig") }
 
+    private fun clearUpdateTimes() {
+        OfflinePackageManager.getOnlineUpdater().lastUpdateTime = 0
+        OfflinePackageManager.getOfflineUpdater().lastUpdateTime = 0
+    }
+
     @After
     fun clear() {
         server.stop()
-        OfflinePackageManager.getOnlineUpdater().apply { installed.clear(); lastUpdateTime = 0 }
-        OfflinePackageManager.getOfflineUpdater().lastUpdateTime = 0
+        OfflinePackageManager.getOnlineUpdater().installed.clear()
+        clearUpdateTimes()
     }
 
     @Test

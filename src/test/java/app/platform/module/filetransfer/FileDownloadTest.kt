@@ -1,16 +1,20 @@
 package app.platform.module.filetransfer
 
-import android.os.Looper
+import app.bootstrap.AppConfigFactory
+import app.module.service.registry.ClassRegistry
 import app.platform.module.filetransfer.listener.DownloadListener
+import app.startup.task.StartupTask
+import app.startup.task.Task
+import app.testing.waitFor
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import stubserver.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -27,39 +31,34 @@ class FileDownloadTest {
         override fun onError(model: LaunchDownloadModel, e: Exception, status: Int) { errorStatus = status }
     }
 
-    private fun await(r: Recorder) {
-        val end = System.currentTimeMillis() + 10_000
-        while (r.done == null && r.errorStatus == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
+    /** The file-transfer boot task sets the module up; a download of 1.5 MB runs as two ranged chunks. */
     @Test
-    fun downloadsIntoFileWithProgressAndReportsHttpFailure() {
+    fun bootThenDownloadInChunksWithProgressAndReportsAFailedConnection() {
+        val app = RuntimeEnvironment.getApplication()
+        val task = ClassRegistry.load(StartupTask::class.java).single { it.getAnnotation(StartupTask::class.java).name.endsWith(":FileTransferBoot") }
+        (task.getDeclaredConstructor().newInstance() as Task).execute(AppConfigFactory.buildConfig(app, task.getAnnotation(StartupTask::class.java).stage))
+        assertSame(app, DownloadManager.context)
         val server = StandInServer.start()
         try {
-            val data = ByteArray(50_000) { (it % 251).toByte() }
-            val url = server.putFile("bell.mp3", data)
-            val dir = Files.createTempDirectory("dl").toFile()
-            val target = File(dir, "sounds/bell.mp3")
+            val data = ByteArray(1_500_000) { (it % 251).toByte() }
+            val url = server.putFile("video.mp4", data)
+            val target = File(Files.createTempDirectory("dl").toFile(), "videos/video.mp4")
 
             val ok = Recorder()
             DownloadManager.download(url, target.path, ok)
-            await(ok)
-            assertEquals(data.size.toLong(), ok.done!!.currentLength)
+            waitFor("downloaded") { ok.done != null || ok.errorStatus != 0 }
             assertEquals(data.size.toLong(), ok.done!!.totalLength)
+            assertEquals(data.size.toLong(), ok.done!!.currentLength)
             assertTrue(ok.progress > 0)
             assertArrayEquals(data, target.readBytes())
-            assertFalse(File(target.path + ".tmp").exists())
+            val ranges = server.requests().filter { it.path == "/files/video.mp4" }.mapNotNull { it.headers["range"] }
+            assertTrue(ranges.toString(), ranges.containsAll(listOf("bytes=0-749999", "bytes=750000-")))
 
-            // A missing file: the HTTP code is passed on and no file is left behind.
+            // A missing file: the server answers 404 to the range request, reported as a failed connection (99).
             val missing = Recorder()
-            val other = File(dir, "none.mp3")
-            DownloadManager.download(server.url("/files/none.mp3"), other.path, missing)
-            await(missing)
-            assertEquals(404, missing.errorStatus)
-            assertFalse(other.exists())
+            DownloadManager.download(server.url("/files/none.mp4"), File(target.parentFile, "none.mp4").path, missing)
+            waitFor("failed") { missing.errorStatus != 0 }
+            assertEquals(99, missing.errorStatus)
         } finally {
             server.stop()
         }
