@@ -422,17 +422,21 @@ public final class StandInServer {
     private void files(HttpExchange ex, Received r) throws IOException {
         String name = r.path.substring("/files/".length());
         if ("PUT".equals(r.method) || "POST".equals(r.method)) {
-            // chunked uploads append at the offset given by Content-Range "bytes a-b/total"
-            byte[] old = uploads.getOrDefault(name, new byte[0]);
-            String range = r.headers.get("content-range");
-            int offset = old.length;
-            if (range != null && range.startsWith("bytes ")) {
-                offset = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            // chunked uploads append at the offset given by Content-Range "bytes a-b/total";
+            // chunks sent side by side are merged one at a time
+            byte[] merged;
+            synchronized (uploads) {
+                byte[] old = uploads.getOrDefault(name, new byte[0]);
+                String range = r.headers.get("content-range");
+                int offset = old.length;
+                if (range != null && range.startsWith("bytes ")) {
+                    offset = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                }
+                merged = new byte[Math.max(old.length, offset + r.body.length)];
+                System.arraycopy(old, 0, merged, 0, old.length);
+                System.arraycopy(r.body, 0, merged, offset, r.body.length);
+                uploads.put(name, merged);
             }
-            byte[] merged = new byte[Math.max(old.length, offset + r.body.length)];
-            System.arraycopy(old, 0, merged, 0, old.length);
-            System.arraycopy(r.body, 0, merged, offset, r.body.length);
-            uploads.put(name, merged);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("url", url("/files/" + name));
             d.put("size", merged.length);

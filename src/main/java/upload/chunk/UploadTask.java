@@ -13,12 +13,12 @@ import com.ralsavex.module.filetransfer.service.FileTransferService;
 import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
 
 import foundation.cancel.Cancellable;
-import app.transfer.file.core.ContextHolder;
-import app.transfer.file.core.DownloadManager;
-import app.transfer.file.core.FileUtils;
+import app.platform.module.filetransfer.ContextHolder;
+import app.platform.module.filetransfer.DownloadManager;
+import app.platform.module.filetransfer.FileUtils;
 import app.log.Logger;
-import app.transfer.file.core.model.DownloadMessage;
-import app.transfer.file.core.model.FileItem;
+import app.platform.module.filetransfer.listener.DownloadMessage;
+import app.platform.module.filetransfer.listener.FileItem;
 import app.network.util.NetworkUtils;
 import app.download.task.LaunchThreadNamer;
 
@@ -80,7 +80,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         long length = 0;
         prefix = builder.prefix;
         filePath = builder.filePath;
-        taskId = ((LaunchThreadNamer) ContextHolder.Holder.INSTANCE.getHashProvider()).getThreadName(prefix + filePath,
+        taskId = ((LaunchThreadNamer) ContextHolder.ServiceLocator.instance.getHashProvider()).getThreadName(prefix + filePath,
                 null);
         status = 0;
         fileHash = FileUtils.getFileHash(filePath);
@@ -98,7 +98,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         wifiOnly = builder.wifiOnly;
 
         uploadModel = new LaunchUploadModel();
-        List<LaunchUploadModel> history = ContextHolder.Holder.INSTANCE.getUploadDao().queryByTaskId(taskId);
+        List<LaunchUploadModel> history = ContextHolder.ServiceLocator.instance.getUploadDao().queryByTaskId(taskId);
         LaunchUploadModel history1 = FileUtils.get(history, 0);
         // status 7: the file was already uploaded before
         if (history1 != null && history1.status == 7) {
@@ -208,7 +208,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        List<LaunchUploadModel> history = ContextHolder.Holder.INSTANCE.getUploadDao().queryByTaskId(taskId);
+        List<LaunchUploadModel> history = ContextHolder.ServiceLocator.instance.getUploadDao().queryByTaskId(taskId);
         entity = calculator.calculate(filePath);
         if (FileUtils.isEmpty(history)) {
             if (entity == null) {
@@ -278,9 +278,9 @@ public class UploadTask<T> implements Runnable, Cancellable {
 
                 DownloadMessage message = new DownloadMessage();
                 message.type = 3;
-                message.listeners = listeners;
+                message.fileItems = listeners;
                 message.model = uploadModel;
-                message.exception = exception;
+                message.error = exception;
                 message.errorCode = reason;
                 FileTransferService.getHandler().obtainMessage(status, message).sendToTarget();
             }
@@ -333,7 +333,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
 
                 chunkTask.calculateEntity = calculateEntity;
                 chunkTask.parentTask = this;
-                ContextHolder.Holder.INSTANCE.getExecutor().execute(chunkTask);
+                ContextHolder.ServiceLocator.instance.getExecutor().execute(chunkTask);
                 chunkTasks.add(chunkTask);
             }
         }
@@ -429,8 +429,8 @@ public class UploadTask<T> implements Runnable, Cancellable {
 
                                                 // The task is removed from the running tasks only on
                                                 // success or in the already-uploaded branch.
-                                                ContextHolder.Holder.INSTANCE.getRunningTasks().remove(taskId);
-                                                ContextHolder.Holder.INSTANCE.onTaskFinished(taskId);
+                                                ContextHolder.ServiceLocator.instance.getRunningTasks().remove(taskId);
+                                                ContextHolder.ServiceLocator.instance.releaseTask(taskId);
                                             } else {
                                                 Logger.error("通知服务器结束上传出错", 20);
                                                 sendStatus(9, new IllegalStateException("通知服务器结束上传出错"),
@@ -465,8 +465,8 @@ public class UploadTask<T> implements Runnable, Cancellable {
                     }
                 } else {
                     // No status is sent here; the constructor already sent 8.
-                    ContextHolder.Holder.INSTANCE.getRunningTasks().remove(taskId);
-                    ContextHolder.Holder.INSTANCE.onTaskFinished(taskId);
+                    ContextHolder.ServiceLocator.instance.getRunningTasks().remove(taskId);
+                    ContextHolder.ServiceLocator.instance.releaseTask(taskId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

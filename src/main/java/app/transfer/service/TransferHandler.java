@@ -62,7 +62,7 @@ public class TransferHandler extends Handler {
                 downloadMode = data.type;
                 listeners = data.listeners;
                 fileItems = data.fileItems;
-                downloadModel = data.model;
+                downloadModel = data.model instanceof LaunchDownloadModel ? (LaunchDownloadModel) data.model : null;
                 error = data.error;
                 errorCode = data.errorCode;
             }

@@ -2,6 +2,7 @@ package app.platform.module.filetransfer;
 
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadDao;
 import com.ralsavex.module.filetransfer.service.DataBaseService;
+import com.ralsavex.module.filetransfer.upload.db.LaunchUploadDao;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +39,10 @@ public class ContextHolder {
 
     public LaunchDownloadDao getDao() {
         return DataBaseService.downloadDao();
+    }
+
+    public LaunchUploadDao getUploadDao() {
+        return DataBaseService.uploadDao();
     }
 
     /** Tasks started and not finished, by task id. */

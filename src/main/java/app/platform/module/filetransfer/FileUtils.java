@@ -25,6 +25,19 @@ public class FileUtils {
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
     }
 
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isFile(String path) {
+        return !isEmpty(path) && new File(path).isFile();
+    }
+
+    /** The file's content hash (its MD5). */
+    public static String getFileHash(String path) {
+        return md5(path);
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -1,0 +1,55 @@
+package upload.chunk
+
+import app.http.client.HttpClientProvider
+import okhttp3.Request
+import okhttp3.Response
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StandInServer
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class UploadTaskTest {
+
+    /** A chunked upload service on the stand-in server: each chunk is PUT to /files/<entity> at its Content-Range. */
+    private class ServerChunks(private val server: StandInServer) : ChunkSplitter<String> {
+        override fun calculate(filePath: String) = "up_" + File(filePath).name
+        override fun getChunkSize(filePath: String, entity: String) = 400_000L
+        override fun uploadChunk(entity: String, index: Int, startPos: Long, endPos: Long, body: FileRequestBody): Response =
+            HttpClientProvider.getClient().newCall(Request.Builder().url(server.url("/files/$entity"))
+                .header("Content-Range", "bytes $startPos-$endPos/*").put(body).build()).execute()
+        override fun finishUpload(responses: List<Response>, entity: String, filePath: String) = server.url("/files/$entity")
+    }
+
+    private fun upload(server: StandInServer, file: File) =
+        UploadTask.Builder<String>().apply { prefix = "video"; filePath = file.path; calculator = ServerChunks(server) }.build()
+
+    @Test
+    fun uploadsInChunksThenTheSameFileAgainSendsNothing() {
+        val server = StandInServer.start()
+        try {
+            val data = ByteArray(1_000_000) { (it % 241).toByte() }
+            val file = File(Files.createTempDirectory("up").toFile(), "clip.mp4").apply { writeBytes(data) }
+            val task = upload(server, file)
+            task.run()
+            assertEquals(7, task.status)
+            assertEquals(server.url("/files/up_clip.mp4"), task.uploadModel.url)
+            assertArrayEquals(data, server.uploads()["up_clip.mp4"])
+            assertEquals(3, server.requests().count { it.method == "PUT" })
+
+            // The stored record says the file is uploaded: the task only reports its URL.
+            val again = upload(server, file)
+            assertTrue(again.alreadyUploaded)
+            again.run()
+            assertEquals(server.url("/files/up_clip.mp4"), again.uploadModel.url)
+            assertEquals(3, server.requests().count { it.method == "PUT" })
+        } finally {
+            server.stop()
+        }
+    }
+}
