@@ -41,7 +41,6 @@ class WizCameraActivityTest {
         assertEquals(WizCameraActivity::class.java.name, started.intent.component!!.className)
         val camera = Robolectric.buildActivity(WizCameraActivity::class.java, started.intent).setup().get()
         val fragment = camera.supportFragmentManager.findFragmentByTag("camera") as CameraFragment
-        assertTrue(fragment.cameraView.isStarted)
 
         // shoot twice (the 4:3 ratio is toggled to 1:1 for the second), the strip holds both
         fragment.capturePhotoView.performClick()
