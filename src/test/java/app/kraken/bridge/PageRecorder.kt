@@ -3,6 +3,8 @@ package app.kraken.bridge
 import android.content.Context
 import android.os.Looper
 import android.view.ViewParent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.webview.AppConfig
 import app.whitelist.WhiteListManager
 import view.WebContainerFragment
@@ -52,6 +54,18 @@ class PageRecorder(private val ctx: Context, override val jsContainerHost: Abili
             Thread.sleep(10)
         }
     }
+}
+
+/** A page host inside [activity] that does nothing else. */
+fun activityHost(activity: FragmentActivity): AbilityHost = object : AbilityHost {
+    override fun loadUrl(url: String?) {}
+    override fun finishHost() {}
+    override fun setTitle(title: String?) {}
+    override fun getFragment() = Fragment()
+    override fun getActivity() = activity
+    override fun setRefreshEnabled(enable: Boolean) {}
+    override fun canHandleUrl(url: String?) = false
+    override fun setBackUrl(backUrl: String?) {}
 }
 
 /** Opens [url] through the route core/web/jump as the program does: the page's activity, its WebView and bridge. */

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.media.edit.ImageFile2
 import app.media.edit.MediaEditConfig
 import app.media.edit.MediaFileList
 import app.media.edit.MediaPickConfig
@@ -48,6 +49,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.testing.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,14 +68,6 @@ class MediaStoreActivityTest {
         var cancelled = false
         override fun onFilesSelected(files: MediaFileList?) { this.files = files }
         override fun onCancel() { cancelled = true }
-    }
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Registers a launch the way the chooseMedia ability does and opens the picker on it. */
@@ -107,8 +101,10 @@ class MediaStoreActivityTest {
         // the image preview page (request 257) comes back submitted: result sent, picker closed
         Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(activity, 257, Activity.RESULT_OK, data)
-        awaitMain { recorder.files != null }
-        assertEquals(1, recorder.files!!.files!!.size)
+        waitFor { recorder.files != null }
+        val picked = recorder.files!!.files!!.single() as ImageFile2
+        assertEquals(20, picked.width)
+        assertEquals(10, picked.height)
         assertTrue(activity.isFinishing)
         assertNull(PickerResultCache.callbackMap[501L])
     }
@@ -118,7 +114,7 @@ class MediaStoreActivityTest {
         val recorder = Recorder()
         val activity = launch(502L, recorder)
         activity.onBackPressed()
-        awaitMain { recorder.cancelled }
+        waitFor { recorder.cancelled }
         assertTrue(recorder.cancelled)
         assertNull(PickerResultCache.callbackMap[502L])
     }
@@ -133,7 +129,7 @@ class MediaStoreActivityTest {
         val intent = Intent(app, PreviewImageActivity::class.java).putExtra("currentImage", b)
         ImageResultIntent.putSelectedImages(intent, emptyList())
         val activity = Robolectric.buildActivity(PreviewImageActivity::class.java, intent).setup().get()
-        awaitMain { activity.viewDataBinding.previewContainer.adapter!!.itemCount == 2 }
+        waitFor { activity.viewDataBinding.previewContainer.adapter!!.itemCount == 2 }
         assertEquals(2, activity.viewDataBinding.previewContainer.adapter!!.itemCount)
         val select = activity.viewDataBinding.titleBarSelectContainer
         select.performClick(); select.performClick(); select.performClick()
@@ -151,7 +147,7 @@ class MediaStoreActivityTest {
         val model = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
         val file = ImageFile("image/jpeg", Uri.parse("content://media/external/images/media/9"), 10, 1, false)
         model.setMediaFile(file)
-        awaitMain { model.templateMediaData.value?.get(0)?.mediaFile != null }
+        waitFor { model.templateMediaData.value?.get(0)?.mediaFile != null }
         val slots = model.templateMediaData.value!!
         assertEquals(file, slots[0].mediaFile)
         assertNull(slots[1].mediaFile)
@@ -190,7 +186,7 @@ class MediaStoreActivityTest {
         Robolectric.buildContentProvider(TestMediaStore::class.java).create("media")
         val activity = launch(504L, Recorder())
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { grid.adapter!!.itemCount == 3 }
+        waitFor { grid.adapter!!.itemCount == 3 }
         assertEquals(3, grid.adapter!!.itemCount)
         // the title (the folder name) opens the folder list: all, Camera, Screenshots
         activity.findViewById<View>(R.id.title_bar_title_container).performClick()
@@ -199,7 +195,7 @@ class MediaStoreActivityTest {
         val list = dirs.requireView().findViewById<RecyclerView>(R.id.media_dirs_container).laidOut()
         assertEquals(3, list.adapter!!.itemCount)
         (list.findViewHolderForAdapterPosition(2) as MediaDirViewHolder).viewBinding.rootLayout.performClick()
-        awaitMain { grid.adapter!!.itemCount == 1 }
+        waitFor { grid.adapter!!.itemCount == 1 }
         assertEquals(1, grid.adapter!!.itemCount)
         assertNull(activity.supportFragmentManager.findFragmentByTag("MediaDirsFragment"))
         // a tap on the picture opens its preview (request 257), editing allowed by default
@@ -234,7 +230,7 @@ class MediaStoreActivityTest {
         }
         capture.requireBinding().captureButton.performClick()
         val model = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
-        awaitMain { model.mediaFilesLiveData.value?.size == 1 }
+        waitFor { model.mediaFilesLiveData.value?.size == 1 }
         val shot = model.mediaFilesLiveData.value!!.single()
         assertEquals(30, BitmapFactory.decodeFile(shot.uri.path).width)
         assertTrue(shot.uri in MediaFileUriCache.getPendingDeletes())
@@ -264,13 +260,13 @@ class MediaStoreActivityTest {
         page.cropContainer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val crop = editor.supportFragmentManager.findFragmentByTag("ImageEditFragment") as EditImageFragment
-        awaitMain { crop.bitmap != null && !crop.loadRequested }
+        waitFor { crop.bitmap != null && !crop.loadRequested }
         assertEquals(40, crop.bitmap!!.width)
         crop.binding!!.rotateButton.performClick()
-        awaitMain { crop.bitmap?.width == 20 }
+        waitFor { crop.bitmap?.width == 20 }
         crop.binding!!.cropContent.apply { measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 400, 400) }
         crop.binding!!.optionBarSubmit.performClick()
-        awaitMain { MediaFileUriCache.resolveUri(image) != image.uri }
+        waitFor { MediaFileUriCache.resolveUri(image) != image.uri }
         // the rotated crop replaces the picture
         val edited = BitmapFactory.decodeFile(MediaFileUriCache.resolveUri(image).path)
         assertTrue(edited.height > edited.width)
