@@ -27,13 +27,15 @@ import im.db.core.DbManager;
 import im.unread.cache.UnreadLoadTask;
 import socket.sender.LoginSender;
 import socket.sender.RawSender;
+import stubserver.LocalHosts;
 
 /**
  * The IM connection: opens the user's IM database, connects the socket to {@link ServerConfig}'s
- * host and port, starts the receive worker, logs in with the user's {@link LoginParams} and starts
- * the keep-alive (logout closes the database). When the
- * connection drops it asks the reconnect strategy, which calls {@link #checkTimeout} back to
- * connect again, now or after a delay. Everything runs on the IM socket thread.
+ * host (the LocalHosts setting's host while it names one) and port, starts the receive worker,
+ * logs in with the user's {@link LoginParams} and starts the keep-alive (logout closes the
+ * database). When the connection drops it asks the reconnect strategy, which calls
+ * {@link #checkTimeout} back to connect again, now or after a delay. Everything runs on the IM
+ * socket thread.
  */
 public class SocketWatcher extends SocketManager implements ReloginTrigger, ReceiptHandler {
     /** True from login until logout or kick-out. */
@@ -132,17 +134,20 @@ public class SocketWatcher extends SocketManager implements ReloginTrigger, Rece
         disconnect();
         SocketImpl socket = (SocketImpl) SocketChannelProvider.SocketChannelHolder.instance;
         ServerConfig config = ServerConfig.getInstance();
+        // While the LocalHosts setting names a target (this machine), the IM server is dialled on its host.
+        String local = LocalHosts.getTarget();
+        String host = local != null ? local.substring(0, local.lastIndexOf(':')) : config.host;
         isConnecting = true;
         synchronized ("connectLock_SocketImpl") {
             socket.connecting = true;
         }
         try {
             SocketChannel channel = SocketChannel.open();
-            channel.socket().connect(new InetSocketAddress(config.host, config.port), 10_000);
+            channel.socket().connect(new InetSocketAddress(host, config.port), 10_000);
             socket.channel = channel;
         } catch (IOException e) {
-            Logger.logf("im_socket_key connect %s:%s failed %s", config.host, config.port, e);
-            ImLogger.log("socket", "connectFail", "host", config.host, "port", String.valueOf(config.port));
+            Logger.logf("im_socket_key connect %s:%s failed %s", host, config.port, e);
+            ImLogger.log("socket", "connectFail", "host", host, "port", String.valueOf(config.port));
             if (!config.hosts.isEmpty() || !config.ports.isEmpty()) {
                 config.nextHost();
                 config.nextPort();
