@@ -158,7 +158,7 @@ public final class StandInServer {
         return pushCallbacks;
     }
 
-    /** Sets the document a config endpoint (path such as /api/offline/getskeletonconfig) answers. */
+    /** Sets the document a path (such as /api/offline/getskeletonconfig) answers, ahead of the endpoints below. */
     public void setConfig(String path, Object document) {
         configs.put(path, document);
     }
@@ -205,7 +205,9 @@ public final class StandInServer {
     private void route(HttpExchange ex, Received r) throws IOException {
         String p = r.path;
         Map<String, String> f = r.form();
-        if (r.host.endsWith(".myqcloud.com") && "PUT".equals(r.method)) {
+        if (configs.containsKey(p)) {
+            ok(ex, configs.get(p));
+        } else if (r.host.endsWith(".myqcloud.com") && "PUT".equals(r.method)) {
             // object storage: the object is stored under its key, e.g. video/3_a.mp4
             uploads.put(p.substring(1), r.body);
             ex.getResponseHeaders().set("ETag", "\"" + sha256(new String(r.body, StandardCharsets.ISO_8859_1)).substring(0, 32) + "\"");
@@ -273,7 +275,7 @@ public final class StandInServer {
             upload(ex, r);
         } else if (p.endsWith("/validateloadurl")) {
             urlCheck(ex, f);
-        } else if (configs.containsKey(p) || p.contains("config") || p.contains("whitelist")) {
+        } else if (p.contains("config") || p.contains("whitelist")) {
             Object doc = configs.get(p);
             ok(ex, doc == null ? new LinkedHashMap<>() : doc);
         } else if ("GET".equals(r.method)) {
@@ -422,17 +424,21 @@ public final class StandInServer {
     private void files(HttpExchange ex, Received r) throws IOException {
         String name = r.path.substring("/files/".length());
         if ("PUT".equals(r.method) || "POST".equals(r.method)) {
-            // chunked uploads append at the offset given by Content-Range "bytes a-b/total"
-            byte[] old = uploads.getOrDefault(name, new byte[0]);
-            String range = r.headers.get("content-range");
-            int offset = old.length;
-            if (range != null && range.startsWith("bytes ")) {
-                offset = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            // chunked uploads append at the offset given by Content-Range "bytes a-b/total";
+            // chunks sent side by side are merged one at a time
+            byte[] merged;
+            synchronized (uploads) {
+                byte[] old = uploads.getOrDefault(name, new byte[0]);
+                String range = r.headers.get("content-range");
+                int offset = old.length;
+                if (range != null && range.startsWith("bytes ")) {
+                    offset = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                }
+                merged = new byte[Math.max(old.length, offset + r.body.length)];
+                System.arraycopy(old, 0, merged, 0, old.length);
+                System.arraycopy(r.body, 0, merged, offset, r.body.length);
+                uploads.put(name, merged);
             }
-            byte[] merged = new byte[Math.max(old.length, offset + r.body.length)];
-            System.arraycopy(old, 0, merged, 0, old.length);
-            System.arraycopy(r.body, 0, merged, offset, r.body.length);
-            uploads.put(name, merged);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("url", url("/files/" + name));
             d.put("size", merged.length);
