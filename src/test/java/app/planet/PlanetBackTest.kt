@@ -28,7 +28,7 @@ class PlanetBackTest {
     fun backOnceReturnsToTheCallingApp() {
         // The jump starts from the activity on top, which the app's activity registry follows.
         ActivityCallbackRegistry.instance.install(RuntimeEnvironment.getApplication())
-        val (page, _, _) = openWebPage("https://m.example/planet")
+        val (page, _, _) = openWebPage("http://127.0.0.1:1/web/a.html")
         PlanetDragHelper.planetConfig = PlanetConfigRequest2.Response().apply {
             appName = "oppo"
             callbackJumpUrl = "oppoapp://back"
