@@ -38,9 +38,8 @@ class QRCodeScannerTest {
     private var page: ActivityController<QRCodeScannerActivity>? = null
 
     /** A caller's started page runs QRCodeScanner.scan; the scanner page it starts is brought up. */
-    private fun open(showInput: Boolean = false, camera: Boolean = true): QRCodeScannerActivity {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        if (camera) app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private fun open(showInput: Boolean = false): QRCodeScannerActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { orientation = 90 })
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         QRCodeScanner.scan(host, { results += it }, from = "test")
@@ -125,7 +124,7 @@ class QRCodeScannerTest {
 
     @Test
     fun manualInputAndClose() {
-        var page = open(showInput = true, camera = false)
+        var page = open(showInput = true)
         page.findViewById<android.view.View>(R.id.btn_ok).performClick()
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
@@ -134,7 +133,7 @@ class QRCodeScannerTest {
         assertTrue(page.isFinishing)
         closePage()
 
-        page = open(camera = false)
+        page = open()
         page.findViewById<android.view.View>(R.id.qrcode_scanner_back).performClick()
         assertTrue(page.isFinishing)
         assertEquals(listOf("ABC-123", null), results)
