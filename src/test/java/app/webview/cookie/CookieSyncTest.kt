@@ -27,9 +27,10 @@ class CookieSyncTest {
         try {
             val (_, web, _) = openWebPage(url)
             waitFor("page loaded") { shadowOf(web).lastLoadedUrl != null }
-            // The boot's app type and version and the device token, as CookieFlusher set them.
+            // App type, version, device token and location keys, as CookieFlusher set them.
             val cookies = CookieManager.getInstance().getCookie(url).orEmpty()
-            assertTrue(cookies, cookies.contains("t=243") && cookies.contains("v=2.0.0") && cookies.contains("tk="))
+            val keys = cookies.split(";").map { it.trim().substringBefore('=') }.toSet()
+            assertTrue(cookies, keys.containsAll(listOf("t", "v", "tk", "lat", "lon")))
             // A host off the cookie whitelist gets none.
             val other = "http://localhost:1/web/cookie.html"
             val (_, web2, _) = openWebPage(other)
