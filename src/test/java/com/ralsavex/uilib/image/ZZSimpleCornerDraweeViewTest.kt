@@ -6,7 +6,6 @@ import android.graphics.Outline
 import android.view.View
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.ralsavex.uilib.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,14 +16,11 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ZZSimpleCornerDraweeViewTest {
-    @After
-    fun shutDown() = Fresco.shutDown()
-
     /** The corner attribute sets the radius; drawing clips the view to a rounded outline of its bounds. */
     @Test
     fun drawClipsToARoundedOutlineOfTheCornerRadius() {
         val app = RuntimeEnvironment.getApplication()
-        Fresco.initialize(app)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.corner, "8px").build()
         val view = ZZSimpleCornerDraweeView(app, attrs)
         assertEquals(8f, view.cornerRadius)

@@ -25,13 +25,13 @@ class LottieRemoteAnimateViewTest {
     private val server = StandInServer.start()
 
     @After
-    fun stop() { server.stop(); Fresco.shutDown() }
+    fun stop() = server.stop()
 
     /** A served composition whose image asset is a url: drawing it fetches the image, which lands on the asset and reports complete. */
     @Test
     fun servedCompositionGetsItsRemoteImage() {
         val app = RuntimeEnvironment.getApplication()
-        // the JVM has no Fresco native libraries: Java memory chunks instead
+        // the JVM has no Fresco native libraries: Java memory chunks instead (left set up for later tests)
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             .experiment().setNativeCodeDisabled(true).build())
         val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0)
