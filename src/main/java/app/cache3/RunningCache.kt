@@ -1,7 +1,7 @@
 package app.cache3
 
 import com.meituan.robust.ChangeQuickRedirect
-import app.hybrid.core.AppConfig
+import app.webview.AppConfig
 
 /**
  * 运行时缓存目录：优先使用外部缓存目录，不可用时使用内部缓存目录
@@ -16,8 +16,8 @@ object RunningCache {
      * Fixed once at object init; a null externalCacheDir falls back to the internal cache.
      */
     @JvmField
-    val cacheDir: String = AppConfig.instance.context.externalCacheDir?.let {
+    val cacheDir: String = AppConfig.application!!.externalCacheDir?.let {
         it.absolutePath + "/JsContainer/RunningCache"
-    } ?: (AppConfig.instance.context.cacheDir.absolutePath + "/JsContainer/RunningCache")
+    } ?: (AppConfig.application!!.cacheDir.absolutePath + "/JsContainer/RunningCache")
 
 }
