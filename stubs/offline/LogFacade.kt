@@ -1,22 +1,18 @@
-// Stand-in for the offline-package library's log facade (app.offline.core.LogFacade; no registry
-// serves the library): lines go to the Android log.
+// Stand-in for the offline-package engine's log facade (app.offline.core, which no registry
+// serves): the engine's info/warn/error lines and error reports go to the app's log.
 package app.offline.core
 
-import android.util.Log
+import callback.ErrorLogger
+import callback.Logger
 
 object LogFacade {
-    class Logger {
-        fun info(tag: String, msg: String) { Log.i(tag, msg) }
-        fun warn(tag: String, msg: String) { Log.w(tag, msg) }
-        fun error(tag: String, msg: String?, tr: Throwable?) { Log.e(tag, msg, tr) }
+    private val logger = object : Logger {
+        override fun info(tag: String, msg: String) = app.log.Logger.info("[$tag] $msg")
+        override fun error(tag: String, msg: String, tr: Throwable?) = app.log.Logger.error("[$tag] $msg", tr)
+        override fun warn(tag: String, msg: String) = app.log.Logger.warn("[$tag] $msg")
     }
 
-    class ErrorLogger {
-        fun logError(msg: String?, tr: Throwable?) { Log.e("ZZWebResource", msg, tr) }
-    }
-
-    private val logger = Logger()
-    private val errorLogger = ErrorLogger()
+    private val errorLogger = ErrorLogger { msg, e -> app.log.Logger.error(msg, e) }
 
     @JvmStatic
     fun logger(): Logger = logger

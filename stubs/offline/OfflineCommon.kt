@@ -1,5 +1,5 @@
-// Stand-in for the offline-package library's JSON and argument helpers (app.offline.common.util;
-// no registry serves the library).
+// Stand-in for the offline-package library's JSON helper (app.offline.common.util; no registry
+// serves the library).
 package app.offline.common.util
 
 import com.google.gson.Gson
@@ -11,9 +11,4 @@ object JsonUtil {
     /** [json] read as [type]; null for an empty text. */
     @JvmStatic
     fun fromJson(json: String?, type: Type): Any? = if (json.isNullOrEmpty()) null else gson.fromJson(json, type)
-}
-
-object ArgsUtil {
-    @JvmStatic
-    fun isEmpty(args: Array<out Any?>?): Boolean = args == null || args.isEmpty()
 }
