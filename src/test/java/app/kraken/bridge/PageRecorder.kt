@@ -69,10 +69,13 @@ fun activityHost(activity: FragmentActivity): AbilityHost = object : AbilityHost
 }
 
 /** Opens [url] through the route core/web/jump as the program does: the page's activity, its WebView and bridge. */
-fun openWebPage(url: String): Triple<ActivityController<WebContainerActivity>, WebView, AppJsBridge> {
+fun openWebPage(url: String) = openWebPage(url, null)
+
+/** [openWebPage] with the white list [whiteList] in force. */
+fun openWebPage(url: String, whiteList: List<String>?): Triple<ActivityController<WebContainerActivity>, WebView, AppJsBridge> {
     val app = RuntimeEnvironment.getApplication()
     AppConfig.application = app
-    WhiteListManager.instance.domainPaths.whiteList = null
+    WhiteListManager.instance.domainPaths.whiteList = whiteList
     val intent = WebViewEntrance().jump(app, RouteBus("core", "web", "jump").setParam("url", url))!!
     val c = Robolectric.buildActivity(WebContainerActivity::class.java, intent).setup()
     val web = (c.get().supportFragmentManager.findFragmentByTag("WebViewFragmentTag") as WebContainerFragment).containerLayout!!.webView!!
