@@ -2,6 +2,7 @@ package app.bootstrap
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,11 +40,7 @@ class AppUpdateCheckTest {
 
             val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
             // The check sent the app's fixed parameters; the newer version is offered.
             val sent = server.lastRequest("/queryUpdateRemind")!!.form()
             assertEquals(config.get("APP_CODE_NAME"), sent["appId"])

@@ -2,7 +2,7 @@ package app.ipv6
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
+import app.testing.waitFor
 import org.robolectric.RuntimeEnvironment
 import app.boot.ModuleConfig
 import org.junit.Assert.assertEquals
@@ -10,7 +10,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +23,7 @@ class IPv6ModuleTest {
             val app = RuntimeEnvironment.getApplication()
             IPv6Module().execute(ModuleConfig.builder().application(app).build())
             app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-            val end = System.currentTimeMillis() + 10_000
-            while ((IPv6Module.getConfigUrl() == null || IPv6Module.getStatusUrl() == null) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            waitFor { IPv6Module.getConfigUrl() != null && IPv6Module.getStatusUrl() != null }
             assertEquals("127.0.0.1", IPv6Module.getConfigUrl())
             assertEquals("127.0.0.1", IPv6Module.getStatusUrl())
             assertEquals("/open/token", server.lastRequest("/open/token")?.path)

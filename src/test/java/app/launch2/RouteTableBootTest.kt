@@ -1,8 +1,9 @@
 package app.launch2
 
-import android.os.Looper
+import android.content.Intent
 import app.bootstrap.AppConfigFactory
 import app.login.state.UserStatusManager
+import app.testing.waitFor
 import com.ralsavex.base.page.GatedPage
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebViewEntrance
@@ -35,16 +36,11 @@ class RouteTableBootTest {
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
         UserStatusManager.notifyUserLogout()
         val page = Robolectric.buildActivity(GatedPage::class.java).setup()
-        val end = System.currentTimeMillis() + 10_000
-        var login = shadowOf(app).nextStartedActivity
-        while (login == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            login = shadowOf(app).nextStartedActivity
-        }
-        assertEquals(WebContainerActivity::class.java.name, login.component!!.className)
-        assertTrue(login.getStringExtra("url")!!.contains("/basic/login"))
-        assertTrue(login.getStringExtra("LOGIN_TOKEN")!!.startsWith(GatedPage::class.java.name + "@"))
+        var login: Intent? = null
+        waitFor { login = shadowOf(app).nextStartedActivity; login != null }
+        assertEquals(WebContainerActivity::class.java.name, login!!.component!!.className)
+        assertTrue(login!!.getStringExtra("url")!!.contains("/basic/login"))
+        assertTrue(login!!.getStringExtra("LOGIN_TOKEN")!!.startsWith(GatedPage::class.java.name + "@"))
         page.destroy()
     }
 }

@@ -1,6 +1,5 @@
 package app.network
 
-import android.os.Looper
 import app.imagepreview.luxury.WatermarkApi
 import app.network.call.NetworkCallAdapterFactory
 import app.network.call.NetworkClientHolder
@@ -8,6 +7,7 @@ import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
 import app.network.timeout.TimeoutInitializer
+import app.testing.waitFor
 import com.ralsavex.base.imagepreviewer.common.WatermarkVo
 import com.ralsavex.luxurybusiness.module.login.UserLoginStatusApi
 import com.ralsavex.module.network.retrofitzz.ZZCallback
@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +36,7 @@ class NetworkStackTest {
     }
 
     private fun <T> await(r: Recorder<T>): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (r.result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { r.result != null }
         return r.result ?: "timeout"
     }
 

@@ -3,6 +3,7 @@ package app.webstorage
 import app.bootstrap.AppConfigFactory
 import app.module.service.registry.ClassRegistry
 import app.startup.task.StartupTask
+import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,8 +27,7 @@ class LocalStorageTaskTest {
             WebLocalStorageItemEntity(0, "recent", "b", now - TimeUnit.DAYS.toMillis(89)),
         )
         (task.getDeclaredConstructor().newInstance() as CoreModule).execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
-        val until = System.currentTimeMillis() + 5000
-        while (StorageManager.dao!!.findByKey("old") != null && System.currentTimeMillis() < until) Thread.sleep(10)
+        waitFor { StorageManager.dao!!.findByKey("old") == null }
         assertNull(StorageManager.dao!!.findByKey("old"))
         assertEquals("b", StorageManager.dao!!.findByKey("recent")!!.value)
     }

@@ -1,14 +1,13 @@
 package app.cache.callback
 
-import android.os.Looper
 import app.platform.module.filetransfer.listener.DownloadListener
+import app.testing.waitFor
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StandInServer
 import java.io.File
 
@@ -23,11 +22,7 @@ class ImageDownloadManagerTest {
     }
 
     private fun await(r: Result): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (r.outcome == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { r.outcome != null }
         return r.outcome ?: "timeout"
     }
 

@@ -3,6 +3,7 @@ package app.permission.request
 import android.Manifest
 import app.permission.scene.DatabaseHolder
 import app.privacy.auth.AuthState
+import app.testing.waitFor
 import com.ralsavex.module.privacy.permission.UsageScene
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +23,6 @@ class UsageRecorderTest {
         return r as T
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!bg(check) && System.currentTimeMillis() < end) Thread.sleep(20)
-    }
-
     @Test
     fun recordsPersistInScenesTableAndAreClearedWhenConsentIsWithdrawn() {
         bg { UsageRecorder.init(RuntimeEnvironment.getApplication()) }
@@ -35,7 +31,7 @@ class UsageRecorderTest {
         UsageRecorder.insertOrUpdate(scene, PermissionItem(Manifest.permission.CAMERA, "拍照"), true)
         // the home scene is never recorded
         UsageRecorder.insertOrUpdate(UsageScene.HOME, PermissionItem(Manifest.permission.CAMERA, ""), true)
-        waitFor { dao.getAll().isNotEmpty() }
+        waitFor { bg { dao.getAll().isNotEmpty() } }
         val rows = bg { dao.getAll() }
         assertEquals(listOf("album"), rows.map { it.sceneId })
         assertTrue(rows[0].granted)
@@ -46,7 +42,7 @@ class UsageRecorderTest {
         assertEquals(true, UsageRecorder.sceneRecords[Manifest.permission.CAMERA]!!["album"]!!.third)
 
         AuthStateHandler().onAuthStateChanged(AuthState.REFUSED)
-        waitFor { dao.getAll().isEmpty() }
+        waitFor { bg { dao.getAll().isEmpty() } }
         assertTrue(bg { dao.getAll() }.isEmpty() && UsageRecorder.sceneRecords.isEmpty())
         UsageRecorder.initialized.set(false)
     }

@@ -1,5 +1,6 @@
 package app.scan.dialog
 
+import app.testing.waitFor
 import app.track.TrackerHolder
 import app.track.LogConfigBuilder
 import org.junit.Assert.assertFalse
@@ -24,8 +25,7 @@ class CommandDialogHelperTest {
         assertFalse(log.exists() && log.length() > 0)
 
         CommandDialogHelper.showCommandDialog("openShop", "shopId", "9")
-        val deadline = System.currentTimeMillis() + 5000
-        while (!(log.exists() && log.readText().contains("openShop")) && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        waitFor { log.exists() && log.readText().contains("openShop") }
         val text = java.net.URLDecoder.decode(log.readText(), "utf-8")
         assertTrue(text.contains("zzCmdDialog") && text.contains("openShop") && text.contains("shopId"))
     }

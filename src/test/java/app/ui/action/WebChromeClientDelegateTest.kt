@@ -10,48 +10,30 @@ import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.kraken.bridge.openWebPage
 import app.privacy.R
+import app.testing.waitFor
 import app.web.close.CustomViewContainer
-import app.webview.AppConfig
-import app.whitelist.WhiteListManager
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
-import com.ralsavex.luxurybusiness.webview.wrapper.view.WebViewEntrance
 import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2
-import com.ralsavex.zzrouter.vo.RouteBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import view.WebContainerFragment
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WebChromeClientDelegateTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
     /** The web page as the route `core/web/jump` opens it, and the chrome client its WebView got. */
     private fun openPage(): Pair<WebContainerActivity, WebChromeClient> {
-        WhiteListManager.instance.domainPaths.whiteList = null
-        val app = RuntimeEnvironment.getApplication()
-        AppConfig.application = app
-        val intent = WebViewEntrance().jump(app, RouteBus("core", "web", "jump").setParam("url", "http://127.0.0.1:1/web/geo.html"))!!
-        val activity = Robolectric.buildActivity(WebContainerActivity::class.java, intent).setup().get()
+        val (page, web, _) = openWebPage("http://127.0.0.1:1/web/geo.html")
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("WebViewFragmentTag") as WebContainerFragment
-        return activity to shadowOf(fragment.containerLayout!!.webView!!).webChromeClient
+        return page.get() to shadowOf(web).webChromeClient
     }
 
     private fun dialog(activity: WebContainerActivity) =
@@ -59,7 +41,7 @@ class WebChromeClientDelegateTest {
 
     /** Waits for the prompt and its opening animation (a tap during it does not close the dialog). */
     private fun prompt(activity: WebContainerActivity): DialogFragmentV2 {
-        idleUntil { dialog(activity) != null }
+        waitFor { dialog(activity) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return dialog(activity)!!
     }
@@ -76,7 +58,7 @@ class WebChromeClientDelegateTest {
         assertEquals("允许https://a.example访问您当前的地理位置信息？",
             host.middleLayout.findViewById<TextView>(R.id.common_dialog_content_text)!!.text.toString())
         host.middleLayout.findViewById<View>(R.id.common_dialog_operate_one_btn)!!.performClick()
-        idleUntil { answers.isNotEmpty() && dialog(activity) == null }
+        waitFor { answers.isNotEmpty() && dialog(activity) == null }
         assertEquals(listOf<Pair<String?, Boolean>>("https://a.example" to false), answers)
         assertNull(dialog(activity))
 
@@ -85,13 +67,13 @@ class WebChromeClientDelegateTest {
         host = prompt(activity)
         host.middleLayout.findViewById<View>(R.id.common_dialog_operate_two_btn)!!.performClick()
         val key = "key_geolocation_permissions_showhttps://a.example"
-        idleUntil { AppInfoDaoUtil.getInstance().queryUnique(key) != null }
+        waitFor { AppInfoDaoUtil.getInstance().queryUnique(key) != null }
         assertEquals("allow", AppInfoDaoUtil.getInstance().queryUnique(key)!!.value)
 
         // ... so the next prompt of that origin is answered without a dialog.
-        idleUntil { dialog(activity) == null }
+        waitFor { dialog(activity) == null }
         chrome.onGeolocationPermissionsShowPrompt("https://a.example", callback)
-        idleUntil { answers.size == 3 }
+        waitFor { answers.size == 3 }
         assertEquals(listOf(false, true, true), answers.map { it.second })
         assertNull(dialog(activity))
     }
@@ -130,7 +112,7 @@ class WebChromeClientDelegateTest {
             override fun deny() { granted.add(emptyList()) }
         }
         chrome.onPermissionRequest(request)
-        idleUntil { granted.isNotEmpty() }
+        waitFor { granted.isNotEmpty() }
         assertEquals(listOf(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)), granted)
     }
 }

@@ -7,12 +7,12 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.util.Base64
 import android.webkit.WebView
 import app.core.module.webview.feature.ability.media.audio.AudioRecordBridge
 import app.kraken.bridge.openWebPage
 import app.kraken.bridge.pageCall
+import app.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,13 +47,7 @@ class CalendarStore : ContentProvider() {
 class DeviceAbilitiesBridgeTest {
 
     private fun awaitJs(web: WebView, callback: String): String {
-        val until = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val js = shadowOf(web).lastEvaluatedJavascript ?: ""
-            if (js.startsWith("javascript:$callback(")) return js
-            Thread.sleep(10)
-        }
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:$callback(") == true }
         return shadowOf(web).lastEvaluatedJavascript ?: ""
     }
 

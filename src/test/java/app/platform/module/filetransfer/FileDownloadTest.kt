@@ -1,7 +1,7 @@
 package app.platform.module.filetransfer
 
-import android.os.Looper
 import app.platform.module.filetransfer.listener.DownloadListener
+import app.testing.waitFor
 import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StandInServer
 import java.io.File
 import java.nio.file.Files
@@ -27,13 +26,7 @@ class FileDownloadTest {
         override fun onError(model: LaunchDownloadModel, e: Exception, status: Int) { errorStatus = status }
     }
 
-    private fun await(r: Recorder) {
-        val end = System.currentTimeMillis() + 10_000
-        while (r.done == null && r.errorStatus == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun await(r: Recorder) = waitFor { r.done != null || r.errorStatus != 0 }
 
     @Test
     fun downloadsIntoFileWithProgressAndReportsHttpFailure() {

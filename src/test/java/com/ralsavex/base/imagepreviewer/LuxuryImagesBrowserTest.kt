@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Environment
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
+import app.testing.waitFor
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertArrayEquals
 import android.os.Looper
@@ -204,11 +205,7 @@ class LuxuryImagesBrowserTest {
             Robolectric.buildContentProvider(SelectPictureActivityVersionTwoTest.TestMediaStore::class.java).create("media")
             val picker = SelectPictureActivityVersionTwoTest.routeToPicker()
             val grid = picker.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
-            val end = System.currentTimeMillis() + 10_000
-            while (grid.adapter == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitFor { grid.adapter != null }
             // the recorder (request 100) hands back its video
             grid.onActivityResult(100, Activity.RESULT_OK, Intent().putExtra("recordVideoVo", VideoVo().apply { videoLocalPath = "/sdcard/v.mp4" } as Parcelable))
             PreviewVideoClickListener(grid.adapter!!).onClick(android.view.View(picker))
@@ -238,11 +235,7 @@ class LuxuryImagesBrowserTest {
         val menu = host.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         menu.dialog!!.findViewById<LinearLayout>(R.id.preview_menu_items).getChildAt(0).performClick()
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "shopapp")
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         val saved = dir.listFiles()!!.single()
         assertArrayEquals(src.readBytes(), saved.readBytes())
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(saved.path))
@@ -337,11 +330,7 @@ class LuxuryImagesBrowserTest {
             val editPage = shadowOf(container).nextStartedActivityForResult
             val edited = File(container.cacheDir, "edited.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
             shadowOf(container).receiveResult(editPage.intent, Activity.RESULT_OK, Intent().putExtra("key_edit_image_output", EditImageOutput(edited.path)))
-            val end = System.currentTimeMillis() + 10_000
-            while (!shadowOf(web).lastEvaluatedJavascript.contains("imageModifiedUploadSuccess") && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            waitFor { shadowOf(web).lastEvaluatedJavascript.contains("imageModifiedUploadSuccess") }
             assertTrue(heard("imageModifiedUploadSuccess").contains("_edited.jpg"))
             container.finish()
         } finally {
@@ -371,11 +360,7 @@ class LuxuryImagesBrowserTest {
             shadowOf(Looper.getMainLooper()).idle()
             val menu = opened.container.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
             menu.dialog!!.findViewById<LinearLayout>(R.id.preview_menu_items).getChildAt(0).performClick()
-            val end = System.currentTimeMillis() + 15_000
-            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
             val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ralsavex").listFiles()!!.single()
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(saved.path))
             // the black image keeps its size; the half-white watermark is tiled over it, the round description picture sits on it

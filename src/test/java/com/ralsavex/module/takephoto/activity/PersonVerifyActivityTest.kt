@@ -3,8 +3,8 @@ package com.ralsavex.module.takephoto.activity
 import app.bootstrap.AppConfigFactory
 import app.launch2.ZZRouterInitializer
 import app.router.RouteBusFactory
+import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
-import android.os.Looper
 import app.lib.common.auth.IdResources
 import app.login.state.UserStatusManager
 import app.network.NetworkManager
@@ -59,11 +59,9 @@ class PersonVerifyActivityTest {
         val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
         val activity = controller.get()
         var form: PersonVerifyFragment? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && form?.tipContent?.text.isNullOrEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle()
+        waitFor {
             form = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
-            Thread.sleep(20)
+            !form?.tipContent?.text.isNullOrEmpty()
         }
         // the server saw the route's parameters and its answer fills the tip
         assertEquals("实人认证", form!!.tipTitle.text.toString())

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.view.View
 import app.picker.ui.ResIds
+import app.testing.waitFor
 import com.ralsavex.uilib.vo.ImageViewVo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,11 +79,7 @@ class SelectPictureActivityVersionTwoTest {
 
         val activity = routeToPicker(1)
         val grid = activity.supportFragmentManager.fragments.filterIsInstance<PictureSelectFragment>().single()
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && grid.adapter?.pictures.isNullOrEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { !grid.adapter?.pictures.isNullOrEmpty() }
         return activity
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import app.testing.waitFor
 import com.ralsavex.module.image.editor.R
 import com.ralsavex.module.image.editor.api.page.EditImageContract
 import com.ralsavex.module.image.editor.api.page.EditImageInput
@@ -58,11 +59,7 @@ class EditImageActivityTest {
         assertFalse(activity.redoView.isEnabled)
 
         activity.findViewById<android.view.View>(R.id.tv_bar_save).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { activity.isFinishing }
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         val output = contract.parseResult(shadow.resultCode, shadow.resultIntent)

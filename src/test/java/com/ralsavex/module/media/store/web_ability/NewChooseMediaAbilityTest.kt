@@ -9,17 +9,17 @@ import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.kraken.bridge.AbilityHost
 import app.kraken.bridge.PageRecorder
 import android.media.MediaMetadataRetriever
+import app.kraken.bridge.activityHost
 import app.network.NetworkManager
 import app.network.call.NetworkCallAdapterFactory
 import app.network.call.NetworkClientHolder
 import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
+import app.testing.waitFor
 import com.ralsavex.module.media.store.base.ImageFile
 import com.ralsavex.module.media.store.base.VideoFile
 import com.ralsavex.module.media.store.picker.R
@@ -58,16 +58,7 @@ class NewChooseMediaAbilityTest {
         // a web page's theme (the retry dialog needs it)
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         activity = controller.setup().get()
-        page = PageRecorder(activity, object : AbilityHost {
-            override fun loadUrl(url: String?) {}
-            override fun finishHost() {}
-            override fun setTitle(title: String?) {}
-            override fun getFragment() = Fragment()
-            override fun getActivity() = activity
-            override fun setRefreshEnabled(enable: Boolean) {}
-            override fun canHandleUrl(url: String?) = false
-            override fun setBackUrl(backUrl: String?) {}
-        })
+        page = PageRecorder(activity, activityHost(activity))
         bridge = page.bridge()
     }
 
@@ -77,10 +68,7 @@ class NewChooseMediaAbilityTest {
     private fun answers(callback: String) = page.calls.filter { it.first == callback }.map { it.third!! }
 
     private fun awaitAnswer(callback: String, vararg codes: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (answers(callback).none { it.code in codes } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        waitFor { answers(callback).any { it.code in codes } }
     }
 
     /** The page calls chooseMedia; the picker it opens comes back with one submitted image. */
@@ -148,10 +136,7 @@ class NewChooseMediaAbilityTest {
     fun withTheRetryDialogAFailureWaitsForTheUsersChoice() {
         LocalHosts.setTarget("127.0.0.1:1")
         chooseOneImage("""{"retryDialog":true}""")
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-        }
+        waitFor { ShadowDialog.getLatestDialog() != null }
         // nothing is reported before the user answers the dialog
         assertTrue(answers("cb").none { it.code == "4" })
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
