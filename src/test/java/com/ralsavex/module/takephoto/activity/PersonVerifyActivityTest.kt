@@ -64,12 +64,13 @@ class PersonVerifyActivityTest {
             !form?.tipContent?.text.isNullOrEmpty()
         }
         // the server saw the route's parameters and its answer fills the tip
-        assertEquals("实人认证", form!!.tipTitle.text.toString())
-        assertEquals("认证类型 1，来源 src9", form.tipContent.text.toString())
+        val page = form!!
+        assertEquals("实人认证", page.tipTitle.text.toString())
+        assertEquals("认证类型 1，来源 src9", page.tipContent.text.toString())
 
-        assertFalse(form.submitButton.isEnabled)
-        form.inputName.setText("张三")
-        form.inputCode.setText("110101199001011234")
+        assertFalse(page.submitButton.isEnabled)
+        page.inputName.setText("张三")
+        page.inputCode.setText("110101199001011234")
         assertTrue(activity.findViewById<android.view.View>(IdResources.start_verify)!!.isEnabled)
         // the page's api actions leave the shared registry with it
         controller.pause().stop().destroy()
