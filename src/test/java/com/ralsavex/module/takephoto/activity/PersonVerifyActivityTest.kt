@@ -58,13 +58,11 @@ class PersonVerifyActivityTest {
         assertEquals(PersonVerifyActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
         val activity = controller.get()
-        var form: PersonVerifyFragment? = null
-        waitFor {
-            form = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
-            !form?.tipContent?.text.isNullOrEmpty()
-        }
+        fun shown() = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
+        waitFor { !shown()?.tipContent?.text.isNullOrEmpty() }
+        val form = shown()!!
         // the server saw the route's parameters and its answer fills the tip
-        assertEquals("实人认证", form!!.tipTitle.text.toString())
+        assertEquals("实人认证", form.tipTitle.text.toString())
         assertEquals("认证类型 1，来源 src9", form.tipContent.text.toString())
 
         assertFalse(form.submitButton.isEnabled)
