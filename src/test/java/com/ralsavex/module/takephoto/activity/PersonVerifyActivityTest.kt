@@ -58,19 +58,16 @@ class PersonVerifyActivityTest {
         assertEquals(PersonVerifyActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
         val activity = controller.get()
-        var form: PersonVerifyFragment? = null
-        waitFor {
-            form = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
-            !form?.tipContent?.text.isNullOrEmpty()
-        }
+        fun shown() = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
+        waitFor { !shown()?.tipContent?.text.isNullOrEmpty() }
+        val form = shown()!!
         // the server saw the route's parameters and its answer fills the tip
-        val page = form!!
-        assertEquals("实人认证", page.tipTitle.text.toString())
-        assertEquals("认证类型 1，来源 src9", page.tipContent.text.toString())
+        assertEquals("实人认证", form.tipTitle.text.toString())
+        assertEquals("认证类型 1，来源 src9", form.tipContent.text.toString())
 
-        assertFalse(page.submitButton.isEnabled)
-        page.inputName.setText("张三")
-        page.inputCode.setText("110101199001011234")
+        assertFalse(form.submitButton.isEnabled)
+        form.inputName.setText("张三")
+        form.inputCode.setText("110101199001011234")
         assertTrue(activity.findViewById<android.view.View>(IdResources.start_verify)!!.isEnabled)
         // the page's api actions leave the shared registry with it
         controller.pause().stop().destroy()
