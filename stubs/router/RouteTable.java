@@ -22,10 +22,6 @@ public abstract class RouteTable {
         routeLines.add(new RouteLine(tradeLine, pageType, action, target, type));
     }
 
-    protected final void registerAuth(String tradeLine, String pageType, String action, long auth) {
-        routeAuths.add(new RouteAuth(tradeLine, pageType, action, auth));
-    }
-
     public final synchronized List<RouteLine> getRouteLines() {
         if (routeLines == null) {
             routeLines = new ArrayList<>();

@@ -58,10 +58,6 @@ public class CameraView extends FrameLayout {
         return facing;
     }
 
-    public int getFacing() {
-        return facing;
-    }
-
     public int getFlash() {
         return flash;
     }

@@ -17,10 +17,6 @@ public class CosXmlServiceConfig {
         this.headers = new LinkedHashMap<>(builder.headers);
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public boolean isHttps() {
         return https;
     }

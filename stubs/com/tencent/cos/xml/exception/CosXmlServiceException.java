@@ -5,19 +5,13 @@ package com.tencent.cos.xml.exception;
 /** The storage service answered with an error status. */
 public class CosXmlServiceException extends Exception {
     private final String errorCode;
-    private final int statusCode;
 
-    public CosXmlServiceException(int statusCode, String errorCode, String message) {
+    public CosXmlServiceException(String errorCode, String message) {
         super(message);
-        this.statusCode = statusCode;
         this.errorCode = errorCode;
     }
 
     public String getErrorCode() {
         return errorCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

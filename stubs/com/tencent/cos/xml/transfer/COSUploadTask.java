@@ -89,7 +89,7 @@ public class COSUploadTask {
             try (Response response = call.execute()) {
                 if (!response.isSuccessful()) {
                     String body = response.body() == null ? "" : response.body().string();
-                    fail(null, new CosXmlServiceException(response.code(), String.valueOf(response.code()), body));
+                    fail(null, new CosXmlServiceException(String.valueOf(response.code()), body));
                     return;
                 }
                 CosXmlResult result = new CosXmlResult();

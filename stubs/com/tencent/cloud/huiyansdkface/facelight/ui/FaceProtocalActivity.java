@@ -15,7 +15,7 @@ import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /** Protocol page of the face check, shown in a WebView. */
 public class FaceProtocalActivity extends StatusBarActivity {
-    public static String protocolUrl = "about:blank";
+    private static String protocolUrl = "about:blank";
     public WebView f;
 
     @Override

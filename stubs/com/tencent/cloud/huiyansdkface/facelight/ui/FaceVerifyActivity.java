@@ -65,8 +65,6 @@ public class FaceVerifyActivity extends StatusBarActivity {
             AuthRecognitionResult result = new AuthRecognitionResult();
             result.success = true;
             result.sign = context.params.sign;
-            result.liveRate = "99";
-            result.similarity = "99";
             result.data = context.createResult();
             context.finish(result);
         }
