@@ -29,8 +29,9 @@ public final class StringUtil {
         return isEmpty(s, trim);
     }
 
+    /** True for a null or blank text: the share sheet takes an argument only when this is false. */
     public boolean isValid(CharSequence s) {
-        return !isEmpty(s, true);
+        return isEmpty(s, true);
     }
 
     public boolean isEmptyUrl(CharSequence url, boolean trim) {

@@ -70,8 +70,7 @@ public final class DialogRegistry {
         register("middleImageTitleContentTopAndBottomTwoBtnTypeNoHigh", ImageContentVerticalDialog.class, Object.class);
         register("bottomPublishDialog", BottomPublishDialog.class, BottomPublishDialog.BottomPublishDialogParams.class);
         register("BottomSingleSelectMenuDialog", app.preview.dialog.BottomSingleSelectMenuDialog.class, Object.class);
-        // The poster share sheet reads its args data as ShareParams.
-        register("posterShareDialog", app.share.clipboard.PosterShareDialog.class, app.core.base.share.model.ShareParams.class);
+        register("posterShareDialog", app.share.clipboard.PosterShareDialog.class, app.core.base.share.model.ShareChannelItem.class);
     }
 
     /**

@@ -343,7 +343,7 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 			return;
 		}
 
-		if (!((StringUtil) ServiceLocator.featureSwitch).isEmpty(args.getArg("from"), true)) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("from"))) {
 			shareType = args.getArg("from");
 		}
 
@@ -362,10 +362,10 @@ public class PosterShareDialog extends BaseShareDialog implements BaseRecyclerVi
 		LegoReporter legoReporter = LegoReporter.INSTANCE;
 		legoReporter.reportParams("PopupShow", pageSource, "sectionId", "747", "popupname", "分享海报");
 
-		if (!((StringUtil) ServiceLocator.featureSwitch).isEmpty(args.getArg("type"), true)) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("type"))) {
 			isCustom = args.getArg("type");
 		}
-		if (!((StringUtil) ServiceLocator.featureSwitch).isEmpty(args.getArg("poster_type"), true)) {
+		if (!((StringUtil) ServiceLocator.featureSwitch).isValid(args.getArg("poster_type"))) {
 			posterType = args.getArg("poster_type");
 		}
 
