@@ -3,8 +3,8 @@ package com.ralsavex.module.takephoto.activity
 import app.bootstrap.AppConfigFactory
 import app.launch2.ZZRouterInitializer
 import app.router.RouteBusFactory
+import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
-import android.os.Looper
 import app.lib.common.auth.IdResources
 import app.login.state.UserStatusManager
 import app.network.NetworkManager
@@ -58,15 +58,11 @@ class PersonVerifyActivityTest {
         assertEquals(PersonVerifyActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(PersonVerifyActivity::class.java, intent).setup()
         val activity = controller.get()
-        var form: PersonVerifyFragment? = null
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && form?.tipContent?.text.isNullOrEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            form = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
-            Thread.sleep(20)
-        }
+        fun shown() = activity.supportFragmentManager.fragments.firstOrNull() as PersonVerifyFragment?
+        waitFor { !shown()?.tipContent?.text.isNullOrEmpty() }
+        val form = shown()!!
         // the server saw the route's parameters and its answer fills the tip
-        assertEquals("实人认证", form!!.tipTitle.text.toString())
+        assertEquals("实人认证", form.tipTitle.text.toString())
         assertEquals("认证类型 1，来源 src9", form.tipContent.text.toString())
 
         assertFalse(form.submitButton.isEnabled)
