@@ -1,18 +1,20 @@
 package web.refability
 
+import app.bootstrap.AppConfigFactory
 import app.kraken.bridge.openWebPage
 import app.kraken.bridge.pageCall
-import app.launch2.AppRouteTable
+import app.launch2.ZZRouterInitializer
 import app.page.tracker.PageTracker
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
+import com.ralsavex.module.core.boot.Stage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import router.core.LineCenter
 
 @RunWith(RobolectricTestRunner::class)
 class PageNavigationBridgeTest {
@@ -22,7 +24,7 @@ class PageNavigationBridgeTest {
 
     @Test
     fun goToTargetUrlOpensTheTargetWithTheCallerAndClosesIt() {
-        AppRouteTable("app").routeLines.forEach { LineCenter.lines[it.key()] = it }
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
         val (page, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
         val js = pageCall(web, bridge, "goToTargetURL", v = "v2", json = """{"callback":"g","targetUrl":"route://jump/core/web/jump?url=http%3A%2F%2F127.0.0.1%3A1%2Fb.html","needClose":"1","nextPageData":"d"}""")
         val next = shadowOf(page.get()).nextStartedActivity

@@ -7,7 +7,8 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ImageButton
 import app.auth.ViewIds
-import app.launch2.AppRouteTable
+import app.bootstrap.AppConfigFactory
+import app.launch2.ZZRouterInitializer
 import app.login.state.UserStatusManager
 import app.network.NetworkManager
 import app.network.call.NetworkCallAdapterFactory
@@ -17,6 +18,7 @@ import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
 import app.testing.waitFor
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
+import com.ralsavex.module.core.boot.Stage
 import com.ralsavex.module.takephoto.activity.PersonVerifyActivity
 import com.ralsavex.module.takephoto.activity.PersonVerifyPrivacyActivity
 import com.ralsavex.module.takephoto.person.PersonVerifyFragment
@@ -33,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import router.core.LineCenter
 import stubserver.StandInServer
 
 /** The verify form (route core/realPersonAuth/jump) with its card-info, retry and result helpers. */
@@ -51,7 +52,7 @@ class VerifyFormTest {
                 .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
         )
         userId.set(null, "1001")
-        AppRouteTable("app").routeLines.forEach { LineCenter.lines[it.key()] = it }
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
     }
 
     @After

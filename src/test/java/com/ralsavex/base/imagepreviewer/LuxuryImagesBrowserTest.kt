@@ -2,26 +2,23 @@ package com.ralsavex.base.imagepreviewer
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
+import app.bootstrap.AppConfigFactory
+import app.kraken.bridge.PageRecorder
+import app.kraken.bridge.activityHost
 import app.testing.waitFor
+import com.ralsavex.module.core.boot.Stage
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertArrayEquals
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import java.util.concurrent.TimeUnit
-import android.view.ViewParent
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.image.config.PipelineConfigFactory
-import app.kraken.bridge.AbilityHost
-import app.kraken.bridge.AbilityLoader
-import app.kraken.bridge.AbilityRegistry
-import app.kraken.bridge.JsContainer
 import app.imagepreview.luxury.VideoPreviewHolder
 import app.network.NetworkManager
 import app.network.init.NetworkInitConfig
@@ -35,7 +32,6 @@ import com.ralsavex.base.imagepreviewer.common.LuxuryImageData
 import com.ralsavex.base.imagepreviewer.luxury.LuxuryLocalMediaView
 import com.ralsavex.base.imagepreviewer.webview.api.browserluxuryimages.ImagePreviewerContainerActivity
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.ralsavex.module.webview.container.buz.bridge.IJSMethodParam
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +43,7 @@ import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment
 import com.ralsavex.takephoto.selectPic.fragment.SelectPictureActivityVersionTwoTest
 import com.ralsavex.uilib.vo.VideoVo
 import android.widget.TextView
-import app.launch2.AppRouteTable
+import app.launch2.ZZRouterInitializer
 import router.core.LineCenter
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import app.kraken.bridge.openWebPage
@@ -67,60 +63,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import webview.ability.ApiState
 import webview.ability.AppJsBridge
 
 @RunWith(RobolectricTestRunner::class)
 class LuxuryImagesBrowserTest {
 
-    private class Page(private val host: FragmentActivity) : JsContainer, AbilityHost {
-        val answers = ArrayList<IJSMethodParam?>()
-        override fun getContext(): Context = host
-        override val viewParent: ViewParent? = null
-        override val userAgent: String? = null
-        override val containerName: String? = "test"
-        override fun hasMark(key: String) = false
-        override fun addMark(key: String) {}
-        override val markSet: Set<String>? = null
-        override val jsContainerHost: AbilityHost = this
-        override val url: String = "http://127.0.0.1/goods"
-        override val initializeStartTime: Long = 0
-        override val isVisible: Boolean = true
-        override fun sendParam(key: String?, o: IJSMethodParam?) { answers += o }
-        override fun callJs(callbackName: String?, state: ApiState, param: IJSMethodParam?) { answers += param }
-        override fun loadUrl(url: String?) {}
-        override fun finishHost() {}
-        override fun setTitle(title: String?) {}
-        override fun getFragment(): Fragment = Fragment()
-        override fun getActivity(): FragmentActivity = host
-        override fun setRefreshEnabled(enable: Boolean) {}
-        override fun canHandleUrl(url: String?) = false
-        override fun setBackUrl(backUrl: String?) {}
-    }
-
-    private data class Opened(val page: Page, val abilities: List<Any>, val container: ImagePreviewerContainerActivity) {
+    private data class Opened(val page: PageRecorder, val container: ImagePreviewerContainerActivity) {
         val view get() = container.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
     }
 
     private fun open(json: String): Opened {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
-        val page = Page(host)
-        val abilities = AbilityLoader.createAbilities(AbilityRegistry().abilityClassMap[AppJsBridge::class]!!)
-        val bridge = AppJsBridge().apply { initBridge(host, page, abilities, AbilityLoader.buildMethodMap(abilities, page)) }
-        bridge.executeCmd("v1", "browserLuxuryImages", json)
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = PageRecorder(host, activityHost(host))
+        page.call(page.bridge(), "v1", "browserLuxuryImages", json)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ImagePreviewerContainerActivity::class.java.name, intent.component!!.className)
         val container = Robolectric.buildActivity(ImagePreviewerContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return Opened(page, abilities, container)
+        return Opened(page, container)
     }
 
     @Test
     fun pageOpensTheBrowserOnTheChosenImageAndHearsTheClose() {
         val opened = open("""{"callback":"cb","selectedIndex":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]},{"name":"空"}]}""")
-        val (page, abilities, container) = opened
+        val (page, container) = opened
         val view = opened.view
         // the tab without images is dropped; the pager starts on the chosen image
         assertEquals(1, view.tabItems.size)
@@ -130,7 +97,7 @@ class LuxuryImagesBrowserTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(container.isFinishing)
         // the page hears the close on the same request, with the image in view
-        val close = page.answers.last()!!.param!!
+        val close = page.calls.last().third!!.param!!
         assertEquals("close", close["callbackType"])
         assertEquals(1, close["position"])
     }
@@ -138,7 +105,8 @@ class LuxuryImagesBrowserTest {
     /** Tag strip (one tag a group, following the page), a text page and the tab's action button that opens its route. */
     @Test
     fun tagsFollowThePageTextPageShowsAndActionButtonOpensItsRoute() {
-        val routes = AppRouteTable("app").routeLines.onEach { LineCenter.lines[it.key()] = it }
+        val routes = HashMap(LineCenter.lines)
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
         try {
             val opened = open("""{"callback":"cb","topImgUIType":"1","tabList":[{"name":"a",
                 "actionButton":{"text":"看详情","jumpUrl":"route://jump/core/web/jump?url=http%3A%2F%2F127.0.0.1%3A1%2Fd.html"},
@@ -159,7 +127,8 @@ class LuxuryImagesBrowserTest {
             pager.actionButton0!!.performClick()
             assertEquals(WebContainerActivity::class.java.name, shadowOf(opened.container).nextStartedActivity.component!!.className)
         } finally {
-            routes.forEach { LineCenter.lines.remove(it.key()) }
+            LineCenter.lines.clear()
+            LineCenter.lines.putAll(routes)
         }
     }
 
@@ -167,10 +136,10 @@ class LuxuryImagesBrowserTest {
     @Test
     fun swipingTellsThePageTheIndexInView() {
         val opened = open("""{"callback":"cb","needSlideCallback":1,"tabList":[{"name":"正面","imgList":["/sdcard/a.jpg","/sdcard/b.jpg"]}]}""")
-        opened.page.answers.clear()
+        opened.page.calls.clear()
         opened.view.mediaPager!!.viewPager!!.currentItem = 1
         shadowOf(Looper.getMainLooper()).idle()
-        val slide = opened.page.answers.single()!!.param!!
+        val slide = opened.page.calls.single().third!!.param!!
         assertEquals("slide", slide["callbackType"])
         assertEquals(1, slide["position"])
         assertEquals("/sdcard/b.jpg", slide["imageUrl"])
@@ -293,7 +262,8 @@ class LuxuryImagesBrowserTest {
     @Test
     fun webPageHearsTheBrowsersEvents() {
         val server = StandInServer.start()
-        val routes = AppRouteTable("app").routeLines.onEach { LineCenter.lines[it.key()] = it }
+        val routes = HashMap(LineCenter.lines)
+        ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
         try {
             NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
             val (page, web, bridge) = openWebPage("http://127.0.0.1:1/web/goods.html")
@@ -334,7 +304,8 @@ class LuxuryImagesBrowserTest {
             assertTrue(heard("imageModifiedUploadSuccess").contains("_edited.jpg"))
             container.finish()
         } finally {
-            routes.forEach { LineCenter.lines.remove(it.key()) }
+            LineCenter.lines.clear()
+            LineCenter.lines.putAll(routes)
             server.stop()
         }
     }
