@@ -27,6 +27,7 @@ class UsageRecorderTest {
     fun recordsPersistInScenesTableAndAreClearedWhenConsentIsWithdrawn() {
         bg { UsageRecorder.init(RuntimeEnvironment.getApplication()) }
         val dao = DatabaseHolder.getDatabase().sceneDao()
+        bg { dao.deleteAll() } // rows an earlier test's scenes left
         val scene = UsageScene("album", "相册")
         UsageRecorder.insertOrUpdate(scene, PermissionItem(Manifest.permission.CAMERA, "拍照"), true)
         // the home scene is never recorded

@@ -1,5 +1,6 @@
 package app.photo.upload
 
+import app.permission.request.UsageRecorder
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -39,6 +40,7 @@ class IdCardPhotoBridgeTest {
         // what the router's boot task loads
         AppRouteTable("app").routeLines.forEach { LineCenter.lines[it.key()] = it }
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         val fragment = Fragment()
         host.supportFragmentManager.beginTransaction().add(fragment, "page").commitNow()

@@ -1,5 +1,6 @@
 package app.ui.action
 
+import app.permission.request.UsageRecorder
 import android.Manifest
 import android.net.Uri
 import android.os.Looper
@@ -103,6 +104,7 @@ class WebChromeClientDelegateTest {
     @Test
     fun pageCameraRequestIsGrantedOnceTheAppHoldsTheCamera() {
         val (activity, chrome) = openPage()
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val granted = mutableListOf<List<String>>()
         val request = object : PermissionRequest() {

@@ -1,5 +1,6 @@
 package app.webview.album
 
+import app.permission.request.UsageRecorder
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -54,6 +55,7 @@ class DeviceAbilitiesBridgeTest {
     @Test
     fun calendarReminderIsWrittenOnceAndDeleted() {
         val store = Robolectric.setupContentProvider(CalendarStore::class.java, "com.android.calendar")
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val (_, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
         val start = System.currentTimeMillis() + 3_600_000

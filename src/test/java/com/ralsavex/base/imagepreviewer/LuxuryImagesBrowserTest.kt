@@ -1,5 +1,6 @@
 package com.ralsavex.base.imagepreviewer
 
+import app.permission.request.UsageRecorder
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -194,6 +195,7 @@ class LuxuryImagesBrowserTest {
     fun longPressSavesALocalImageToTheGallery() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         shadowOf(host.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val src = File(host.cacheDir, "local.png").apply { writeBytes(ByteArray(3000) { (it % 7).toByte() }) }
         MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, MediaPreviewLauncher.buildMediaVos(listOf(src.path)), 0)
