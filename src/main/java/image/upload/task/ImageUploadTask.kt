@@ -5,7 +5,7 @@ import app.upload.Uploader
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadTask
 import com.ralsavex.takephoto.selectPic.vo.SecurityUploadVo
-import java.security.MessageDigest
+import app.service.FileUtil
 
 /**
  * Uploads one picture file through the picture upload (`app.upload.Uploader`) and reports the
@@ -33,7 +33,7 @@ class ImageUploadTask(request: ImageUploadRequest) : UploadTask<ImageUploadReque
                     notifyError(UploadException("-2", "no picture address in the reply", null as Throwable?))
                     return
                 }
-                val md5 = MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+                val md5 = FileUtil.instance.getFileMd5(file)
                 val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                 BitmapFactory.decodeFile(file.absolutePath, bounds)
                 notifySuccess(ImageUploadDetail(url, md5, "", bounds.outWidth, bounds.outHeight, md5, "", bounds.outWidth, bounds.outHeight))

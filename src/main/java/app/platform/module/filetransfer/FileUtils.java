@@ -3,12 +3,11 @@ package app.platform.module.filetransfer;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.security.MessageDigest;
 import java.util.List;
+
+import app.service.FileUtil;
 
 /**
  * File and list helpers of the file-transfer tasks.
@@ -64,23 +63,7 @@ public class FileUtils {
 
     /** The file's MD5 as lower-case hex, or "" when it cannot be read. */
     public static String md5(String path) {
-        if (!exists(path)) {
-            return "";
-        }
-        try (InputStream in = new FileInputStream(path)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        String md5 = isEmpty(path) ? null : FileUtil.instance.getFileMd5(new File(path));
+        return md5 == null ? "" : md5;
     }
 }
