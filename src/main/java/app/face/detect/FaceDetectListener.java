@@ -2,7 +2,7 @@ package app.face.detect;
 
 import androidx.annotation.WorkerThread;
 
-import app.face.timer.CountDownTimer;
+import face.verify.sdk.core.auth.support.CountDownTimer;
 import face.verify.sdk.core.log.util.Log2;
 import app.util.thread.WorkExecutor;
 

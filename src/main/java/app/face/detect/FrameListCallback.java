@@ -10,7 +10,7 @@ import app.face.detect.listener.VideoHolder;
 import face.verify.sdk.core.log.util.Log2;
 import app.task.TaskRunner;
 import ui.page.callback.ActionReflectHelper;
-import util.text.StringBuilders;
+import app.text.StringBuilders;
 
 /**
  * Every path ends by passing reflect data to a.B, either right here or later through

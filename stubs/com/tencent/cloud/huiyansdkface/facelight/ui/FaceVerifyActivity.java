@@ -45,7 +45,7 @@ public class FaceVerifyActivity extends StatusBarActivity {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            detect();
+            app.face.detect.FaceDetectSession.start(this::detect);
             return;
         }
         boolean showRationale = shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA);
