@@ -10,6 +10,7 @@ import app.network.call.NetworkClientHolder
 import app.network.client.NetworkClient
 import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
+import app.permission.request.UsageRecorder
 import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo
@@ -38,6 +39,7 @@ class FaceDetectRunTest {
     fun tearDown() {
         server.stop()
         FaceDetectSession.current = null
+        AuthContext.current = null
         Param.clear()
     }
 
@@ -51,6 +53,7 @@ class FaceDetectRunTest {
         )
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         RealPersonAuthFlow().start("src", "st1", "张三", "110101199001011234", "1", "tok", "0", 7, "scene", host, null,
             object : RealPersonAuthFlow.ResultListener {
                 override fun onAuthFailed(r: AuthLoginResult?, vo: UserAuthErrorToastVo?, str: String?) { events += "failed:${r?.code}" }
