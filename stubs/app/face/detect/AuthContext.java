@@ -1,11 +1,15 @@
 // Stand-in for the face-liveness SDK (com.tencent.cloud.huiyansdkface and helpers), which no registry serves.
 package app.face.detect;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import java.util.Properties;
 
+import com.tencent.cloud.huiyansdkface.facelight.provider.WbUiTips;
+
+import app.face.light.core.flow.result.listener.FaceVerifyResultListener;
 import face.verify.sdk.core.auth.callback.RecognitionCallback;
 import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
@@ -19,6 +23,8 @@ public class AuthContext {
         public long loadingTimeout = 10000L;
         /** Query the face result on confirm when the guide page was stopped before. */
         public boolean queryAfterStopped = true;
+        /** Texts of the SDK's pages (facepage: the detect page's retry dialog). */
+        public WbUiTips uiTips = new WbUiTips();
     }
 
     public static class Params {
@@ -52,5 +58,15 @@ public class AuthContext {
         if (cb != null) {
             cb.onRecognized(result);
         }
+    }
+
+    // --- facepage: the result path of the detect page (ui.page.callback.LoadRunnable) ---
+    /** Set once the detect page handed its result to resultListener. */
+    public boolean resultReturned;
+    /** Hears the detect page's result: the run's callback, set with it by the SDK entry. */
+    public FaceVerifyResultListener resultListener;
+
+    public void reportResult(Activity activity, String code, Properties properties) {
+        Log.i("FaceSdk", "result " + code + " " + properties);
     }
 }

@@ -2,7 +2,7 @@ package ui.page.callback;
 
 import app.face.light.core.R;
 import app.face.light.core.flow.util.ActionTimer;
-import app.face.light.core.flow.util.AnalyticsTracker;
+import face.verify.sdk.core.auth.support.AnalyticsTracker;
 import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a;
 
 /**

@@ -1,7 +1,7 @@
 package ui.page.callback;
 
 import app.face.light.core.flow.common.NetworkCallback;
-import app.face.light.core.flow.util.AnalyticsTracker;
+import face.verify.sdk.core.auth.support.AnalyticsTracker;
 import face.verify.sdk.core.log.util.Log2;
 import com.tencent.cloud.huiyansdkface.facelight.net.model.FaceWillResult;
 import com.tencent.cloud.huiyansdkface.facelight.provider.WbFaceInnerError;

@@ -2,7 +2,7 @@ package ui.page.callback;
 
 import app.face.light.core.camera.CameraController;
 import app.face.light.core.camera.param.facing.CameraFacing;
-import app.face.light.core.flow.util.AnalyticsTracker;
+import face.verify.sdk.core.auth.support.AnalyticsTracker;
 import face.verify.sdk.core.log.util.Log2;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;

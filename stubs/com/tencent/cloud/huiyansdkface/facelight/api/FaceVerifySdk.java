@@ -32,6 +32,7 @@ public final class FaceVerifySdk {
         context.params.orderNo = orderNo;
         context.params.sign = sign;
         context.callback = callback;
+        context.resultListener = callback;
         AuthContext.current = context;
         activity.startActivity(new Intent(activity, FaceGuideActivity.class));
     }

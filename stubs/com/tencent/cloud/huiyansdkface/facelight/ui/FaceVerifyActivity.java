@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.tencent.cloud.huiyansdkface.facelight.ui.base.StatusBarActivity;
+import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a;
 import com.tencent.kyc.toolkit.IWbcfLoggerListener;
 
 import app.face.detect.AuthContext;
@@ -20,13 +21,15 @@ import face.verify.sdk.core.auth.model.result.AuthLoginResult;
 import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /**
- * Face check page. It asks for the camera; the liveness engine is not available, so with the
- * camera granted the run passes with the sign it was started with.
+ * Face check page. It asks for the camera; with the camera granted it shows the detection page,
+ * whose stand-in check passes with the sign the run was started with.
  */
 public class FaceVerifyActivity extends StatusBarActivity {
     private static final int REQUEST_CAMERA = 1024;
     public Dialog c;
     public IWbcfLoggerListener logger;
+    /** The detection page, once the camera is granted. */
+    public a page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +62,14 @@ public class FaceVerifyActivity extends StatusBarActivity {
     }
 
     private void detect() {
-        logger.logI("FaceVerifyActivity", "camera granted, face check passed");
+        logger.logI("FaceVerifyActivity", "camera granted, face check starts");
         AuthContext context = AuthContext.current;
-        if (context != null) {
-            AuthRecognitionResult result = new AuthRecognitionResult();
-            result.success = true;
-            result.sign = context.params.sign;
-            result.data = context.createResult();
-            context.finish(result);
+        if (context == null) {
+            finish();
+            return;
         }
-        finish();
+        page = new a(this, context);
+        page.start();
     }
 
     /** The user refused the camera: the run ends with code 41002. */

@@ -1,0 +1,6 @@
+// Stand-in for the face-liveness SDK (com.tencent.cloud.huiyansdkface and helpers), which no registry serves.
+package app.face.light.core.flow.engine.reflect;
+
+/** The page's side of the reflect (light) check. */
+public interface PageRefCallbackBase {
+}
