@@ -38,6 +38,16 @@ public class AuthContext {
     public RecognitionCallback callback;
     public boolean exited;
 
+    // --- facepage: the result path of the detect page (ui.page.callback.LoadRunnable) ---
+    /** Set once the detect page handed its result to resultListener. */
+    public boolean resultReturned;
+    /** Hears the detect page's result: the run's callback, set with it by the SDK entry. */
+    public FaceVerifyResultListener resultListener;
+
+    public void reportResult(Activity activity, String code, Properties properties) {
+        Log.i("FaceSdk", "result " + code + " " + properties);
+    }
+
     public Object client() {
         return null;
     }
@@ -58,15 +68,5 @@ public class AuthContext {
         if (cb != null) {
             cb.onRecognized(result);
         }
-    }
-
-    // --- facepage: the result path of the detect page (ui.page.callback.LoadRunnable) ---
-    /** Set once the detect page handed its result to resultListener. */
-    public boolean resultReturned;
-    /** Hears the detect page's result: the run's callback, set with it by the SDK entry. */
-    public FaceVerifyResultListener resultListener;
-
-    public void reportResult(Activity activity, String code, Properties properties) {
-        Log.i("FaceSdk", "result " + code + " " + properties);
     }
 }

@@ -29,10 +29,10 @@ public final class FaceVerifySdk {
             return;
         }
         AuthContext context = new AuthContext();
+        context.resultListener = callback;
         context.params.orderNo = orderNo;
         context.params.sign = sign;
         context.callback = callback;
-        context.resultListener = callback;
         AuthContext.current = context;
         activity.startActivity(new Intent(activity, FaceGuideActivity.class));
     }
