@@ -10,6 +10,7 @@ import java.util.Properties;
 import com.tencent.cloud.huiyansdkface.facelight.provider.WbUiTips;
 
 import app.face.light.core.flow.result.listener.FaceVerifyResultListener;
+import app.face.light.core.settings.will.video.WillVideoConfig;
 import face.verify.sdk.core.auth.callback.RecognitionCallback;
 import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
@@ -25,6 +26,8 @@ public class AuthContext {
         public boolean queryAfterStopped = true;
         /** Texts of the SDK's pages (facepage: the detect page's retry dialog). */
         public WbUiTips uiTips = new WbUiTips();
+        /** Will-video settings of the run (facepage: the detect page's will-video check). */
+        public WillVideoConfig willVideo = new WillVideoConfig();
     }
 
     public static class Params {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.view.View
+import app.face.detect.AuthContext
 import app.face.light.core.camera.param.facing.CameraFacing
 import app.kraken.bridge.PageRecorder
 import app.kraken.bridge.activityHost
@@ -19,6 +20,7 @@ import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceVerifyActivity
+import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,7 +58,7 @@ class FaceDetectPageTest {
     fun tearDown() = server.stop()
 
     /** startFaceVerify -> guide page -> camera granted: the verify activity shows the page. */
-    private fun openPage(): FaceVerifyActivity {
+    private fun openPage(before: () -> Unit = {}): FaceVerifyActivity {
         recorder.bridge().executeCmd("v1", "startFaceVerify", """{"callback":"fv","name":"张三","cardId":"110101199001011234","isShowPrivacyPage":"0"}""")
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
         fun <T : Activity> next(from: Activity, type: Class<T>) =
@@ -64,9 +66,18 @@ class FaceDetectPageTest {
         val guide = next(host, FaceGuideActivity::class.java)
         guide.j.isChecked = true
         guide.confirm.performClick()
+        before()
         return next(guide, FaceVerifyActivity::class.java).apply {
             onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
         }
+    }
+
+    /** Offline, the upload fails: the page waits on its retry dialog. */
+    private fun openRetryDialog(): a {
+        setOnline(false)
+        val activity = openPage()
+        waitFor("retry dialog") { activity.page?.v0?.isShowing == true }
+        return activity.page
     }
 
     private val cm = host.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -77,8 +88,8 @@ class FaceDetectPageTest {
     @Test
     fun passedCheckShowsEachTipOnceAndHandsTheResultOnThroughLoadRunnable() {
         val activity = openPage()
-        val page = activity.page
         waitFor { calls.isNotEmpty() }
+        val page = activity.page
         assertEquals(tips.associateWith { 1 }, page.q0)
         assertEquals(listOf(1280, 720, 3), listOf(page.L.d, page.L.e, page.G0))
         assertTrue(page.f.resultReturned)
@@ -89,7 +100,7 @@ class FaceDetectPageTest {
 
     @Test
     fun backCancelsWithItsReasonAndTheSwitchWaitsForTheCamera() {
-        val page = openPage().page
+        val page = openRetryDialog()
         page.u0.performClick()
         assertEquals(CameraFacing.BACK, page.c0.facing)
         assertFalse(page.u0.isEnabled)
@@ -101,19 +112,15 @@ class FaceDetectPageTest {
 
     @Test
     fun requiredWillVideoEndsTheRunWithMinusTen() {
-        val page = openPage().page
-        page.g_3.willVideoEnabled = true
-        page.g_3.willVideoRequired = true
+        openPage { AuthContext.current.settings.willVideo.apply { willVideoEnabled = true; willVideoRequired = true } }
         waitFor { calls.isNotEmpty() }
         assertEquals("-10", server.lastRequest("/getsdkuserauthcallbacktext")!!.form()["code"])
-        assertFalse(page.f.resultReturned)
+        assertFalse(AuthContext.current.resultReturned)
     }
 
     @Test
     fun failedUploadShowsOneRetryDialogWhoseTryAgainRestartsTheCheck() {
-        setOnline(false)
-        val page = openPage().page
-        waitFor { page.v0?.isShowing == true }
+        val page = openRetryDialog()
         val dialog = page.v0
         assertEquals(View.VISIBLE, page.A.visibility)
         // a late delay step changes nothing once the light check is over
@@ -132,10 +139,7 @@ class FaceDetectPageTest {
 
     @Test
     fun quitOnTheRetryDialogEndsTheRunWithTheUploadError() {
-        setOnline(false)
-        val page = openPage().page
-        waitFor { page.v0?.isShowing == true }
-        page.v0.g_3.a()
+        openRetryDialog().v0.g_3.a()
         waitFor { calls.isNotEmpty() }
         val form = server.lastRequest("/getsdkuserauthcallbacktext")!!.form()
         assertEquals(listOf("-1", "network unavailable"), listOf(form["code"], form["reason"]))

@@ -85,7 +85,7 @@ public class a {
     public final Context X0;
     public final AuthContext f;
     public final Map<String, Integer> q0 = new HashMap<>();
-    public final WillVideoConfig g_3 = new WillVideoConfig();
+    public final WillVideoConfig g_3;
     public final CameraController c0 = new CameraController();
     public final Detection i = new Detection();
     public PreviewFrameLayout L;
@@ -114,6 +114,7 @@ public class a {
         this.activity = activity;
         this.X0 = activity;
         this.f = context;
+        this.g_3 = context.settings.willVideo;
     }
 
     public Activity getActivity() {
