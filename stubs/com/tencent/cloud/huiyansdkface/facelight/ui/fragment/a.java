@@ -104,7 +104,7 @@ public class a {
     public int G0;
     /** Set when the user chose to try again. */
     public boolean O;
-    public CameraFacing facing;
+    private CameraFacing facing;
     private DetectEngine engine;
     private PageWillCallback willCallback;
     private CountDownTimer action;
