@@ -53,4 +53,44 @@ public class AuthContext {
             cb.onRecognized(result);
         }
     }
+
+    // ---- grade config (helper "grade"): fetched from the CDN, bounded by a timer, then loaded ----
+    /** The settings this run works with; filled by the grade config when the check ends. */
+    public app.config.FaceConfig config = new app.config.FaceConfig();
+    public String language = "WBFaceVerifyLanguage_zh_cn";
+    public com.tencent.cloud.huiyansdkface.facelight.net.GetCdnGradeInfo cdn =
+            new com.tencent.cloud.huiyansdkface.facelight.net.GetCdnGradeInfo();
+    /** The grade JSON the CDN gave before the check ended, or null. */
+    public String cdnResult;
+    public boolean cdnTimedOut;
+    public CdnTimeoutTimer cdnTimer;
+    private Runnable afterCheck;
+    private boolean checkFinished;
+
+    /** Asks the CDN for the grade file, waiting at most config.timeoutOutOfTime; then next runs. */
+    public void startCheck(Context context, Runnable next) {
+        afterCheck = next;
+        cdn.onDone = () -> {
+            cdnResult = cdn.result;
+            finishCheck(this, context);
+        };
+        cdnTimer = new CdnTimeoutTimer(this, config.timeoutOutOfTime, config.timeoutOutOfTime, context);
+        cdn.fetch(context, config.cdnKey);
+        cdnTimer.start();
+    }
+
+    /** Ends the check once: loads the grade config (the fetched cache, else the defaults), then goes on. */
+    public static void finishCheck(AuthContext owner, Context context) {
+        if (owner.checkFinished) {
+            return;
+        }
+        owner.checkFinished = true;
+        owner.cdnTimer.cancel();
+        app.cdn.config.CdnConfigLoader loader = new app.cdn.config.CdnConfigLoader();
+        loader.config = owner.config;
+        loader.loadConfig(context, owner.language);
+        owner.settings.loadingTimeout = owner.config.authLoadingDelay;
+        owner.afterCheck.run();
+    }
+    // ---- end grade config ----
 }

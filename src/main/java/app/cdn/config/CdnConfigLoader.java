@@ -11,12 +11,13 @@ import com.tencent.turingcam.TuringFaceBuilder;
 import com.tencent.turingcam.TuringFaceDefender;
 
 import app.base.ui.anim.state.CoroutineUtils;
-import app.face.verify.sdk.json.JsonException;
-import app.face.verify.sdk.json.JsonParser2;
+import app.config.FaceConfig;
+import face.verify.sdk.core.json.JsonException;
+import face.verify.sdk.core.json.JsonParser2;
 import face.verify.sdk.core.log.util.Log2;
 import app.face.verify.sdk.process.common.SpHelper;
 import app.face.verify.sdk.process.common.turing.TuringEnv;
-import app.face.verify.sdk.ui.timer.CountDownTimer;
+import face.verify.sdk.core.auth.support.CountDownTimer;
 
 import java.util.List;
 

@@ -2,6 +2,7 @@
 package face.verify.sdk.core.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /** JSON conversion for SDK requests. */
 public class JsonParser2 {
@@ -13,5 +14,13 @@ public class JsonParser2 {
 
     public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
+    }
+
+    public <T> T parse(String json, Class<T> type) throws JsonException {
+        try {
+            return gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            throw new JsonException(e);
+        }
     }
 }

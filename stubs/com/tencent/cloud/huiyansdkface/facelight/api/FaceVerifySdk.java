@@ -33,6 +33,7 @@ public final class FaceVerifySdk {
         context.params.sign = sign;
         context.callback = callback;
         AuthContext.current = context;
-        activity.startActivity(new Intent(activity, FaceGuideActivity.class));
+        // the SDK loads its grade config before its first page
+        context.startCheck(activity, () -> activity.startActivity(new Intent(activity, FaceGuideActivity.class)));
     }
 }
