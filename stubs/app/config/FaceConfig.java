@@ -104,7 +104,8 @@ public class FaceConfig {
     public boolean recordYTVideo;
     public boolean turingSdkEnabled = true;
     public boolean turingSdkInitialized;
-    /** Action-reflect data is taken on a worker (enabled) or always (forced). */
-    public boolean actReflectEnabled;
+    /** The recorded act's reflect data is asked from the engine on a worker thread. */
+    public boolean actReflectEnabled = true;
+    /** Asks for it that way even where the run would not. */
     public boolean actReflectForced;
 }

@@ -2,7 +2,7 @@ package app.face.detect;
 
 import android.content.Context;
 
-import app.face.timer.CountDownTimer;
+import face.verify.sdk.core.auth.support.CountDownTimer;
 import face.verify.sdk.core.log.util.Log2;
 
 public class CdnTimeoutTimer extends CountDownTimer {

@@ -40,7 +40,7 @@ class CdnConfigLoaderTest {
         StandInServer.current()?.stop()
         AuthContext.current = null
         Param.appId = null
-        Param.turingInfo = ""
+        Param.clear()
     }
 
     private fun cache(json: String?) {
@@ -94,7 +94,7 @@ class CdnConfigLoaderTest {
     @Test
     fun turingIsDecidedOncePerLoader() {
         val banned = load("""{"androidBanTuringVersion":["${Build.VERSION.SDK_INT}"]}""")
-        assertEquals(listOf(false, false, "osversion"), listOf(banned.config.turingSdkEnabled, banned.config.turingSdkInitialized, Param.turingInfo))
+        assertEquals(listOf(false, false, "turing=osversion;"), listOf(banned.config.turingSdkEnabled, banned.config.turingSdkInitialized, Param.getInfo()))
         banned.config.turingSdkEnabled = true
         banned.initTuringSdk(app)
         assertFalse(banned.config.turingSdkInitialized)

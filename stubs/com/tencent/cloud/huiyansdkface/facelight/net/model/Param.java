@@ -3,16 +3,11 @@ package com.tencent.cloud.huiyansdkface.facelight.net.model;
 
 import android.os.Build;
 
-/** Facts about the device and this run that the SDK reports with its requests. */
+/** Extra information sent with the run's requests, gathered as the run goes; the device and the caller's appId. */
 public final class Param {
+    private static final StringBuilder info = new StringBuilder();
     /** The caller's appId (the SDK's start sets it). */
     public static String appId;
-    /** Why the risk SDK was left off ("appid", "osversion", "device"), comma-separated. */
-    public static String turingInfo = "";
-    /** Set once the risk SDK's version was added. */
-    public static boolean turingSdkInfo;
-    /** "0" when best images arrived, "1" when the backup data was used. */
-    public static String bestImgInfo;
 
     private Param() {
     }
@@ -25,15 +20,26 @@ public final class Param {
         return Build.MODEL;
     }
 
-    public static void appendTuringInfo(String reason) {
-        turingInfo = turingInfo.isEmpty() ? reason : turingInfo + "," + reason;
+    /** How the best images were had: "0" from the recorded frames, "1" from backup data. */
+    public static synchronized void appendBestImgInfo(String source) {
+        info.append("bestImg=").append(source).append(';');
     }
 
-    public static void appendTuringSdkInfo() {
-        turingSdkInfo = true;
+    /** Why the risk SDK was left off: "appid", "osversion" or "device". */
+    public static synchronized void appendTuringInfo(String reason) {
+        info.append("turing=").append(reason).append(';');
     }
 
-    public static void appendBestImgInfo(String info) {
-        bestImgInfo = info;
+    /** The risk SDK is used in this run. */
+    public static synchronized void appendTuringSdkInfo() {
+        info.append("turingSdk=1;");
+    }
+
+    public static synchronized String getInfo() {
+        return info.toString();
+    }
+
+    public static synchronized void clear() {
+        info.setLength(0);
     }
 }
