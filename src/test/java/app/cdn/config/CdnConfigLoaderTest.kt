@@ -7,6 +7,7 @@ import app.auth.flow.RealPersonAuthFlow
 import app.face.detect.AuthContext
 import app.face.verify.sdk.process.common.SpHelper
 import app.network.NetworkManager
+import app.permission.request.UsageRecorder
 import app.network.call.NetworkCallAdapterFactory
 import app.network.call.NetworkClientHolder
 import app.network.client.NetworkClient
@@ -63,6 +64,7 @@ class CdnConfigLoaderTest {
         )
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
         RealPersonAuthFlow().start("src", "st1", "张三", "110101199001011234", "1", "tok", "0", 7, "scene", host, null, null)
         waitFor("guide page opened") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(FaceGuideActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
