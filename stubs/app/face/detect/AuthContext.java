@@ -24,7 +24,7 @@ public class AuthContext {
         public long loadingTimeout = 10000L;
         /** Query the face result on confirm when the guide page was stopped before. */
         public boolean queryAfterStopped = true;
-        /** Texts of the SDK's pages (facepage: the detect page's retry dialog). */
+        /** Texts of the SDK's pages (facepage: the detect page's retry dialog); the grade config's, once loaded. */
         public WbUiTips uiTips = new WbUiTips();
         /** Will-video settings of the run (facepage: the detect page's will-video check). */
         public WillVideoConfig willVideo = new WillVideoConfig();
@@ -109,6 +109,7 @@ public class AuthContext {
         loader.config = owner.config;
         loader.loadConfig(context, owner.language);
         owner.settings.loadingTimeout = owner.config.authLoadingDelay;
+        owner.settings.uiTips = owner.config.uiTips;
         owner.afterCheck.run();
     }
     // ---- end grade config ----
