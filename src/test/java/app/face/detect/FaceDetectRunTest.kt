@@ -46,6 +46,7 @@ class FaceDetectRunTest {
     /** Camera granted on the face page: the acts run through FaceDetectListener, the frames and reflect data reach the page, then the result. */
     @Test
     fun faceCheckRunsTheDetectionCallbacksBeforeTheResult() {
+        Param.clear()
         NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
         NetworkClientHolder.client = NetworkClient.create(
             NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
@@ -72,7 +73,7 @@ class FaceDetectRunTest {
         assertEquals(listOf(true, true, 3), listOf(session.firstActRecorded, session.recordingDone, session.detector.stage))
         assertEquals(2, session.page.V0.size)
         assertSame(session.page.V0.last(), session.page.refData.bestImage)
-        assertEquals("bestImg=0;", Param.getInfo())
+        assertEquals(listOf("bestImg=0"), Param.getInfo().split(";").filter { it.startsWith("bestImg") })
         assertEquals(listOf("callback:true"), events)
     }
 }

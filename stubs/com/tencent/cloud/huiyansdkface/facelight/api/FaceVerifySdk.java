@@ -29,10 +29,12 @@ public final class FaceVerifySdk {
             return;
         }
         AuthContext context = new AuthContext();
+        context.resultListener = callback;
         context.params.orderNo = orderNo;
         context.params.sign = sign;
         context.callback = callback;
         AuthContext.current = context;
-        activity.startActivity(new Intent(activity, FaceGuideActivity.class));
+        // the SDK loads its grade config before its first page
+        context.startCheck(activity, () -> activity.startActivity(new Intent(activity, FaceGuideActivity.class)));
     }
 }
