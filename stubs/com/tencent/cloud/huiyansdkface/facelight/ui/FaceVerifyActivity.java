@@ -21,8 +21,9 @@ import face.verify.sdk.core.auth.model.result.AuthLoginResult;
 import face.verify.sdk.core.auth.model.result.AuthRecognitionResult;
 
 /**
- * Face check page. It asks for the camera; with the camera granted it shows the detection page,
- * whose stand-in check passes with the sign the run was started with.
+ * Face check page. It asks for the camera; with the camera granted the engine's detection session
+ * runs, then it shows the detection page, whose stand-in check passes with the sign the run was
+ * started with.
  */
 public class FaceVerifyActivity extends StatusBarActivity {
     private static final int REQUEST_CAMERA = 1024;
