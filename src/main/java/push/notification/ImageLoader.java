@@ -5,26 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-
 import app.log.Logger;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import push.notification.util.PushConstants;
 
 /** Loads a notification image from its address; call it off the main thread. */
 public final class ImageLoader {
-    private static OkHttpClient client;
-
     private ImageLoader() {
-    }
-
-    private static synchronized OkHttpClient client() {
-        if (client == null) {
-            client = NBSOkHttp3Instrumentation.init();
-        }
-        return client;
     }
 
     /** The image at url, or null when the address is empty or the image can't be had. */
@@ -32,7 +20,7 @@ public final class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = PushHttpClient.client().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 Logger.log(PushConstants.tag + "image load failed, code = " + response.code() + ", url = " + url);
                 return null;

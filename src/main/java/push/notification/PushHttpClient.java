@@ -20,7 +20,8 @@ public final class PushHttpClient {
     private PushHttpClient() {
     }
 
-    private static synchronized OkHttpClient client() {
+    /** The push SDK's one HTTP client (also used for notification images). */
+    static synchronized OkHttpClient client() {
         if (client == null) {
             client = NBSOkHttp3Instrumentation.init();
         }
