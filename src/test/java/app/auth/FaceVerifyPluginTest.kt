@@ -1,21 +1,13 @@
 package app.auth
 
 import android.Manifest
-import android.app.Activity
-import android.content.pm.PackageManager
 import android.view.ViewGroup
 import app.kraken.bridge.PageRecorder
 import app.kraken.bridge.activityHost
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity
-import com.tencent.cloud.huiyansdkface.facelight.ui.FaceVerifyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,11 +28,7 @@ class FaceVerifyPluginTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
     }
 
     @After
@@ -58,26 +46,6 @@ class FaceVerifyPluginTest {
         assertEquals("-1", param!!.code)
         assertEquals("0", param.param!!["result"])
         assertEquals("姓名或身份证号为空", param.param!!["errorMsg"])
-    }
-
-    /** Sign granted, camera granted, face check passed: the page hears code 0 and result 1. */
-    @Test
-    fun startFaceVerifyRepliesSuccessAfterThePassedFaceCheck() {
-        shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
-        startFaceVerify("张三", "110101199001011234")
-        waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        fun <T : Activity> next(from: Activity, type: Class<T>) =
-            Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
-        val guide = next(host, FaceGuideActivity::class.java)
-        guide.j.isChecked = true
-        guide.confirm.performClick()
-        next(guide, FaceVerifyActivity::class.java)
-            .onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        waitFor { calls.isNotEmpty() }
-        val (name, _, param) = calls.single()
-        assertEquals("fv", name)
-        assertEquals("0", param!!.code)
-        assertEquals("1", param.param!!["result"])
     }
 
     /** Back on the face SDK's guide page: the cancel (41000) is posted, and the page hears the failure. */

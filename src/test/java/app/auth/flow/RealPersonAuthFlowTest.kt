@@ -1,12 +1,7 @@
 package app.auth.flow
 
 import android.Manifest
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.takephoto.vo.UserAuthCallbackVo
@@ -40,11 +35,7 @@ class RealPersonAuthFlowTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
     }
 
     @After

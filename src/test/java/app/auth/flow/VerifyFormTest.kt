@@ -10,12 +10,7 @@ import app.auth.ViewIds
 import app.bootstrap.AppConfigFactory
 import app.launch2.ZZRouterInitializer
 import app.login.state.UserStatusManager
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.luxurybusiness.webview.wrapper.view.WebContainerActivity
 import com.ralsavex.module.core.boot.Stage
@@ -46,11 +41,7 @@ class VerifyFormTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
         userId.set(null, "1001")
         ZZRouterInitializer().execute(AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED))
     }

@@ -6,13 +6,8 @@ import android.os.Looper
 import app.auth.flow.RealPersonAuthFlow
 import app.face.detect.AuthContext
 import app.face.verify.sdk.process.common.SpHelper
-import app.network.NetworkManager
 import app.permission.request.UsageRecorder
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
 import com.tencent.cloud.huiyansdkface.facelight.net.GetCdnGradeInfo
@@ -57,11 +52,7 @@ class CdnConfigLoaderTest {
         val server = StandInServer.start()
         server.setConfig("/transfer/getsdkuserauthsign", mapOf("agreementNo" to "AG9", "openApiSign" to "S1"))
         server.putFile("WbGradeInfo.json", """{"outOfTime":"12000","recordTime":"1500"}""".toByteArray())
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
         val host = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
         UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant

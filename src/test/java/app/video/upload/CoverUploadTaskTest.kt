@@ -2,12 +2,7 @@ package app.video.upload
 
 import android.graphics.Bitmap
 import android.os.Looper
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.upload.media.task.ProgressListener
 import app.upload.media.task.UploadException
 import app.upload.media.task.UploadListener
@@ -32,11 +27,7 @@ class CoverUploadTaskTest {
     fun videoUploadReturnsTheStoredObjectsUrl() {
         val server = StandInServer.start()
         try {
-            NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-            NetworkClientHolder.client = NetworkClient.create(
-                NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                    .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-            )
+            useAppApiClient()
             val app = RuntimeEnvironment.getApplication()
             val progress = mutableListOf<Double>()
             val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(150_000) { (it % 253).toByte() }) }

@@ -1,24 +1,17 @@
 package ui.page.callback
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.view.View
+import app.auth.passGuideWithCamera
 import app.face.detect.AuthContext
 import app.face.light.core.camera.param.facing.CameraFacing
 import app.kraken.bridge.PageRecorder
 import app.kraken.bridge.activityHost
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.base.page.BaseActivity
-import com.tencent.cloud.huiyansdkface.facelight.ui.FaceGuideActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.FaceVerifyActivity
 import com.tencent.cloud.huiyansdkface.facelight.ui.fragment.a
 import org.junit.After
@@ -46,11 +39,7 @@ class FaceDetectPageTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
         shadowOf(host.application).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -61,15 +50,7 @@ class FaceDetectPageTest {
     private fun openPage(before: () -> Unit = {}): FaceVerifyActivity {
         recorder.bridge().executeCmd("v1", "startFaceVerify", """{"callback":"fv","name":"张三","cardId":"110101199001011234","isShowPrivacyPage":"0"}""")
         waitFor { shadowOf(host).peekNextStartedActivity() != null }
-        fun <T : Activity> next(from: Activity, type: Class<T>) =
-            Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
-        val guide = next(host, FaceGuideActivity::class.java)
-        guide.j.isChecked = true
-        guide.confirm.performClick()
-        before()
-        return next(guide, FaceVerifyActivity::class.java).apply {
-            onRequestPermissionsResult(1024, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        }
+        return passGuideWithCamera(host, before)
     }
 
     /** Offline, the upload fails: the page waits on its retry dialog. */

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.bootstrap.AppConfigFactory
 import app.kraken.bridge.PageRecorder
 import app.kraken.bridge.activityHost
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
 import org.robolectric.shadows.ShadowToast
@@ -53,13 +54,9 @@ import com.ralsavex.module.image.editor.api.page.EditImageOutput
 import org.robolectric.annotation.GraphicsMode
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
-import app.network.call.NetworkCallAdapterFactory
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -322,9 +319,7 @@ class LuxuryImagesBrowserTest {
         val app = RuntimeEnvironment.getApplication()
         Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build())
         try {
-            NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-            NetworkClientHolder.client = NetworkClient.create(NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build())
+            useAppApiClient()
             val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
             val orig = server.putFile("orig.png", png)
             val opened = open("""{"callback":"cb","isNeedWatermark":"1","paramJSON":"{\"infoId\":\"42\"}","tabList":[{"name":"a","imgList":["$orig"]}]}""")

@@ -3,16 +3,11 @@ package com.ralsavex.module.takephoto.activity
 import app.bootstrap.AppConfigFactory
 import app.launch2.ZZRouterInitializer
 import app.router.RouteBusFactory
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
 import app.lib.common.auth.IdResources
 import app.login.state.UserStatusManager
-import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
-import app.network.init.NetworkInitConfig
 import com.ralsavex.module.takephoto.person.PersonVerifyFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,11 +29,7 @@ class PersonVerifyActivityTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(
-            NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-                .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build()
-        )
+        useAppApiClient()
         UserStatusManager::class.java.getDeclaredField("userId").apply { isAccessible = true }.set(null, "1001")
     }
 

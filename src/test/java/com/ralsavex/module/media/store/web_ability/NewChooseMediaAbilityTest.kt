@@ -14,11 +14,8 @@ import app.kraken.bridge.PageRecorder
 import android.media.MediaMetadataRetriever
 import app.kraken.bridge.activityHost
 import app.network.NetworkManager
-import app.network.call.NetworkCallAdapterFactory
-import app.network.call.NetworkClientHolder
-import app.network.client.NetworkClient
-import app.network.client.options.NetworkClientOptions
 import app.network.init.NetworkInitConfig
+import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.module.media.store.base.ImageFile
 import com.ralsavex.module.media.store.base.VideoFile
@@ -150,9 +147,7 @@ class NewChooseMediaAbilityTest {
 
     @Test
     fun aPickedVideoNeedingCompressionIsTranscodedThenUploaded() {
-        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        NetworkClientHolder.client = NetworkClient.create(NetworkClientOptions.NetworkClientOptionsBuilder("https://app.marketplace.example/")
-            .addCallAdapterFactory(NetworkCallAdapterFactory.create()).build())
+        useAppApiClient()
         page.call(bridge, "v1", "chooseMedia", """{"callback":"cb","requestId":"r1","videos":{"supportAlbum":true,"needCompress":true,"minCompressSize":0}}""")
         val picker = Robolectric.buildActivity(MediaStoreActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         // one empty "free" box: a file the mp4 tools can read
