@@ -336,6 +336,15 @@ public class CheckLoginBaseActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{req}, this, changeQuickRedirect, false, 892, new Class[]{ApiReq.class}, Void.TYPE).isSupported)
             return;
         Logger.log("CheckLoginLog --- onLoginResult, req.getParams()=null");
+        // The login page has closed: the owed setup runs if the user logged in there, otherwise the
+        // login was abandoned.
+        checkLogin(result -> {
+            if (result != null && result) {
+                onLoginSuccess();
+            } else {
+                onLoginCancel();
+            }
+        });
     }
 
     /**
