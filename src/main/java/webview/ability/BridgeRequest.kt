@@ -1,6 +1,7 @@
 package webview.ability
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import app.kraken.bridge.JsBridgeRequest
 import app.kraken.bridge.JsContainer
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
@@ -21,7 +22,8 @@ open class BridgeRequest<T : InvokeParam>(
     @JvmField
     val param: T = data
 
-    fun getContext(): Context = webContainer.getContext()
+    /** The page's activity: a container built on a [MutableContextWrapper] hands on the wrapper's base. */
+    fun getContext(): Context = webContainer.getContext().let { (it as? MutableContextWrapper)?.baseContext ?: it }
 
     /** Replies with no payload. */
     fun complete() {
