@@ -356,7 +356,8 @@ public final class StandInServer {
     }
 
     private void updateCheck(HttpExchange ex, Map<String, String> f) throws IOException {
-        String version = f.getOrDefault("version", f.getOrDefault("appVersion", "0"));
+        // the app sends its versionName under "versionCode"
+        String version = f.getOrDefault("versionCode", "0");
         boolean newer = compareVersions(latestVersion, version) > 0;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("needUpdate", newer);

@@ -6,6 +6,7 @@ import app.testing.waitFor
 import com.ralsavex.module.core.boot.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import stubserver.StandInServer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -28,17 +30,25 @@ class AppUpdateCheckTest {
     fun clear() = clearUpdateCheck()
 
     @Test
-    fun resumeAfterAStartChecksForAnUpdateAndPromptsForANewerVersion() {
+    fun resumeAfterAStartChecksForAnUpdateAndPromptsOnlyForANewerVersion() {
         val server = StandInServer.start()
         try {
-            server.latestVersion = "9.0.0"
-            server.latestApkUrl = "https://dl.example/app.apk"
             val app = RuntimeEnvironment.getApplication()
+            // the app's own version is the latest: the check answers, no prompt
+            server.latestVersion = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+            server.latestApkUrl = "https://dl.example/app.apk"
             val config = AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED)
             UtilsModule().execute(config)
             AppUpdateInitializer().execute(config)
 
             val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            waitFor("no newer version") { ShadowLog.getLogsForTag("XUpdate").any { it.msg.contains("code=2004") } }
+            assertNull(ShadowAlertDialog.getLatestAlertDialog())
+
+            // a newer version: back in front, the check prompts for it
+            server.latestVersion = "9.0.0"
+            page.pause().stop().start().resume()
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
             // The check sent the app's fixed parameters; the newer version is offered.
