@@ -278,6 +278,9 @@ public final class StandInServer {
         } else if (p.contains("config") || p.contains("whitelist")) {
             Object doc = configs.get(p);
             ok(ex, doc == null ? new LinkedHashMap<>() : doc);
+        } else if ("GET".equals(r.method) && r.host.contains("cdn")) {
+            // a CDN file that was not put
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if ("GET".equals(r.method)) {
             page(ex, r);
         } else {

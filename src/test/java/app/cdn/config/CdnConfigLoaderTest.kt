@@ -95,9 +95,9 @@ class CdnConfigLoaderTest {
         assertTrue(load("{}").config.turingSdkInitialized)
     }
 
-    /** A CDN that never answers: at the out-of-time the check ends with the cached config. */
+    /** A CDN that never answers: at the out-of-time the check ends with the cached config; one without the file: at once. */
     @Test
-    fun timeoutEndsTheCheckWithTheCache() {
+    fun timeoutOrMissingFileEndsTheCheckWithTheCache() {
         ServerSocket(0).use { silent ->
             val baseUrl = GetCdnGradeInfo.baseUrl
             GetCdnGradeInfo.baseUrl = "http://127.0.0.1:${silent.localPort}/"
@@ -115,5 +115,12 @@ class CdnConfigLoaderTest {
                 GetCdnGradeInfo.baseUrl = baseUrl
             }
         }
+        // A CDN without the file (404): the check ends at once, still with the cache.
+        StandInServer.start()
+        var next = 0
+        val run = AuthContext()
+        run.startCheck(app) { next++ }
+        waitFor("check ended") { next == 1 }
+        assertEquals(listOf(false, 1700L), listOf(run.cdnTimedOut, run.config.timeoutRecordTime))
     }
 }
