@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import stubserver.ImStandInServer
+import stubserver.StandInServer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -24,7 +27,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Starts the program: Robolectric creates the Application named in the manifest, the launcher
  * Activity is launched (and each Activity it starts in turn), then the screen's texts and buttons
- * are printed and a screenshot is saved to target/start-screen.png.
+ * are printed and a screenshot is saved to target/start-screen.png. The stand-in servers (stubs/stubserver)
+ * answer the program's hosts from before the Application is created; the requests they got are printed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +59,19 @@ class StartApp {
             printViews(dialog.window!!.decorView, "  ")
         }
         saveScreenshot(screen, dialogs, File("target/start-screen.png"))
+        val server = StandInServer.current()!!
+        println("Stand-in server ${server.url("")}: ${server.requests().size} requests answered")
+        server.requests().forEach { println("  ${it.method} ${it.host}${it.path}") }
+    }
+
+    companion object {
+        /** Robolectric runs this in the test's sandbox before it creates the Application. */
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            StandInServer.start()
+            ImStandInServer.start()
+        }
     }
 
     private fun settle() {
