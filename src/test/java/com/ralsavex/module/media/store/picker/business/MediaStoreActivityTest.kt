@@ -298,6 +298,7 @@ class MediaStoreActivityTest {
             return Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup().get()
         }
         val tooLong = preview(65)
+        assertEquals("确定", tooLong.viewDataBinding.submitButton.text.toString())
         tooLong.viewDataBinding.submitButton.performClick()
         assertFalse(tooLong.isFinishing)
         val fits = preview(10)
