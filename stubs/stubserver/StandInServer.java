@@ -278,6 +278,9 @@ public final class StandInServer {
         } else if (p.contains("config") || p.contains("whitelist")) {
             Object doc = configs.get(p);
             ok(ex, doc == null ? new LinkedHashMap<>() : doc);
+        } else if ("GET".equals(r.method) && r.host.contains("cdn")) {
+            // a CDN file that was not put
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if ("GET".equals(r.method)) {
             page(ex, r);
         } else {
@@ -356,7 +359,8 @@ public final class StandInServer {
     }
 
     private void updateCheck(HttpExchange ex, Map<String, String> f) throws IOException {
-        String version = f.getOrDefault("version", f.getOrDefault("appVersion", "0"));
+        // the app sends its versionName under "versionCode"
+        String version = f.getOrDefault("versionCode", "0");
         boolean newer = compareVersions(latestVersion, version) > 0;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("needUpdate", newer);
