@@ -7,24 +7,26 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.kraken.bridge.PageRecorder
 import android.media.MediaMetadataRetriever
 import app.kraken.bridge.activityHost
+import app.kraken.bridge.openWebPage
+import app.kraken.bridge.pageCall
 import app.network.NetworkManager
 import app.network.init.NetworkInitConfig
 import app.testing.useAppApiClient
 import app.testing.waitFor
 import com.ralsavex.module.media.store.base.ImageFile
 import com.ralsavex.module.media.store.base.VideoFile
-import com.ralsavex.module.media.store.picker.R
 import com.ralsavex.module.media.store.picker.business.MediaStoreActivity
 import media.picker.image.ImageResultIntent
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.annotation.Config
@@ -52,8 +55,6 @@ class NewChooseMediaAbilityTest {
     fun setUp() {
         server = StandInServer.start()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        // a web page's theme (the retry dialog needs it)
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar)
         activity = controller.setup().get()
         page = PageRecorder(activity, activityHost(activity))
         bridge = page.bridge()
@@ -68,25 +69,26 @@ class NewChooseMediaAbilityTest {
         waitFor { answers(callback).any { it.code in codes } }
     }
 
-    /** The page calls chooseMedia; the picker it opens comes back with one submitted image. */
-    private fun chooseOneImage(extends: String = "{}"): File {
+    /** The page calls chooseMedia through [call]; the picker it opens on [host] comes back with [count] submitted images. */
+    private fun chooseImages(host: Activity, count: Int, extends: String, call: (String) -> Unit) {
         NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        shadowOf(host.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        page.call(bridge, "v1", "chooseMedia", """{"callback":"cb","requestId":"r1","images":{"supportCapture":false,"maxSelectedCount":1},"extends":$extends}""")
-        val started = shadowOf(activity).nextStartedActivity
+        call("""{"callback":"cb","requestId":"r1","images":{"supportCapture":false,"maxSelectedCount":$count},"extends":$extends}""")
+        val started = shadowOf(host).nextStartedActivity
         assertEquals(MediaStoreActivity::class.java.name, started.component!!.className)
         val picker = Robolectric.buildActivity(MediaStoreActivity::class.java, started).setup().get()
-        val jpeg = File(picker.cacheDir, "picked.jpg")
-        jpeg.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        // the image preview page (request 257) comes back with the image submitted
+        val jpegs = (1..count).map { i -> File(picker.cacheDir, "${if (i > 1) i else ""}picked.jpg") }
+        jpegs.forEach { jpeg -> jpeg.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        // the image preview page (request 257) comes back with the images submitted
         val data = Intent()
-        ImageResultIntent.putSelectedImages(data, listOf(ImageFile("image/jpeg", Uri.fromFile(jpeg), jpeg.length(), 1L, false)))
+        ImageResultIntent.putSelectedImages(data, jpegs.mapIndexed { i, jpeg -> ImageFile("image/jpeg", Uri.fromFile(jpeg), jpeg.length(), i + 1L, false) })
         ImageResultIntent.putSubmitFlag(data, true)
         Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
             .apply { isAccessible = true }.invoke(picker, 257, Activity.RESULT_OK, data)
-        return jpeg
     }
+
+    private fun chooseOneImage() = chooseImages(activity, 1, "{}") { page.call(bridge, "v1", "chooseMedia", it) }
 
     @Test
     fun chooseMediaAnswersWithThePickedImagesUploadedUrl() {
@@ -130,19 +132,35 @@ class NewChooseMediaAbilityTest {
     }
 
     @Test
-    fun withTheRetryDialogAFailureWaitsForTheUsersChoice() {
+    fun onTheWebPageAFailedUploadAsksToRetryOrCancel() {
+        // nothing listens there: the uploads fail
         LocalHosts.setTarget("127.0.0.1:1")
-        chooseOneImage("""{"retryDialog":true}""")
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        // nothing is reported before the user answers the dialog
-        assertTrue(answers("cb").none { it.code == "4" })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        awaitAnswer("cb", "4")
-        val failed = answers("cb").last()
-        assertEquals("4", failed.code)
-        assertEquals("1", failed.param!!["isLastComplete"])
+        val (webPage, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
+        // the page's AppCompat views (its skeleton) found their theme
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().map { it.msg }.filter { "Theme.AppCompat" in it })
+        fun failTwo(): AlertDialog {
+            chooseImages(webPage.get(), 2, """{"retryDialog":true}""") { pageCall(web, bridge, "chooseMedia", it) }
+            waitFor("the retry dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("上传失败", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+            assertEquals("有 2 张图片上传失败，是否重试？", dialog.findViewById<TextView>(android.R.id.message)!!.text)
+            assertEquals(listOf("重试", "取消"), listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map { dialog.getButton(it).text })
+            // nothing is reported before the user answers the dialog
+            assertFalse(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("\"code\":\"4\""))
+            return dialog
+        }
+        fun heard(code: String) = waitFor("the page hears $code") { shadowOf(web).lastEvaluatedJavascript.orEmpty().let { it.startsWith("javascript:cb(") && "\"code\":\"$code\"" in it && "\"isLastComplete\":\"1\"" in it } }
+
+        // retry, with the server up: both pictures go up and the page hears it
+        val dialog = failTwo()
+        LocalHosts.setTarget("127.0.0.1:" + server.port())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        heard("3")
+        assertEquals(2, server.uploads().keys.count { it.endsWith("picked.jpg") })
+        // cancel ends it: the page hears the failure
+        LocalHosts.setTarget("127.0.0.1:1")
+        failTwo().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        heard("4")
     }
 
     @Test
