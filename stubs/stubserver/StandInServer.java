@@ -241,6 +241,9 @@ public final class StandInServer {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("invalid", loggedOutUsers.contains(child));
             ok(ex, d);
+        } else if (p.endsWith("/getPatch")) {
+            // hot-patch list: no patch is published for any build (a test publishes one with setConfig)
+            ok(ex, Collections.singletonMap("c", 0));
         } else if (p.startsWith("/v1/")) {
             // event logs: one entry a line
             for (String line : r.bodyText().split("\n")) {

@@ -5,6 +5,10 @@ import app.bootstrap.AppConfigFactory
 import app.bootstrap.HotfixInitializer
 import app.net.ssl.PatchFiles
 import app.net.ssl.PrefsHolder
+import app.module.service.registry.ClassRegistry
+import app.startup.task.StartupTask
+import app.startup.task.Task
+import app.testing.waitFor
 import com.google.gson.Gson
 import com.meituan.robust.Patch
 import com.meituan.robust.PatchExecutor
@@ -17,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import stubserver.StandInServer
 import java.io.File
 import java.security.MessageDigest
 
@@ -47,6 +53,31 @@ class HotfixBootTest {
         // A file that no longer matches is not used.
         File(PatchFiles.patchFileDir, "${md5}_3.jar").writeBytes("other".toByteArray())
         assertEquals(0, fetch(app).size)
+    }
+
+    /** At start the boot's patch task asks the backend: no patch published applies nothing; a published one is fetched and verified. */
+    @Test
+    fun bootPatchTaskActsOnThePatchListTheServerAnswers() {
+        val server = StandInServer.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val task = ClassRegistry.load(StartupTask::class.java).single { it.getAnnotation(StartupTask::class.java).name == "ZZHotfix" }
+            fun boot() = (task.getDeclaredConstructor().newInstance() as Task).execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            fun logged(text: String) = ShadowLog.getLogs().any { it.msg.contains(text) }
+            boot()
+            waitFor("no patch") { logged("fetchPatchList patch.c=0") }
+            assertEquals("api.example", server.lastRequest("/zzx/transfer/getPatch")!!.host)
+
+            val bytes = "patch-4".toByteArray()
+            val md5 = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+            server.setConfig("/zzx/transfer/getPatch", PatchVo().apply { c = 1; patchVer = 4; sk = md5; url = server.putFile("p4.jar", bytes) })
+            boot()
+            // Downloaded and its MD5 checked, handed to the runtime, verified, and (no patch runtime here) not applied.
+            waitFor("patch handled") { logged("patch applied, patch=4 result=false") }
+            assertTrue(logged("patch 4 verified=true"))
+        } finally {
+            server.stop()
+        }
     }
 
     /** Runs the patch executor's steps here, as its thread does, and returns the fetched list. */

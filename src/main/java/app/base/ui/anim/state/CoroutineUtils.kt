@@ -2,6 +2,7 @@ package app.base.ui.anim.state
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +161,7 @@ object CoroutineUtils {
         @JvmField val errorMsg: String? = null,
     )
 
-    private val httpClient: OkHttpClient by lazy { OkHttpClient() }
+    private val httpClient: OkHttpClient by lazy { NBSOkHttp3Instrumentation.init() }
     private val gson = Gson()
 
     /** Runs the request on the calling thread. */
