@@ -245,10 +245,17 @@ public final class StandInServer {
             // hot-patch list: no patch is published for any build (a test publishes one with setConfig)
             ok(ex, Collections.singletonMap("c", 0));
         } else if (p.startsWith("/v1/")) {
-            // event logs: one entry a line
-            for (String line : r.bodyText().split("\n")) {
+            // event logs: one entry a line; the event-log client posts them zipped, each line URL-encoded
+            boolean zipped = r.headers.getOrDefault("content-type", "").startsWith("application/zip");
+            String text = r.bodyText();
+            if (zipped) {
+                java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(r.body));
+                zip.getNextEntry();
+                text = new String(readAll(zip), StandardCharsets.UTF_8);
+            }
+            for (String line : text.split("\n")) {
                 if (!line.trim().isEmpty()) {
-                    eventLogs.add(line);
+                    eventLogs.add(zipped ? URLDecoder.decode(line.trim(), "UTF-8") : line);
                 }
             }
             // the log client counts a post as delivered when the body is exactly "true"

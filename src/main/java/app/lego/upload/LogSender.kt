@@ -32,7 +32,18 @@ internal class LogSender(
 
     private val tag = LegoLogger.tagOf(LogSender::class.java)
 
+    /** Set while a send is under way (read and written on the handler thread): one send of the file at a time. */
+    private var sending = false
+
+    /** Callers of sends asked for while one was under way; they are served by one send when it ends. */
+    private val waiting = ArrayList<LogCallback?>()
+
     fun send(callback: LogCallback?) {
+        if (sending) {
+            logger.debug(tag, "$fileName send under way, sent after it")
+            waiting.add(callback)
+            return
+        }
         val context = legoClient.context
         val logFile = File(legoClient.logDir, fileName)
         val url = HttpUrl.parse(urlProvider.getSendUrl())
@@ -64,6 +75,7 @@ internal class LogSender(
             .build()
         logger.info(tag, "send $fileName to $url")
         val done = HandlerCallback(this, context, pending, zip)
+        sending = true
         legoClient.config.clientInstance.newCall(request)
             .enqueue(LegoNetworkClient.CallbackAdapter(object : LogCallback {
                 override fun onResult(success: Boolean, response: String) {
@@ -71,5 +83,16 @@ internal class LogSender(
                     callback?.onResult(success, response)
                 }
             }))
+    }
+
+    /** Called by [LogUploadTask] when a send has ended: the sends asked for meanwhile run as one. */
+    fun sendEnded() {
+        sending = false
+        if (waiting.isEmpty()) return
+        val callbacks = ArrayList(waiting)
+        waiting.clear()
+        send(object : LogCallback {
+            override fun onResult(success: Boolean, response: String) = callbacks.forEach { it?.onResult(success, response) }
+        })
     }
 }

@@ -29,5 +29,6 @@ internal class LogUploadTask(
         owner.logger.info("LogUploadTask", "send ${owner.fileName} success=$success response=$response")
         logFile.delete()
         backupFile.delete()
+        owner.sendEnded()
     }
 }

@@ -1,6 +1,11 @@
 package app.track.upload
 
 import app.analytics.AnalyticsReporter
+import app.bootstrap.AppConfigFactory
+import app.ipv6.IPv6Module
+import app.lego.init.LegoInitializer
+import app.testing.waitFor
+import com.ralsavex.module.core.boot.Stage
 import app.lego.callback.LogCallback
 import app.track.LogConfigBuilder
 import app.track.TrackerHolder
@@ -17,11 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import stubserver.StandInServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +112,36 @@ class LegoClientTest {
             assertTrue(received.any { "subPage" in it && "subAction" in it })
         } finally {
             server.stop(0)
+        }
+    }
+
+    /** Two quick network changes at start: each starts a send and writes a line; every line reaches the server once and the log thread lives. */
+    @Test
+    fun quickNetworkChangesSendEveryLineOnceAndTheLogThreadLives() {
+        val server = StandInServer.start()
+        val earlier = TrackerHolder.tracker.client
+        try {
+            // The boot tasks build this application's client and register its receivers (the
+            // connectivity receiver is registered once a process: here, on this application).
+            (LegoClient::class.java.getDeclaredField("receiverRegistered").apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
+            TrackerHolder.tracker.client = null
+            val app = RuntimeEnvironment.getApplication()
+            val config = AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED)
+            LegoInitializer().execute(config)
+            IPv6Module().execute(config)
+            val client = TrackerHolder.tracker.client!!
+            val start = System.currentTimeMillis()
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            fun logged(text: String) = ShadowLog.getLogs().count { text in it.msg }
+            // The change lines written now (earlier tests' clients send their older lines too).
+            fun changes() = server.eventLogs().map { it.split("\u0001") }.count { it[10] == "networkChange" && it[5].toLong() >= start }
+            waitFor("every send ended") { logged("send marking.txt success=") == logged("send marking.txt to") && changes() >= 2 }
+            assertEquals(2, changes())
+            assertTrue(client.getHandler().looper.thread.isAlive)
+        } finally {
+            server.stop()
+            TrackerHolder.tracker.client = earlier
         }
     }
 
