@@ -16,9 +16,8 @@ public final class DimenIds
      * does not copy its number into other classes, so each read loads the field at run time, and
      * the first read runs this class's static initializer. For the same reason it cannot be a
      * switch case label or an annotation element value, unlike every other field here. Its value
-     * 2131165184 is one below abc_action_bar_content_inset_material (2131165185), the lowest of
-     * the rest. Its name sorts first because uppercase 'S' (code 83) comes before lowercase 'a'
-     * (code 97), which matches the rising-value order.
+     * is the id aapt gives the smallest-width dimens library's SW_DIMEN_WIDTH, read from R, so it
+     * stands outside the rising order of the rest.
      */
     public static final int SW_DIMEN_WIDTH;
     /**
@@ -1521,7 +1520,7 @@ public final class DimenIds
     public static final int tooltip_vertical_padding = 2131166754;
     public static final int tooltip_y_offset_non_touch = 2131166755;
     /**
-     * This is the highest id in the class, 1572 above SW_DIMEN_WIDTH. It sits 16316891 below
+     * This is the highest id in the class. It sits 16316891 below
      * Integer.MAX_VALUE (2147483647), so every id here is a positive int.
      */
     public static final int tooltip_y_offset_touch = 2131166756;
@@ -1530,7 +1529,7 @@ public final class DimenIds
         // This is the only assignment the blank final receives. Java requires exactly one definite
         // assignment by the end of static initialization, so deleting this line or adding a second
         // assignment fails to compile.
-        SW_DIMEN_WIDTH = 2131165184;
+        SW_DIMEN_WIDTH = com.ralsavex.luxurybusiness.R.dimen.SW_DIMEN_WIDTH;
     }
 
 }
