@@ -25,8 +25,9 @@ public class Patch {
         this.localPath = localPath;
     }
 
+    /** The runtime's working copy of the patch: beside the patch file, never the file itself (verifyPatch copies one onto the other). */
     public String getTempPath() {
-        return tempPath;
+        return tempPath == null ? null : tempPath + "_temp";
     }
 
     public void setTempPath(String tempPath) {

@@ -75,6 +75,7 @@ class HotfixBootTest {
             // Downloaded and its MD5 checked, handed to the runtime, verified, and (no patch runtime here) not applied.
             waitFor("patch handled") { logged("patch applied, patch=4 result=false") }
             assertTrue(logged("patch 4 verified=true"))
+            assertEquals("patch-4", File(PatchFiles.patchFileDir, "${md5}_4.jar").readText())
         } finally {
             server.stop()
         }
