@@ -28,8 +28,15 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.kraken.bridge.openWebPage
+import app.kraken.bridge.pageCall
+import app.network.NetworkManager
+import app.network.init.NetworkInitConfig
+import app.permission.request.UsageRecorder
+import stubserver.StandInServer
 import android.view.ViewGroup
-import androidx.camera.core.ImageCapture
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -42,8 +49,6 @@ import com.ralsavex.module.media.store.picker.business.mediapicker.adapter.Media
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.EditImageFragment
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.MediaDirsFragment
 import com.ralsavex.module.media.store.picker.databinding.MediaStoreActivityEditImageBinding
-import picker.camera.CameraController
-import picker.camera.ImageCaptureCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -71,13 +76,13 @@ class MediaStoreActivityTest {
     }
 
     /** Registers a launch the way the chooseMedia ability does and opens the picker on it. */
-    private fun launch(id: Long, recorder: Recorder, templates: List<TemplateModel>? = null, capture: Boolean = false): MediaStoreActivity {
+    private fun launch(id: Long, recorder: Recorder, templates: List<TemplateModel>? = null): MediaStoreActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         PickerResultCache.callbackMap[id] = recorder
         PickerResultCache.optionsMap[id] = MediaPickConfig.newBuilder().apply {
-            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = capture; this.templates = templates }.build()
+            editConfig = MediaEditConfig.newBuilder().apply { showCamera = true; enableCrop = false; this.templates = templates }.build()
         }.build()
         val intent = Intent(app, MediaStoreActivity::class.java)
         PickerResultCache.putLaunchUniqueId(intent, id)
@@ -207,33 +212,29 @@ class MediaStoreActivityTest {
     }
 
     @Test
-    fun photoTabCapturesIntoThePickersSelection() {
-        val activity = launch(505L, Recorder(), capture = true)
-        val pager = activity.findViewById<ViewPager2>(R.id.content_container)
-        assertEquals(2, pager.adapter!!.itemCount)
-        pager.currentItem = 1
-        shadowOf(Looper.getMainLooper()).idle()
-        val capture = all(activity.supportFragmentManager).filterIsInstance<ImageCaptureFragment>().single()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        // the device camera: writes a 30x20 JPEG where the fragment asks
-        capture.cameraCapture = object : CameraController {
-            override fun isReady() = true
-            override fun takePicture(builder: ImageCapture.OutputFileOptions.Builder, captureResult: ImageCaptureCallback) {
-                val file = builder.build().file!!
-                FileOutputStream(file).use { Bitmap.createBitmap(30, 20, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-                captureResult.onImageSaved(ImageCapture.OutputFileResults(null))
-            }
-            override fun startPreview() {}
-            override fun stopPreview() {}
-            override fun release() {}
-            override fun onDestroy() {}
-        }
+    fun photoTabShotFromThePageIsConfirmedUploadedAndReportedToThePage() {
+        val server = StandInServer.start()
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        UsageRecorder.initialized.set(false) // an earlier boot's scene records would decide instead of the grant
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        val (page, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
+        pageCall(web, bridge, "chooseMedia", """{"callback":"cb","requestId":"r1","images":{"supportCapture":true,"maxSelectedCount":1}}""")
+        val picker = Robolectric.buildActivity(MediaStoreActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+        picker.findViewById<TextView>(R.id.video_tab).apply { assertEquals("拍照", text) }.performClick()
+        waitFor { all(picker.supportFragmentManager).any { it is ImageCaptureFragment } }
+        val capture = all(picker.supportFragmentManager).filterIsInstance<ImageCaptureFragment>().single()
+        // the stand-in camera (CameraX's config provider in the manifest) is bound and takes the shot
+        waitFor { capture.cameraCapture?.isReady() == true }
         capture.requireBinding().captureButton.performClick()
-        val model = ViewModelProvider(activity).get(MediaPickerViewModel::class.java)
-        waitFor { model.mediaFilesLiveData.value?.size == 1 }
-        val shot = model.mediaFilesLiveData.value!!.single()
-        assertEquals(30, BitmapFactory.decodeFile(shot.uri.path).width)
-        assertTrue(shot.uri in MediaFileUriCache.getPendingDeletes())
+        val submit = capture.requireBinding().submitButton
+        waitFor("the shot came back") { submit.isVisible }
+        assertEquals("确定", submit.text)
+        submit.performClick()
+        waitFor("the page heard the upload") { shadowOf(web).lastEvaluatedJavascript?.contains("\"code\":\"3\"") == true }
+        server.stop()
+        val key = server.uploads().keys.single { "MEDIA_STORE_IMAGE_CAPTURE_" in it }
+        val js = shadowOf(web).lastEvaluatedJavascript!!
+        assertTrue(js, js.startsWith("javascript:cb(") && js.contains("/files/$key") && js.contains("\"width\":\"640\""))
         MediaFileUriCache.getPendingDeletes().clear()
     }
 
