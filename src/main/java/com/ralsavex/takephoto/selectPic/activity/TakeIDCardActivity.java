@@ -53,7 +53,7 @@ public class TakeIDCardActivity extends BaseActivity {
     private int quality;
 
     @RouteParam(name = "width")
-    private int width;
+    private int width = -1;
 
     @RouteParam(name = "type")
     private String type = TAKE_ID_CARD;
