@@ -242,6 +242,11 @@ class AppUpdateInitializer : Task {
                     runInspect?.sufRunMethod()
                     return
                 }
+                // Another posted check has already run since the last onActivityStarted.
+                if (!this.callback.remindPending) {
+                    runInspect?.sufRunMethod()
+                    return
+                }
                 // Leaves remindPending set, so the next tracked resume posts the check again.
                 if (this.activity.isFinishing) {
                     runInspect?.sufRunMethod()
