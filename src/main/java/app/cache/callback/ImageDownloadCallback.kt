@@ -88,7 +88,7 @@ class ImageDownloadCallback(private val task: ImageDownloadManager.DownloadTask,
         if (PatchProxy.proxy(arrayOf<Any>(model, e, errorCode), this, changeQuickRedirect, false, 10316, arrayOf<Class<*>>(LaunchDownloadModel::class.java, java.lang.Exception::class.java, Integer.TYPE), Void.TYPE).isSupported) return
         task.state = task.STATE_ERROR
         downloadManager.taskCache.notifyError(task.url)
-        Logger.formatLog("ImageDownloadManager ${task.url} onError", task.url)
+        Logger.formatLog("ImageDownloadManager %s onError", task.url)
     }
 
     companion object {
