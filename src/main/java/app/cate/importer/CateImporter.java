@@ -96,6 +96,8 @@ public abstract class CateImporter<T> {
 						.executeDeleteWithoutDetachingEntities();
 		cateExtDao.queryBuilder().where(CateExtDao.Properties.CateId.eq(cateId)).buildDelete()
 						.executeDeleteWithoutDetachingEntities();
+		cateExtDao.queryBuilder().where(CateExtDao.Properties.CateId.like(cateId + "|%")).buildDelete()
+						.executeDeleteWithoutDetachingEntities();
 	}
 
 	/**
