@@ -28,9 +28,9 @@ public final class AckMsgResp extends Message<AckMsgResp, AckMsgResp.AckMsgRespB
 
     @Override
     public boolean equals(Object obj) {
-        // Any two AckMsgResp instances are equal whatever they hold, and unlike the other methods
+        // Two AckMsgResp instances are equal when their unknown field bytes are equal, and unlike the other methods
         // this one has no PatchProxy guard.
-        return obj instanceof AckMsgResp;
+        return obj == this || (obj instanceof AckMsgResp && unknownFields().equals(((AckMsgResp) obj).unknownFields()));
     }
 
     @Override
