@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
         builder.sourceType = sourceType;
         builder.protocolContent = protocolContent;
         builder.sourceDetail = sourceDetail;
-        builder.subSourceType = subSourceType;
+        builder.subSourceType = new ArrayList<>(subSourceType);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
