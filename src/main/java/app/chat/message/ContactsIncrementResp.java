@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public final class ContactsIncrementResp extends Message<ContactsIncrementResp, 
     @Override
     public ContactsIncrementRespBuilder newBuilder() {
         ContactsIncrementRespBuilder builder = new ContactsIncrementRespBuilder();
-        builder.contactInfos = contactInfos;
+        builder.contactInfos = new ArrayList<>(contactInfos);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
