@@ -32,9 +32,9 @@ public final class KeepAliveReq extends Message<KeepAliveReq, KeepAliveReq.KeepA
 
     @Override
     public boolean equals(Object other) {
-        // With no fields, any two KeepAliveReq objects compare equal, and null gives false. This
-        // method has no PatchProxy guard.
-        return other instanceof KeepAliveReq;
+        // With no fields, two KeepAliveReq objects compare equal when their unknown fields match,
+        // and null gives false. This method has no PatchProxy guard.
+        return other == this || (other instanceof KeepAliveReq && unknownFields().equals(((KeepAliveReq) other).unknownFields()));
     }
 
     @Override
