@@ -32,9 +32,10 @@ public final class KeepAliveResp extends Message<KeepAliveResp, KeepAliveResp.Ke
 
     @Override
     public boolean equals(Object other) {
-        // Any two KeepAliveResp objects compare equal, and null or other types give false. There
-        // is no PatchProxy guard here.
-        return other instanceof KeepAliveResp;
+        // Two KeepAliveResp objects compare equal when their unknown fields match, and null or other
+        // types give false. There is no PatchProxy guard here.
+        return other == this || (other instanceof KeepAliveResp
+                && unknownFields().equals(((KeepAliveResp) other).unknownFields()));
     }
 
     @Override
