@@ -43,13 +43,14 @@ public final class LogoutRequest extends Message<LogoutRequest, LogoutRequest.Bu
 
 
     /**
-     * Has no patch check. Any two LogoutRequest instances compare equal, and b() takes no part in
-     * the comparison.
+     * Has no patch check. Two LogoutRequest instances compare equal when their b() values are
+     * equal.
      */
     @Override
     public boolean equals(Object other) {
         if (other == this) return true;
-        return other instanceof LogoutRequest;
+        if (!(other instanceof LogoutRequest)) return false;
+        return unknownFields().equals(((LogoutRequest) other).unknownFields());
     }
 
     @Override
