@@ -66,7 +66,7 @@ public final class ProtocolServerResp extends Message<ProtocolServerResp, Protoc
         builder.protocolContent = protocolContent;
         builder.vcodeSession = vcodeSession;
         builder.vcodePic = vcodePic;
-        builder.subSourceType = subSourceType;
+        builder.subSourceType = Internal.copyOf("sub_source_type", subSourceType);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
