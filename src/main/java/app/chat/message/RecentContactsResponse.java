@@ -37,7 +37,7 @@ public final class RecentContactsResponse extends Message<RecentContactsResponse
     @Override
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.contact_infos = contact_infos;
+        builder.contact_infos = Internal.copyOf("contact_infos", contact_infos);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
