@@ -150,9 +150,11 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
                 null
             }
             withContext(Dispatchers.Main) {
-                // Nothing is replied when there was no file or encoding failed.
+                // An error is replied when there was no file or encoding failed.
                 if (!rawData.isNullOrEmpty()) {
                     req.completeLegacyWithVarargs("0", "success", "rawData", rawData)
+                } else {
+                    req.completeLegacyWithMessage("-1", "no record data")
                 }
             }
         }
@@ -163,6 +165,7 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
      * sends the data through this same request.
      */
     private fun startRecord(req: BridgeRequest<StartRecordParam>, maxDuration: Long, callback: String) {
+        stopRecord()
         setScheduleTask(req, callback, maxDuration)
         mMediaRecorder = MediaRecorder()
         val record = mMediaRecorder!!
@@ -189,6 +192,10 @@ class AudioRecordBridge : BridgeHandler(), LifecycleAbility {
             record.start()
         } catch (e: IOException) {
             e.printStackTrace()
+            this.audioRecordCallback = callback
+            stopRecord()
+            req.completeLegacyWithMessage("-1", e.message)
+            return
         }
         req.completeLegacy("0")
         // This is set only after the reply. stopRecord uses it as the key to cancel the timer.
