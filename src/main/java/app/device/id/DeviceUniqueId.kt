@@ -286,7 +286,7 @@ open class DeviceUniqueId : WebEmptyCallback {
         if (instance == null) {
             return null
         }
-        instance.update(value.toByteArray(Charset.defaultCharset()), 0, value.length)
+        instance.update(value.toByteArray(Charset.defaultCharset()))
         val bytes = instance.digest()
         val builder = StringBuilder()
         for (b in bytes) {
