@@ -44,8 +44,9 @@ class ShellExecutor private constructor() {
         val lines: ArrayList<String> = arrayListOf()
         var br: BufferedReader? = null
         var br2: BufferedReader? = null
+        var process: Process? = null
         try {
-            val process: Process = Runtime.getRuntime().exec(cmdarray)
+            process = Runtime.getRuntime().exec(cmdarray)
             br = BufferedReader(InputStreamReader(process.inputStream))
             while (true) {
                 val line: String? = br.readLine()
@@ -73,6 +74,11 @@ class ShellExecutor private constructor() {
                 br2?.close()
             } catch (t: Throwable) {
             }
+            try {
+                process?.outputStream?.close()
+            } catch (t: Throwable) {
+            }
+            process?.destroy()
         }
         return lines
     }
