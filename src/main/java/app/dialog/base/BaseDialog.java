@@ -256,9 +256,10 @@ public abstract class BaseDialog<T> implements DialogContract<T>, View.OnClickLi
         if (result.isSupported) {
             event = (PictureEvent) result.result;
         } else {
-            //字符串参数不写入事件
+            //字符串参数写入事件
             event = new PictureEvent();
             event.code = what;
+            event.obj = obj;
         }
         if (handler != null) {
             if (fragment instanceof ImageLoadCallback)
