@@ -140,6 +140,7 @@ public class VideoPlayerListener implements g.i.a.a.p0.a {
                 callback.dialog.coverImage.setVisibility(View.VISIBLE);
                 // A max of 100 matches the percent progress that ProgressUpdater writes.
                 callback.dialog.seekBar.setMax(100);
+                callback.dialog.seekBar.setProgress(100);
                 // At the end the current time shows the same text as the duration.
                 callback.dialog.currentTimeText.setText(callback.dialog.durationText.getText());
                 callback.dialog.loadingView.setVisibility(View.GONE);
