@@ -24,6 +24,7 @@ import app.notification.NotificationHelper;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -67,7 +68,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
     public Intent notifyIntent; // 点击通知栏后的目标页
 
     public LaunchDownloadModel model; // 任务对应的模型
-    public List<ChunkDownloadTask> chunkTasks = new ArrayList<>();
+    public List<ChunkDownloadTask> chunkTasks = Collections.synchronizedList(new ArrayList<ChunkDownloadTask>());
     public CountDownLatch latch; // 用于线程同步，每个块下载结束后 latch.countDown()
 
     public DownloadTask(Builder builder) {
@@ -189,9 +190,9 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             }
             return;
         }
+        Response response = null;
         try {
             long connectTime = System.currentTimeMillis();
-            Response response;
             try {
                 response = openConnection();
             } catch (IllegalStateException e) {
@@ -221,6 +222,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             // finalUrl, not url, is what the chunks download and what removeAll is keyed on.
             this.finalUrl = response.request().url().toString();
             if (this.cancelled) {
+                response.close();
                 updateStatus(3, null);
                 Logger.error("整个文件的下载任务被取消", 13);
                 if (this.inspector != null) {
@@ -266,6 +268,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 } else {
                     Logger.error("意外的返回状态码，当做失败处理 ---> " + response.code(), 99);
                     sendStatus(9, new IllegalStateException("意外的返回状态码: " + response.code()), 99);
+                    response.close();
                     if (this.inspector != null) {
                         this.inspector.sufRunMethod();
                     }
@@ -343,6 +346,9 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             Logger.info("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - startTime));
         } catch (Exception e3) {
             e3.printStackTrace();
+            if (response != null) {
+                response.close();
+            }
             // retryOnError is false after cancel(false), so a deliberate stop is not
             // reported as a failure.
             if (this.retryOnError) {
@@ -403,6 +409,7 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
         // 当资源码等于304的时候，说明文件资源没有修改过，此时可以直接
         // 使用之前的本地文件（通过断点下载来完成）。否则重新发起带 Range 的请求
         if (response.code() != 304) {
+            response.close();
             Request.Builder rangeRequestBuilder = new Request.Builder();
             rangeRequestBuilder.url(this.url);
             String range = HttpClientProvider.buildRangeHeader(0L, 0L);
@@ -444,10 +451,12 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 file.delete();
             }
         }
-        Bundle removeBundle = new Bundle();
-        removeBundle.putString("finalUrl", this.finalUrl);
-        removeBundle.putInt("connectionCount", this.connectionCount);
-        DataBaseService.execute("removeAll", "launchDownload", removeBundle);
+        if (this.connectionCount != null) {
+            Bundle removeBundle = new Bundle();
+            removeBundle.putString("finalUrl", this.finalUrl);
+            removeBundle.putInt("connectionCount", this.connectionCount);
+            DataBaseService.execute("removeAll", "launchDownload", removeBundle);
+        }
         Logger.info("取消下载任务，删除数据库记录，删除本地文件");
         ContextHolder.ServiceLocator.instance.getActiveTasks().remove(this.taskId);
     }
@@ -525,13 +534,15 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
                 final int p = percent;
                 // Re-posts the 100% notification once more after 500 ms. Each call that reaches
                 // 100 schedules its own Timer.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         String id = DownloadTask.this.taskId;
                         String text = "已下载" + p + "%";
                         Intent intent = DownloadTask.this.notifyIntent;
                         NotificationHelper.showProgressNotification(id, true, fileName, text, p, intent, null);
+                        timer.cancel();
                     }
                 }, 500L);
             }
@@ -598,8 +609,8 @@ public class DownloadTask implements Runnable, Cancellable, Cloneable {
             // This renames the thread running run(), not the chunk's worker thread. After the
             // loop, the name from the last chunk remains.
             Thread.currentThread().setName(ChunkDownloadTask.class.getSimpleName() + this.taskId + "-" + task.url);
-            ContextHolder.ServiceLocator.instance.getExecutor().execute(task);
             this.chunkTasks.add(task);
+            ContextHolder.ServiceLocator.instance.getExecutor().execute(task);
         }
     }
 
