@@ -19,7 +19,7 @@ public class LaunchThreadNamer implements HashProvider {
     public String getThreadName(String x, @Nullable String spec) {
         // If a Robust patch is installed for this method, it supplies the name. Otherwise x = "7"
         // gives "LaunchThread-7" before sanitizing.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{x, null}, this, changeQuickRedirect, false, 6382,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{x, spec}, this, changeQuickRedirect, false, 6382,
                 new Class[]{String.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
