@@ -187,7 +187,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 			if (patchFile.exists() && (!patchFile.isFile
 							|| !PatchFiles.verify(patchEntity, patchFile)) // 文件存在但已校验失败
 			) {
-				patchFile.deleteOnExit()
+				patchFile.delete()
 			}
 			if (!patchFile.exists()) {
 				// 文件不存在，尝试下载
@@ -272,7 +272,7 @@ class HotfixPatchManipulator : PatchManipulate() {
 		} else {
 			// 删除所有补丁
 			val patchFileDir = PatchFiles.patchFileDir
-			patchFileDir.deleteOnExit()
+			patchFileDir.deleteRecursively()
 			patchFileDir.mkdir()
 			return emptyList()
 		}
