@@ -242,9 +242,11 @@ public class ContactsManager {
             needInsert = false;
         }
 
-        // Only the first non-null of lastMessage, lastSysMessage and lastSmMessage is handled, in
-        // that order.
-        if (contact.lastMessage != null) {
+        // When uid is set, only the first non-null of lastMessage, lastSysMessage and lastSmMessage
+        // is handled, in that order.
+        if (contact.uid == null) {
+            // no uid: nothing to look up; insertContacts below logs and skips it
+        } else if (contact.lastMessage != null) {
             if (!MessageStore.getInstance().isMsgExist(contact.lastMessage.msgId)) {
                 // The incoming message is stored first so the query below can return it. The
                 // newest stored message then becomes the preview, so an older incoming message
