@@ -20,10 +20,12 @@ public class RequestListenerList implements g.g.d.g.c_2 {
             return;
         }
         // The list is created lazily when the first event arrives.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15567, new Class[0], void.class).isSupported
-                && listeners == null) {
-            listeners = new ArrayList<>();
+        synchronized (RequestListenerList.class) {
+            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15567, new Class[0], void.class).isSupported
+                    && listeners == null) {
+                listeners = new ArrayList<>();
+            }
+            listeners.add(requestEvent);
         }
-        listeners.add(requestEvent);
     }
 }
