@@ -9,6 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import java.lang.reflect.Field
+import java.lang.reflect.Modifier
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
 
@@ -62,10 +63,11 @@ object BeanMapUtils {
             return
         }
         for (field in declaredFields) {
+            if (Modifier.isStatic(field.modifiers)) continue
             // Without this, reading a private field throws IllegalAccessException.
             field.isAccessible = true
             val key = field.name
-            val value = field.get(o)
+            val value = field.get(o) ?: continue
             // Empty strings and -1 numbers are treated as unset and left out
             when (value) {
                 is String -> if (!TextUtils.isEmpty(value)) result.put(key, value)
