@@ -57,9 +57,9 @@ public class BitmapCopyCallback extends BaseBitmapDataSubscriber {
                     }
                 }
         } catch (OutOfMemoryError | Exception e) {
-            // If copying fails, even out of memory, the source bitmap itself is stored instead of
-            // a copy.
-            copies[0] = bitmap;
+            // If copying fails, even out of memory, no bitmap is stored, since the source bitmap
+            // is released by the pipeline after this callback returns.
+            copies[0] = null;
         }
         // Outside the try, so the latch is always counted down.
         latch.countDown();
