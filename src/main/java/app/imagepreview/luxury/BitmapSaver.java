@@ -52,9 +52,13 @@ public class BitmapSaver implements rx.functions.Func1 {
                                         file.delete();
                                     }
                                 FileOutputStream out = new FileOutputStream(file);
-                                boolean compressSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.flush();
-                                out.close();
+                                boolean compressSuccess;
+                                try {
+                                        compressSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        out.flush();
+                                    } finally {
+                                        out.close();
+                                    }
                                 // Callers get the absolute path on success and "" on any failure,
                                 // including compress returning false.
                                 if (compressSuccess) {
