@@ -18,6 +18,7 @@ import app.service.UriUtil
 class EditImageClickListener(private val pager: LuxuryLocalMediaPager) : View.OnClickListener {
 
     override fun onClick(v: View) {
+        NBSActionInstrumentation.onClickEventEnter(v)
         if (PatchProxy.proxy(arrayOf(v), pager, LuxuryLocalMediaPager.changeQuickRedirect, false, 467, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit();
             return
