@@ -207,7 +207,7 @@ public class VideoPreviewHolder {
         int controlBarHeight = ServiceLocator.dimens.dpToPx(40.0F);
         Rect delegateArea = new Rect(0, 0, controlBarWidth, controlBarHeight);
         TouchDelegate touchDelegate = new TouchDelegate(delegateArea, controlBar);
-        controlBar.setTouchDelegate(touchDelegate);
+        ((View) controlBar.getParent()).setTouchDelegate(touchDelegate);
 
         // 配置播放器视图
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
