@@ -142,6 +142,7 @@ internal object AbilityLoader {
             if (method.parameterTypes.size != 1) {
                 val mesg = "AbilityMethodForWeb注解的方法参数长度必须为1，错误类：${ability.javaClass.name}，错误方法：${method.name}"
                 AppConfig.report(mesg, IllegalStateException(mesg))
+                return
             }
             val param1 = method.parameterTypes[0]
             if (param1 != BridgeRequest::class.java && param1 != InvokeRequest::class.java) {
@@ -172,6 +173,7 @@ internal object AbilityLoader {
                 val mesg =
                     "AbilityMethodForJs注解的方法参数长度必须为1，错误类：${abilityClazz.name}，错误方法：${method.name}"
                 AppConfig.report(mesg, IllegalStateException(mesg))
+                return
             }
             if (method.parameterTypes[0] != JsBridgeRequest::class.java) {
                 val mesg =
