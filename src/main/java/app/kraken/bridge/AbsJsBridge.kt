@@ -81,7 +81,7 @@ abstract class AbsJsBridge : CoroutineScope {
      */
     fun invokeNativeMethod(protocolVersion: String, interfaceName: String?, interfaceParam: String?, url: String) {
         val abilityMethod = interfaceName?.let { methodMap[it] }
-        if (abilityMethod == null) {
+        if (interfaceName == null || abilityMethod == null) {
             AppConfig.log(TAG, "#invokeNativeMethod# no ability for $interfaceName, url=$url")
             return
         }
