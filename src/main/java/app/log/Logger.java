@@ -3,6 +3,8 @@ package app.log;
 import android.util.Log;
 
 import java.util.IllegalFormatException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's log facade. Levels are numbers: 10 debug, 20 info, 30 warn, 40 and above error.
@@ -17,6 +19,8 @@ public final class Logger {
     public static final int ERROR = 40;
 
     private static final String TAG = "ZZLog";
+
+    private static final Pattern SPEC = Pattern.compile("%(\\d+\\$)?([-#+ 0,(<]*)?(\\d+)?(\\.\\d+)?([tT])?([a-zA-Z%])");
 
     /** Patch hook slot, as every patchable class of the app has. */
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
@@ -34,6 +38,25 @@ public final class Logger {
         return level >= minLevel;
     }
 
+    private static int usedArgs(String text) {
+        Matcher m = SPEC.matcher(text);
+        int ordinary = 0;
+        int max = 0;
+        while (m.find()) {
+            char conv = m.group(6).charAt(0);
+            if (conv == '%' || conv == 'n') {
+                continue;
+            }
+            String index = m.group(1);
+            if (index != null) {
+                max = Math.max(max, Integer.parseInt(index.substring(0, index.length() - 1)));
+            } else if (m.group(2) == null || m.group(2).indexOf('<') < 0) {
+                max = Math.max(max, ++ordinary);
+            }
+        }
+        return max;
+    }
+
     static String format(String msg, Object... args) {
         if (args == null || args.length == 0) {
             return String.valueOf(msg);
@@ -41,7 +64,16 @@ public final class Logger {
         String text = String.valueOf(msg);
         if (text.contains("%")) {
             try {
-                return String.format(text, args);
+                String formatted = String.format(text, args);
+                int used = usedArgs(text);
+                if (used >= args.length) {
+                    return formatted;
+                }
+                StringBuilder extra = new StringBuilder(formatted);
+                for (int i = used; i < args.length; i++) {
+                    extra.append(' ').append(args[i]);
+                }
+                return extra.toString();
             } catch (IllegalFormatException ignored) {
                 // falls through to appending
             }
