@@ -276,12 +276,12 @@ object UserStatusManager {
             return
         }
         
+        Logger.info("UserStatusManager 用户状态变化 onUserLogout zzuid=$userId childUid=$childUserId childPpu=${maskToken(childPpu)}")
+        
         userId = null
         ppu = null
         childUserId = null
         childPpu = null
-        
-        Logger.info("UserStatusManager 用户状态变化 onUserLogout zzuid=$userId childUid=$childUserId childPpu=$childPpu")
         
         listeners.forEach { it.onStop() }
     }
