@@ -24,8 +24,10 @@ internal class CameraPermissionLambda(
     override fun invoke(authorized: Boolean): Unit {
         // Clearing active makes later surfaceCreated calls open the camera directly, without
         // asking again.
-        controller.active = false
-        controller.initCamera(holder)
+        if (authorized) {
+            controller.active = false
+            controller.initCamera(holder)
+        }
     }
 
 }
