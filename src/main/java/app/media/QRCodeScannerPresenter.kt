@@ -582,7 +582,7 @@ open class QRCodeScannerPresenter(
                             if (!TextUtils.isEmpty(id)) {
                                 try {
                                     val contentUri = ContentUris.withAppendedId(
-                                        Uri.parse(Environment.DIRECTORY_DOWNLOADS),
+                                        Uri.parse("content://downloads/public_downloads"),
                                         java.lang.Long.valueOf(id)
                                     )
                                     path = resolver.getDataColumn(activity, contentUri, null, null)
