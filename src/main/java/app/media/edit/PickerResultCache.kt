@@ -98,8 +98,8 @@ internal object PickerResultCache {
                         val fromPath = UriPathResolver.getPathFromUri(context.contentResolver, item.uri)
                         if (fromPath != null) {
                             // 取视频首帧
+                            val retriever = MediaMetadataRetriever()
                             val frame = try {
-                                val retriever = MediaMetadataRetriever()
                                 retriever.setDataSource(context, item.uri)
                                 // A negative time lets the retriever return any representative
                                 // frame, not one at a fixed position.
@@ -107,6 +107,8 @@ internal object PickerResultCache {
                             } catch (e: Throwable) {
                                 Logger.e(30, "[MediaStoreVideoUtils] -> createVideoFrame err", e)
                                 null
+                            } finally {
+                                runCatching { retriever.release() }
                             }
                             if (frame != null) {
                                 // 首帧文件以视频路径的 MD5 命名
