@@ -17,7 +17,7 @@ class VideoSeekBarListener(private val fragment: PreviewVideoDetailFragment) : S
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         AutoTrackClick.autoTrackSeekBarOnStopTrackingTouch(seekBar)
         // Player duration first, then the video's; with neither, the seek is skipped.
-        val duration = fragment.player?.duration ?: (fragment.video?.duration ?: return)
+        val duration = fragment.player?.duration?.takeIf { it > 0 } ?: (fragment.video?.duration ?: return)
         // Progress is read as a percentage: duration 60000 at progress 25 gives 15000.
         val seekTo = duration * seekBar.progress / 100
         fragment.player?.seekTo(seekTo)
