@@ -87,9 +87,11 @@ public final class MediaLoadAction implements OnSubscribe {
             }
         }
         if (changed) {
-            // With an album name set, the second list is that album. Otherwise it is allImages.
+            // With an album name set, the second list is that album. Otherwise it is the rebuilt
+            // all-images album.
             subscriber.onNext(!((StringUtil) ServiceLocator.stringUtil).isEmpty(presenter.currentFolder)
-                    ? presenter.pictureManager.getImages(presenter.currentFolder) : presenter.pictureManager.fImages);
+                    ? presenter.pictureManager.getImages(presenter.currentFolder)
+                    : presenter.pictureManager.fImagesByDir.get(FileUtils.getMainDirectory()));
         }
         subscriber.onCompleted();
     }
@@ -125,6 +127,9 @@ public final class MediaLoadAction implements OnSubscribe {
             }
             // An empty result gives null, not an empty list.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return null;
             }
             voById = new SparseArray<>(cursor.getCount());
@@ -136,6 +141,9 @@ public final class MediaLoadAction implements OnSubscribe {
             voById = null;
         }
         if (cursor == null || voById == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         do {
