@@ -275,7 +275,9 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                                     @Override
                                     public void onEvent(PictureEvent event) {
                                         if (event.code == 1002) {
-                                            finishPicking();
+                                            if (observable != null) {
+                                                ((ImageSelectModel) observable).loading = true;
+                                            }
                                             if (activityOf(PictureSelectPresenterImpl2.this) != null) {
                                                 activityOf(PictureSelectPresenterImpl2.this).finish();
                                             }
@@ -287,7 +289,7 @@ public class PictureSelectPresenterImpl2 extends ObservableObserver implements P
                             } else {
                                 // 3.wifi环境或者不是多选
                                 finishPicking();
-                                if (activityOf(PictureSelectPresenterImpl2.this) != null) {
+                                if (activityOf(PictureSelectPresenterImpl2.this) != null && (allowEmpty || getSelectedCount() > 0)) {
                                     activityOf(PictureSelectPresenterImpl2.this).finish();
                                 }
                             }
