@@ -111,7 +111,7 @@ public class ImageStore {
         if (!cache.contains(ap)) {
             return !new File(ap).exists();
         }
-        return true;
+        return false;
     }
 
     public void add(ImageViewVo image) {
