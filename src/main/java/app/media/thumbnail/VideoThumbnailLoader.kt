@@ -24,13 +24,15 @@ class VideoThumbnailLoader : ThumbnailSource {
 
     fun extractFrameBitmap(file: File): Bitmap? {
         val r = MediaMetadataRetriever()
-        r.setDataSource(file.absolutePath)
-        // A negative time asks the retriever for a representative frame instead of one at a set
-        // position.
-        val frame = r.getFrameAtTime(-1)
         return try {
-            r.release()
-            frame
+            try {
+                r.setDataSource(file.absolutePath)
+                // A negative time asks the retriever for a representative frame instead of one at a set
+                // position.
+                r.getFrameAtTime(-1)
+            } finally {
+                r.release()
+            }
         } catch (t: IOException) {
             throw RuntimeException(t)
         }
