@@ -113,6 +113,7 @@ class MediaPickerCallback @JvmOverloads constructor(
     override fun onFilesSelected(files: MediaFileList?) {
         // Drops failures left over from an earlier selection.
         uploadStates.clear()
+        completed.set(0)
         scope.launch { processMedia(files) }
     }
 
@@ -145,9 +146,10 @@ class MediaPickerCallback @JvmOverloads constructor(
                         // Decoded to fit 80x80. If decoding or encoding fails, thumbnailBase64 is
                         // an empty string. The finally block recycles the bitmap even if encoding
                         // throws.
-                        bitmap = BitmapDecoder.decode(path, Size(80, 80))
-                        if (bitmap != null) {
-                            val encoded = BitmapDecoder.toBase64(bitmap)
+                        val decoded = withContext(Dispatchers.IO) { BitmapDecoder.decode(path, Size(80, 80)) }
+                        bitmap = decoded
+                        if (decoded != null) {
+                            val encoded = withContext(Dispatchers.IO) { BitmapDecoder.toBase64(decoded) }
                             if (encoded != null) {
                                 thumbnail = encoded
                             }
@@ -235,11 +237,14 @@ class MediaPickerCallback @JvmOverloads constructor(
     private fun handleTemplate(entity: UploadEntity, file: ImageTemplateFile) {
         val imagePath = file.realImagePath
         // Without the template's own picture url (realImagePath), the picked image is uploaded as a
-        // normal image. When both are missing, nothing is counted or reported.
+        // normal image. When both are missing, the item is counted as finished without a report.
         if (imagePath.isNullOrEmpty()) {
             val realImage = file.image
             if (realImage != null) {
                 uploadImage(entity, realImage, file.templateId, false)
+            } else {
+                completed.incrementAndGet()
+                if (batchMode) showFailureDialog()
             }
             return
         }
@@ -374,8 +379,7 @@ class MediaPickerCallback @JvmOverloads constructor(
                 val container = DefaultMp4Builder().build(movie)
                 val outputFile = File(outputPath)
                 val channel = RandomAccessFile(outputFile, "rw").channel
-                container.writeContainer(channel)
-                channel.close()
+                channel.use { container.writeContainer(it) }
                 // An empty or missing output is deleted and treated as a failure, so the caller
                 // keeps the original file.
                 if (outputFile.exists() && outputFile.length() > 0L) {
@@ -417,7 +421,13 @@ class MediaPickerCallback @JvmOverloads constructor(
     }
 
     fun uploadVideo(entity: UploadEntity, video: VideoFile2, fromReupload: Boolean = false) {
-        val prepared = toFastStart(video)
+        scope.launch {
+            val prepared = toFastStart(video)
+            withContext(Dispatchers.Main) { uploadPrepared(entity, video, prepared, fromReupload) }
+        }
+    }
+
+    private fun uploadPrepared(entity: UploadEntity, video: VideoFile2, prepared: VideoFile2, fromReupload: Boolean) {
         val videoFile = File(prepared.videoFilePath)
 
         val request = VideoUploadRequest(
