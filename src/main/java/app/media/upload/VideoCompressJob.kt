@@ -22,9 +22,9 @@ class VideoCompressJob(
 ) {
     
     suspend fun run() {
+        // 获取视频元数据
+        val retriever = MediaMetadataRetriever()
         try {
-            // 获取视频元数据
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(video.filePath)
             val realWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             // Absent metadata becomes 0. A non-numeric value throws and lands in the catch, which
@@ -149,6 +149,8 @@ class VideoCompressJob(
             withContext(Dispatchers.Main) {
                 uploader.uploadVideo(entity, video)
             }
+        } finally {
+            runCatching { retriever.release() }
         }
     }
 }
