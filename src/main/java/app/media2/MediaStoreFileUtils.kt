@@ -229,11 +229,16 @@ internal object MediaStoreFileUtils {
 
             // If insert returns null, nothing is written and no error is raised.
             imageUri?.let {
-                resolver.openOutputStream(it)?.use { outputStream ->
-                    FileInputStream(photoFile).use { inputStream ->
-                        // 直接将File流写入MediaStore
-                        inputStream.copyTo(outputStream)
+                try {
+                    resolver.openOutputStream(it)?.use { outputStream ->
+                        FileInputStream(photoFile).use { inputStream ->
+                            // 直接将File流写入MediaStore
+                            inputStream.copyTo(outputStream)
+                        }
                     }
+                } catch (e: Exception) {
+                    resolver.delete(it, null, null)
+                    throw e
                 }
 
                 // Clearing first makes the update change only IS_PENDING.
