@@ -153,7 +153,7 @@ public class ImageSelectModel extends Observable {
         }
         // Duplicates are found by path, and an item with a null, empty or "null" path never
         // matches, so it is always added.
-        if (!containsImage(imageViewVo)) {
+        if (imageViewVo != null && !containsImage(imageViewVo)) {
             imageViewVo.setSelected(true);
             ScrollState data = new ScrollState();
             if (images.add(imageViewVo)) { //仅在添加成功时通知
@@ -204,7 +204,7 @@ public class ImageSelectModel extends Observable {
             return;
         }
 
-        if (!StringUtils.isNullOrEmptyText(imageViewVo.getActualPath())) {
+        if (imageViewVo != null && !StringUtils.isNullOrEmptyText(imageViewVo.getActualPath())) {
             imageViewVo.setSelected(false);
             int position = -1;
             for (int i = 0; i < images.size(); i++) { //查找路径相同的图片位置
