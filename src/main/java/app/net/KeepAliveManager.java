@@ -60,6 +60,9 @@ public class KeepAliveManager implements SocketWriter {
     /** Sends the given number of further keep-alives, then stops. */
     public void stopWithRetry(int retries) {
         remaining = retries;
+        if (retries == 0) {
+            setEnabled(false);
+        }
     }
 
     public boolean isEnabled() {
