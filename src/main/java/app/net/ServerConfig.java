@@ -26,9 +26,11 @@ public class ServerConfig {
 
         // Created on first call. Because the field is public, callers can also preset or replace
         // the shared instance.
-        if (instance==null)
-            instance=new ServerConfig();
-        return instance;
+        synchronized (ServerConfig.class) {
+            if (instance==null)
+                instance=new ServerConfig();
+            return instance;
+        }
     }
 
     public String tag = "12";
