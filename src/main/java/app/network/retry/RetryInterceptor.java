@@ -41,6 +41,7 @@ public class RetryInterceptor implements Interceptor {
         while (response.code() >= 500 && response.code() <= 599 && retryNum < 2) {
             retryNum++;
             // Each retry replaces the previous response, so only the last one is returned.
+            response.close();
             response = chain.proceed(request);
         }
         return response;
