@@ -129,6 +129,10 @@ object FpsMonitor {
 
     private var deviceModel: String = "unknown"
 
+    init {
+        choreographer.postFrameCallback(frameCallback)
+    }
+
     fun resetState() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2724, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
