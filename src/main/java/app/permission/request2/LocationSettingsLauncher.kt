@@ -12,12 +12,13 @@ class LocationSettingsLauncher constructor(
         // Stored before launching so it is in place when the settings screen returns.
         this@LocationSettingsLauncher.activity.activityResultAction = this@LocationSettingsLauncher.onDone
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-        // If no activity handles the intent, the error is only logged and onDone is not called
+        // If no activity handles the intent, the error is logged and onDone is called
         // here.
         try {
             this@LocationSettingsLauncher.activity.startActivityForResult(intent, 18)
         } catch (e: Throwable) {
             PermissionHelper.logger.error("#launchLocationSettings error", e)
+            this@LocationSettingsLauncher.onDone()
         }
     }
 }
