@@ -293,6 +293,10 @@ class IdCardPhotoBridge : BridgeHandler(), ActivityResultAbility {
                     ),
                 object : ResultCallback<Boolean> {
                     override fun onResult(result: Boolean) {
+                        if (!result) {
+                            mReq?.completeLegacyWithVarargs("-1", "上传失败", "requestId", resultConfig.value)
+                            return
+                        }
                         startTakeIDCard(isFront, tip, quality, compressWidth, type, switchCamera)
                     }
                 }
