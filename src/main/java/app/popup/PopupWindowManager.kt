@@ -240,10 +240,10 @@ class PopupWindowManager private constructor() {
             for (entry in messageMap.entries) {
                 if (message.position == entry.key && entry.value == null) {
                     val type = message.popupType
-                    // Position 14 and type 1 messages are skipped here and stay queued. They leave
-                    // only as the queue head, through pollMessageForPosition or
+                    // Position 14, type 1 and target-show messages are skipped here and stay queued.
+                    // They leave only as the queue head, through pollMessageForPosition or
                     // showTargetPopupMessage.
-                    if (type != null && type == 1 || message.position == 14) {
+                    if (type != null && type == 1 || message.position == 14 || message.isTargetShow) {
                         continue
                     }
                     // Removing through the iterator keeps the traversal valid. Calling
@@ -294,7 +294,7 @@ class PopupWindowManager private constructor() {
                             message.position
                     )
             )
-            if (!isPositionShowing(message.position)) {
+            if (!isPositionShowing(message.position) && !message.isTargetShow) {
                 // Taken out of the queue before showing so showNextPositionMessage does not
                 // consider it again.
                 getQueue().remove(message)
@@ -409,7 +409,8 @@ class PopupWindowManager private constructor() {
                             "showTargetPopupMessage: $message"
                     )
                     getQueue().remove(message)
-                    showPopupWindow(message)
+                    putCurrentPopupMessage(message)
+                    message.getCallback().run()
                 }
             }
         }
