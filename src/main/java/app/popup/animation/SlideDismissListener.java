@@ -63,6 +63,13 @@ public class SlideDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
+                if (controller.backgroundView == null) {
+                    NBSRunnableInspect nBSRunnableInspect4 = inspect;
+                    if (nBSRunnableInspect4 != null) {
+                        nBSRunnableInspect4.sufRunMethod();
+                    }
+                    return;
+                }
                 if (controller.callback != null) {
                     controller.callback.close();//close the fragment
                 }
