@@ -34,7 +34,7 @@ object PrerenderLogger {
                 level = android.util.Log.DEBUG,
                 tag = tag,
                 msg = msg,
-                throwable = null,
+                throwable = throwable,
             )
             this.logQueue.add(info)
             dispatchLog(info)
