@@ -46,11 +46,12 @@ public class MediaPreviewLauncher {
         if (PatchProxy.proxy(new Object[]{fragmentManager, mediaVoList, new Integer(currentIndex)}, null, changeQuickRedirect, true, 1765, new Class[]{FragmentManager.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        WeakReference<LuxuryLocalMediaView> viewWeakReference = new WeakReference<>(new LuxuryLocalMediaView());
-        viewWeakReference.get().selectionMode = "REVIEW_MODE";
+        LuxuryLocalMediaView mediaView = new LuxuryLocalMediaView();
+        WeakReference<LuxuryLocalMediaView> viewWeakReference = new WeakReference<>(mediaView);
+        mediaView.selectionMode = "REVIEW_MODE";
 
         // 设置预览数据
-        LuxuryLocalMediaView dataView = viewWeakReference.get();
+        LuxuryLocalMediaView dataView = mediaView;
         int size = mediaVoList.size();
         // mediaList and initialMediaList are separate copies. Changes to the working list do not
         // reach the initial list or the caller's list.
@@ -71,7 +72,7 @@ public class MediaPreviewLauncher {
         }
 
         // 设置初始位置，越界时回到第一张
-        LuxuryLocalMediaView positionView = viewWeakReference.get();
+        LuxuryLocalMediaView positionView = mediaView;
         if (!PatchProxy.proxy(new Object[]{new Integer(currentIndex)}, positionView, LuxuryLocalMediaView.changeQuickRedirect, false, 1605, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // An index out of range falls back to the first item, e.g. 5 with three items gives 0.
             // An empty list always gives 0.
@@ -83,7 +84,7 @@ public class MediaPreviewLauncher {
         }
 
         // 添加到页面
-        LuxuryLocalMediaView showView = viewWeakReference.get();
+        LuxuryLocalMediaView showView = mediaView;
         if (!PatchProxy.proxy(new Object[]{fragmentManager}, showView, LuxuryLocalMediaView.changeQuickRedirect, false, 1586, new Class[]{FragmentManager.class}, Void.TYPE).isSupported && fragmentManager != null && showView.canShow) {
             // Cleared before the transaction, so this view is never added twice.
             showView.canShow = false;
