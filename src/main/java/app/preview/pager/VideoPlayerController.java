@@ -111,7 +111,13 @@ public class VideoPlayerController {
             PlayerListener playerListener = new PlayerListener();
             // 注册播放监听
             player.V();
-            player.c_4.h.addIfAbsent(new g.i.a.a.s.a(playerListener));
+            Object previousHolder = playerView.getTag(ViewIds.video_player_view);
+            if (previousHolder != null) {
+                player.c_4.h.remove(previousHolder);
+            }
+            g.i.a.a.s.a listenerHolder = new g.i.a.a.s.a(playerListener);
+            player.c_4.h.addIfAbsent(listenerHolder);
+            playerView.setTag(ViewIds.video_player_view, listenerHolder);
             // The listener and view are attached before K(...), so any state change raised from
             // here on already reaches them.
             playerView.setPlayer(player);
