@@ -22,6 +22,8 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 object RalvoRioProxy {
 
@@ -34,7 +36,17 @@ object RalvoRioProxy {
     }
 
     private val pendingCallMap: MutableMap<Call, Job> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        mutableMapOf<Call, Job>()
+        ConcurrentHashMap<Call, Job>()
+    }
+
+    private val lastRequestId = AtomicLong(0)
+
+    private fun nextRequestId(): Long {
+        while (true) {
+            val last = lastRequestId.get()
+            val next = maxOf(last + 1, SystemClock.elapsedRealtime())
+            if (lastRequestId.compareAndSet(last, next)) return next
+        }
     }
 
     private val pendingCalls : MutableMap<Call, Job>
@@ -44,7 +56,7 @@ object RalvoRioProxy {
 
     fun proxyAjax(ajaxUrl: String, method: String?, timeoutSeconds: Long?, headers: Map<String, String?>?, params: Map<String, Any?>?, cookie: String?, userAgentMode: String?, webUrl: String?, callback: AjaxCallback): Long {
         //网络代理请求耗时统计
-        val requestId = SystemClock.elapsedRealtime()
+        val requestId = nextRequestId()
         NetTracker.start(requestId, ajaxUrl, method ?: "POST")
         NetTracker.putRequestHeaders(requestId, headers)
 
@@ -126,7 +138,12 @@ object RalvoRioProxy {
                     val statusCode = response.code()
                     val message = response.message()
                     val responseHeaders = response.headers().toMultimap()
-                    val responseBody = response.body()?.string()
+                    val responseBody = try {
+                        response.body()?.string()
+                    } catch (e: IOException) {
+                        reportError(requestId, ajaxUrl, webUrl, callback, -406, "网络异常:${e.message}")
+                        return
+                    }
 
                     Logger.log("[RalvoRioProxy] ajax_proxy_response, code=$statusCode message=$message url=$ajaxUrl")
 
