@@ -80,7 +80,7 @@ public final class CollectionUtils implements app.contract.CollectionUtils {
     @Override // app.contract.CollectionUtils
     public boolean isNotEmpty(Collection collection) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{collection}, this, changeQuickRedirect, false, 17417, new Class[]{Collection.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : collection == null || collection.size() == 0;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : collection != null && collection.size() != 0;
     }
 
     /**
