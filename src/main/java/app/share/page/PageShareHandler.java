@@ -53,7 +53,7 @@ public class PageShareHandler extends ShareResultHandler {
         if (shareInfoProxy != null) {
             boolean pageExtra = !CoroutineUtils.isEmpty(null);
             boolean userExtra = !CoroutineUtils.isEmpty(null);
-            boolean paramExtra = (shareInfoProxy.logParam == null || CoroutineUtils.isEmpty("")) ? false : true;
+            boolean paramExtra = (shareInfoProxy.logParam == null || CoroutineUtils.isEmpty(shareInfoProxy.logParam)) ? false : true;
             Context context = ServiceRegistry.getResourceProvider().getContext();
             String description = (pageExtra ? null : "");
             String userKey = (userExtra ? null : "");
@@ -61,7 +61,7 @@ public class PageShareHandler extends ShareResultHandler {
             if (paramExtra) {
                 Objects.requireNonNull(shareInfoProxy.logParam);
             }
-            String logParam = "";
+            String logParam = paramExtra ? shareInfoProxy.logParam : "";
             AnalyticsReporter.report(context, categoryPageKey, eventId, "page", description, "user", userKey, "logParam", logParam);
         }
     }
