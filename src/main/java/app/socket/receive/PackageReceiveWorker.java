@@ -30,7 +30,7 @@ public class PackageReceiveWorker extends Thread {
             return;
         }
         Logger.log("receivestart receive.." + Thread.currentThread().getId());
-        while (!Thread.interrupted() && running) {
+        while (!this.isInterrupted() && running) {
             try {
                 int i = 48;
                 Logger.log("receiveread i = " + i);
