@@ -14,6 +14,7 @@ class AbTestGroups {
         if (groups.isNotEmpty()) {
             val builder = StringBuilder("[")
             for ((testId, groupId) in groups) {
+                if (builder.length > 1) builder.append(',')
                 builder.append('{')
                 builder.append("\"testId\":\"$testId\",")
                 builder.append("\"groupName\":\"$groupId\"")
