@@ -114,7 +114,10 @@ open class WebChromeClientDelegate : ContainerStateType() {
                     val activity = webContainerLayout.host?.getActivity()
                     dialogBuilder.show((activity as FragmentActivity).supportFragmentManager)
                 }
-            }, { })
+            }, { e ->
+                Logger.logThrowable(30, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
+                callback?.invoke(origin, false, false)
+            })
         } catch (e: Throwable) {
             Logger.logThrowable(30, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
         }
