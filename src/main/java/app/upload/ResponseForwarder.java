@@ -40,6 +40,9 @@ public class ResponseForwarder implements Callback {
                 successMg.obj = body;
                 handler.sendMessage(successMg);
             } else {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 // Any other response becomes ON_FAILED with no status or body attached.
                 Message failureMg = Message.obtain();
                 failureMg.what = Uploader.UploadHandler.ON_FAILED;
