@@ -225,7 +225,7 @@ public class Uploader implements Runnable{
                 case ON_SUCCESS:
                     String result = (String) msg.obj;
                     // The reply must hold a "respData" object; if it is missing or the text is not
-                    // JSON, the stack trace is printed and neither onSuccess nor onFailed fires.
+                    // JSON, the stack trace is printed and onFailed fires.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject data = jsonObject.getJSONObject("respData");
@@ -233,6 +233,7 @@ public class Uploader implements Runnable{
                         callback.onSuccess(imgObject);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                     break;
                 case ON_FAILED:
