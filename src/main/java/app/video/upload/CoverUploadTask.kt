@@ -282,10 +282,14 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
         }
         return try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, uri)
-            // A negative time lets MediaMetadataRetriever pick any representative frame instead of
-            // one at a fixed position.
-            retriever.getFrameAtTime(-1L)
+            try {
+                retriever.setDataSource(context, uri)
+                // A negative time lets MediaMetadataRetriever pick any representative frame instead of
+                // one at a fixed position.
+                retriever.getFrameAtTime(-1L)
+            } finally {
+                runCatching { retriever.release() }
+            }
         } catch (e: Throwable) {
             Logger.e(30, VideoUtilsConfig.TAG + " -> createVideoFrame err", e)
             null
@@ -308,7 +312,9 @@ class CoverUploadTask(request: VideoUploadRequest) : UploadTask<VideoUploadReque
             FileUtils.deleteFile(file)
             makeDirs(file.parentFile)
             stream = FileOutputStream(file)
-            bitmap.compress(format, quality, stream)
+            if (!bitmap.compress(format, quality, stream)) {
+                throw java.io.IOException("bitmap compress returned false")
+            }
             stream.flush()
             return true
         } catch (e: Throwable) {
