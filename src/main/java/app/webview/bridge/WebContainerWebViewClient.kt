@@ -71,10 +71,14 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         if (intercept) {
             return true
         }
-        // Any non-null URL the listener leaves alone is loaded by the container itself, with the
-        // current page as Referer. Returning true stops the WebView from also loading it. Only a
-        // null request or URL returns false and leaves the load to the WebView.
-        request?.url?.toString()?.let { url ->
+        // A main-frame http(s) GET, or any non-http(s) link (which the container hands to another
+        // app), that the listener leaves alone is loaded by the container itself, with the current
+        // page as Referer. Returning true stops the WebView from also loading it. A frame's own
+        // http(s) navigation returns false and is left to the WebView.
+        request?.takeIf {
+            val web = it.url?.scheme == "http" || it.url?.scheme == "https"
+            !web || (it.isForMainFrame && it.method.equals("GET", true))
+        }?.url?.toString()?.let { url ->
             container.loadUrlWithHeaders(url, mutableMapOf("Referer" to container.url))
             return true
         }
@@ -96,8 +100,8 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
         if (intercept) {
             return true
         }
-        // Same rule as the request-based overload: the container loads the URL with a Referer, and
-        // only a null URL is left to the WebView.
+        // Without the request there is no frame to tell apart: the container loads the URL with a
+        // Referer, and only a null URL is left to the WebView.
         url?.let { urlString ->
             container.loadUrlWithHeaders(urlString, mutableMapOf("Referer" to container.url))
             return true
@@ -227,7 +231,12 @@ class WebContainerWebViewClient(val container: WebContainerLayout) : NBSWebViewC
             return
         }
         try {
-            listener?.onReceivedSslError(container, handler, error)
+            val sslListener = listener
+            if (sslListener == null) {
+                super.onReceivedSslError(webView, handler, error)
+            } else {
+                sslListener.onReceivedSslError(container, handler, error)
+            }
         } catch (t: Throwable) {
             AppConfig.report("WebContainer_WV-WebContainerLayout", t)
         }
