@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -126,7 +127,12 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
         return suspendCancellableCoroutine { cont ->
             try {
                 val code = Random.nextInt(1, 10000)
-                container.host?.getFragment()?.startActivityForResult(intent, code)
+                val fragment = container.host?.getFragment()
+                if (fragment == null) {
+                    cont.resume(0 to null)
+                    return@suspendCancellableCoroutine
+                }
+                fragment.startActivityForResult(intent, code)
                 // The continuation is stored under the request code and waits here until that
                 // result is delivered.
                 activityResultCallbacks[code] = cont
@@ -227,13 +233,17 @@ internal class WebFileChooser(private val container: WebContainerLayout) {
          * 拉起拍照
          * */
         private suspend fun launchCameraCapture(callback: ValueCallback<Array<Uri>>): Boolean {
-            // Both permissions must be granted. Any refusal answers the page with null.
+            // Every requested permission must be granted. Any refusal answers the page with null.
             val allowed =
                 requestPermissions(
-                    arrayOf(
-                        Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    )
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        arrayOf(
+                            Manifest.permission.CAMERA,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        )
+                    } else {
+                        arrayOf(Manifest.permission.CAMERA)
+                    }
                 )
             if (!allowed) {
                 callback.onReceiveValue(null)
