@@ -24,8 +24,8 @@ class LoadDataAction(
             val webView = layout.webView
             // With no web view, the data is silently dropped.
             if (webView != null) {
-                // the invoked string serves as base and history URL, the page content comes from baseUrl
-                NBSWebLoadInstrument.loadDataWithBaseURL(webView as Any, data, baseUrl ?: "", mimeType, encoding, data)
+                // the invoked string is the page content, baseUrl serves as base and history URL
+                NBSWebLoadInstrument.loadDataWithBaseURL(webView as Any, baseUrl, data, mimeType, encoding, baseUrl)
             }
         }
     }
