@@ -27,9 +27,9 @@ class WebViewLongClickListener(@JvmField val layout: WebContainerLayout) : View.
         if (delegate.longClickHandlers.isNotEmpty()) {
             val iterator = delegate.longClickHandlers.iterator()
             if (iterator.hasNext()) {
-                Objects.requireNonNull(iterator.next().handleLongClick(webView))
+                return Objects.requireNonNull(iterator.next().handleLongClick(webView)) as Boolean
             }
-            // a non-empty handler list always ends in a NullPointerException
+            // only reached if the handler list is emptied while being read
             throw NullPointerException()
         }
         // An empty handler list leaves the long click unconsumed.
