@@ -21,7 +21,7 @@ open class CookieWhiteList : UrlValidator {
         extVO: WhiteListExtendVO?
     ): ValidateResult {
         val host = Uri.parse(loadUrl ?: "").host ?: return ValidateResult.invalid(loadUrl)
-        if (this.whiteList?.contains(host) == true) {
+        if (this.whiteList?.any { it.equals(host, ignoreCase = true) } == true) {
             return ValidateResult.invalid(loadUrl)
         }
         for (domain in whiteList) {
