@@ -70,7 +70,7 @@ class WhiteListManager {
 
     suspend fun checkAccess(url: String?): ValidateResult {
         val validateResult = this.hostList.validate(url)
-        reportUrlAuth("accessApi", url, Uri.parse(url), validateResult.isValid)
+        reportUrlAuth("accessApi", url, url?.let { Uri.parse(it) }, validateResult.isValid)
         return validateResult
     }
 
@@ -121,10 +121,10 @@ class WhiteListManager {
         // 实现：使用 lock 对象作为等待锁；若已有刷新在进行中，则本次调用阻塞，等待前一次刷新结束后再继续。
         synchronized(lock) {
             // wait() releases the lock, so a callback can enter synchronized(lock) and call
-            // notifyAll. The waiter is woken only once and then falls through to the checks below.
+            // notifyAll. The waiter waits until no refresh is in progress and then falls through to the checks below.
             // After a successful refresh it gets onSuccess without a new request. After a failed
             // one it hits the throttle check.
-            if (loading) {
+            while (loading) {
                 try {
                     (lock as java.lang.Object).wait()
                 } catch (e: InterruptedException) {
