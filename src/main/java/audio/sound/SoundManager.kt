@@ -138,6 +138,7 @@ object SoundManager {
                 )
             }
             
+            var sourceFailed = false
             player = MediaPlayer().apply {
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
                 // Full player gain, so loudness is set only by the stream volume.
@@ -149,11 +150,15 @@ object SoundManager {
                 
                 try {
                     setDataSource(file.path)
+                    // Playback begins in SoundPreparedListener once preparation completes.
+                    prepareAsync()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    sourceFailed = true
                 }
-                // Playback begins in SoundPreparedListener once preparation completes.
-                prepareAsync()
+            }
+            if (sourceFailed) {
+                onLoadFailed()
             }
         }
         
