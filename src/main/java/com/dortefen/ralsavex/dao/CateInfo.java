@@ -135,6 +135,11 @@ public class CateInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return cateId == null ? 0 : cateId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "CateInfo{" +
                 "cateId='" + cateId + '\'' +
