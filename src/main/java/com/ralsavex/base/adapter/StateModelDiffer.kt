@@ -108,6 +108,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                 } else {
                     delay(350L)
                 }
+                lastSubmitTime = System.currentTimeMillis()
                 submitListInternal(
                     list = listOf(list),
                     onComplete = onComplete,
@@ -124,6 +125,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
             pendingJob?.cancel()
             val timeInterval = System.currentTimeMillis() - lastSubmitTime
             if (timeInterval >= 350L) {
+                lastSubmitTime = System.currentTimeMillis()
                 submitListInternal(
                     list = list,
                     onComplete = onComplete
@@ -136,6 +138,7 @@ class StateModelDiffer(coroutineScope: CoroutineScope, updateCallback: ListUpdat
                     // This waits out the rest of the 350 ms window. For example, 100 ms after the
                     // last submit it waits 250 ms.
                     delay(350L - timeInterval)
+                    lastSubmitTime = System.currentTimeMillis()
                     submitListInternal(
                         list = list,
                         onComplete = onComplete
