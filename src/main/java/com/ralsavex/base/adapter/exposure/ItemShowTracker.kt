@@ -23,6 +23,7 @@ class ItemShowTracker @JvmOverloads constructor(
     var recyclerView: RecyclerView? = null
 
     private var isSettling = false
+    private val visibleRect = Rect()
     /**
      * Indexed by adapter position and resized only by DataObserver. While empty,
      * reportVisibleItems reports nothing.
@@ -77,7 +78,7 @@ class ItemShowTracker @JvmOverloads constructor(
     fun reportVisibleItems() {
         val recyclerView = recyclerView ?: return
         val layoutManager = recyclerView.layoutManager ?: return
-        val localVisibleRect = Rect()
+        val localVisibleRect = visibleRect
         // False when the list is entirely off screen, so nothing is reported.
         if (recyclerView.getLocalVisibleRect(localVisibleRect)) {
             val cHeight = localVisibleRect.bottom - localVisibleRect.top
@@ -135,10 +136,10 @@ class ItemShowTracker @JvmOverloads constructor(
     }
 
     private fun View.isVisible(displayHeight: Int, displayWidth: Int, percentage: Int): Boolean {
-        val actualTop = this.top.coerceAtLeast(0)
-        val actualLeft = this.left.coerceAtLeast(0)
-        val actualBottom = this.bottom.coerceAtMost(displayHeight)
-        val actualRight = this.right.coerceAtMost(displayWidth)
+        val actualTop = this.top.coerceAtLeast(visibleRect.top)
+        val actualLeft = this.left.coerceAtLeast(visibleRect.left)
+        val actualBottom = this.bottom.coerceAtMost(visibleRect.top + displayHeight)
+        val actualRight = this.right.coerceAtMost(visibleRect.left + displayWidth)
 
         // A negative span means the child lies wholly outside the visible bounds.
         if (actualBottom - actualTop < 0 || actualRight - actualLeft < 0) {
