@@ -28,6 +28,7 @@ class LuxuryMediaData : LuxuryImageData {
         videoDesc = parcel.readString()
         functionLabelsInfo = parcel.readParcelable(LabelsInfo::class.java.classLoader)
         appearanceLabelsInfo = parcel.readParcelable(LabelsInfo::class.java.classLoader)
+        textContentVo = parcel.readSerializable() as TextContentVo?
         extendParams = parcel.readString()
         flawUrl = parcel.readString()
         flawImageTitle = parcel.readString()
@@ -183,6 +184,7 @@ class LuxuryMediaData : LuxuryImageData {
         parcel.writeString(videoDesc)
         parcel.writeParcelable(functionLabelsInfo, flags)
         parcel.writeParcelable(appearanceLabelsInfo, flags)
+        parcel.writeSerializable(textContentVo)
         parcel.writeString(extendParams)
         parcel.writeString(flawUrl)
         parcel.writeString(flawImageTitle)

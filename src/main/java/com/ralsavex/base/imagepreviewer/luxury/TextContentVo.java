@@ -6,14 +6,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 @Keep
-public class TextContentVo {
+public class TextContentVo implements Serializable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	@Keep
-	public static class EvaluationItem {
+	public static class EvaluationItem implements Serializable {
 		public static ChangeQuickRedirect changeQuickRedirect;
 
 		/**
