@@ -111,7 +111,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     View.OnClickListener, LuxuryTabView.TabCallback {
     /**
      * Adapter for image, video and text pages. Page views are created once per position and kept
-     * in recycledViews.
+     * in recycledViews until the list is replaced.
      */
     inner class MediaPagerAdapterV2 : PagerAdapter(), View.OnClickListener {
         /** The pager this adapter belongs to. */
@@ -139,6 +139,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         val recycledViews = SparseArray<View>()
         @JvmField
         val scaleImageViews = ArrayList<ZZSubsamplingScaleImageView>()
+        private var replacingList = false
 
         /**
          * The list object is kept and refilled, and pending refreshes are dropped. onPageSelected
@@ -155,7 +156,10 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             if (list != null) {
                 mediaList!!.addAll(list)
             }
+            recycledViews.clear()
+            replacingList = true
             notifyDataSetChanged()
+            replacingList = false
             this@LuxuryLocalMediaPager.refreshPositions?.clear()
             this@LuxuryLocalMediaPager.onPageSelected(firstPosition)
         }
@@ -169,6 +173,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
          * the Int position that instantiateItem stores on every page view.
          */
         override fun getItemPosition(obj: Any): Int {
+            if (replacingList) return PagerAdapter.POSITION_NONE
             val index = (obj as View).tag as Int
             // 索引不小于0且在刷新集合里时，需要重新创建该页
             if (index >= 0
@@ -247,6 +252,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                         }
                         else -> null
                     }
+                    if (videoVo != null) mediaVo.content = videoVo
                     val videoPlayer = VideoPreviewHolder(
                         mediaView, videoVo, false, this@LuxuryLocalMediaPager.backButton,
                         this@LuxuryLocalMediaPager.pageId
@@ -432,11 +438,11 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
         /**
          * Syncs a video page with the state saved in its LuxuryMediaData attachment and lays out
-         * the labels. mediaVo.content must already be a VideoVo; the cast throws otherwise.
+         * the labels. Content that is not a VideoVo is treated as having no saved state.
          */
         fun bindVideoItem(mediaView: View, mediaVo: MediaVo, syncPlaying: Boolean) {
-            val videoVo = mediaVo.content as VideoVo
-            val videoData = videoVo.getAttachment(
+            val videoVo = mediaVo.content as? VideoVo
+            val videoData = videoVo?.getAttachment(
                 LuxuryMediaData::class.java
             )
             val videoPlayer = mediaView.getTag(R.id.id_player) as VideoPreviewHolder?
@@ -1256,7 +1262,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
                 // 根据是否有标题、是否有信息卡调整 ScrollView 的 topMargin
                 val scrollLp =
                     imageSourceDescScrollView.layoutParams as ViewGroup.MarginLayoutParams
-                if (imageSourceLayout.text == null) {
+                if (TextUtils.isEmpty(imageSourceLayout.text)) {
                     scrollLp.topMargin = -dimen.dp2px(10f)
                 } else if (layoutSourceCard.visibility == View.VISIBLE) {
                     scrollLp.topMargin = dimen.dp2px(20f)
@@ -1588,14 +1594,16 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
         }
 
         /**
-         * The view is kept for reuse at the same position instead of being dropped. Its feedback
+         * The view is kept for reuse at the same position unless the list is being replaced. Its feedback
          * entry is removed because the view is off screen.
          */
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             Log.w("mpwtest", "destroyItem $position")
             val view = obj as View
             container.removeView(view)
-            recycledViews.put(position, view)
+            if (!replacingList) {
+                recycledViews.put(position, view)
+            }
             this@LuxuryLocalMediaPager.feedbackLayouts.remove(position)
         }
 
@@ -1840,8 +1848,8 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
             findViewById<ZZTextView>(R.id.action_btn_1)
         tabView = findViewById<LuxuryTabView>(R.id.tab_view)
         val tabUnSelColor = Color.parseColor("#80FFFFFF")
-        tabView!!.unselectedTextColor = Color.WHITE
-        tabView!!.selectedTextColor = tabUnSelColor
+        tabView!!.unselectedTextColor = tabUnSelColor
+        tabView!!.selectedTextColor = Color.WHITE
         tabView!!.tabTextSelSize = 17
         tabView!!.tabTextUnSelSize = 14
         tabView!!.setBold(true)
@@ -2029,15 +2037,16 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
     }
 
     /**
-     * The close event is tracked when a non-null listener is set and a page id exists, once per
-     * call.
+     * The close event is tracked on each back button click when a page id exists.
      */
     fun setOnBackClickListener(onClickListener: View.OnClickListener?) {
         if (onClickListener != null) {
-            backButton!!.setOnClickListener(onClickListener)
-            val pageId = this.pageId
-            if (pageId != null) {
-                AnalyticsReporter.report(context, "clickClose", pageId, "sectionId", "431", "sortId", "0")
+            backButton!!.setOnClickListener { v ->
+                val pageId = this.pageId
+                if (pageId != null) {
+                    AnalyticsReporter.report(context, "clickClose", pageId, "sectionId", "431", "sortId", "0")
+                }
+                onClickListener.onClick(v)
             }
         }
     }
@@ -2329,7 +2338,7 @@ open class LuxuryLocalMediaPager : FrameLayout, ViewPager.OnPageChangeListener,
 
     fun resolveImageSource(originUrl: String?): ResolvedSource {
         val isValidUrl = isValidUrl(originUrl)
-        val imageUrl = if (isValidUrl) "file://$originUrl" else if (originUrl != null) ImageLoadHelper.getScaledUrl(originUrl, 0) else ""
+        val imageUrl = if (isValidUrl) (if (originUrl!!.startsWith("file://")) originUrl else "file://$originUrl") else if (originUrl != null) ImageLoadHelper.getScaledUrl(originUrl, 0) else ""
         return ResolvedSource(imageUrl, isValidUrl)
     }
 
