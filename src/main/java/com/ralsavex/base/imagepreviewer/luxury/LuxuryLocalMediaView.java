@@ -513,12 +513,12 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // Keep the page being left before currentPosition moves, because its video view is
             // looked up with it below.
             int previousPosition = currentPosition;
-            currentPosition = position;
             // Dwell time runs from onStart or the previous selection until now, and then the clock
             // restarts.
             pageEndTime = Calendar.getInstance().getTimeInMillis();
 
             reportVideoShowTime(pageEndTime - pageStartTime);
+            currentPosition = position;
             pageStartTime = Calendar.getInstance().getTimeInMillis();
             reportSlide();
             // 上报上一页视频的状态
@@ -798,6 +798,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
         reportCurrentMedia();
         reportClose();
         isDismissed = true;
+        releasePlayers();
         mediaPager = null;
 
         try {
@@ -1133,7 +1134,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
             // The file must already be in the cache; nothing is downloaded here.
             if (cacheFile.exists()) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(imageUrl).append(".jpg");
+                sb.append(Math.abs(imageUrl.hashCode())).append(".jpg");
                 String fileName = sb.toString();
                 StringBuilder dcimSb = new StringBuilder();
                 dcimSb.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)).append("/shopapp");
