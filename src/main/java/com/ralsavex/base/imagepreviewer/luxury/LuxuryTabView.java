@@ -84,7 +84,8 @@ public class LuxuryTabView extends HorizontalScrollView {
 	public Paint indicatorPaint;
 	public final RectF indicatorRect = new RectF();
 	/**
-	 * Last scroll position applied; scrollToChild skips scrollTo when the new value equals it.
+	 * Last scroll position applied; scrollToChild skips scrollTo when the new value equals the
+	 * current scroll position.
 	 */
 	public int lastScrollX = 0;
 	/**
@@ -158,8 +159,10 @@ public class LuxuryTabView extends HorizontalScrollView {
 		indicatorHeight = a.getDimensionPixelSize(Styleables.LuxuryTabView_indicatorHeight, indicatorHeight);
 		indicatorWidth = a.getDimensionPixelSize(Styleables.LuxuryTabView_indicatorWidth, indicatorWidth);
 
-		tabTextSelSize = a.getDimensionPixelSize(Styleables.LuxuryTabView_tabTextSelSize, tabTextSelSize);
-		tabTextUnSelSize = a.getDimensionPixelSize(Styleables.LuxuryTabView_tabTextUnSelSize, tabTextUnSelSize);
+		// The text sizes stay in dp, as callers set them (the pager sets 17 and 14), so the XML
+		// pixel values are turned back into dp.
+		tabTextSelSize = Math.round(a.getDimension(Styleables.LuxuryTabView_tabTextSelSize, tabTextSelSize * dm.density) / dm.density);
+		tabTextUnSelSize = Math.round(a.getDimension(Styleables.LuxuryTabView_tabTextUnSelSize, tabTextUnSelSize * dm.density) / dm.density);
 
 		selectedTextColor = a.getColor(Styleables.LuxuryTabView_indicatorSelTextColor, selectedTextColor);
 		unselectedTextColor = a.getColor(Styleables.LuxuryTabView_indicatorUnSelTextColor, unselectedTextColor);
@@ -190,9 +193,13 @@ public class LuxuryTabView extends HorizontalScrollView {
 			if (tabContainer != null) {
 				tabContainer.removeAllViews();
 			}
+			tabCount = 0;
 			return;
 		}
 		tabCount = tablist.size();
+		if (currentItem >= tabCount) {
+			currentItem = tabCount - 1;
+		}
 		tabContainer.setGravity(Gravity.LEFT);
 		boolean notSameCount = tabCount != tabContainer.getChildCount();
 		if (notSameCount) {
@@ -322,7 +329,7 @@ public class LuxuryTabView extends HorizontalScrollView {
 			// 当前项左侧留出偏移
 			newScrollX -= getScrollOffset(position);
 		}
-		if (newScrollX != lastScrollX) {
+		if (newScrollX != getScrollX()) {
 			lastScrollX = newScrollX;
 			scrollTo(newScrollX, 0);
 		}
