@@ -271,10 +271,10 @@ public class BrowserLuxuryImagesAbility extends BridgeHandler implements Activit
 						}
 					}
 				}
-				// The k-th flattened top image is matched to the k-th media item of this tab, so
-				// the tab needs at least as many media items as top images. The index is looked up
+				// The k-th flattened top image is matched to the k-th media item of this tab; top
+				// images beyond the tab's media items are left unmatched. The index is looked up
 				// in the whole data list because it already holds the items of earlier tabs.
-				for (int k = 0; k < tempTopImageList.size(); k++) {
+				for (int k = 0; k < tempTopImageList.size() && k < currentData.size(); k++) {
 					LuxuryImageData mediaData = currentData.get(k);
 					TopImageData topImageData = tempTopImageList.get(k);
 					if (topImageData != null) {
