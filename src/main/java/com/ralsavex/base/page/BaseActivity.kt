@@ -615,7 +615,11 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
             // The content is pushed on every call, so a reused dialog shows the new text.
             // cancelable still applies only when the dialog is created.
             mBusyDialog!!.updateContent(content)
-            mBusyDialog!!.show()
+            try {
+                if (!isFinishing && !isDestroyed) mBusyDialog!!.show()
+            } catch (ignore: Exception) {
+                Logger.error("$TAG -> mBusyDialog.show() error", ignore)
+            }
         } else {
             // Hiding drops the reference even when the dialog was not showing, so the next show
             // builds a new one.
@@ -698,10 +702,10 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
             if (tag == null) {
                 return null
             }
-            // Only the text before the first separator is kept, so a class name that itself holds
-            // an underscore is cut short: "Foo_Bar_42" gives "Foo". A tag without a separator, or
+            // Only the text before the last separator is kept, so a class name that itself holds
+            // an underscore stays whole: "Foo_Bar_42" gives "Foo_Bar". A tag without a separator, or
             // one that starts with it, comes back unchanged.
-            val index = tag.indexOf(ACTIVITY_TAG_SEPARATOR)
+            val index = tag.lastIndexOf(ACTIVITY_TAG_SEPARATOR)
             return if (index > 0) {
                 tag.substring(0, index)
             } else tag
