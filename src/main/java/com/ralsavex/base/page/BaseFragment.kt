@@ -240,11 +240,11 @@ open class BaseFragment : Fragment() {
      * elsewhere, and super is skipped.
      */
     override fun startActivity(intent: Intent, options: Bundle?) {
-        val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(intent, null), this, changeQuickRedirect,
+        val patchProxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(intent, options), this, changeQuickRedirect,
                 false, 876, arrayOf<Class<*>?>(Intent::class.java, Bundle::class.java), Void.TYPE)
         if (patchProxyResult.isSupported) return
         // A hook may take over the launch
-        val hookResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(this, intent, null), null,
+        val hookResult: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(this, intent, options), null,
                 EventDispatcher.changeQuickRedirect, true, 1063,
                 arrayOf<Class<*>?>(Fragment::class.java, Intent::class.java, Bundle::class.java), Boolean::class.javaPrimitiveType)
         // A patched hook result takes precedence. Only without one does the dispatcher decide
@@ -252,10 +252,10 @@ open class BaseFragment : Fragment() {
         val intercepted = if (hookResult.isSupported) {
             hookResult.result as Boolean
         } else {
-            EventDispatcher.intercept(FragmentIntentBundleLambda(this, intent, null))
+            EventDispatcher.intercept(FragmentIntentBundleLambda(this, intent, options))
         }
         if (intercepted) return
-        super.startActivity(intent, null)
+        super.startActivity(intent, options)
     }
 
     /**
