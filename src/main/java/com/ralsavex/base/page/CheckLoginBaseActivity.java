@@ -383,7 +383,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
                     if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 894, new Class[]{Boolean.class}, Void.TYPE).isSupported)
                         return;
                     if (result != null && result) {
-                        realOnCreate();
+                        realOnNewIntent();
                         CheckLoginBaseActivity.this.initialWhenResume.set(false);
                     } else {
                         isNewIntent = true;
@@ -427,7 +427,12 @@ public class CheckLoginBaseActivity extends BaseActivity {
                     if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 898, new Class[]{Boolean.class}, Void.TYPE).isSupported)
                         return;
                     if (result != null && result) {
-                        realOnCreate();
+                        if (isNewIntent) {
+                            realOnNewIntent();
+                            isNewIntent = false;
+                        } else {
+                            realOnCreate();
+                        }
                         CheckLoginBaseActivity.this.initialWhenResume.set(false);
                     }
                 }
