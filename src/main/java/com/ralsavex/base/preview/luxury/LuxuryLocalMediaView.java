@@ -79,7 +79,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 	/**
 	 * 是否隐藏
 	 */
-	private boolean isDismissed = true;
+	private boolean isDismissed = false;
 
 	List<MediaVo> allMedia = new ArrayList<>();
 	List<MediaVo> selectedMedia = new ArrayList<>();
@@ -110,12 +110,12 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 
 			@Override
 			public void onPageSelected(int position) {
-				currentPosition = position;
 				pageEnterTime = Calendar.getInstance().getTimeInMillis();
-				// currentPosition is already the new index here, so this duration goes with the
-				// item just selected. For example, a start at 10,000 ms and a selection at 14,500
+				// currentPosition still holds the previous index here, so this duration goes with
+				// the item being left. For example, a start at 10,000 ms and a selection at 14,500
 				// ms report 4,500.
 				reportVideoShowTime(pageEnterTime - lastPageStartTime);
+				currentPosition = position;
 				// Restart the clock so the next report covers only the time since this selection.
 				lastPageStartTime = Calendar.getInstance().getTimeInMillis();
 			}
@@ -327,7 +327,7 @@ public class LuxuryLocalMediaView extends BaseFragment implements View.OnClickLi
 		root.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				resumeVideo();
+				pauseVideo();
 				ViewGroup parent = (ViewGroup) rootView.getParent();
 				if (parent != null) {
 					parent.removeView(rootView);
