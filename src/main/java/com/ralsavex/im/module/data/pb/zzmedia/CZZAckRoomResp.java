@@ -45,7 +45,7 @@ public final class CZZAckRoomResp extends AndroidMessage<CZZAckRoomResp, CZZAckR
 
 
     public boolean equals(Object other) {
-        return other instanceof CZZAckRoomResp;
+        return other instanceof CZZAckRoomResp && unknownFields().equals(((CZZAckRoomResp) other).unknownFields());
     }
 
     public int hashCode() {
