@@ -45,7 +45,7 @@ public final class CZZGetRoomResp extends AndroidMessage<CZZGetRoomResp, CZZGetR
     @Override
     public CZZGetRoomRespBuilder newBuilder() {
         CZZGetRoomRespBuilder builder = new CZZGetRoomRespBuilder();
-        builder.caller_rooms = caller_rooms;
+        builder.caller_rooms = Internal.copyOf("caller_rooms", caller_rooms);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
