@@ -88,7 +88,7 @@ public final class CSMGetCloudMsgReq extends AndroidMessage<CSMGetCloudMsgReq, C
         builder.fromUser = fromUser;
         builder.msgCount = msgCount;
         builder.startTime = startTime;
-        builder.msgIds = msgIds;
+        builder.msgIds = Internal.copyOf("msg_id", msgIds);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
