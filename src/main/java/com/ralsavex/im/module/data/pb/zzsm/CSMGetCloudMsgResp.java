@@ -15,6 +15,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okio.ByteString;
@@ -53,7 +54,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
     @Override
     public RespBuilder newBuilder() {
         RespBuilder builder = new RespBuilder();
-        builder.msgData = msgData;
+        builder.msgData = new ArrayList<>(msgData);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
