@@ -44,7 +44,7 @@ public final class CSMGetContactsResp extends AndroidMessage<CSMGetContactsResp,
     @Override
     public Builder newBuilder() {
         Builder builder = new Builder();
-        builder.contactInfos = contactInfos;
+        builder.contactInfos = Internal.copyOf("contact_infos", contactInfos);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
