@@ -123,7 +123,7 @@ public final class CSMReadedMsgResp extends AndroidMessage<CSMReadedMsgResp, CSM
 
     public boolean equals(Object other) {
         if (other instanceof CSMReadedMsgResp) {
-            return true;
+            return unknownFields().equals(((CSMReadedMsgResp) other).unknownFields());
         }
         return false;
     }
