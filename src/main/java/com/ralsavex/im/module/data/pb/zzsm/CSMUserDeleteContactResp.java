@@ -46,7 +46,7 @@ public final class CSMUserDeleteContactResp extends AndroidMessage<CSMUserDelete
 
 
     public boolean equals(Object other) {
-        return other instanceof CSMUserDeleteContactResp;
+        return other == this || (other instanceof CSMUserDeleteContactResp && unknownFields().equals(((CSMUserDeleteContactResp) other).unknownFields()));
     }
 
     /**
