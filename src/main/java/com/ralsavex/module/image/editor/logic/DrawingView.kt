@@ -178,8 +178,8 @@ class DrawingView @JvmOverloads constructor(
         val x = event.x
         val y = event.y
 
-        // event.action is compared unmasked. Secondary-pointer events and ACTION_CANCEL match no
-        // branch, yet the method still returns true.
+        // event.action is compared unmasked. Secondary-pointer events match no branch, yet the
+        // method still returns true.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchStart(x, y)
@@ -189,7 +189,7 @@ class DrawingView @JvmOverloads constructor(
                 touchMove(x, y)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchUp(x, y)
             }
         }
@@ -296,10 +296,10 @@ class DrawingView @JvmOverloads constructor(
         // 轨迹范围过小时视为无效笔触并移除
         val isTinyPath = (currentShape?.stroke as? Stroke)?.let {
             val bounds = RectF().also { rect -> it.path.computeBounds(rect, true) }
-            // This tests absolute coordinates. An empty path's bounds of (0,0,0,0) pass and the
-            // shape is dropped. A path reaching x or y of 4 or more anywhere is kept. A null or
+            // This tests the path's width and height. An empty path's bounds of (0,0,0,0) pass and
+            // the shape is dropped. A path spanning 4 or more in x or y is kept. A null or
             // non-Stroke stroke counts as not tiny.
-            bounds.top < 4f && bounds.bottom < 4f && bounds.left < 4f && bounds.right < 4f
+            bounds.width() < 4f && bounds.height() < 4f
         } == true
         if (isTinyPath) {
             strokeStack.remove(shape)
