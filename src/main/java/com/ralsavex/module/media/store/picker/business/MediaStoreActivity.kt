@@ -75,7 +75,7 @@ class MediaStoreActivity : BasePortraitActivity() {
             config.compressConfig.keepExif
         val enableCrop = docEdit.enableCrop
         val trimSilence =
-            config.compressConfig.trimSilence
+            config.compressConfig.trimSilence && VideoCaptureFragmentRef.captureFragmentClass != null
         val limit = config.limit
         if (limit != null) {
             return when {
