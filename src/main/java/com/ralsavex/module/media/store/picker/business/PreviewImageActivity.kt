@@ -352,8 +352,8 @@ class PreviewImageActivity : BasePortraitActivity() {
 
         // 数据注入
         currentImage = intent?.extras?.getParcelable("currentImage")
-        supportEdit = intent?.extras?.getBoolean("isSupportEdit") ?: true
-        supportEditBrush = intent?.extras?.getBoolean("isSupportEditBrush") ?: true
+        supportEdit = intent?.extras?.getBoolean("isSupportEdit", true) ?: true
+        supportEditBrush = intent?.extras?.getBoolean("isSupportEditBrush", true) ?: true
         supportBoxSelection = intent?.extras?.getBoolean("isSupportBoxSelection") ?: false
         boxSelectionJumpUrl = intent?.extras?.getString("supportBoxSelectionJumpUrl", null)
         // Template preview always disables editing, whatever the intent asked for.

@@ -132,6 +132,7 @@ class MediaStoreActivityTest {
         MediaFileUriCache.selectedFiles = listOf(a, b)
         // as the album grid opens it (request 257)
         val intent = Intent(app, PreviewImageActivity::class.java).putExtra("currentImage", b)
+            .putExtra("isSupportEdit", false)
         ImageResultIntent.putSelectedImages(intent, emptyList())
         val activity = Robolectric.buildActivity(PreviewImageActivity::class.java, intent).setup().get()
         waitFor { activity.viewDataBinding.previewContainer.adapter!!.itemCount == 2 }
