@@ -189,7 +189,7 @@ class ImageCaptureFragment : BaseFragment() {
         if (hasSelection.not()) {
             mediaListController = CommonMediaListController(requireActivity(), requireBinding())
         } else {
-            mediaPickerViewModel.selectedMediaCount.observe(this) {
+            mediaPickerViewModel.selectedMediaCount.observe(viewLifecycleOwner) {
                 // The capture button looks disabled once the count reaches the cropRatio option.
                 // Submit shows only while at least one item is counted.
                 if (it >= mediaPickerViewModel.pickConfig.options.cropRatio) {
@@ -200,7 +200,7 @@ class ImageCaptureFragment : BaseFragment() {
                 requireBinding().submitButton.isVisible = it > 0
             }
 
-            mediaPickerViewModel.templateMediaLiveData.observe(this) { data ->
+            mediaPickerViewModel.templateMediaLiveData.observe(viewLifecycleOwner) { data ->
                 val template = data.template
                 val hasTemplateIcon = template.demoImgUrl.isNullOrEmpty().not()
                 requireBinding().templateSample.isVisible = hasTemplateIcon
@@ -273,10 +273,14 @@ class ImageCaptureFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        cameraLifecycle.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         binding = null
         cameraCapture?.onDestroy()
         mediaListController?.release()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraLifecycle.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     override fun onPause() {
@@ -442,7 +446,7 @@ class ImageCaptureFragment : BaseFragment() {
                     MediaFileUriCache.getPendingDeletes().add(mediaFile.uri)
                     // Runs in the view lifecycle scope, so the work is cancelled if the view is
                     // destroyed while the file is being copied.
-                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                    viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Main) {
                         if (mediaStore) {
                             withContext(Dispatchers.IO) {
                                 // A failed media-store copy is only logged. The busy state is
