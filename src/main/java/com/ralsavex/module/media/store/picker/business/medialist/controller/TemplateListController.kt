@@ -27,6 +27,9 @@ class TemplateListController(
 
     private var maxCount = 0
 
+    private var setupCount = 0
+    private var itemDecoration: MediaStoreRectItemDecoration? = null
+
     override fun onFileRemoved(imageFile: MediaFile) {
         val adapter = adapter ?: return
         val items = items ?: return
@@ -74,6 +77,7 @@ class TemplateListController(
     }
 
     override fun onSelectionCleared() {
+        val setup = ++setupCount
         val viewModel = ViewModelProvider(activity as ViewModelStoreOwner).get(MediaPickerViewModel::class.java)
         val config = viewModel.pickConfig
         val bean = config.templateConfig
@@ -113,7 +117,10 @@ class TemplateListController(
             selectedContainer.clipToPadding = false
             // 2dp rounded to whole pixels; for example, density 3 gives 6.5, which becomes 6.
             val space = (selectedContainer.resources.displayMetrics.density * 2 + 0.5F).toInt()
-            selectedContainer.addItemDecoration(MediaStoreRectItemDecoration(space, 0, space, 0))
+            itemDecoration?.let { old -> selectedContainer.removeItemDecoration(old) }
+            itemDecoration = MediaStoreRectItemDecoration(space, 0, space, 0).also { decoration ->
+                selectedContainer.addItemDecoration(decoration)
+            }
         }
         // Fill the template slots from the config when none are present yet
         val current = viewModel.templateMediaData.value
@@ -139,6 +146,7 @@ class TemplateListController(
         items.addOnListChangedCallback(adapter.listChangedCallback)
 
         viewModel.selectedMediaCount.observe(activity as LifecycleOwner) { selectedCount ->
+            if (setup != setupCount) return@observe
             if (selectedCount < viewModel.pickConfig.templateConfig.cropRatio && selectedCount == viewModel.templateMediaData.value?.size) {
                 viewModel.templateModel?.let { templateModel ->
                     TemplateMediaData(templateModel.copy()).also {
