@@ -168,6 +168,12 @@ class PreviewImageDetailFragment : Fragment() {
         resumed = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view starts empty, so its first loadImage must load again.
+        imageUri = null
+    }
+
 
     fun loadImage() {
         if (PatchProxy.proxy(
@@ -328,7 +334,7 @@ class PreviewImageDetailFragment : Fragment() {
                     if (!needFix || context == null) return@withContext null
 
                     // 缓存目录中的预览副本
-                    val tempFile = java.io.File(context.cacheDir, "preview_" + file.name)
+                    val tempFile = java.io.File(context.cacheDir, "preview_" + file.absolutePath.hashCode() + "_" + file.name)
 
                     // 缓存命中校验：如果存在且修改时间晚于或等于源图时间，说明是最新已处理版本
                     if (tempFile.exists() && tempFile.lastModified() >= file.lastModified()) {
@@ -388,13 +394,13 @@ class PreviewImageDetailFragment : Fragment() {
                         // 写入去掉镜像后对应的 Orientation
                         val newExif = ExifInterface(tempFile.absolutePath)
                         // Bitmap.compress writes no EXIF, so the orientation left after the
-                        // left-right flip is written back explicitly; 2→1, 4→3, 5→6, 7→8 in tag
+                        // left-right flip is written back explicitly; 2→1, 4→3, 5→8, 7→6 in tag
                         // values.
                         val correctOrientation = when (orientation) {
                             ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> ExifInterface.ORIENTATION_NORMAL // 2
-                            ExifInterface.ORIENTATION_TRANSVERSE -> ExifInterface.ORIENTATION_ROTATE_270 // 7
+                            ExifInterface.ORIENTATION_TRANSVERSE -> ExifInterface.ORIENTATION_ROTATE_90 // 7
                             ExifInterface.ORIENTATION_FLIP_VERTICAL -> ExifInterface.ORIENTATION_ROTATE_180 // 4
-                            ExifInterface.ORIENTATION_TRANSPOSE -> ExifInterface.ORIENTATION_ROTATE_90    // 5
+                            ExifInterface.ORIENTATION_TRANSPOSE -> ExifInterface.ORIENTATION_ROTATE_270    // 5
                             else -> ExifInterface.ORIENTATION_NORMAL // fallback 1
                         }
                         newExif.setAttribute(ExifInterface.TAG_ORIENTATION, correctOrientation.toString())
@@ -414,6 +420,7 @@ class PreviewImageDetailFragment : Fragment() {
                 // callback always receives either the copy's URI or null.
                 callback(result)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 e.printStackTrace()
                 // 出错时回调 null
                 callback(null)
