@@ -28,4 +28,8 @@ class PreviewVideoAdapter(fragmentActivity: FragmentActivity) : FragmentStateAda
         return videoFiles?.getOrNull(position)?.let { MediaFileUriCache.resolveUri(it) }?.hashCode()
             ?.toLong() ?: -1
     }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return videoFiles?.any { MediaFileUriCache.resolveUri(it)?.hashCode()?.toLong() == itemId } ?: false
+    }
 }
