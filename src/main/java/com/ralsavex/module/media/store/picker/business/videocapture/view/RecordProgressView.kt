@@ -112,6 +112,19 @@ class RecordProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         handler?.removeCallbacksAndMessages(null)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!recording) {
+            handler?.removeCallbacks(blinkTask)
+            startBlinkThread()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopBlinkThread()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         if (PatchProxy.proxy(arrayOf(canvas), this, changeQuickRedirect, false, 8290, arrayOf(Canvas::class.java), Void.TYPE).isSupported) return
         super.onDraw(canvas)
