@@ -186,6 +186,7 @@ class RecordVideoButton @JvmOverloads constructor(context: Context, attrs: Attri
             // therefore spans from the view edge to 2×ringWidth in, meeting the fill circle with
             // no gap.
             arcRect[ringWidth.toFloat(), ringWidth.toFloat(), (diameter - ringWidth).toFloat()] = (diameter - ringWidth).toFloat()
+            arcRect.offset(centerX - diameter / 2f, centerY - diameter / 2f)
             paintRing.color = recordDoneColor
             paintRing.strokeWidth = (ringWidth * 2).toFloat()
             canvas.drawArc(arcRect, 0f, 360f, false, paintRing)
@@ -196,6 +197,7 @@ class RecordVideoButton @JvmOverloads constructor(context: Context, attrs: Attri
             // Insetting by half the stroke keeps a ringWidth-wide ring inside the view. It leaves
             // a ringWidth gap before the fill circle.
             arcRect[ringWidth.toFloat() / 2, ringWidth.toFloat() / 2, diameter - ringWidth.toFloat() / 2] = diameter - ringWidth.toFloat() / 2
+            arcRect.offset(centerX - diameter / 2f, centerY - diameter / 2f)
             paintRing.strokeWidth = ringWidth.toFloat()
             paintRing.color = Color.WHITE
             canvas.drawArc(arcRect, 0f, 360f, false, paintRing)
