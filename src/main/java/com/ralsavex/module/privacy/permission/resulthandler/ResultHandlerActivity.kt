@@ -374,7 +374,10 @@ class ResultHandlerActivity : FragmentActivity() {
         }
         val array = prompts.toTypedArray()
         if (array.isEmpty()) {
-            handlePermissionResults(permissions.map { it.permission to true }.toMap())
+            handlePermissionResults(
+                permissions.filter { PermissionHelper.checkSystemPermission(this, it.permission) }
+                    .map { it.permission to true }.toMap()
+            )
         } else {
             val groups = PermissionHelper.groupByGroupName(array)
             val dialog = MultiPermissionRequestDialog.Builder
