@@ -49,6 +49,7 @@ public class PushManager {
     public static List<PushInterface> pushInterfaces;
     public static int pushChannel = -1;
     public static Exception lastException;
+    private static boolean authListenerAdded;
 
     /**
      * SDK 初始化接口
@@ -86,6 +87,8 @@ public class PushManager {
             initServer();
         }
 
+        if (!authListenerAdded) {
+        authListenerAdded = true;
         PermissionAuthManager.INSTANCE.addListener(new AuthStateListener() {
             @Override
             public void onAuthStateChanged(@NonNull AuthState state) {
@@ -100,6 +103,7 @@ public class PushManager {
                 }
             }
         });
+        }
     }
 
     /**
@@ -632,9 +636,8 @@ public class PushManager {
                         TextUtils.isEmpty(pushConfig.oppoAppSecret) ? pushConfig.oppoAppSecret : "******");
             }
 
-            // getInt returns 0 for a missing key and autoboxes, so this is never null. With an
-            // empty config, flymeAppId becomes "0".
-            Object flymeAppId = info.metaData.getInt("FLYME_APP_ID");
+            // get returns null for a missing key, so an absent entry leaves the config value as is.
+            Object flymeAppId = info.metaData.get("FLYME_APP_ID");
             if (flymeAppId != null && TextUtils.isEmpty(pushConfig.flymeAppId)) {
                 pushConfig.flymeAppId = flymeAppId.toString();
             } else {
