@@ -91,7 +91,7 @@ public class PersonVerifyActivity extends CheckLoginBaseActivity {
 			personVerifyFragment = new PersonVerifyFragment();
 			// commitAllowingStateLoss lets the transaction run even after state has been saved,
 			// but such a change can be lost when the activity is restored.
-			getSupportFragmentManager().beginTransaction().replace(android.R.id.content,personVerifyFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content,personVerifyFragment,"verify_fragment").commitAllowingStateLoss();
 		}
 	}
 
