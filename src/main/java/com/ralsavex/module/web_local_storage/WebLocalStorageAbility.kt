@@ -91,15 +91,17 @@ class WebLocalStorageAbility : BridgeHandler(), CoroutineScope by CoroutineScope
         launch {
             val manager = StorageManager
             val key = req.param.key
-            // Errors are only logged, so the caller always gets 0.
-            try {
+            // Errors are logged and the caller gets -1.
+            val ok = try {
                 StorageManager.dao?.deleteByKey(key)
                 manager.notifyKeyRemoved(key)
+                true
             } catch (e: Throwable) {
                 Log.w("WebLocalStorage", "remove error", e)
+                false
             }
             withContext(Dispatchers.Main) {
-                req.respond(0)
+                req.respond(if (ok) 0 else -1)
             }
         }
     }
