@@ -84,7 +84,7 @@ class PageCallbackAbility : JsAbility(), LifecycleAbility, VisibilityListener {
 
     override fun onVisibleChanged(isVisible: Boolean) {
         if (isVisible) {
-            mPageCallbackReq?.complete(0, "onPageHideV2",
+            mPageCallbackReq?.complete(0, "onPageShowV2",
                 "pageState", "5")
         } else {
             mPageCallbackReq?.complete(0, "onPageHideV2",
