@@ -10,6 +10,12 @@ import app.webview.container.ui.DialogBuilder
 class InternalCommonDialog : DialogFragment() {
     private var builder: DialogBuilder<*>? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        retainInstance = true
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val b = builder
         val buttons = b?.buttonTexts.orEmpty()
