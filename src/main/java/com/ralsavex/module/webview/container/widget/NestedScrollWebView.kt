@@ -218,11 +218,12 @@ open class NestedScrollWebView(context: Context) : WebView(context),
             MotionEvent.ACTION_MOVE -> {
                 val rawY = event.rawY.toInt()
                 // Positive when the finger moves up, e.g. lastRawY 500, rawY 480 gives 20.
-                val y = lastRawY - rawY
+                var y = lastRawY - rawY
                 if (dispatchNestedPreScroll(0, y, consumedScroll, offsetInWindow)) {
                     // Shifts the copy back by the parent's share so the WebView does not scroll
                     // those pixels too.
                     vt.offsetLocation(0f, consumedScroll[1].toFloat());
+                    y -= consumedScroll[1]
                 }
                 lastRawY = rawY
 
@@ -244,6 +245,7 @@ open class NestedScrollWebView(context: Context) : WebView(context),
                 // Returns here so a move is passed to super only once; the final super call is for
                 // other actions.
                 val ret = super.onTouchEvent(vt);
+                vt.recycle()
                 dispatchNestedScroll(0, consumed, 0, unConsumed, offsetInWindow)
                 return ret
             }
@@ -269,7 +271,9 @@ open class NestedScrollWebView(context: Context) : WebView(context),
             }
         }
         // Down, up, cancel and any other action reach the WebView through the copied event.
-        return super.onTouchEvent(vt);
+        val handled = super.onTouchEvent(vt);
+        vt.recycle()
+        return handled
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
