@@ -157,6 +157,7 @@ class TemplateModel(
             }
             // Only query1's keys are looked up in query2. A key absent from query2 yields null,
             // which never equals a String value.
+            if (query1.size != query2.size) return false
             for ((key, value) in query1) {
                 if (query2[key] != value) return false
             }
