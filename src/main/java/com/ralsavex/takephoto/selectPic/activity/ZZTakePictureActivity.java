@@ -1,6 +1,7 @@
 package com.ralsavex.takephoto.selectPic.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -237,11 +238,12 @@ public class ZZTakePictureActivity extends BaseActivity {
                     intent.setFlags(32);
 
                     // If launching the camera fails, for example because no app handles the
-                    // capture intent, the error is only printed and this activity stays open.
+                    // capture intent, the error is printed and this activity finishes.
                     try {
                         this.startActivityForResult(intent, this.requestCode);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        this.finish();
                     }
                 } else {
                     // This reads the same "picture" key written in onSaveInstanceState. Keep the
@@ -272,9 +274,9 @@ public class ZZTakePictureActivity extends BaseActivity {
             // Only results for this activity's own request code are handled. A second patch hook
             // can replace the handling as a whole.
             if (requestCode == this.requestCode && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13697, new Class[0], Void.TYPE).isSupported) {
-                // A result with one ImageViewVo under "shootPhotoResult" is set only when a path
-                // exists. With no path the activity finishes without it.
-                if (!StringUtils.isNullOrEmptyText(this.photoPath)) {
+                // A result with one ImageViewVo under "shootPhotoResult" is set only when the
+                // capture succeeded and a path exists. Otherwise the activity finishes without it.
+                if (resultCode == Activity.RESULT_OK && !StringUtils.isNullOrEmptyText(this.photoPath)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     ArrayList<ImageViewVo> list = new ArrayList();
@@ -287,8 +289,8 @@ public class ZZTakePictureActivity extends BaseActivity {
                 }
 
                 this.finish();
-                // Saving runs after finish and only for a non-empty path.
-                if (!StringUtils.isNullOrEmptyText(this.photoPath) && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13699, new Class[0], Void.TYPE).isSupported) {
+                // Saving runs after finish and only for a successful capture with a non-empty path.
+                if (resultCode == Activity.RESULT_OK && !StringUtils.isNullOrEmptyText(this.photoPath) && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13699, new Class[0], Void.TYPE).isSupported) {
                     String path = this.photoPath;
                     Observable.just(path).subscribeOn(Schedulers.io()).subscribe(
                             new MediaStoreSaver(this)
