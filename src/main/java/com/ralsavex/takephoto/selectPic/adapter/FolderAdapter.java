@@ -103,7 +103,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 // Keeps only the last path segment, so "/storage/DCIM/Camera" becomes "Camera". A
                 // name with no separator is kept whole.
                 int lastSeparator = str.lastIndexOf(File.separatorChar);
-                if (lastSeparator >= 0 && lastSeparator != str.length()) {
+                if (lastSeparator >= 0 && lastSeparator != str.length() - 1) {
                     str = str.substring(lastSeparator + 1);
                 }
             }
