@@ -133,6 +133,7 @@ public class PicPreviewAdapter extends PagerAdapter {
         ImageViewVo vo = images.get(position);
         // A null entry yields the bare inflated layout, with no image load started.
         if (vo == null) {
+            container.addView(imageLayout);
             return imageLayout;
         }
         // The wheel starts at 0% every time a page is built, because pages are re-created rather
