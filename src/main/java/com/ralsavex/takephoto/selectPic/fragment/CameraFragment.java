@@ -448,6 +448,7 @@ public class CameraFragment extends BaseFragment implements
 		}
 		previewView.setImageURI(Uri.parse(new StringBuilder("file://").append(vo.getActualPath()).toString()));
 		previewView.setTag(vo);
+		mode = MODE_PREVIEW;
 		previewView.setVisibility(View.VISIBLE);
 		aspectRatioView.setVisibility(View.GONE);
 		delBigPreviewView.setVisibility(View.VISIBLE);
