@@ -352,6 +352,9 @@ public class DialogFragment extends BaseFragment implements PickerListener {
         // covers the whole window. It must then be removed in onDestroy.
         if (decorAttached) {
             ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+            if (rootLayout.getParent() != null) {
+                ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+            }
             decorView.addView(rootLayout);
         }
 
