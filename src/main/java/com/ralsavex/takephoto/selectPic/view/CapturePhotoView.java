@@ -71,6 +71,7 @@ public class CapturePhotoView extends FrameLayout {
                 animateScale(0.88f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 animateScale(1);
                 break;
         }
