@@ -43,8 +43,8 @@ public class IDCardCoverView extends View {
             DimenUtils.dpToPx(14.0F), DimenUtils.dpToPx(14.0F), DimenUtils.dpToPx(14.0F), DimenUtils.dpToPx(14.0F)};
     public boolean frontSide;
     /**
-     * Both bitmaps are decoded once per instance and recycled on detach. After a reattach they
-     * stay recycled, and onDraw then skips them.
+     * Both bitmaps are decoded with the instance, recycled on detach and decoded again when the
+     * view is attached once more. onDraw skips any that is recycled.
      */
     public Bitmap peopleBitmap = NBSBitmapFactoryInstrumentation.decodeResource(AppResources.appContext.getResources(), DrawableRes.icon_authentication_bg_people);
     public Bitmap badgeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(AppResources.appContext.getResources(), DrawableRes.icon_authentication_bg_badge);
@@ -52,6 +52,17 @@ public class IDCardCoverView extends View {
 
     public IDCardCoverView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (peopleBitmap != null && peopleBitmap.isRecycled()) {
+            peopleBitmap = NBSBitmapFactoryInstrumentation.decodeResource(AppResources.appContext.getResources(), DrawableRes.icon_authentication_bg_people);
+        }
+        if (badgeBitmap != null && badgeBitmap.isRecycled()) {
+            badgeBitmap = NBSBitmapFactoryInstrumentation.decodeResource(AppResources.appContext.getResources(), DrawableRes.icon_authentication_bg_badge);
+        }
     }
 
     @Override
