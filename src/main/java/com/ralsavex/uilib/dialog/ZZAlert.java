@@ -84,9 +84,12 @@ public class ZZAlert extends Dialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14971, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // countdowns is created in onCreate, so this loop expects the dialog to have been created.
+        // countdowns is created in onCreate, so it is null if the dialog was never created.
         // The window is dismissed before the countdowns are stopped.
         super.dismiss();
+        if (countdowns == null) {
+            return;
+        }
         // dismiss时取消倒计时
         for (int i = 0; i < countdowns.size(); ++i) {
             int key = countdowns.keyAt(i);
@@ -353,10 +356,21 @@ public class ZZAlert extends Dialog {
                     });
                 }
             } else {
-                // Without negative text the button is still shown, labelled "取消". No click
-                // listener is attached to it here.
+                // Without negative text the button is still shown, labelled "取消". A click
+                // dismisses the dialog.
                 negativeBtn.setText("取消");
-                negativeBtn.setBackgroundResource(DrawableResources.alert_single_button_background);
+                negativeBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSActionInstrumentation.onClickEventEnter(v);
+                        AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+                        dialog.dismiss();
+                        NBSActionInstrumentation.onClickEventExit();
+                    }
+                });
+                if (positiveText == null) {
+                    negativeBtn.setBackgroundResource(DrawableResources.alert_single_button_background);
+                }
             }
 
             // 设置消息文案
