@@ -87,7 +87,7 @@ public class ZZDialogFrameLayout extends FrameLayout {
         }
         // An offscreen layer keeps DST_OUT from clearing anything but this view's own drawing.
         // restoreToCount composites the layer back.
-        int layerId = canvas.saveLayer((float) getLeft(), (float) getTop(), (float) getRight(), (float) getBottom(), (Paint) null, Canvas.ALL_SAVE_FLAG);
+        int layerId = canvas.saveLayer(0.0F, 0.0F, (float) getWidth(), (float) getHeight(), (Paint) null, Canvas.ALL_SAVE_FLAG);
         bgPaint.setAlpha(alpha);
         // Paint defaults to black, so this draws a dim backdrop under the children.
         canvas.drawPaint(bgPaint);
