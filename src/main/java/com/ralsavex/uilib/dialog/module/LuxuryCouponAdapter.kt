@@ -66,6 +66,7 @@ class LuxuryCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val currencySymbol: ExcludeFontPaddingTextView = itemView.findViewById(ViewIds.tv_currency_symbol)
         @JvmField
         val numberValue: ExcludeFontPaddingTextView = itemView.findViewById(ViewIds.tv_number_value)
+        private val defaultNumberBottomMargin: Int = (numberValue.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
         @JvmField
         val percentSymbol: ExcludeFontPaddingTextView = itemView.findViewById(ViewIds.tv_percent_symbol)
 
@@ -112,6 +113,7 @@ class LuxuryCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else -> {
                     // 其他类型：按元显示数值，不显示符号
                     numberValue.text = fenToYuan(number)
+                    layoutParams.bottomMargin = defaultNumberBottomMargin
                 }
             }
             numberValue.layoutParams = layoutParams
