@@ -76,7 +76,8 @@ class DialogFamilyTest {
         host!!.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(1000), events)
-        assertEquals(102, DialogFragmentV2.backState)
+        // the back close (102) was handed to the module; once the dialog is gone the shared state is back to 103
+        assertEquals(103, DialogFragmentV2.backState)
         assertTrue(noDialogLeft(activity))
 
         assertNull(show("noSuchType", mutableListOf()).second)

@@ -340,9 +340,9 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15392, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (isAdded() && getView() != null) {
+        if (isAdded() && getActivity() != null && getActivity().getWindow() != null) {
             ((InputMethodManager) ((ResUtils) ServiceLocator.storageDirs).getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(getView().getWindowToken(), 0);
+                    .hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -642,6 +642,7 @@ public class DialogFragmentV2 extends DialogFragment implements ImageLoadCallbac
         }
         // Reset on every destroy, whichever path ended the dialog.
         DialogShowState.showing = false;
+        backState = 103;
         // If closing was never set (no close or collapse), every DialogFragmentV2 in the manager
         // is removed so none is left behind.
         if (!closing) {
