@@ -35,18 +35,23 @@ public class ZZSimpleDraweeView extends SimpleDraweeView {
     public String traceTag;
 
     public ZZSimpleDraweeView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(initPipelineFor(context), attrs, defStyleAttr);
         initImagePipeline();
     }
 
     public ZZSimpleDraweeView(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
+        super(initPipelineFor(context), attrs);
         initImagePipeline();
     }
 
     public ZZSimpleDraweeView(final Context context) {
-        super(context);
+        super(initPipelineFor(context));
         initImagePipeline();
+    }
+
+    private static Context initPipelineFor(final Context context) {
+        initImagePipeline();
+        return context;
     }
 
     /**
