@@ -77,9 +77,10 @@ public abstract class PullToRefreshBaseFix<T extends View> extends PullToRefresh
         // Every branch below assigns headerState, so it is non-null after this call; lastMode is
         // kept only for the log line.
         HeaderState lastMode = headerState;
-        // At the very start of the content with a refresh running, the state counts as FULLY_HIDE.
-        // Away from the start, the scroll offset decides between FULLY_SHOW, SHOW and HIDE.
-        if (isReadyForPullStart()) {
+        // At the very start of the content with the header out of view and a refresh running, the
+        // state counts as FULLY_HIDE. Otherwise the scroll offset decides between FULLY_SHOW, SHOW
+        // and HIDE.
+        if (isReadyForPullStart() && !isHeaderVisible()) {
             if (isRefreshing()) {
                 headerState = HeaderState.HEADER_FULLY_HIDE;
             } else {
