@@ -176,11 +176,11 @@ class ZZPlaceholderLayout @JvmOverloads constructor(
                 val contentHeight = viewBinding.placeholderContainer.height
                 //如果内容过多上移20%则展示不完全
                 val removeTopHeight = contentHeight * 2
-                currentPlaceMode = if (removeTopHeight > havHeight) {
-                    PlaceHolderPosition.CENTER
+                currentPlaceMode = if (havHeight < contentHeight) {
+                    PlaceHolderPosition.TOP
                 } else {
-                    if (havHeight < contentHeight) {
-                        PlaceHolderPosition.TOP
+                    if (removeTopHeight > havHeight) {
+                        PlaceHolderPosition.CENTER
                     } else {
                         PlaceHolderPosition.TOP_MARGIN_20
                     }
