@@ -383,8 +383,9 @@ public final class RomDetector {
         ArrayList<String> result = new ArrayList<>();
         BufferedReader bufferedReader1 = null;
         BufferedReader bufferedReader2 = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmdarr);
+            process = Runtime.getRuntime().exec(cmdarr);
             bufferedReader1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
             for (String line; !TextUtils.isEmpty(line = bufferedReader1.readLine()); ) {
                 result.add(line);
@@ -398,6 +399,9 @@ public final class RomDetector {
         } finally {
             closeQuietly(bufferedReader1);
             closeQuietly(bufferedReader2);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
