@@ -13,6 +13,7 @@ class EditingToolsClickListener(val adapter:EditingToolsAdapter, val viewHolder:
      * @param v The view that was clicked.
      */
     override fun onClick(v: View?) {
+        NBSActionInstrumentation.onClickEventEnter(v)
         // If a patch handles the click, the tracking and position lookup below never run. The
         // argument and class arrays must stay in the same order.
         if (PatchProxy.proxy(arrayOf(adapter, viewHolder, v), null,
@@ -28,6 +29,7 @@ class EditingToolsClickListener(val adapter:EditingToolsAdapter, val viewHolder:
         AutoTrackClick.INSTANCE.autoTrackOnClick(v)
         viewHolder.layoutPosition
         // No listener receives the selected position, so the click ends in a NullPointerException.
+        NBSActionInstrumentation.onClickEventExit()
         throw NullPointerException()
     }
 }
