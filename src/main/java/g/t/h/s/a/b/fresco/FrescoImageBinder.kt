@@ -62,7 +62,9 @@ class FrescoImageBinder: ImageLoader {
 			draweeHolder.onAttach()
 		}
 		// Makes the holder follow the view's later attach and detach events.
-		imageView.addOnAttachStateChangeListener(ImageBinderHelper.HolderAttachListener(draweeHolder))
+		if (holderObj !is DraweeHolder<*>) {
+			imageView.addOnAttachStateChangeListener(ImageBinderHelper.HolderAttachListener(draweeHolder))
+		}
 		// 建立 Holder 与 View 关系
 		imageView.setTag(R.id.media_store_fresco_drawee_holder, draweeHolder)
 		imageView.setImageDrawable(draweeHolder.topLevelDrawable)
