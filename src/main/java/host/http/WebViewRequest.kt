@@ -67,6 +67,7 @@ object WebViewRequest {
                             }
                             property = buffer.readUtf8()
                             buffer.clear()
+                            break
                         }
                         i += Character.charCount(codePoint)
                     }
