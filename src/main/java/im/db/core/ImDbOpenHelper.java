@@ -170,8 +170,12 @@ public class ImDbOpenHelper extends DaoMaster.OpenHelper {
                 Logger.logDebug(30, "greenDao alter IM table MESSAGE_VO oldVersion=9 end");
             case 10:
                 Logger.logDebug(30, "greenDao alter IM table CONTACTS_VO oldVersion=10 start");
-                db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN STICKY_TOP_OPERATION_TIME INTEGER");
-                db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN STICKY_TOP_MARK TEXT");
+                if (!hasColumn(db, "CONTACTS_VO", "STICKY_TOP_OPERATION_TIME")) {
+                    db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN STICKY_TOP_OPERATION_TIME INTEGER");
+                }
+                if (!hasColumn(db, "CONTACTS_VO", "STICKY_TOP_MARK")) {
+                    db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN STICKY_TOP_MARK TEXT");
+                }
                 Logger.logDebug(30, "greenDao alter IM table CONTACTS_VO oldVersion=10 end");
             case 11:
                 Logger.logDebug(30, "greenDao alter IM table MESSAGE_VO oldVersion=11 start");
@@ -201,7 +205,9 @@ public class ImDbOpenHelper extends DaoMaster.OpenHelper {
                 // kept.
                 SmMessageVoDao.createTable(db, true);
 
-                db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN SM_MSG_CLIENT_ID INTEGER");
+                if (!hasColumn(db, "CONTACTS_VO", "SM_MSG_CLIENT_ID")) {
+                    db.execSQL("ALTER TABLE CONTACTS_VO ADD COLUMN SM_MSG_CLIENT_ID INTEGER");
+                }
                 Logger.logDebug(30, "greenDao create table SM_MESSAGE_VO oldVersion=16 end");
             case 17:
                 Logger.logDebug(30, "greenDao alter IM table MESSAGE_VO oldVersion=17 start");
