@@ -109,18 +109,20 @@ public final class ImageLoadHelper {
 				qLogoTargetSize = 132;
 			}
 			// the size is the last "/<digits>" segment of the url.
-			Pattern pattern = Pattern.compile("/\\d+");
+			Pattern pattern = Pattern.compile("/\\d+(?=$|[/?#])");
 			String suffix = null;
+			int suffixStart = -1;
 			Matcher m = pattern.matcher(url);
 			while (m.find()) {
 				suffix = m.group();
+				suffixStart = m.start();
 			}
 			// The size is appended as a new segment when featureSwitch.isEmptyUrl reports the
 			// suffix, which is still null when no "/<digits>" run was found.
 			if (ServiceLocator.featureSwitch.isEmptyUrl(suffix, true)) {
 				return url + "/" + qLogoTargetSize;
 			} else {
-				return url.replace(suffix, "/" + qLogoTargetSize);
+				return url.substring(0, suffixStart) + "/" + qLogoTargetSize + url.substring(suffixStart + suffix.length());
 			}
 		}
 
@@ -304,12 +306,17 @@ public final class ImageLoadHelper {
 				url = (String) suffixResult.result;
 			} else if (quality != 0 && !url.contains("t=5&qa=")) {
 				// append quality related suffix.
+				int fragmentIndex = url.indexOf('#');
+				String fragment = (fragmentIndex >= 0) ? url.substring(fragmentIndex) : "";
+				if (fragmentIndex >= 0) {
+					url = url.substring(0, fragmentIndex);
+				}
 				if (!url.contains("?")) {
 					url = url + "?";
 				} else {
 					url = url + "&";
 				}
-				url = url + "t=5&qa=" + quality;
+				url = url + "t=5&qa=" + quality + fragment;
 			}
 		}
 		return url;
