@@ -117,6 +117,7 @@ public class NetworkRequest {
                         }
                         rawUa = buffer.readUtf8();
                         buffer.skip(buffer.size());
+                        break;
                     }
                 }
 
