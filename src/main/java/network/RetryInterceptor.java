@@ -20,6 +20,7 @@ public class RetryInterceptor implements Interceptor {
 		int retryNum = 0;
 		// 5xx 响应时最多重试2次
 		while (response != null && response.code() >= 500 && response.code() <= 599 && retryNum++ < 2) {
+			response.close();
 			response = chain.proceed(request);
 		}
 		return response;
