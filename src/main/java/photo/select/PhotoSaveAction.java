@@ -47,6 +47,7 @@ public class PhotoSaveAction implements rx.Observable.OnSubscribe<Object> {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 14141, new Class[]{Subscriber.class}, Void.TYPE).isSupported)
             return;
         FileOutputStream fos = null;
+        boolean failed = false;
         try {
             File file;
             File parent = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ralsavex");
@@ -88,18 +89,21 @@ public class PhotoSaveAction implements rx.Observable.OnSubscribe<Object> {
                         .update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, selection, selectionArgs);
             } catch (Exception exif) {}
             String buzPath = file.getAbsolutePath();
-            // onNext is called only when the file was written. onCompleted always follows from finally,
-            // including after a failure.
+            // onNext is called only when the file was written. onCompleted follows from finally unless
+            // an exception was reported through onError.
             callback.onNext(buzPath);
             Log.e("CameraPresenter", "file size:" + file.length() + ",getBuzPath:" + file.getAbsolutePath());
         } catch (Exception exif) {
+            failed = true;
+            callback.onError(exif);
         } catch (Error exif) {
             // An Error such as OutOfMemoryError is swallowed after a GC request, and the caller
             // still gets onCompleted().
             System.gc();
         } finally {
             FileUtils.closeQuietly(fos);
-            callback.onCompleted();
+            if (!failed)
+                callback.onCompleted();
         }
     }
 }

@@ -63,6 +63,7 @@ import photo.select.PictureAddAction;
 import photo.select.PictureSelector;
 import app.media3.AppResources;
 import app.media3.DimenUtils;
+import app.media3.ErrorAction;
 import app.media3.LegacySingleton;
 import app.media3.ListUtils;
 import app.media3.StringUtils;
@@ -1029,7 +1030,7 @@ public class CameraFragment extends BaseFragment implements
 			if (!PatchProxy.proxy(new Object[]{data, Integer.valueOf(facing)}, selector, PictureSelector.changeQuickRedirect, false, 14125,
 					new Class[]{byte[].class, Integer.TYPE}, Void.TYPE).isSupported) {
 				rx.Observable.create(new PhotoSaveAction(selector, data, facing)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-						.subscribe(new PictureAddAction(selector));
+						.subscribe(new PictureAddAction(selector), new ErrorAction());
 			}
 		}
 	}
