@@ -33,7 +33,7 @@ class WatermarkProcessor(private val context: Context) : ImageProcessor {
         }
         val margin = paint.textSize / 2
         Canvas(bitmap).drawText(text, bitmap.width - margin, bitmap.height - margin, paint)
-        val out = File(context.cacheDir, "watermark_${System.currentTimeMillis()}_${File(file.filePath).name}")
+        val out = File(context.cacheDir, "watermark_${System.currentTimeMillis()}_${File(file.filePath).nameWithoutExtension}.jpg")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val result = ImageFile2(out.absolutePath, bitmap.width, bitmap.height, out.length(), file.fromCamera, file.createTime)
         bitmap.recycle()
