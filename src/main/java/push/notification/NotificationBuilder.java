@@ -80,7 +80,8 @@ public final class NotificationBuilder {
             }
             builder.setContentIntent(broadcast(context, id, clickUrl, action));
             if (!TextUtils.isEmpty(deleteUrl)) {
-                builder.setDeleteIntent(broadcast(context, id, deleteUrl, null));
+                // 删除意图使用与点击意图不同的请求码，避免两者互相覆盖 extras
+                builder.setDeleteIntent(broadcast(context, ~id, deleteUrl, null));
             }
             manager.notify(id, builder.build());
         } catch (Exception e) {
