@@ -31,8 +31,14 @@ public class SetTextRunnable implements Runnable {
             // is never null.
             int intValue = (Integer) this.page.q0.get(this.text);
             this.page.q0.put(this.text, intValue + 1);
+            if (inspect != null) {
+                inspect.sufRunMethod();
+            }
             return;
         }
         this.page.q0.put(this.text, 1);
+        if (inspect != null) {
+            inspect.sufRunMethod();
+        }
     }
 }
