@@ -51,15 +51,16 @@ public class FileRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) {
         if (!PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 6478, new Class[]{BufferedSink
                 .class}, Void.TYPE).isSupported) {
+            RandomAccessFile raf = null;
             try {
                 // This value is the total passed to every progress callback.
-                long count = end - start;
+                long count = end - start + 1;
                 // Counting starts from alreadyWritten, so the loop reads end - start + 1 -
                 // alreadyWritten bytes.
                 long bytesWritten = alreadyWritten;
                 byte[] cache = new byte[2048];
-                RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                raf.seek(start);
+                raf = new RandomAccessFile(file, "r");
+                raf.seek(start + alreadyWritten);
                 do {
                     int never = 0;
                     // Reads only what remains when that is under a full buffer. For start 0 and
@@ -76,6 +77,8 @@ public class FileRequestBody extends RequestBody {
                         if (listener != null) {
                             ((ChunkTask.ProgressCallback) listener).onProgress(bytesWritten, count);
                         }
+                    } else {
+                        break;
                     }
                 } while (end - start + 1 - bytesWritten > 0);
                 raf.close();
@@ -88,6 +91,13 @@ public class FileRequestBody extends RequestBody {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
