@@ -402,7 +402,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
                                     chunkLatch = new CountDownLatch(chunkCount);
 
                                     responses = new ArrayList<>();
-                                    startChunks(chunkLatch, prefix, fileLength, chunkSize, chunkCount,
+                                    startChunks(chunkLatch, taskId, fileLength, chunkSize, chunkCount,
                                             checkSum, entity, responses);
                                     // The boolean from await is ignored. After 24 hours the flow
                                     // continues as if the chunks had ended, and allChunksSucceeded
@@ -480,6 +480,9 @@ public class UploadTask<T> implements Runnable, Cancellable {
                     Logger.error(msg, 99);
                 }
             } finally {
+                if (responses != null) {
+                    closeResponses(responses);
+                }
                 Logger.info("文件上传结束 ---> ");
             }
 
