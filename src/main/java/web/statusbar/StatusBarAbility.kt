@@ -40,6 +40,7 @@ class StatusBarAbility : JsAbility() {
         } catch (e: Exception) {
             e.printStackTrace()
             req.completeLegacy("-1")
+            return
         }
         req.completeLegacyWithVarargs("0", "success", "supported", isSupportDarkMode)
     }
