@@ -100,11 +100,11 @@ public class NotificationHelper {
         ncb.setProgress(100, process, false);
         // 设置 点击后自动取消通知
         ncb.setAutoCancel(true);
-        // Tapping opens the intent only at exactly 100; earlier updates have no click action. With
-        // request code 0 and FLAG_UPDATE_CURRENT, the newest intent's extras replace the previous
-        // ones.
+        // Tapping opens the intent only at exactly 100; earlier updates have no click action. The
+        // request code is the notification's id, so each notification keeps its own intent's
+        // extras.
         if (intent != null && process == 100) {
-            ncb.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            ncb.setContentIntent(PendingIntent.getActivity(context, key.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         // 通过 系统服务流程 获取 通知对象
