@@ -60,4 +60,18 @@ class CateImporterTest {
         assertEquals(listOf("A"), s.cateBrandDao.loadAll().map { it.cateId })
         db.close()
     }
+
+    @Test
+    fun incrementalDropOfACategoryAlsoRemovesItsParamExtensions() {
+        val db = SQLiteDatabase.create(null)
+        DaoMaster.createAllTables(StandardDatabase(db), false)
+        val s = DaoMaster(db).newSession(IdentityScopeType.None)
+        Importer(s).inser(JsonReader(StringReader(json)), false)
+        assertEquals(listOf("A", "A|5"), s.cateExtDao.loadAll().map { it.cateId }.sorted())
+
+        // isUse 1 drops A: its own extension and the one stored under its param (A|5) both go
+        Importer(s).inser(JsonReader(StringReader("""[{"cateId":"A","isUse":1}]""")), true)
+        assertEquals(emptyList<String>(), s.cateExtDao.loadAll().map { it.cateId })
+        db.close()
+    }
 }
