@@ -81,6 +81,28 @@ class HotfixBootTest {
         }
     }
 
+    /** A cached patch file that no longer matches its MD5 is replaced by a fresh download at start. */
+    @Test
+    fun damagedCachedPatchIsDownloadedAgain() {
+        val server = StandInServer.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val task = ClassRegistry.load(StartupTask::class.java).single { it.getAnnotation(StartupTask::class.java).name == "ZZHotfix" }
+            fun logged(text: String) = ShadowLog.getLogs().any { it.msg.contains(text) }
+            val bytes = "patch-5".toByteArray()
+            val md5 = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+            // the patch cache the task keeps, holding a file of the published patch that got damaged
+            File(app.getDir("zzpatch_cache", Context.MODE_PRIVATE), "${md5}_5.jar").writeBytes("broken".toByteArray())
+            server.setConfig("/zzx/transfer/getPatch", PatchVo().apply { c = 1; patchVer = 5; sk = md5; url = server.putFile("p5.jar", bytes) })
+            (task.getDeclaredConstructor().newInstance() as Task).execute(AppConfigFactory.buildConfig(app, Stage.PRIVACY_GRANTED))
+            waitFor("patch handled") { logged("patch applied, patch=5") || logged("verify failed") }
+            assertTrue(logged("patch 5 verified=true"))
+            assertEquals("patch-5", File(PatchFiles.patchFileDir, "${md5}_5.jar").readText())
+        } finally {
+            server.stop()
+        }
+    }
+
     /** Runs the patch executor's steps here, as its thread does, and returns the fetched list. */
     private fun fetch(context: Context): List<Patch> {
         val fetched = ArrayList<Patch>()
