@@ -24,6 +24,7 @@ import app.download.task.LaunchThreadNamer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public class UploadTask<T> implements Runnable, Cancellable {
     public CountDownLatch chunkLatch;
     public T entity;
     public long resumeOffset;
-    public List<ChunkTask> chunkTasks = new ArrayList<>();
+    public List<ChunkTask> chunkTasks = Collections.synchronizedList(new ArrayList<ChunkTask>());
     public volatile List<Response> responses;
     public boolean cancelled;
     /**
@@ -333,8 +334,8 @@ public class UploadTask<T> implements Runnable, Cancellable {
 
                 chunkTask.calculateEntity = calculateEntity;
                 chunkTask.parentTask = this;
-                ContextHolder.ServiceLocator.instance.getExecutor().execute(chunkTask);
                 chunkTasks.add(chunkTask);
+                ContextHolder.ServiceLocator.instance.getExecutor().execute(chunkTask);
             }
         }
     }
