@@ -34,4 +34,18 @@ class ImDatabaseTest {
         assertEquals("old", MessageStore.getInstance().queryByClientId(9L).content)
         DbManager.getInstance().daoSession.database.rawQuery("SELECT FREIGHT FROM MESSAGE_VO", null).use { assertEquals(1, it.count) }
     }
+
+    @Test
+    fun version1DatabaseIsUpgradedAfterItsContactsTableIsRecreated() {
+        val file = context.getDatabasePath("im_3.db").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
+            db.execSQL("CREATE TABLE MESSAGE_VO (_id INTEGER PRIMARY KEY, SERVER_ID INTEGER, TARGET_UID INTEGER, TIME INTEGER, TYPE INTEGER, IS_RECEIVED INTEGER, SEND_STATUS INTEGER, READ_STATUS INTEGER, ORIGINAL_CONTENT TEXT)")
+            db.execSQL("CREATE TABLE CONTACTS_VO (_id INTEGER PRIMARY KEY, TYPE INTEGER, UNREAD_COUNT INTEGER, TIME INTEGER)")
+            db.execSQL("INSERT INTO MESSAGE_VO (_id, TARGET_UID, ORIGINAL_CONTENT) VALUES (?, ?, ?)", arrayOf<Any>(5L, 42L, "first"))
+            db.version = 1
+        }
+        DbManager.getInstance().init(context, 3L)
+        assertEquals("first", MessageStore.getInstance().queryByClientId(5L).content)
+        DbManager.getInstance().daoSession.database.rawQuery("SELECT STICKY_TOP_MARK, SM_MSG_CLIENT_ID FROM CONTACTS_VO", null).use { assertEquals(0, it.count) }
+    }
 }
