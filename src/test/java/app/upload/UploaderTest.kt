@@ -66,4 +66,22 @@ class UploaderTest {
             stubserver.LocalHosts.setTarget(null)
         }
     }
+
+    /** A reply that carries no stored picture (no respData) ends the upload with onFailed. */
+    @Test
+    fun replyWithoutPictureReportsFailed() {
+        NetworkManager.init(NetworkInitConfig.NetworkInitConfigBuilder().build())
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "card.jpg")
+        file.writeBytes(ByteArray(1_000) { (it % 251).toByte() })
+        val server = StandInServer.start()
+        try {
+            server.setConfig("/upload", com.google.gson.JsonNull.INSTANCE)
+            val events = Events()
+            Uploader(file, events).run()
+            await(events)
+            assertEquals("failed", events.seen.last())
+        } finally {
+            server.stop()
+        }
+    }
 }
