@@ -62,6 +62,13 @@ public class DialogDismissListener implements Animation.AnimationListener {
                     }
                     return;
                 }
+                if (controller.container == null) {
+                    NBSRunnableInspect nBSRunnableInspect4 = inspect;
+                    if (nBSRunnableInspect4 != null) {
+                        nBSRunnableInspect4.sufRunMethod();
+                    }
+                    return;
+                }
                 if (controller.dialog != null) {
                     controller.dialog.close();//close the fragment
                 }
