@@ -69,7 +69,7 @@ public final class SaveImageV2Callback implements ResultCallback {
                     if (view.isNetworkImage(content)) {
                         // 已有本地文件时直接保存，否则先下载
                         if (ImageLoadHelper.getLocalPath(content) != null && PathHelper.fileExists(ImageLoadHelper.getLocalPath(content))) {
-                            String fileName = StringBuilders.concat(content, new StringBuilder(), ".png");
+                            String fileName = Math.abs(content.hashCode()) + ".png";
                             File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                             // A missing DCIM directory means nothing is saved and no toast is
                             // shown.
