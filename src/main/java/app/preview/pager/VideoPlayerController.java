@@ -77,7 +77,7 @@ public class VideoPlayerController {
             seekBar = rootView.findViewById(ViewIds.seek);
             totalTimeText = rootView.findViewById(ViewIds.tv_total_time);//总时长文案
             loadingLayout = rootView.findViewById(ViewIds.loading);
-            seekLayout.setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceRegistry.getSystemInfo().getScreenWidth(), ServiceRegistry.getDimensionConverter().dp2px(40.0F)), seekLayout));
+            ((View) seekLayout.getParent()).setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceRegistry.getSystemInfo().getScreenWidth(), ServiceRegistry.getDimensionConverter().dp2px(40.0F)), seekLayout));
             playerView.setResizeMode(0);
             playerView.setUseController(false);//禁用自带控制栏
         }
