@@ -100,6 +100,18 @@ class LuxuryImagesBrowserTest {
         assertEquals(1, close["position"])
     }
 
+    /** The tab in view is drawn white and larger; the other tabs are half transparent. */
+    @Test
+    fun theTabInViewStandsOutFromTheOthers() {
+        val opened = open("""{"callback":"cb","tabList":[{"name":"正面","imgList":["/sdcard/a.jpg"]},{"name":"细节","imgList":["/sdcard/b.jpg"]}]}""")
+        val tabs = opened.view.mediaPager!!.tabView!!
+        val density = opened.container.resources.displayMetrics.density
+        assertEquals(android.graphics.Color.WHITE, tabs.getTabView(0)!!.currentTextColor)
+        assertEquals(17 * density, tabs.getTabView(0)!!.textSize, 0.5f)
+        assertEquals(android.graphics.Color.parseColor("#80FFFFFF"), tabs.getTabView(1)!!.currentTextColor)
+        assertEquals(14 * density, tabs.getTabView(1)!!.textSize, 0.5f)
+    }
+
     /** Tag strip (one tag a group, following the page), a text page and the tab's action button that opens its route. */
     @Test
     fun tagsFollowThePageTextPageShowsAndActionButtonOpensItsRoute() {
