@@ -46,6 +46,18 @@ class ZZTakePictureActivityTest {
     }
 
     @Test
+    fun cancellingTheCameraClosesThePageWithoutAShot() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val activity = start()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertNull(shadowOf(activity).resultIntent?.getParcelableArrayListExtra<ImageViewVo>("shootPhotoResult"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun withoutStorageATipIsShownAndItsButtonClosesThePage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED)
         val activity = start()
