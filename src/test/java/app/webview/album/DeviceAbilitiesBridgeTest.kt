@@ -96,6 +96,14 @@ class DeviceAbilitiesBridgeTest {
     }
 
     @Test
+    fun stopWithoutARecordingAnswersAnError() {
+        val (_, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
+        bridge.executeCmd("v1", "stopRecord", """{"callback":"t"}""")
+        val js = awaitJs(web, "t")
+        assertTrue(js, js.contains("\"code\":\"-1\""))
+    }
+
+    @Test
     fun base64ImageIsSavedIntoTheAlbumFolder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val (_, web, bridge) = openWebPage("http://127.0.0.1:1/web/a.html")
