@@ -33,7 +33,6 @@ public class SignRecognitionCallback implements RecognitionCallback {
         // Busy is cleared before the null check, so a null result leaves the flow idle.
         RealPersonAuthFlow.setBusyOf(this.context.presenter, false);
         if (result != null) {
-            new StringBuilder().append("刷脸结果:").append(result.success).append("! Sign=").append(result.sign).append("; liveRate=").append(result.liveRate).append("; similarity=").append(result.similarity).append("userImageString=").append(result.userImageString).toString();
             // The boolean is sent as "1" or "0".
             String isSuccess = result.success ? "1" : "0";
             RealPersonAuthFlow realPersonAuthFlow = this.context.presenter;
