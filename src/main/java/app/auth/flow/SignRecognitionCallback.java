@@ -36,20 +36,20 @@ public class SignRecognitionCallback implements RecognitionCallback {
             // The boolean is sent as "1" or "0".
             String isSuccess = result.success ? "1" : "0";
             RealPersonAuthFlow realPersonAuthFlow = this.context.presenter;
-            String str = result.liveRate;
-            String str2 = result.similarity;
+            String liveRate = result.liveRate;
+            String similarity = result.similarity;
             // Without loginResult, domain, desc and reason are sent empty and code is sent as "0".
             String domain = result.loginResult == null ? "" : result.loginResult.domain;
             String code = result.loginResult == null ? "0" : result.loginResult.code;
             String agreementNo = this.context.signVo.getAgreementNo();
-            String str3 = this.context.presenter.sourceCode;
+            String sourceCode = this.context.presenter.sourceCode;
             String desc = result.loginResult == null ? "" : result.loginResult.desc;
             String reason = result.loginResult == null ? "" : result.loginResult.reason;
             String sign = result.sign;
             // There are two patch points, the static bridge and the instance method; a patch on
             // either skips the whole request.
-            if (!PatchProxy.proxy(new Object[]{realPersonAuthFlow, result, isSuccess, str, str2, domain, code, agreementNo, str3, desc, reason, sign}, null, RealPersonAuthFlow.changeQuickRedirect, true, 10360, new Class[]{RealPersonAuthFlow.class, AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
-                if (!PatchProxy.proxy(new Object[]{result, isSuccess, str, str2, domain, code, agreementNo, str3, desc, reason, sign}, realPersonAuthFlow, RealPersonAuthFlow.changeQuickRedirect, false, 10353, new Class[]{AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{realPersonAuthFlow, result, isSuccess, liveRate, similarity, domain, code, agreementNo, sourceCode, desc, reason, sign}, null, RealPersonAuthFlow.changeQuickRedirect, true, 10360, new Class[]{RealPersonAuthFlow.class, AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{result, isSuccess, liveRate, similarity, domain, code, agreementNo, sourceCode, desc, reason, sign}, realPersonAuthFlow, RealPersonAuthFlow.changeQuickRedirect, false, 10353, new Class[]{AuthRecognitionResult.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                     // Busy is set again for the callback request; AuthSignCallback gets the result
                     // and agreement number for the reply.
                     realPersonAuthFlow.setBusy(true);
@@ -58,12 +58,12 @@ public class SignRecognitionCallback implements RecognitionCallback {
                     // fetchAuthSign and carry the same stored values.
                     hashMap.put("isSuccess", isSuccess);
                     hashMap.put("strategyid", realPersonAuthFlow.strategyId);
-                    hashMap.put("liveRate", str);
-                    hashMap.put("similarity", str2);
+                    hashMap.put("liveRate", liveRate);
+                    hashMap.put("similarity", similarity);
                     hashMap.put("domain", domain);
                     hashMap.put("code", code);
                     hashMap.put("agreementNo", agreementNo);
-                    hashMap.put("sourcecode", str3);
+                    hashMap.put("sourcecode", sourceCode);
                     hashMap.put("desc", desc);
                     hashMap.put("reason", reason);
                     hashMap.put("sign", sign);
