@@ -56,8 +56,7 @@ public class VideoCacheDir {
         if (cacheDir != null) {
             cacheDir = new File(cacheDir, "cache_video");
             if (!cacheDir.exists()) {
-                boolean state = cacheDir.mkdirs();
-                new StringBuilder().append("mkdirs ").append(cacheDir).append(" , result = ").append(state).toString();
+                cacheDir.mkdirs();
             }
         } else {
             cacheDir = null;
