@@ -128,7 +128,7 @@ public final class AppEnvironment implements AppContextProvider {
             } else {
                 channelNum = "";
             }
-            String str = "";
+            String resolvedChannel = "";
             HashMap<String, String> channelMap = null;
             if (!TextUtils.isEmpty(channelNum)) {
                 try {
@@ -148,16 +148,16 @@ public final class AppEnvironment implements AppContextProvider {
                 }
             }
             if (channelMap != null && channelMap.size() > 0) {
-                str = channelMap.get("hume_channel_id");
+                resolvedChannel = channelMap.get("hume_channel_id");
             }
             // A missing key, an empty value and the literal "unknown" all count as no channel.
-            if (TextUtils.isEmpty(str) || TextUtils.equals(str, "unknown")) {
+            if (TextUtils.isEmpty(resolvedChannel) || TextUtils.equals(resolvedChannel, "unknown")) {
                 Context appContextProvider = getApplicationContext();
                 // A patch on ChannelRegistry's static lookups takes precedence over the inline APK
                 // read below.
                 PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{appContextProvider}, null, ChannelRegistry.changeQuickRedirect, true, 5322, new Class[]{Context.class}, String.class);
                 if (proxy2.isSupported) {
-                    str = (String) proxy2.result;
+                    resolvedChannel = (String) proxy2.result;
                 } else {
                     PatchProxyResult proxy4 = PatchProxy.proxy(new Object[]{appContextProvider}, null, ChannelRegistry.changeQuickRedirect, true, 5320, new Class[]{Context.class}, ChannelInfo.class);
                     ChannelInfo channelInfo;
@@ -210,23 +210,23 @@ public final class AppEnvironment implements AppContextProvider {
                             channelInfo = ChannelRegistry.channelInfo;
                         }
                     }
-                    str = channelInfo.getChannel();
+                    resolvedChannel = channelInfo.getChannel();
                     // An empty channel value becomes "unknown" so that the zip scan below still
                     // runs.
-                    if (TextUtils.isEmpty(str)) {
-                        str = "unknown";
+                    if (TextUtils.isEmpty(resolvedChannel)) {
+                        resolvedChannel = "unknown";
                     }
                 }
             }
             // As a last resort, scan the APK's zip entries directly.
-            if (TextUtils.equals(str, "unknown")) {
+            if (TextUtils.equals(resolvedChannel, "unknown")) {
                 PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17394, new Class[0], String.class);
                 if (proxy3.isSupported) {
-                    str = (String) proxy3.result;
+                    resolvedChannel = (String) proxy3.result;
                 } else {
                     String apkPath = getApplicationContext().getApplicationInfo().sourceDir;
                     ZipFile zipFile = null;
-                    str = "";
+                    resolvedChannel = "";
                     try {
                         zipFile = new ZipFile(apkPath);
                         Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -238,7 +238,7 @@ public final class AppEnvironment implements AppContextProvider {
                             // The first matching entry in zip order wins; later matches are
                             // ignored.
                             if (name.startsWith("META-INF/zzchannel")) {
-                                str = name;
+                                resolvedChannel = name;
                                 break;
                             }
                         }
@@ -256,11 +256,11 @@ public final class AppEnvironment implements AppContextProvider {
                     // Keeps everything after the first underscore. Example:
                     // "META-INF/zzchannel_abc_1" splits into 3 parts, and substring(19) gives
                     // "abc_1". With no match, "" splits into one part and the result is "unknown".
-                    String[] parts = str.split("_");
-                    str = (parts == null || parts.length < 2) ? "unknown" : str.substring(parts[0].length() + 1);
+                    String[] parts = resolvedChannel.split("_");
+                    resolvedChannel = (parts == null || parts.length < 2) ? "unknown" : resolvedChannel.substring(parts[0].length() + 1);
                 }
             }
-            this.channelName = str;
+            this.channelName = resolvedChannel;
         }
         return this.channelName;
     }
@@ -305,7 +305,7 @@ public final class AppEnvironment implements AppContextProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String externalDir = null;
         PatchProxyResult proxy2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17386, new Class[0], String.class);
         String cacheDir;
         if (proxy2.isSupported) {
@@ -325,9 +325,9 @@ public final class AppEnvironment implements AppContextProvider {
         if (ServiceRegistry.getJsonHelper().isEmpty(cacheDir, false) || "unknown".equals(cacheDir)) {
             PatchProxyResult proxy3 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17387, new Class[0], String.class);
             if (proxy3.isSupported) {
-                str = (String) proxy3.result;
+                externalDir = (String) proxy3.result;
             } else if (!ServiceRegistry.getJsonHelper().isEmpty(this.externalCacheDirPath, false)) {
-                str = this.externalCacheDirPath;
+                externalDir = this.externalCacheDirPath;
             } else {
                 boolean mounted = false;
                 boolean removable = false;
@@ -345,15 +345,15 @@ public final class AppEnvironment implements AppContextProvider {
                     try {
                         File externalCacheDir = getApplicationContext().getExternalCacheDir();
                         if (externalCacheDir != null) {
-                            str = externalCacheDir.getPath();
-                            this.externalCacheDirPath = str;
+                            externalDir = externalCacheDir.getPath();
+                            this.externalCacheDirPath = externalDir;
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                 }
             }
-            cacheDir = str;
+            cacheDir = externalDir;
         }
         return cacheDir;
     }
