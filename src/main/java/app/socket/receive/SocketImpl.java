@@ -86,11 +86,11 @@ public class SocketImpl implements SocketChannelProvider {
     }
     
     public boolean isConnecting() {
-        boolean z;
+        boolean connecting;
         synchronized ("connectLock_SocketImpl") {
-            z = this.connecting;
+            connecting = this.connecting;
         }
-        return z;
+        return connecting;
     }
     
     public void write(byte[] data) throws OtherErrorException {
