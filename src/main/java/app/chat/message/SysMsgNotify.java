@@ -106,7 +106,7 @@ public final class SysMsgNotify extends Message<SysMsgNotify, SysMsgNotify.SysMs
 
     @Override
     public int hashCode() {
-        int e;
+        int groupIdHash;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3608, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
@@ -114,22 +114,22 @@ public final class SysMsgNotify extends Message<SysMsgNotify, SysMsgNotify.SysMs
         // A nonzero value in c is returned as computed before. A hash that comes out as 0 is
         // recomputed on every call. The fields are final, so a stored value does not go stale
         // through them.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int cachedHash = this.hashCode;
+        if (cachedHash != 0) {
+            return cachedHash;
         }
         // Each step multiplies by 37 and adds the next field's hash, or 0 for null, wrapping on
         // int overflow. With all fields null the result is unknownFields().hashCode() times 37 to the 8th.
         // With unknownFields().hashCode() at 0 and only groupId set to 5, it is 5.
         int hashCode = ((((((((((((((unknownFields().hashCode() * 37) + (pid != null ? pid.hashCode() : 0)) * 37) + (cid != null ? cid.hashCode() : 0)) * 37) + (time != null ? time.hashCode() : 0)) * 37) + (msgTtl != null ? msgTtl.hashCode() : 0)) * 37) + (msgType != null ? msgType.hashCode() : 0)) * 37) + (msgId != null ? msgId.hashCode() : 0)) * 37) + (msgData != null ? msgData.hashCode() : 0)) * 37;
         if (groupId != null) {
-            e = groupId.hashCode();
+            groupIdHash = groupId.hashCode();
         } else {
-            e = 0;
+            groupIdHash = 0;
         }
-        int i2 = hashCode + e;
-        this.hashCode = i2;
-        return i2;
+        int result = hashCode + groupIdHash;
+        this.hashCode = result;
+        return result;
     }
 
     @Override
