@@ -75,9 +75,9 @@ class LoadSucceedChecker(
 
     private var job: Job? = null
 
-    override fun onPageFinished(webView: WebView?, str: String?) {
+    override fun onPageFinished(webView: WebView?, url: String?) {
         val proxy = PatchProxy.proxy(
-            arrayOf(webView, str),
+            arrayOf(webView, url),
             this,
             changeQuickRedirect,
             false,
@@ -97,11 +97,11 @@ class LoadSucceedChecker(
             return
         }
 
-        if (str == null) {
+        if (url == null) {
             return
         }
 
-        checkWhiteScreen(str, webView)
+        checkWhiteScreen(url, webView)
     }
 
     internal fun checkWhiteScreen(url: String, webview: WebView) {
