@@ -70,13 +70,13 @@ final public class PriceFormatter {
         return formatted;
     }
 
-    public final boolean isEmptyValue(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12557, new Class[]{String.class}, boolean.class);
+    public final boolean isEmptyValue(String value) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 12557, new Class[]{String.class}, boolean.class);
 
         if (result.isSupported) {
             return (boolean) result.result;
         }
 
-        return str == null || (str.equals(""));
+        return value == null || (value.equals(""));
     }
 }
