@@ -25,7 +25,7 @@ public interface CollectionUtils {
 
     <V> int length(V[] array);
 
-    void removeAt(List hashMap, int index);
+    void removeAt(List list, int index);
 
     /**
      * May return null, so check the result before iterating.
