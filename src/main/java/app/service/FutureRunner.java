@@ -45,14 +45,14 @@ public class FutureRunner {
                     (Func1<FutureTask<T>, T>) runnable -> {
                         // Exceptions are printed and a null result is passed on, the same as in
                         // the synchronous branch.
-                        T obj = null;
+                        T result = null;
                         try {
                             future.run();
-                            obj = future.get();
+                            result = future.get();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        return obj;
+                        return result;
                     }
                 ).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<T>() {
                 @Override
