@@ -33,12 +33,12 @@ internal class MaskHelper private constructor() {
         return "${identityNumber.first()}${maskWithStars(identityNumber.length - 2)}${identityNumber.last()}"
     }
 
-    fun maskAll(str: String): String {
-        val result = PatchProxy.proxy(arrayOf<Any?>(str), this, changeQuickRedirect, false, 9001, arrayOf<Class<*>>(String::class.java), String::class.java)
+    fun maskAll(value: String): String {
+        val result = PatchProxy.proxy(arrayOf<Any?>(value), this, changeQuickRedirect, false, 9001, arrayOf<Class<*>>(String::class.java), String::class.java)
         if (result.isSupported) {
             return result.result as String
         }
-        return maskWithStars(str.length)
+        return maskWithStars(value.length)
     }
 
     fun maskName(name: String): String {
