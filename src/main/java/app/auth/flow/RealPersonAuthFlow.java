@@ -15,7 +15,6 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.auth.api.UserAuthApi;
 import app.network.call.NetworkCall;
 import app.network.call.NetworkClientHolder;
-import app.privacy.PermissionFacade;
 import app.device.info.EventReporter;
 import app.permission.request.PermissionHelper;
 import app.permission.request.PermissionItem;
@@ -148,7 +147,6 @@ public class RealPersonAuthFlow {
                         // A null body only clears busy; no permission request and no listener call
                         // follow.
                         if (!PatchProxy.proxy(new Object[]{localSignVo}, realPersonAuthFlow, RealPersonAuthFlow.changeQuickRedirect, false, 10351, new Class[]{UserAuthSignVo.class}, Void.TYPE).isSupported && localSignVo != null) {
-                            ChangeQuickRedirect changeQuickRedirect1 = PermissionFacade.changeQuickRedirect;
                             // The camera permission is requested under the FACE_VERIFY scene, and
                             // the sign body is handed to FaceVerifyPermissionCallback.
                             PermissionHelper.INSTANCE.requestPermissions(realPersonAuthFlow.activity, PermissionRequest2.obtain()
@@ -203,7 +201,6 @@ public class RealPersonAuthFlow {
         } else {
             call.enqueue(callback);
         }
-        ChangeQuickRedirect changeQuickRedirect1 = PermissionFacade.changeQuickRedirect;
         // Reached only after the call has been enqueued.
         EventReporter.INSTANCE.maskAndReport("C03_03", "");
     }
