@@ -158,8 +158,8 @@ public class RealPersonAuthFlow {
             }
 
 
-            public void onError(Throwable e2) {
-                if (PatchProxy.proxy(new Object[]{e2}, this, changeQuickRedirect, false, 10364, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
+            public void onError(Throwable error) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 10364, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 setBusyOf(RealPersonAuthFlow.this, false);
@@ -181,12 +181,12 @@ public class RealPersonAuthFlow {
                 setBusyOf(RealPersonAuthFlow.this, false);
                 // A null or empty server message falls back to a generic retry text, which is
                 // shown and passed on as the reason under code "21200".
-                String errMsg2 = (errMsg == null || errMsg.isEmpty()) ? "服务端错误，请稍后重试" : errMsg;
-                ToastBuilder.make(errMsg2, ToastStyle.FAILURE).show();
+                String shownMsg = (errMsg == null || errMsg.isEmpty()) ? "服务端错误，请稍后重试" : errMsg;
+                ToastBuilder.make(shownMsg, ToastStyle.FAILURE).show();
                 if (RealPersonAuthFlow.this.listener != null) {
                     AuthLoginResult authLoginResult = new AuthLoginResult();
                     authLoginResult.code = "21200";
-                    authLoginResult.reason = errMsg2;
+                    authLoginResult.reason = shownMsg;
                     RealPersonAuthFlow.this.listener.onAuthFailed(authLoginResult, null, null);
                 }
             }
@@ -246,8 +246,8 @@ public class RealPersonAuthFlow {
      * and a null string.
      */
     public interface ResultListener {
-        void onAuthFailed(AuthLoginResult authLoginResult, UserAuthErrorToastVo userAuthErrorToastVo, String str);
+        void onAuthFailed(AuthLoginResult authLoginResult, UserAuthErrorToastVo userAuthErrorToastVo, String agreementNo);
 
-        void onAuthCallback(AuthRecognitionResult authRecognitionResult, UserAuthCallbackVo userAuthCallbackVo, String str);
+        void onAuthCallback(AuthRecognitionResult authRecognitionResult, UserAuthCallbackVo userAuthCallbackVo, String agreementNo);
     }
 }
