@@ -79,7 +79,6 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
                 override fun onAuthFailed(loginResult: AuthLoginResult?, vo: UserAuthErrorToastVo?, agreementNo: String?) {
                     val desc = loginResult?.reason ?: ""
 
-                    vo?.copywriting
                     val hashMap = HashMap<String, String?>()
                     hashMap.put("errorMsg", desc)
                     hashMap.put("agreementNo", agreementNo)
