@@ -129,8 +129,7 @@ public final class AckMsgReq extends Message<AckMsgReq, AckMsgReq.AckMsgReqBuild
                 return;
             }
             AckMsgReq ackMsgReq = (AckMsgReq) obj;
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (!PatchProxy.proxy(new Object[]{writer, ackMsgReq}, this, changeQuickRedirect2, false, 3132, new Class[]{ProtoWriter.class, AckMsgReq.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{writer, ackMsgReq}, this, changeQuickRedirect, false, 3132, new Class[]{ProtoWriter.class, AckMsgReq.class}, Void.TYPE).isSupported) {
                 // These tags must match the decoder below. The bytes of b() follow the three ids.
                 ProtoAdapter<Long> longAdapter = ProtoAdapter.INT64;
                 longAdapter.encodeWithTag(writer, 1, ackMsgReq.fromUid);
@@ -142,14 +141,12 @@ public final class AckMsgReq extends Message<AckMsgReq, AckMsgReq.AckMsgReqBuild
 
         @Override
         public int encodedSize(Object obj) {
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect2, false, 3137, new Class[]{Object.class}, Integer.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3137, new Class[]{Object.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
             AckMsgReq ackMsgReq = (AckMsgReq) obj;
-            ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{ackMsgReq}, this, changeQuickRedirect3, false, 3131, new Class[]{AckMsgReq.class}, Integer.TYPE);
+            PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{ackMsgReq}, this, changeQuickRedirect, false, 3131, new Class[]{AckMsgReq.class}, Integer.TYPE);
             if (proxy2.isSupported) {
                 return ((Integer) proxy2.result).intValue();
             }
@@ -204,8 +201,7 @@ public final class AckMsgReq extends Message<AckMsgReq, AckMsgReq.AckMsgReqBuild
          * The three ids and b() go to the constructor, unless PatchProxy supplies the result.
          */
         public AckMsgReq build() {
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 3129, new Class[0], AckMsgReq.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3129, new Class[0], AckMsgReq.class);
             if (proxy.isSupported) {
                 return (AckMsgReq) proxy.result;
             }
