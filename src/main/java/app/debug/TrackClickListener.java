@@ -2,7 +2,6 @@ package app.debug;
 
 import android.view.View;
 
-import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
@@ -17,7 +16,6 @@ public final class TrackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChangeQuickRedirect changeQuickRedirect = DebugPageActivity.changeQuickRedirect;
         NBSActionInstrumentation.onClickEventEnter(v);
         // When a patch handles the call, exit is still reported so it pairs with the enter above.
         if (PatchProxy.proxy(new Object[]{v}, null, DebugPageActivity.changeQuickRedirect, true, 5464, new Class[]{View.class}, Void.TYPE).isSupported) {
