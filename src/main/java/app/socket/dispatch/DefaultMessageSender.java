@@ -381,19 +381,19 @@ public class DefaultMessageSender implements MessageSender {
 
                     Logger.info("sockettiaoshi DefaultBasePbMsgSender PACKAGE_SOURCE_VO " + ((PendingMessage) message.obj).cmd);
                     DefaultMessageSender defaultMessageSender = DefaultMessageSender.this;
-                    PendingMessage obj = (PendingMessage) message.obj;
+                    PendingMessage pendingMessage = (PendingMessage) message.obj;
                     // Either patch hook can take over building the frame, in which case nothing is
                     // sent from here.
-                    if (PatchProxy.proxy(new Object[]{defaultMessageSender, obj}, null, DefaultMessageSender.changeQuickRedirect, true, 4379, new Class[]{DefaultMessageSender.class, PendingMessage.class}, Void.TYPE).isSupported) {
+                    if (PatchProxy.proxy(new Object[]{defaultMessageSender, pendingMessage}, null, DefaultMessageSender.changeQuickRedirect, true, 4379, new Class[]{DefaultMessageSender.class, PendingMessage.class}, Void.TYPE).isSupported) {
                         break;
-                    } else if (PatchProxy.proxy(new Object[]{obj}, defaultMessageSender, DefaultMessageSender.changeQuickRedirect, false, 4375, new Class[]{PendingMessage.class}, Void.TYPE).isSupported) {
+                    } else if (PatchProxy.proxy(new Object[]{pendingMessage}, defaultMessageSender, DefaultMessageSender.changeQuickRedirect, false, 4375, new Class[]{PendingMessage.class}, Void.TYPE).isSupported) {
                         break;
-                    } else if (obj == null) {
+                    } else if (pendingMessage == null) {
                         break;
                     } else {
-                        Command command = obj.cmd;
-                        com.squareup.wire.Message requestBody = obj.body;
-                        ImPacket commonVo = obj.vo;
+                        Command command = pendingMessage.cmd;
+                        com.squareup.wire.Message requestBody = pendingMessage.body;
+                        ImPacket commonVo = pendingMessage.vo;
 
                         // Invalid input is only logged and dropped. No failure reaches the
                         // notifier and no timeout is scheduled.
