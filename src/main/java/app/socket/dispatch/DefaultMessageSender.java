@@ -168,17 +168,17 @@ public class DefaultMessageSender implements MessageSender {
                     Logger.info("sockettiaoshi DefaultBasePbMsgSender SEND " + message.obj);
                     PackageReceiver receiver = RawSenderHolder.rawSender;
                     ImFrame frame = (ImFrame) message.obj;
-                    boolean isSend2;
+                    boolean sent;
                     // The receiver and package-sender patch hooks can each supply the send result.
                     // Otherwise the frame is written here.
                     PatchProxyResult sendResult = PatchProxy.proxy(new Object[]{frame}, receiver, PackageReceiver.changeQuickRedirect, false, 4386, new Class[]{ImFrame.class}, boolean.class);
                     if (sendResult.isSupported) {
-                        isSend2 = (Boolean) sendResult.result;
+                        sent = (Boolean) sendResult.result;
                     } else {
                         SocketPackageSender packageSender = SocketPackageSender.InstanceHolder.instance;
                         PatchProxyResult writeResult = PatchProxy.proxy(new Object[]{frame}, packageSender, SocketPackageSender.changeQuickRedirect, false, 4389, new Class[]{ImFrame.class}, boolean.class);
                         if (writeResult.isSupported) {
-                            isSend2 = (Boolean) writeResult.result;
+                            sent = (Boolean) writeResult.result;
                         } else {
                             int sendSeq = 0;
                             try {
@@ -210,29 +210,29 @@ public class DefaultMessageSender implements MessageSender {
                                         byte[] bodyBytes = frame.body;
                                         ((SocketImpl) bodyChannel).write(bodyBytes);
                                         Logger.infoFormat("im_socket_send_right seq=%s, body=%s", sendSeq, frame.message);
-                                        isSend2 = true;
+                                        sent = true;
                                     } else {
                                         Logger.info("socketlack header");
-                                        isSend2 = false;
+                                        sent = false;
                                     }
                                 } else {
                                     Logger.info("socketfetch null vo");
-                                    isSend2 = false;
+                                    sent = false;
                                 }
                             } catch (OtherErrorException exception) {
                                 ReloginTrigger.ReloginTriggerHolder.instance.tryRelogin("autoRelogin");
                                 Logger.infoFormat("im_socket_send_error seq=%s exception=%s", sendSeq, exception);
-                                isSend2 = false;
+                                sent = false;
                             }
                         }
                     }
-                    if (isSend2) {
+                    if (sent) {
                         ((ImFrame) message.obj).flag++;
                     }
                     // A failed frame without closed is reported at once with code -7. A failed
                     // frame with closed set falls through and still gets a timeout check, so it
                     // can be resent later.
-                    if (!isSend2 && !((ImFrame) message.obj).closed) {
+                    if (!sent && !((ImFrame) message.obj).closed) {
                         SendResultNotifierHolder.notifier.onSendFailed(((ImFrame) message.obj).state, ExceptionFactory.createException("login send fail", -7, "", "", ""));
                         break;
                     } else {
