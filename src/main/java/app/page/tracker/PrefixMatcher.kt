@@ -6,7 +6,7 @@ class PrefixMatcher(
     /**
      * An empty prefix matches every string, since startsWith("") is always true.
      */
-    override fun invoke(p1: String): Boolean {
-        return p1.startsWith(prefix)
+    override fun invoke(pageKey: String): Boolean {
+        return pageKey.startsWith(prefix)
     }
 }
