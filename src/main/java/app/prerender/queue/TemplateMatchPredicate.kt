@@ -13,11 +13,11 @@ internal class TemplateMatchPredicate(private val template: TemplateModel) : Fun
      * Records match through TemplateModel.isSame, not equals, so equivalent but distinct template
      * objects still match.
      */
-    override fun invoke(p1: PrerenderRecord): Boolean {
-        val result = PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 12453, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
+    override fun invoke(record: PrerenderRecord): Boolean {
+        val result = PatchProxy.proxy(arrayOf<Any?>(record), this, changeQuickRedirect, false, 12453, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return TemplateModel.isSame(template, p1.template)
+        return TemplateModel.isSame(template, record.template)
     }
 }

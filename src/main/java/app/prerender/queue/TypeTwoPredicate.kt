@@ -13,11 +13,11 @@ internal class TypeTwoPredicate : Function1<PrerenderRecord, Boolean> {
         @JvmField
         val instance = TypeTwoPredicate()
     }
-    override fun invoke(p1: PrerenderRecord): Boolean {
-        val result = PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 12451, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
+    override fun invoke(record: PrerenderRecord): Boolean {
+        val result = PatchProxy.proxy(arrayOf<Any?>(record), this, changeQuickRedirect, false, 12451, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return p1.type == 2
+        return record.type == 2
     }
 }

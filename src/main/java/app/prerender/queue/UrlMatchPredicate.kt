@@ -11,11 +11,11 @@ internal class UrlMatchPredicate(private val url: String) : Function1<PrerenderR
     /**
      * The record's own template decides whether the given URL matches it.
      */
-    override fun invoke(p1: PrerenderRecord): Boolean {
-        val result = PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 12455, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
+    override fun invoke(record: PrerenderRecord): Boolean {
+        val result = PatchProxy.proxy(arrayOf<Any?>(record), this, changeQuickRedirect, false, 12455, arrayOf(PrerenderRecord::class.java), Boolean::class.javaObjectType)
         if (result.isSupported) {
             return result.result as Boolean
         }
-        return p1.template.match(url)
+        return record.template.match(url)
     }
 }
