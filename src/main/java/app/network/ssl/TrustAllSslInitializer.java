@@ -53,7 +53,7 @@ public class TrustAllSslInitializer implements IInitNetwork {
             // 设置主机名校验器
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String arg0, SSLSession arg1) {
+                public boolean verify(String hostname, SSLSession session) {
                     // 忽略主机名验证
                     return true;
                 }
