@@ -114,22 +114,22 @@ class CacheManager(private val cacheDir: File, val cacheMaxBytes: Long) {
     private fun getParams(url: String): MutableMap<String, String>? {
         var params: MutableMap<String, String>? = null
         if (url.isNotEmpty()) {
-            val p1 = url.split("&")
-            p1.forEach {
-                val p2 = it.split("=")
-                if (p2.size == 2 && !TextUtils.isEmpty(p2[0]) && !TextUtils.isEmpty(p2[1])) {
+            val pairs = url.split("&")
+            pairs.forEach {
+                val nameValue = it.split("=")
+                if (nameValue.size == 2 && !TextUtils.isEmpty(nameValue[0]) && !TextUtils.isEmpty(nameValue[1])) {
                     params = params ?: mutableMapOf()
-                    params!![p2[0]]?.let { return@forEach }
+                    params!![nameValue[0]]?.let { return@forEach }
                     try {
-                        params!![p2[0]] = URLDecoder.decode(p2[1], "utf-8")
+                        params!![nameValue[0]] = URLDecoder.decode(nameValue[1], "utf-8")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
-                } else if (p2.size == 1) {
+                } else if (nameValue.size == 1) {
                     params = params ?: mutableMapOf()
-                    params!![p2[0]]?.let { return@forEach }
-                    if (!TextUtils.isEmpty(p2[0])) {
-                        params!![p2[0]] = ""
+                    params!![nameValue[0]]?.let { return@forEach }
+                    if (!TextUtils.isEmpty(nameValue[0])) {
+                        params!![nameValue[0]] = ""
                     }
                 }
             }
