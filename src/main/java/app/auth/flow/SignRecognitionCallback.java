@@ -53,23 +53,23 @@ public class SignRecognitionCallback implements RecognitionCallback {
                     // Busy is set again for the callback request; AuthSignCallback gets the result
                     // and agreement number for the reply.
                     realPersonAuthFlow.setBusy(true);
-                    HashMap<String, String> hashMap = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     // The keys strategyid, sourcecode, authtype and zljToken match those sent by
                     // fetchAuthSign and carry the same stored values.
-                    hashMap.put("isSuccess", isSuccess);
-                    hashMap.put("strategyid", realPersonAuthFlow.strategyId);
-                    hashMap.put("liveRate", liveRate);
-                    hashMap.put("similarity", similarity);
-                    hashMap.put("domain", domain);
-                    hashMap.put("code", code);
-                    hashMap.put("agreementNo", agreementNo);
-                    hashMap.put("sourcecode", sourceCode);
-                    hashMap.put("desc", desc);
-                    hashMap.put("reason", reason);
-                    hashMap.put("sign", sign);
-                    hashMap.put("authtype", realPersonAuthFlow.authType);
-                    hashMap.put("zljToken", realPersonAuthFlow.zljToken);
-                    NetworkCall<UserAuthCallbackVo> call = realPersonAuthFlow.api.fetchAuthCallback("https://app.example/transfer/getsdkuserauthcallbacktext", hashMap);
+                    params.put("isSuccess", isSuccess);
+                    params.put("strategyid", realPersonAuthFlow.strategyId);
+                    params.put("liveRate", liveRate);
+                    params.put("similarity", similarity);
+                    params.put("domain", domain);
+                    params.put("code", code);
+                    params.put("agreementNo", agreementNo);
+                    params.put("sourcecode", sourceCode);
+                    params.put("desc", desc);
+                    params.put("reason", reason);
+                    params.put("sign", sign);
+                    params.put("authtype", realPersonAuthFlow.authType);
+                    params.put("zljToken", realPersonAuthFlow.zljToken);
+                    NetworkCall<UserAuthCallbackVo> call = realPersonAuthFlow.api.fetchAuthCallback("https://app.example/transfer/getsdkuserauthcallbacktext", params);
                     Cancellable cancellable = realPersonAuthFlow.getCancellable();
                     // A cancelled token cancels the call and nothing is enqueued.
                     if (cancellable != null && cancellable.isCancelled()) {
