@@ -79,11 +79,11 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
                 override fun onAuthFailed(loginResult: AuthLoginResult?, vo: UserAuthErrorToastVo?, agreementNo: String?) {
                     val desc = loginResult?.reason ?: ""
 
-                    val hashMap = HashMap<String, String?>()
-                    hashMap.put("errorMsg", desc)
-                    hashMap.put("agreementNo", agreementNo)
-                    hashMap.put("result", "0")
-                    req.callbackWithData("-1", "调用人脸识别SDK失败", hashMap)
+                    val replyData = HashMap<String, String?>()
+                    replyData.put("errorMsg", desc)
+                    replyData.put("agreementNo", agreementNo)
+                    replyData.put("result", "0")
+                    req.callbackWithData("-1", "调用人脸识别SDK失败", replyData)
                 }
 
                 // A missing result or vo is reported as a failure. Otherwise code "0" means the
@@ -95,19 +95,19 @@ class FaceVerifyPlugin : BridgeHandler(), ActivityResultAbility {
                     val verifyErrorMsg = if (result == null || error == null) "" else error.reason
 
                     if (vo == null || result == null) {
-                        val hashMap = HashMap<String, String?>()
-                        hashMap.put("errorMsg", verifyErrorMsg)
-                        hashMap.put("agreementNo", agreementNo)
-                        hashMap.put("result", "0")
-                        req.callbackWithData("-1", "人脸识别失败，请再试一次", hashMap)
+                        val replyData = HashMap<String, String?>()
+                        replyData.put("errorMsg", verifyErrorMsg)
+                        replyData.put("agreementNo", agreementNo)
+                        replyData.put("result", "0")
+                        req.callbackWithData("-1", "人脸识别失败，请再试一次", replyData)
                     } else {
-                        val hashMap = HashMap<String, String?>()
+                        val replyData = HashMap<String, String?>()
 
-                        hashMap.put("result", if (result.success) "1" else "0")
-                        hashMap.put("errorMsg", verifyErrorMsg)
-                        hashMap.put("agreementNo", agreementNo)
-                        hashMap.put("jumpUrl", vo.jumpUrl)
-                        req.callbackWithData("0", "调用人脸识别SDK成功", hashMap)
+                        replyData.put("result", if (result.success) "1" else "0")
+                        replyData.put("errorMsg", verifyErrorMsg)
+                        replyData.put("agreementNo", agreementNo)
+                        replyData.put("jumpUrl", vo.jumpUrl)
+                        req.callbackWithData("0", "调用人脸识别SDK成功", replyData)
                     }
                 }
 
