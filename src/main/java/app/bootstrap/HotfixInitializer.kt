@@ -73,7 +73,7 @@ class HotfixInitializer : Task {
                 return
             }
             // Messages are formatted as #tag#msg. Level 20 is used for info here and 30 for warn.
-            Logger.log(20, "#%s#%s", tag, msg)
+            Logger.log(Logger.INFO, "#%s#%s", tag, msg)
         }
 
         override fun logDebug(tag: String, msg: String) {
@@ -89,7 +89,7 @@ class HotfixInitializer : Task {
                             arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE).isSupported) {
                 return
             }
-            Logger.log(30, "#%s#%s", tag, msg)
+            Logger.log(Logger.WARN, "#%s#%s", tag, msg)
         }
 
         companion object {

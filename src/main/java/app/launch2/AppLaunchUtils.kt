@@ -47,11 +47,11 @@ object AppLaunchUtils {
                     }
                 }
                 if (launchResult == true) {
-                    Logger.debug(20, "[DoAppLaunchUtils] 用户登录成功，继续执行webLaunch")
+                    Logger.debug(Logger.INFO, "[DoAppLaunchUtils] 用户登录成功，继续执行webLaunch")
                     val activity = (ServiceLocator.activityRegistry as ActivityCallbackRegistry).currentActivity()
                     handleWebLaunch(intent, activity)
                 } else {
-                    Logger.debug(30, "[DoAppLaunchUtils] 等待用户登录超时(5000ms)，webLaunch未执行")
+                    Logger.debug(Logger.WARN, "[DoAppLaunchUtils] 等待用户登录超时(5000ms)，webLaunch未执行")
                 }
             }
         }
@@ -62,14 +62,14 @@ object AppLaunchUtils {
     private fun handleWebLaunch(intent: Intent?, context: Context?) {
         try {
             val uri = intent?.data ?: return
-            Logger.debug(20, "[DoAppLaunchUtils] webLaunch url=$uri")
+            Logger.debug(Logger.INFO, "[DoAppLaunchUtils] webLaunch url=$uri")
             val routerBus = RouteBusFactory.fromUri(uri).apply {
                 flags = 32
                 callback = WebLaunchCallback()
             }
             routerBus.navigate(context)
         } catch (throwable: Throwable) {
-            Logger.error(30, "[DoAppLaunchUtils] webLaunch exception", throwable)
+            Logger.error(Logger.WARN, "[DoAppLaunchUtils] webLaunch exception", throwable)
         }
     }
 
@@ -87,7 +87,7 @@ object AppLaunchUtils {
             }
             routerBus.navigate(context)
         } catch (throwable: Throwable) {
-            Logger.error(30, "[DoAppLaunchUtils] pushLaunch exception", throwable)
+            Logger.error(Logger.WARN, "[DoAppLaunchUtils] pushLaunch exception", throwable)
         }
     }
 }
@@ -102,7 +102,7 @@ class WebLaunchCallback : RouteCallback {
     }
 
     override fun onFail(routeBus: RouteBus, errCode: Int) {
-        Logger.debug(30, "[DoAppLaunchUtils] webLaunch fail, errCode=$errCode $routeBus")
+        Logger.debug(Logger.WARN, "[DoAppLaunchUtils] webLaunch fail, errCode=$errCode $routeBus")
         // web唤端失败
     }
 }

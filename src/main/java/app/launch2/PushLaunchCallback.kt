@@ -14,7 +14,7 @@ class PushLaunchCallback : RouteCallback {
     }
 
     override fun onFail(routeBus: RouteBus, errCode: Int) {
-        Logger.debug(30, "[DoAppLaunchUtils] pushLaunch fail: errCode=$errCode $routeBus")
+        Logger.debug(Logger.WARN, "[DoAppLaunchUtils] pushLaunch fail: errCode=$errCode $routeBus")
         // 推送唤端失败
     }
 }

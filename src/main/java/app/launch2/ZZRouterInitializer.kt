@@ -24,11 +24,11 @@ class ZZRouterInitializer : Task {
             }
         }.also { routeLines ->
             if (routeLines != null && Logger.isLoggable(10)) {
-                Logger.debug(10, "[ZZRouter] LineCenter.init() Begin -------------")
+                Logger.debug(Logger.DEBUG, "[ZZRouter] LineCenter.init() Begin -------------")
                 routeLines.forEach {
-                    Logger.debug(10, "[ZZRouter] RouteLine: ${it.key()} class=${it.targetClass} type=${it.type}")
+                    Logger.debug(Logger.DEBUG, "[ZZRouter] RouteLine: ${it.key()} class=${it.targetClass} type=${it.type}")
                 }
-                Logger.debug(10, "[ZZRouter] LineCenter.init() Finish -------------")
+                Logger.debug(Logger.DEBUG, "[ZZRouter] LineCenter.init() Finish -------------")
             }
         }
         routeTable.routeAuths.also { appAuths ->
@@ -40,12 +40,12 @@ class ZZRouterInitializer : Task {
             }
         }.also { routeAuths ->
             if (routeAuths != null && Logger.isLoggable(10)) {
-                Logger.debug(10, "[ZZRouter] AuthCenter.init() Begin -------------")
+                Logger.debug(Logger.DEBUG, "[ZZRouter] AuthCenter.init() Begin -------------")
                 routeAuths.forEach {
                     val authMap = java.lang.Long.toHexString(0L)
-                    Logger.debug(10, "[ZZRouter] RouteAuth: ${it.key()} auth=0x$authMap")
+                    Logger.debug(Logger.DEBUG, "[ZZRouter] RouteAuth: ${it.key()} auth=0x$authMap")
                 }
-                Logger.debug(10, "[ZZRouter] AuthCenter.init() Finish -------------")
+                Logger.debug(Logger.DEBUG, "[ZZRouter] AuthCenter.init() Finish -------------")
             }
         }
         RouteBusFactory.jumpUrl = routeTable.getJumpUrl()

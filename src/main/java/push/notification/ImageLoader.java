@@ -27,7 +27,7 @@ public final class ImageLoader {
             }
             return BitmapFactory.decodeStream(response.body().byteStream());
         } catch (Exception e) {
-            Logger.error(30, PushConstants.tag, e);
+            Logger.error(Logger.WARN, PushConstants.tag, e);
             return null;
         }
     }

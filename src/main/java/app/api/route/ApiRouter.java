@@ -55,7 +55,7 @@ public class ApiRouter {
             return;
         }
         ApiReq request = result.request;
-        Logger.logFormat(20, "API ROUTER: api callback onResult, actionId:%s, code:%d, msg:%s, result:%s",
+        Logger.logFormat(Logger.INFO, "API ROUTER: api callback onResult, actionId:%s, code:%d, msg:%s, result:%s",
                 request.getActionId(), result.code, result.msg, result.data);
         ApiCallback callback = request.callback;
         if (callback == null) {

@@ -30,7 +30,7 @@ object ActivityAspect {
             try {
                 callback(array)
             } catch (e: Throwable) {
-                Logger.d(30, "[ActivityAspect] > dispatchEvent error:$e")
+                Logger.d(Logger.WARN, "[ActivityAspect] > dispatchEvent error:$e")
             }
         }
 

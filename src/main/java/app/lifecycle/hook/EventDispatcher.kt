@@ -37,7 +37,7 @@ object EventDispatcher {
             try {
                 block.invoke(it)
             } catch (throwable: Throwable) {
-                Logger.log(30, "[FragmentAspect] > dispatchEvent error:$throwable")
+                Logger.log(Logger.WARN, "[FragmentAspect] > dispatchEvent error:$throwable")
             }
         }
     }

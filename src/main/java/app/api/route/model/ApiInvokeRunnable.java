@@ -58,7 +58,7 @@ public class ApiInvokeRunnable implements Runnable {
                 new Class[]{ApiMethod.class, ApiReq.class}, void.class).isSupported) {
             if (!PatchProxy.proxy(new Object[]{request}, method, ApiMethod.changeQuickRedirect, false, 13085,
                     new Class[]{ApiReq.class}, void.class).isSupported) {
-                Logger.logFormat(20, "API ROUTER: api invoke actionId=%s params=%s", request.getActionId(), null);
+                Logger.logFormat(Logger.INFO, "API ROUTER: api invoke actionId=%s params=%s", request.getActionId(), null);
                 Object data = null;
                 try {
                     // Lets non-public handler methods be invoked. The request is the only argument
@@ -86,7 +86,7 @@ public class ApiInvokeRunnable implements Runnable {
                             // non-empty. Otherwise nothing is sent, and isValid logs a warning.
                             if (validResult.isSupported ? (Boolean) validResult.result : ApiReq.isValid(result.request)) {
                                 ApiReq resultRequest = result.request;
-                                Logger.logFormat(20,
+                                Logger.logFormat(Logger.INFO,
                                         "API ROUTER: api callback onResult, actionId:%s, code:%d, msg:%s, result:%s",
                                         resultRequest.getActionId(), result.code, result.msg, result.data);
                                 ApiCallback callback = resultRequest.callback;
@@ -110,7 +110,7 @@ public class ApiInvokeRunnable implements Runnable {
                         }
                     }
                     // Logged whether or not a callback was sent.
-                    Logger.logThrowable(30, "API ROUTER: api invoke method error, actionId:" + request.getActionId(), e);
+                    Logger.logThrowable(Logger.WARN, "API ROUTER: api invoke method error, actionId:" + request.getActionId(), e);
                 }
             }
         }

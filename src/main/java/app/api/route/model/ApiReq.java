@@ -45,7 +45,7 @@ public class ApiReq {
                 || TextUtils.isEmpty(apiReq.module)
                 || TextUtils.isEmpty(apiReq.controller)
                 || TextUtils.isEmpty(apiReq.action)) {
-            Logger.logFormat(30, "API ROUTER: apiReq is invalid, apiReq:%s", apiReq);
+            Logger.logFormat(Logger.WARN, "API ROUTER: apiReq is invalid, apiReq:%s", apiReq);
             return false;
         }
         return true;

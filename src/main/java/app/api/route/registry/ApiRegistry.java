@@ -68,7 +68,7 @@ public class ApiRegistry {
         // Null or empty ids are ignored, and nothing is logged for them.
         if (!TextUtils.isEmpty(actionId)) {
 
-            Logger.logFormat(20, "API ROUTER: add api method, actionId:%s", actionId);
+            Logger.logFormat(Logger.INFO, "API ROUTER: add api method, actionId:%s", actionId);
             final List<ApiMethod> methods = apiMethods.get(actionId);
             if (methods == null) {
                 final List<ApiMethod> newMethods = new ArrayList<>();
@@ -89,7 +89,7 @@ public class ApiRegistry {
             return;
         if (!TextUtils.isEmpty(actionId)) {
 
-            Logger.logFormat(20, "API ROUTER: remove api method, actionId:%s", actionId);
+            Logger.logFormat(Logger.INFO, "API ROUTER: remove api method, actionId:%s", actionId);
             final List<ApiMethod> methods = apiMethods.get(actionId);
             if (methods == null || methods.isEmpty())
                 return;
@@ -127,7 +127,7 @@ public class ApiRegistry {
                 }
             }
         } catch (Throwable e) {
-            Logger.error(30, "API ROUTER: register api method error, object:" + target.getClass().getCanonicalName(), e);
+            Logger.error(Logger.WARN, "API ROUTER: register api method error, object:" + target.getClass().getCanonicalName(), e);
         }
     }
 }

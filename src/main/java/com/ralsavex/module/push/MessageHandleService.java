@@ -54,7 +54,7 @@ public class MessageHandleService extends Service {
         try {
             data = new Gson().fromJson(content, PushData.class);
         } catch (Exception e) {
-            Logger.error(30, PushConstants.tag + "message unreadable: " + content, e);
+            Logger.error(Logger.WARN, PushConstants.tag + "message unreadable: " + content, e);
             return;
         }
         if (data == null) {
