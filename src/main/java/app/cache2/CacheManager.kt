@@ -93,7 +93,7 @@ class CacheManager(private val cacheDir: File, val cacheMaxBytes: Long) {
             Logger.logFormat("CacheManager cacheDefragmentation deleteCount=%s deleteSize=%s timeCost=%s",
                     deleteCount, deleteSize, System.currentTimeMillis() - start)
         } catch (e: Exception) {
-            Logger.error(30, "CacheManager cacheDefragmentation Exception", e)
+            Logger.error(Logger.WARN, "CacheManager cacheDefragmentation Exception", e)
             return -1
         }
         return deleteSize

@@ -97,7 +97,7 @@ class IPv6Module : Task {
             }
             String(source, StandardCharsets.UTF_8)
         } catch (e: Exception) {
-            Logger.e(30, "Manager Parse Error", e)
+            Logger.e(Logger.WARN, "Manager Parse Error", e)
             null
         }
     }
@@ -131,7 +131,7 @@ class IPv6Module : Task {
                 respData = JSONObject(content).getString("respData")
             }
         } catch (e: Exception) {
-            Logger.e(30, "IPv6Manager Request Exception", e)
+            Logger.e(Logger.WARN, "IPv6Manager Request Exception", e)
         }
         return respData
     }

@@ -45,7 +45,7 @@ object FileUtils {
             try {
                 closeable.close()
             } catch (e: IOException) {
-                Logger.e(30, TAG + " -> safeClose err", e)
+                Logger.e(Logger.WARN, TAG + " -> safeClose err", e)
             }
         }
     }

@@ -170,7 +170,7 @@ class ImageDownloadManager {
                         try {
                             file.setLastModified(currentTimeMillis)
                         } catch (e: Exception) {
-                            Logger.error(30, "ImageDownloadManager setLastModified Exception", e)
+                            Logger.error(Logger.WARN, "ImageDownloadManager setLastModified Exception", e)
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public class ChatMessageHandler extends CmdListener {
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null && notifyWrapper.message != null) {
-            Logger.appenderDebug(20, "receive chat message notify");
+            Logger.appenderDebug(Logger.INFO, "receive chat message notify");
             SendMsgNotify notify = notifyWrapper.message;
             // convert the pushed notify into a local message entity
             PatchProxyResult convertResult = PatchProxy.proxy(new Object[]{notify}, null,

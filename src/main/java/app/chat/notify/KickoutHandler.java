@@ -84,7 +84,7 @@ public class KickoutHandler extends CmdListener {
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null) {
-            Logger.appenderDebug(20, "receive kickout notify");
+            Logger.appenderDebug(Logger.INFO, "receive kickout notify");
             ImLogger.trace("socket", "imkickout", "sourceType", String.valueOf(notifyWrapper.getStatus()), "foreground",
                     AppContext.foreground ? "1" : "0");
             int status = notifyWrapper.getStatus();

@@ -79,7 +79,7 @@ public class MsgBackwardHandler extends CmdListener {
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null) {
-            Logger.appenderDebug(20, "receive MsgBackward notify");
+            Logger.appenderDebug(Logger.INFO, "receive MsgBackward notify");
             MessageVo message = MessageStore.getInstance().queryByClientId(notifyWrapper.getTimestamp());
             if(message != null) {
                 // drop the messages triggered by the withdrawn one

@@ -78,7 +78,7 @@ public class ReadReceiptHandler extends CmdListener {
         if (innerResult.isSupported) {
             handled = (Boolean) innerResult.result;
         } else if (notifyWrapper != null && notifyWrapper.getStartTime() > 0L && notifyWrapper.getEndTime() > 0L) {
-            Logger.appenderDebug(20, "receive msg readed notify");
+            Logger.appenderDebug(Logger.INFO, "receive msg readed notify");
             this.markMessagesRead(notifyWrapper.getStartTime(), notifyWrapper.getEndTime());
         }
 
@@ -95,7 +95,7 @@ public class ReadReceiptHandler extends CmdListener {
             return;
         }
 
-        Logger.appenderDebug(20, "set msg readed and send notify");
+        Logger.appenderDebug(Logger.INFO, "set msg readed and send notify");
         MessageStore store = MessageStore.getInstance();
         if (!PatchProxy.proxy(new Object[]{new Long(uid), new Long(time)}, store, MessageStore.changeQuickRedirect,
                 false, 5157, new Class[]{long.class, long.class}, void.class).isSupported && store.isDbAvailable()) {
@@ -114,7 +114,7 @@ public class ReadReceiptHandler extends CmdListener {
                     store.updateMessages(list);
                 }
             } catch (Exception e) {
-                Logger.appenderError(30, "message setReadByUid error", e);
+                Logger.appenderError(Logger.WARN, "message setReadByUid error", e);
                 ImLogger.trace("imdb", "setMsgReadByUid", "error", e.toString());
             }
         }

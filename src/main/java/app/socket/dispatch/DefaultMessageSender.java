@@ -118,9 +118,9 @@ public class DefaultMessageSender implements MessageSender {
         } else {
             if (this.handler == null) {
                 this.handler = new SocketHandler(looper);
-                Logger.debug(20, "im_socket_key getHandler() handler=null, create new");
+                Logger.debug(Logger.INFO, "im_socket_key getHandler() handler=null, create new");
             } else if (this.handler.getLooper() != looper) {
-                Logger.debug(20, "im_socket_key getHandler() handler.loop not equal, create new");
+                Logger.debug(Logger.INFO, "im_socket_key getHandler() handler.loop not equal, create new");
                 // When the looper has changed, the old handler's queued sends and timeout checks
                 // are dropped. Frames already in pending stay there.
                 this.handler.removeCallbacksAndMessages(null);
@@ -398,17 +398,17 @@ public class DefaultMessageSender implements MessageSender {
                         // Invalid input is only logged and dropped. No failure reaches the
                         // notifier and no timeout is scheduled.
                         if (command == null || !command.isComplete()) {
-                            Logger.error(20, "send", "send pb msg");
+                            Logger.error(Logger.INFO, "send", "send pb msg");
                             break;
                         } else if (requestBody == null) {
-                            Logger.error(20, "send", "pb msg is null cmd = " + command);
+                            Logger.error(Logger.INFO, "send", "pb msg is null cmd = " + command);
                             break;
                         } else {
                             byte[] reqBodyBytes = requestBody.encode();
                             // A missing packet or a negative type drops the request, even though
                             // the body bytes were already produced above.
                             if (commonVo == null || commonVo.type < 0) {
-                                Logger.error(20, "send", "lack common vo");
+                                Logger.error(Logger.INFO, "send", "lack common vo");
                                 break;
                             }
                             CProtocolClientReq.Builder builder = new CProtocolClientReq.Builder();

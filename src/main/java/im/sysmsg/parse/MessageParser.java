@@ -91,7 +91,7 @@ public class MessageParser {
             Logger.info("message parsed type:%d, content:%s", this.message.type, this.message.content);
             retCode = true;
         } catch (Exception e) {
-            Logger.error(30, "message parse xml error", e);
+            Logger.error(Logger.WARN, "message parse xml error", e);
             ImLogger.trace("imParser", "message", "error", e.toString());
         } finally {
             try {
@@ -99,7 +99,7 @@ public class MessageParser {
                     textIs.close();
                 }
             } catch (IOException e) {
-                Logger.error(30, "message input stream close error", e);
+                Logger.error(Logger.WARN, "message input stream close error", e);
             }
         }
         return retCode;
@@ -225,7 +225,7 @@ public class MessageParser {
                         message.spam = value;
                     }
                 } catch (JSONException e) {
-                    Logger.error(30, "MessageXmlParser zzbell", e);
+                    Logger.error(Logger.WARN, "MessageXmlParser zzbell", e);
                 }
             }
             return;

@@ -48,7 +48,7 @@ public class MessageStore {
             return DbManager.getInstance().messageVoDao.queryBuilder()
                     .where(MessageVoDao.Properties.ClientId.eq(clientId)).limit(1).unique();
         } catch (Exception e) {
-            Logger.appenderError(30, "message queryByClientId error", e);
+            Logger.appenderError(Logger.WARN, "message queryByClientId error", e);
             return null;
         }
     }
@@ -66,7 +66,7 @@ public class MessageStore {
             MessageVo row = message instanceof MessageVo ? (MessageVo) message : copy(message);
             DbManager.getInstance().messageVoDao.insertOrReplace(row);
         } catch (Exception e) {
-            Logger.appenderError(30, "message insertOrReplace error", e);
+            Logger.appenderError(Logger.WARN, "message insertOrReplace error", e);
             ImLogger.trace("imdb", "insertOrReplace", "error", e.toString());
         }
     }

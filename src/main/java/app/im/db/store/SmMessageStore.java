@@ -35,7 +35,7 @@ public class SmMessageStore {
         try {
             DbManager.getInstance().smMessageDao.insertOrReplace(message);
         } catch (Exception e) {
-            Logger.appenderError(30, "smmsg insertOrReplace error", e);
+            Logger.appenderError(Logger.WARN, "smmsg insertOrReplace error", e);
         }
     }
 

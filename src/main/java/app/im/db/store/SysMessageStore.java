@@ -35,7 +35,7 @@ public class SysMessageStore {
         try {
             DbManager.getInstance().systemMessageDao.insertOrReplace(message);
         } catch (Exception e) {
-            Logger.appenderError(30, "sysmsg insertOrReplace error", e);
+            Logger.appenderError(Logger.WARN, "sysmsg insertOrReplace error", e);
         }
     }
 }

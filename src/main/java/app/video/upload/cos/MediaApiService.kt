@@ -45,7 +45,7 @@ interface MediaApiService {
                     .body()
                     ?.respData
             } catch (t: Throwable) {
-                Logger.e(30, "VideoUploader -> ZZMediaApiService fetchFederationToken err", t)
+                Logger.e(Logger.WARN, "VideoUploader -> ZZMediaApiService fetchFederationToken err", t)
             }
 
             return null
@@ -68,7 +68,7 @@ interface MediaApiService {
                 // Null when the response, body or respData is missing.
                 return response?.body()?.respData?.fileName
             } catch (t: Throwable) {
-                Logger.e(30, "VideoUploader -> ZZMediaApiService fetchCosFileNameAsync err", t)
+                Logger.e(Logger.WARN, "VideoUploader -> ZZMediaApiService fetchCosFileNameAsync err", t)
             }
 
             return null

@@ -36,7 +36,7 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
      */
     override fun run() {
         if (isCancelled() || Thread.currentThread().isInterrupted) {
-            Logger.d(30, "$tag ---> is canceled")
+            Logger.d(Logger.WARN, "$tag ---> is canceled")
             return
         }
 
@@ -113,7 +113,7 @@ class VideoUploadTask(request: UploadRequest): UploadTask<UploadRequest, UploadR
                     val replacedUrl = result.accessUrl.replace(cosUrl, originalDomain)
                     notifySuccess(UploadResult(replacedUrl))
                 } else {
-                    Logger.d(30, "$tag ---> upload success, replace host: $cosUrl -> $originalDomain")
+                    Logger.d(Logger.WARN, "$tag ---> upload success, replace host: $cosUrl -> $originalDomain")
                     notifySuccess(UploadResult(result.accessUrl))
                 }
             }

@@ -109,7 +109,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
                         }
                     });
                 } catch (Exception e) {
-                    Logger.error(30, "registerNetworkCallback Exception", e);
+                    Logger.error(Logger.WARN, "registerNetworkCallback Exception", e);
                 }
             }
         }
