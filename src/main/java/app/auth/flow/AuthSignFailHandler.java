@@ -44,7 +44,7 @@ public class AuthSignFailHandler implements AuthSignListener {
         // Busy is cleared first, so every return below leaves the flow not busy.
         RealPersonAuthFlow.setBusyOf(presenter, false);
 
-        Logger.d(30, "登录失败！domain=" + result.domain + " ;code= " + result.code + " ;desc=" + result.desc + ";reason=" + result.reason);
+        Logger.d(Logger.WARN, "登录失败！domain=" + result.domain + " ;code= " + result.code + " ;desc=" + result.desc + ";reason=" + result.reason);
         String code = result.code;
         String agreementNo = signVo.getAgreementNo();
         String sourceCode = presenter.sourceCode;

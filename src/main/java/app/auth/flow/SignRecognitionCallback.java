@@ -81,7 +81,7 @@ public class SignRecognitionCallback implements RecognitionCallback {
             }
         } else {
             // A null result is only logged at level 30; the listener is not notified.
-            Logger.log(30, "sdk返回结果为空！");
+            Logger.log(Logger.WARN, "sdk返回结果为空！");
         }
     }
 }

@@ -31,6 +31,6 @@ class PrivacyLogger private constructor(private val tag: String) {
      * 记录错误日志。
      */
     fun error(msg: String, throwable: Throwable?) {
-        Logger.error(30, "[$tag] $msg", throwable)
+        Logger.error(Logger.WARN, "[$tag] $msg", throwable)
     }
 }
