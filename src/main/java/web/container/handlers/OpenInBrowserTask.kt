@@ -16,7 +16,7 @@ class OpenInBrowserTask(val url: String, val container: WebContainerFragment) :
             container.activity?.finish()
             container.activity?.startActivity(intent)
         } catch (e: Exception) {
-            Logger.e(30, "\u8df3\u8f6c\u7cfb\u7edf\u6d4f\u89c8\u5668\u5931\u8d25", e)
+            Logger.e(Logger.WARN, "\u8df3\u8f6c\u7cfb\u7edf\u6d4f\u89c8\u5668\u5931\u8d25", e)
         }
     }
 }

@@ -77,7 +77,7 @@ abstract class BaseWebContainerActivity : BaseActivity(), CloseAction {
         try {
           startActivity(home)
         } catch (e: Exception) {
-          Logger.error(30, "backToLaunch EXCEPTION", e)
+          Logger.error(Logger.WARN, "backToLaunch EXCEPTION", e)
           super.onBackPressed()
         }
         overridePendingTransition(AnimRes.slide_in_from_left, AnimRes.slide_out_to_right)

@@ -295,7 +295,7 @@ class PageStackAbility : JsAbility(), LifecycleAbility, WindowAttachAbility {
             }
             request.complete(0, null, mapOf("pages" to pageResult))
         } catch (error: Throwable) {
-            Logger.e(30, "PageStackAbility getStackPages error", error)
+            Logger.e(Logger.WARN, "PageStackAbility getStackPages error", error)
             request.complete(-1, "获取页面栈失败:${error.message}")
         }
     }
