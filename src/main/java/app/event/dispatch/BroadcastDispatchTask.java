@@ -18,9 +18,9 @@ public class BroadcastDispatchTask implements Runnable {
     public final MessageVo message;
     public transient NBSRunnableInspect inspector;
 
-    public BroadcastDispatchTask(SubscriberRegistry subscriberRegistry, MessageVo message2) {
+    public BroadcastDispatchTask(SubscriberRegistry subscriberRegistry, MessageVo message) {
         this.registry = subscriberRegistry;
-        this.message = message2;
+        this.message = message;
         this.inspector = new NBSRunnableInspect();
     }
 

@@ -20,11 +20,11 @@ public class RangeWithPayloadDispatchTask implements Runnable {
     public final MessageVo message;
     public transient NBSRunnableInspect inspector;
 
-    public RangeWithPayloadDispatchTask(SubscriberRegistry subscriberRegistry, long first, long second, MessageVo message2) {
+    public RangeWithPayloadDispatchTask(SubscriberRegistry subscriberRegistry, long first, long second, MessageVo message) {
         this.registry = subscriberRegistry;
         this.first = first;
         this.second = second;
-        this.message = message2;
+        this.message = message;
         this.inspector = new NBSRunnableInspect();
     }
 
