@@ -895,12 +895,12 @@ public class CdnConfigLoader {
         // threshold but cannot turn this check on or off.
         if (getCdnConfigResponse.androidUseHighPixelNew) {
             Log2.info("GetCdnInfo", "需要判断是否使用720P");
-            int ver2 = Build.VERSION.SDK_INT;
-            Log2.info("GetCdnInfo", "本机androidVer =" + ver2 + ";阈值thresgold =" + config.highPixelThreshold);
+            int sdkInt = Build.VERSION.SDK_INT;
+            Log2.info("GetCdnInfo", "本机androidVer =" + sdkInt + ";阈值thresgold =" + config.highPixelThreshold);
             // This tests for SDK_INT at or below the threshold. With a threshold of 28, API 28 and
             // lower get 720p and API 29 does not. The threshold may already have been replaced by
             // a matched special set.
-            if (ver2 < config.highPixelThreshold || ver2 == config.highPixelThreshold) {
+            if (sdkInt < config.highPixelThreshold || sdkInt == config.highPixelThreshold) {
                 Log2.info("GetCdnInfo", "this devise use 720p");
                 config.useHighPixel720 = true;
             } else {
