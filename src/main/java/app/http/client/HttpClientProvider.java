@@ -53,12 +53,12 @@ public class HttpClientProvider {
             return (OkHttpClient) result.result;
         }
         if (client == null) {
-            OkHttpClient.Builder bb2 = NBSOkHttp3Instrumentation.init().newBuilder();
+            OkHttpClient.Builder builder = NBSOkHttp3Instrumentation.init().newBuilder();
             // The 10, 30 and 30 second timeouts are set before the TLS step, so they apply even if
             // that step fails.
-            bb2.connectTimeout(10, TimeUnit.SECONDS);
-            bb2.readTimeout(30, TimeUnit.SECONDS);
-            bb2.writeTimeout(30, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
             try {
                 // 使用系统默认的证书校验
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -73,15 +73,15 @@ public class HttpClientProvider {
                 SSLSocketFactory ssf = sslContext.getSocketFactory();
 
                 //设置证书信任
-                bb2.sslSocketFactory(ssf, trustManager);
+                builder.sslSocketFactory(ssf, trustManager);
                 //设置协议
-                bb2.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+                builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             } catch (Exception e) {
                 // If this block throws, the client is still built. Steps after the failing one are
                 // not applied.
                 e.printStackTrace();
             }
-            client = NBSOkHttp3Instrumentation.builderInit(bb2);
+            client = NBSOkHttp3Instrumentation.builderInit(builder);
 
         }
         return client;
