@@ -55,16 +55,16 @@ internal object ApiClientHolder {
                     builder.addInterceptor(CookieInterceptor.instance)
                     val client: OkHttpClient =
                         NBSOkHttp3Instrumentation.builderInit(builder)
-                    val builder2 = Retrofit.Builder()
+                    val retrofitBuilder = Retrofit.Builder()
                     // Keep the trailing slash: relative endpoint paths such as the prefetch config
                     // path are appended to this base.
-                    builder2.baseUrl("https://config.marketplace.example/")
-                    builder2.client(client)
+                    retrofitBuilder.baseUrl("https://config.marketplace.example/")
+                    retrofitBuilder.client(client)
                     // The converter factory must be in the builder's list before build() builds the
                     // instance.
                     val create = GsonConverterFactory.create()
-                    builder2.addConverterFactory(create)
-                    builder2.build()
+                    retrofitBuilder.addConverterFactory(create)
+                    retrofitBuilder.build()
                 }
             }
         }
