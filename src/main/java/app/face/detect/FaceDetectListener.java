@@ -101,17 +101,17 @@ public class FaceDetectListener implements PoseDetectInterface.Callback {
                                 // happens here. checkEnabled with another liveType containing "2"
                                 // gives 1. Without checkEnabled, liveType "2" with waitFaceReady
                                 // stays 1, and every other case gives 2.
-                                int nextType2 = 1;
+                                int nextType = 1;
                                 if (session.entry.liveOptions.checkEnabled) {
                                     if ("2".equals(session.liveType)) {
-                                        nextType2 = 3;
+                                        nextType = 3;
                                     }
                                 } else if ("2".equals(session.liveType)
                                         && session.entry.faceOptions.waitFaceReady) {
                                 } else {
-                                    nextType2 = 2;
+                                    nextType = 2;
                                 }
-                                checkNextType = nextType2;
+                                checkNextType = nextType;
                             }
 
                             Log2.info("FaceDetect", "checkNextType=" + checkNextType);
