@@ -43,7 +43,6 @@ class FaceSdkInitializer : Task {
                 }
                 // With a null context, locked stays false, so a later run can retry.
                 if (context != null) {
-                    context.applicationContext
                     pickerConfig.enabled = true
                     pickerConfig.tag = "com.example.luxurybusiness"
                     pickerConfig.locked = true
