@@ -272,17 +272,17 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onAction(View view, int i, int i2, Object item) {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2), item}, this, changeQuickRedirect, false, 14040, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Object.class}, Void.TYPE);
+                public void onAction(View view, int action, int position, Object item) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, new Integer(action), new Integer(position), item}, this, changeQuickRedirect, false, 14040, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Object.class}, Void.TYPE);
                     if (!proxy.isSupported) {
                         // Action 1 forwards a select from inside the preview to the grid fragment,
-                        // with i2 as the position.
-                        if (1 == i) {
+                        // with the given position.
+                        if (1 == action) {
                             PictureSelectFragment selectFragment = PictureSelectPresenterImpl.this.fragment;
                             if (selectFragment != null) {
-                                selectFragment.selectImage((ImageViewVo) item, i2);
+                                selectFragment.selectImage((ImageViewVo) item, position);
                             }
-                        } else if (2 == i) {
+                        } else if (2 == action) {
                             new WeakReference((PicPreviewAdapter) item);
                         }
                     }
@@ -380,10 +380,10 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                     return;
                 }
             }
-            Observable observable2 = this.observable;
+            Observable observable = this.observable;
             // videoIndex 0 allows no pictures at all, so the camera is not opened.
-            if (observable2 != null && ((ImageSelectModel) observable2).videoIndex == 0) {
-                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) observable2).videoIndex)), ToastStyle.NORMAL).show();
+            if (observable != null && ((ImageSelectModel) observable).videoIndex == 0) {
+                ToastBuilder.makeText(AppResources.getFormattedString(StringResources.not_select_picture_more_normal, Integer.valueOf(((ImageSelectModel) observable).videoIndex)), ToastStyle.NORMAL).show();
             } else {
                 // open the camera page for the remaining slots
                 PictureSelectFragment pictureFragment = this.fragment;
@@ -510,8 +510,8 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
             return this.maxCount - videoSlotUsed - (observable != null ? ((ImageSelectModel) observable).getImageCount() : 0);
         }
         int i = this.maxCount;
-        Observable observable2 = this.observable;
-        return i - (observable2 != null ? ((ImageSelectModel) observable2).getImageCount() : 0);
+        Observable observable = this.observable;
+        return i - (observable != null ? ((ImageSelectModel) observable).getImageCount() : 0);
     }
 
     public final List<ImageViewVo> getPictureList() {
@@ -519,8 +519,8 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        String str = this.currentFolder;
-        return str == null ? this.pictureList : this.pictureManager.getImages(str);
+        String folder = this.currentFolder;
+        return folder == null ? this.pictureList : this.pictureManager.getImages(folder);
     }
 
     public void onEventMainThread(NoDataEvent event) {
