@@ -21,9 +21,9 @@ public class SaveBitmapAction implements Action1 {
     public final LuxuryLocalMediaView view;
     public final String path;
 
-    public SaveBitmapAction(LuxuryLocalMediaView luxuryLocalMediaImageView, String str) {
+    public SaveBitmapAction(LuxuryLocalMediaView luxuryLocalMediaImageView, String path) {
         this.view = luxuryLocalMediaImageView;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -19,17 +19,17 @@ public class SavePathHandler implements rx.functions.Action1 {
     @Override
     public void call(Object obj) {
         if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 669, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            String str = (String) obj;
-            if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 668, new Class[]{String.class}, Void.TYPE).isSupported) {
+            String path = (String) obj;
+            if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 668, new Class[]{String.class}, Void.TYPE).isSupported) {
                 // A non-empty path is sent as what 0 with the path in obj. An empty result sends
                 // what -1 with no payload, so the receiver must tell the two apart by what alone.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(path)) {
                     // obtainMessage reuses a pooled Message, which sendMessage then puts on the
                     // handler's queue.
-                    Message obtainMessage = this.view.getMainHandler().obtainMessage();
-                    obtainMessage.what = 0;
-                    obtainMessage.obj = str;
-                    this.view.getMainHandler().sendMessage(obtainMessage);
+                    Message message = this.view.getMainHandler().obtainMessage();
+                    message.what = 0;
+                    message.obj = path;
+                    this.view.getMainHandler().sendMessage(message);
                     return;
                 }
                 this.view.getMainHandler().sendMessage(this.view.getMainHandler().obtainMessage(-1));
