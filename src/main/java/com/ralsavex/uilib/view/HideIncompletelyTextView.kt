@@ -32,16 +32,16 @@ open class HideIncompletelyTextView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The text is trimmed only when `hide` is set from XML or code before drawing.
         if (hide) {
-            var str = text.toString()
+            var fitted = text.toString()
             // This drops one trailing character at a time until the text fits the content width.
             // Example: width 200, padding 10+10 gives a 180px limit.
-            while (str.isNotEmpty() && paint.measureText(str) > measuredWidth - paddingStart - paddingEnd) {
-                str = str.substring(0, str.length - 1)
+            while (fitted.isNotEmpty() && paint.measureText(fitted) > measuredWidth - paddingStart - paddingEnd) {
+                fitted = fitted.substring(0, fitted.length - 1)
             }
             // Setting text relayouts and redraws the view. Assigning only on change keeps onDraw
             // from looping. The trimmed text replaces the original.
-            if (text.toString() != str) {
-                text = str
+            if (text.toString() != fitted) {
+                text = fitted
             }
         }
         super.onDraw(canvas)
