@@ -44,9 +44,7 @@ class SaveImageTask(private val pathRef:Ref.ObjectRef<String?>, private val acti
                 clearViewsEnabled = false
                 transparencyEnabled = true
             }.build()
-            val b2 = activity.photoEditor.saveAsFile(path, settings)
-
-            resultRef.element = b2
+            resultRef.element = activity.photoEditor.saveAsFile(path, settings)
             return path
         }
         return null
