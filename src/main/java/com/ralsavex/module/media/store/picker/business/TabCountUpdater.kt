@@ -24,11 +24,11 @@ class TabCountUpdater(
     /**
      * Cast to Int?: null passes through, and any other type throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
-        if (PatchProxy.proxy(arrayOf(p1), this, changeQuickRedirect, false, 7834, arrayOf<Class<*>?>(Any::class.java), Any::class.java).isSupported) {
+    override fun invoke(tabIndex: Any?) {
+        if (PatchProxy.proxy(arrayOf(tabIndex), this, changeQuickRedirect, false, 7834, arrayOf<Class<*>?>(Any::class.java), Any::class.java).isSupported) {
             return
         }
-        (p1 as Int?).updateTab()
+        (tabIndex as Int?).updateTab()
     }
 
     private fun Int?.updateTab() {
