@@ -73,9 +73,9 @@ public class DialogController implements View.OnClickListener, DataHolder {
         // The anchor fades out with the same animation as the container, whether or not animate is
         // set.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13629, new Class[0], Void.TYPE).isSupported) {
-            Animation animation2 = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.popwindow_layout_alpha_out);
-            anchorView.startAnimation(animation2);
-            animation2.setFillAfter(true);
+            Animation anchorAnimation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.popwindow_layout_alpha_out);
+            anchorView.startAnimation(anchorAnimation);
+            anchorAnimation.setFillAfter(true);
         }
     }
 

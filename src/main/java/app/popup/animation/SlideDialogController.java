@@ -86,9 +86,9 @@ public class SlideDialogController implements View.OnClickListener, DataHolder {
             animation.setAnimationListener(new PopupDismissListener(this));
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13610, new Class[0], Void.TYPE).isSupported) {
-            Animation animation2 = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.slide_out_to_bottom);
-            anchorView.startAnimation(animation2);
-            animation2.setFillAfter(true);
+            Animation anchorAnimation = AnimationUtils.loadAnimation(AppResources.appContext, AnimRes.slide_out_to_bottom);
+            anchorView.startAnimation(anchorAnimation);
+            anchorAnimation.setFillAfter(true);
         }
     }
 
