@@ -128,10 +128,10 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_length_limit, Integer.valueOf(((ImageSelectModel) this.observable).maxSelectCount)), ToastStyle.NORMAL).show();
                 return false;
             } else if (((ImageSelectModel) this.observable).videoSlot > 0) {
-                long parseLongOrDefault = ServiceRegistry.getNumberParser().parseLongOrDefault(item.getVideoSize(), 0L);
+                long videoSize = ServiceRegistry.getNumberParser().parseLongOrDefault(item.getVideoSize(), 0L);
                 // A size that is missing, unparsable or non-positive is replaced by the file
                 // length. If the file is absent, the length stays 0 and the size check passes.
-                if (parseLongOrDefault <= 0) {
+                if (videoSize <= 0) {
                     // fall back to the size of the file on disk
                     String actualPath = item.getActualPath();
                     long fileLength = 0L;
@@ -153,10 +153,10 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                             fileLength = new File(actualPath).length();
                         }
                     }
-                    parseLongOrDefault = fileLength;
+                    videoSize = fileLength;
                 }
                 // videoSlot is in bytes; the toast shows it in MB, rounded. 52428800 shows as 50.
-                if (parseLongOrDefault > ((ImageSelectModel) this.observable).videoSlot) {
+                if (videoSize > ((ImageSelectModel) this.observable).videoSlot) {
                     ToastBuilder.makeText(AppResources.getFormattedString(StringResources.video_max_size_limit, Integer.valueOf(Math.round((((ImageSelectModel) this.observable).videoSlot * 1.0f) / 1024.0f / 1024.0f))), ToastStyle.NORMAL).show();
                     return false;
                 }
