@@ -63,9 +63,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
         if (holderResult.isSupported) {
             return (PictureHolder) holderResult.result;
         }
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_preview_shoot, parent, false);
-        PictureHolder pictureHolder = new PictureHolder(inflate);
-        return pictureHolder;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_preview_shoot, parent, false);
+        return new PictureHolder(itemView);
     }
 
     @Override
