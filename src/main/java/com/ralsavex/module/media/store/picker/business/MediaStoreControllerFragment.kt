@@ -188,9 +188,9 @@ class MediaStoreControllerFragment : Fragment() {
         }
         // The controller is rebuilt on every view creation and bound to the view lifecycle, so it
         // follows view recreation.
-        val inflate = MediaStoreFragmentMediaControllerBinding.inflate(inflater, container, false)
+        val binding = MediaStoreFragmentMediaControllerBinding.inflate(inflater, container, false)
         listController = TemplateListController(
-            requireActivity(), viewLifecycleOwner, inflate.recyclerView
+            requireActivity(), viewLifecycleOwner, binding.recyclerView
         ).apply {
             onSelectionCleared()
         }
@@ -207,12 +207,12 @@ class MediaStoreControllerFragment : Fragment() {
         // 配置了头部文案时，已选列表下移 50dp
         val headerText = viewModel.pickConfig.config.headerText
         if (!headerText.isNullOrEmpty()) {
-            val selectedContainer = inflate.recyclerView
+            val selectedContainer = binding.recyclerView
             // Assumes the selected container's parent is a FrameLayout; any other parent makes
             // this cast throw.
             val params = selectedContainer.layoutParams as FrameLayout.LayoutParams
             // With density 3.0 this is 150 px; toInt truncates fractional pixels.
-            params.topMargin = (inflate.root.resources.displayMetrics.density * 50).toInt()
+            params.topMargin = (binding.root.resources.displayMetrics.density * 50).toInt()
             selectedContainer.layoutParams = params
         }
         viewModel.templateMediaLiveData.observe(viewLifecycleOwner) {
@@ -225,7 +225,7 @@ class MediaStoreControllerFragment : Fragment() {
             "com.ralsavex.module.media.store.picker.business.MediaStoreControllerFragment",
             "com.ralsavex.module.media.store.picker.business.MediaStoreControllerFragment"
         )
-        return inflate.root
+        return binding.root
     }
 
 
