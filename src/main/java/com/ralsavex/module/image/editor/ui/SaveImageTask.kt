@@ -22,8 +22,7 @@ class SaveImageTask(private val pathRef:Ref.ObjectRef<String?>, private val acti
      */
     suspend fun run():String?{
         val inPath = activity.editImageInput?.filePath
-        val from = CacheDirs
-        val fileResult = PatchProxy.proxy(arrayOf<Any?>(activity, inPath), from, CacheDirs.changeQuickRedirect, false, 7015, arrayOf<Class<*>>(Context::class.java, String::class.java), File::class.java)
+        val fileResult = PatchProxy.proxy(arrayOf<Any?>(activity, inPath), CacheDirs, CacheDirs.changeQuickRedirect, false, 7015, arrayOf<Class<*>>(Context::class.java, String::class.java), File::class.java)
         val saveFile: File?
         if (fileResult.isSupported) {
             saveFile = fileResult.result as File?
