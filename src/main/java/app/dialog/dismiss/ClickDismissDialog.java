@@ -30,7 +30,6 @@ public class ClickDismissDialog implements View.OnClickListener, DataHolder {
             targetFragment, boolean autoDismiss) {
         this.view = overlayView;
         this.container = windowContainer;
-        container.getBackground();
         // A clickable overlay consumes its own clicks, so only taps on the surrounding container
         // reach onClick and dismiss.
         overlayView.setClickable(true);

@@ -36,7 +36,6 @@ public class DialogController implements View.OnClickListener, DataHolder {
     public DialogController(View anchorView, ViewGroup container, PickerListener fragment) {
         this.anchorView = anchorView;
         this.container = container;
-        container.getBackground();
         // The clickable anchor consumes content taps, so only taps on the bare container dismiss.
         this.anchorView.setClickable(true);
         dialog = fragment;
