@@ -288,8 +288,6 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 10393, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || !hasFocus) {
             return;
         }
-        v.getId();
-        int i = IdResources.input_person_code;
     }
 
     private void toRealPersonVerify() {
