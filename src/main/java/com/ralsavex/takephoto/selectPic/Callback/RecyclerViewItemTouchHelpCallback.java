@@ -157,9 +157,6 @@ public class RecyclerViewItemTouchHelpCallback extends ItemTouchHelper.Callback 
         if(proxy.isSupported){
             return;
         }
-        if (listener != null) {
-            viewHolder.getAdapterPosition();
-        }
     }
 
     public interface TouchActionListener {
