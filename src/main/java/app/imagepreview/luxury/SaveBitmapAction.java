@@ -47,7 +47,7 @@ public class SaveBitmapAction implements Action1 {
                             // Bitmap and path travel together as one array so SaveToFileFunc
                             // receives both.
                             Object[] args = {image, savePath};
-                            Observable observable = Observable.just((Object) args);
+                            Observable observable = Observable.just(args);
                             BitmapSaver saveFunc = new BitmapSaver(mediaView);
                             observable.map(saveFunc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new SavePathHandler(mediaView), new MessageSendAction(mediaView));

@@ -99,7 +99,7 @@ public class WatermarkCallback extends ZZCallback {
                 // Array order fixes each role: the original image first, then watermark, QR code
                 // and description picture.
                 ImagePathsFunc pathsFunc = new ImagePathsFunc(mediaView);
-                Observable observable = Observable.just((Object) urls).flatMap(pathsFunc);
+                Observable observable = Observable.just(urls).flatMap(pathsFunc);
                 BitmapMergeFunc mergeFunc = new BitmapMergeFunc(mediaView);
                 // SaveBitmapAction receives the original url for the save; failures go to
                 // NetworkErrorAction.
