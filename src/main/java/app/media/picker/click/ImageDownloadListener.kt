@@ -47,11 +47,7 @@ class ImageDownloadListener(val imageView: ZZSubsamplingScaleImageView, val imag
             // thread invokes the callback.
             val callback: (Uri?) -> Unit = { targetUri ->
                 val helper = Handler(Looper.getMainLooper())
-                val fragment1 = fragment
-                val imageView1 = imageView
-                val imageId1 = imageId
-                val file1 = file
-                val runnable = ImageCacheRunnable(fragment1, imageView1, imageId1, targetUri, file1)
+                val runnable = ImageCacheRunnable(fragment, imageView, imageId, targetUri, file)
                 helper.post(runnable)
             }
             fragment.resolveAndDisplay(uri, context, callback)
