@@ -24,8 +24,8 @@ class RouteNavigator : RouteHandler {
             return
         }
         val routeBus = RouteBusFactory.create(url)
-        for ((key, value1) in params) {
-            routeBus.setParam(key, value1)
+        for ((key, value) in params) {
+            routeBus.setParam(key, value)
         }
         // Must come after all setParam calls, or later parameters miss the navigation.
         routeBus.navigate(context)
