@@ -53,8 +53,8 @@ internal fun findPageHost(hostObj: Any?): Any? {
         return result.result
     }
     // A second hook can override only the annotation check and leave the climbing below in place.
-    val result1 = PatchProxy.proxy(arrayOf<Any?>(hostObj), null, changeQuickRedirect, true, 18094, arrayOf<Class<*>>(Any::class.java), Boolean::class.javaPrimitiveType)
-    var hasTag = if (result1.isSupported) result1.result as Boolean else hostObj?.let { (it::class.java).getAnnotation(TraceTag::class.java) } != null
+    val tagResult = PatchProxy.proxy(arrayOf<Any?>(hostObj), null, changeQuickRedirect, true, 18094, arrayOf<Class<*>>(Any::class.java), Boolean::class.javaPrimitiveType)
+    var hasTag = if (tagResult.isSupported) tagResult.result as Boolean else hostObj?.let { (it::class.java).getAnnotation(TraceTag::class.java) } != null
     if (hasTag) {
         return hostObj
     }
