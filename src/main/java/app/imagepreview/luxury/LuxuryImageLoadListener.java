@@ -14,10 +14,10 @@ public class LuxuryImageLoadListener extends com.facebook.drawee.controller.Base
 	public final MediaVo media;
 	public final ImageView imageView;
 
-	public LuxuryImageLoadListener(LuxuryLocalMediaPager.MediaPagerAdapterV2 mediaPagerAdapterV2, MediaVo mediaVo, ImageView imageView1) {
+	public LuxuryImageLoadListener(LuxuryLocalMediaPager.MediaPagerAdapterV2 mediaPagerAdapterV2, MediaVo mediaVo, ImageView imageView) {
 		this.adapter = mediaPagerAdapterV2;
 		this.media = mediaVo;
-		this.imageView = imageView1;
+		this.imageView = imageView;
 	}
 
 	@Override

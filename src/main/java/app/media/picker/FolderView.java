@@ -147,9 +147,9 @@ public class FolderView implements Presenter, ModelBinder,
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    public void onEventMainThread(MarkerEvent me1) {
+    public void onEventMainThread(MarkerEvent event) {
 
-        if (PatchProxy.proxy(new Object[]{me1}, this
+        if (PatchProxy.proxy(new Object[]{event}, this
                 , changeQuickRedirect, false, 14085, new Class[]{MarkerEvent.class}, Void.TYPE).isSupported) {
             return;
         }
