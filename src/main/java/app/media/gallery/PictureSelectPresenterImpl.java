@@ -509,9 +509,8 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
             int videoSlotUsed = observable != null && ((ImageSelectModel) observable).video != null ? 1 : 0;
             return this.maxCount - videoSlotUsed - (observable != null ? ((ImageSelectModel) observable).getImageCount() : 0);
         }
-        int i = this.maxCount;
         Observable observable = this.observable;
-        return i - (observable != null ? ((ImageSelectModel) observable).getImageCount() : 0);
+        return this.maxCount - (observable != null ? ((ImageSelectModel) observable).getImageCount() : 0);
     }
 
     public final List<ImageViewVo> getPictureList() {
