@@ -16,8 +16,8 @@ public class BitmapMergeFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
 
-    public BitmapMergeFunc(LuxuryLocalMediaView luxuryLocalMediaImageView) {
-        this.view = luxuryLocalMediaImageView;
+    public BitmapMergeFunc(LuxuryLocalMediaView view) {
+        this.view = view;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ImagePathsFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
 
-    public ImagePathsFunc(LuxuryLocalMediaView luxuryLocalMediaImageView) {
-        this.view = luxuryLocalMediaImageView;
+    public ImagePathsFunc(LuxuryLocalMediaView view) {
+        this.view = view;
     }
 
     @Override

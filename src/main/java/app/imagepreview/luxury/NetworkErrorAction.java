@@ -13,8 +13,8 @@ public class NetworkErrorAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
 
-    public NetworkErrorAction(LuxuryLocalMediaView luxuryLocalMediaImageView) {
-        this.view = luxuryLocalMediaImageView;
+    public NetworkErrorAction(LuxuryLocalMediaView view) {
+        this.view = view;
     }
 
     @Override

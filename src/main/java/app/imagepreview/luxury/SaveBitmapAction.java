@@ -21,8 +21,8 @@ public class SaveBitmapAction implements Action1 {
     public final LuxuryLocalMediaView view;
     public final String path;
 
-    public SaveBitmapAction(LuxuryLocalMediaView luxuryLocalMediaImageView, String path) {
-        this.view = luxuryLocalMediaImageView;
+    public SaveBitmapAction(LuxuryLocalMediaView view, String path) {
+        this.view = view;
         this.path = path;
     }
 

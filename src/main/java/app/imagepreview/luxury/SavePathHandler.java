@@ -12,8 +12,8 @@ public class SavePathHandler implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LuxuryLocalMediaView view;
 
-    public SavePathHandler(LuxuryLocalMediaView luxuryLocalMediaImageView) {
-        this.view = luxuryLocalMediaImageView;
+    public SavePathHandler(LuxuryLocalMediaView view) {
+        this.view = view;
     }
 
     @Override
