@@ -2,6 +2,7 @@ package app.camera.capture;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +27,7 @@ public class CameraAnimationEndListener extends AnimatorListenerAdapter {
          // The tip view may be absent, so it is null-checked before hiding.
          LinearLayout previewTip = this.fragment.previewTip;
          if (previewTip != null) {
-            previewTip.setVisibility(8);
+            previewTip.setVisibility(View.GONE);
          }
 
       }
@@ -37,7 +38,7 @@ public class CameraAnimationEndListener extends AnimatorListenerAdapter {
       if (!PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 13853, new Class[]{Animator.class}, Void.TYPE).isSupported) {
          LinearLayout previewTip = this.fragment.previewTip;
          if (previewTip != null) {
-            previewTip.setVisibility(8);
+            previewTip.setVisibility(View.GONE);
          }
 
       }

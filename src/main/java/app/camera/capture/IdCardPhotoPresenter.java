@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.format.Formatter;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -258,13 +259,13 @@ public class IdCardPhotoPresenter extends CameraListener {
                            // Leaves capture mode: hides camera, capture controls, tip and card
                            // frame; shows the preview image, result area and confirm button.
                            target.setBusy(false);
-                           target.cameraView.setVisibility(8);
-                           target.idCardPreview.setVisibility(0);
-                           target.takeButton.setVisibility(8);
-                           target.retakeButton.setVisibility(0);
-                           target.switchCameraButton.setVisibility(8);
-                           target.completeView.setVisibility(0);
-                           target.coverView.setVisibility(8);
+                           target.cameraView.setVisibility(View.GONE);
+                           target.idCardPreview.setVisibility(View.VISIBLE);
+                           target.takeButton.setVisibility(View.GONE);
+                           target.retakeButton.setVisibility(View.VISIBLE);
+                           target.switchCameraButton.setVisibility(View.GONE);
+                           target.completeView.setVisibility(View.VISIBLE);
+                           target.coverView.setVisibility(View.GONE);
                            Uri uri;
                            try {
                               // The authority must match the FileProvider declared for

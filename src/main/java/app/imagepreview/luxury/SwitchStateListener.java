@@ -1,6 +1,7 @@
 package app.imagepreview.luxury;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import app.cache.callback.ImageDownloadManager;
@@ -95,13 +96,13 @@ public class SwitchStateListener implements ZZSwitchView.OnStateChangeListener {
 		ZZSubsamplingScaleImageView.LoadTask task = new ZZSubsamplingScaleImageView.LoadTask(path);
 		photoView.setImageLoadTask(task);
 		if (isLocal) {
-			// 8 is View.GONE: a local file needs no download, so the wheel is hidden.
+			// A local file needs no download, so the wheel is hidden.
 			photoView.setImage(ImageSource.uri(path));
 			task.setImageFilePath(path);
-			progressWheel.setVisibility(8);
+			progressWheel.setVisibility(View.GONE);
 		} else {
 			// 图片不在本地时先下载，并显示下载进度
-			progressWheel.setVisibility(0);
+			progressWheel.setVisibility(View.VISIBLE);
 			progressWheel.setProgress(0);
 			progressWheel.setText("0%");
 			ImageDownloadManager.Companion companion = ImageDownloadManager.Companion;

@@ -1,5 +1,6 @@
 package ui.page.callback;
 
+import android.view.View;
 import app.face.light.core.flow.common.NetworkCallback;
 import face.verify.sdk.core.auth.support.AnalyticsTracker;
 import face.verify.sdk.core.log.util.Log2;
@@ -18,12 +19,12 @@ public class NetworkResultCallback implements NetworkCallback {
 
     @Override
     public void onNetworkBad() {
-        // 0 is View.VISIBLE. The check stops repeated bad-network signals from showing the tip and
+        // The check stops repeated bad-network signals from showing the tip and
         // logging it again.
-        if (this.page.A.getVisibility() != 0) {
+        if (this.page.A.getVisibility() != View.VISIBLE) {
             String tag = a.c;
             Log2.info(a.c, "show network bad tips.");
-            this.page.A.setVisibility(0);
+            this.page.A.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package ui.page.callback;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
@@ -25,11 +26,11 @@ public class SetBlurImageRunnable implements Runnable {
         if (inspect != null) {
             inspect.preRunMethod();
         }
-        // The blurred bitmap is set first. Then h is shown (0 is View.VISIBLE) and given a fixed
+        // The blurred bitmap is set first. Then h is shown and given a fixed
         // background color.
         this.page.L.setBlurImageView(this.bitmap);
         PreviewFrameLayout layout = this.page.L;
-        layout.h.setVisibility(0);
+        layout.h.setVisibility(View.VISIBLE);
         layout.h.setBackgroundColor(-1726803180);
         NBSRunnableInspect inspectAfter = this.runnableInspect;
         if (inspectAfter != null) {
