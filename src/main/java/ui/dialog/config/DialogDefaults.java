@@ -20,7 +20,7 @@ public class DialogDefaults {
 
     public boolean check(Context context) {
         String processName = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         }
         if (processName == null) {

@@ -112,7 +112,7 @@ class EditImageActivity : BaseActivity(), LogMessages, View.OnClickListener {
     fun saveImage() {
         if(!PatchProxy.proxy(arrayOf<Any?>(),this,changeQuickRedirect,false,6892,arrayOf<Class<*>>(),Void.TYPE).isSupported) {
             // below Android 10 the storage permission has to be granted first
-            if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 29){
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                 // When PatchProxy reports a call as supported, the patched code has run and the
                 // body below is skipped; every guarded block in this class follows that rule.
                 val permissionResult = PatchProxy.proxy(arrayOf<Any?>(Manifest.permission.WRITE_EXTERNAL_STORAGE),this,BaseActivity.changeQuickRedirect,false,6932,arrayOf<Class<*>>(String::class.java),java.lang.Boolean.TYPE)
