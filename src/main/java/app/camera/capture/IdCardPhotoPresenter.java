@@ -208,10 +208,10 @@ public class IdCardPhotoPresenter extends CameraListener {
                      return;
                   }
                   ResUtils provider = ServiceLocator.resourceProvider;
-                  Toast.makeText(((ResUtils)provider).getContext(),
+                  Toast.makeText(provider.getContext(),
                         StringBuilders.of("图片大小")
-                        .append(Formatter.formatShortFileSize(((ResUtils)provider).getContext(), sizeFile.length()))
-                        .toString(), 0).show();
+                        .append(Formatter.formatShortFileSize(provider.getContext(), sizeFile.length()))
+                        .toString(), Toast.LENGTH_SHORT).show();
                   NBSRunnableInspect endInspector = this.inspector;
                   if (endInspector != null) {
                      endInspector.sufRunMethod();
