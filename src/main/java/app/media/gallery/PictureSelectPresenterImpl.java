@@ -239,10 +239,9 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
         // activity are all present.
         if (!PatchProxy.proxy(new Object[]{vo, fromSource}, this, changeQuickRedirect, false, 14012, new Class[]{ImageViewVo.class, String.class}, Void.TYPE).isSupported && this.observable != null && vo != null && getPictureList() != null && getHostActivity() != null && getPictureList().size() > 0) {
             if ("video".equals(vo.getType())) {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the external player
-                // read the content URI.
-                intent.setFlags(1);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // FLAG_GRANT_READ_URI_PERMISSION lets the external player read the content URI.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority must match the FileProvider declared for this tag, or
                 // getUriForFile throws.
                 intent.setDataAndType(FileProvider.getUriForFile(AppResources.appContext, PickerConfig.getInstance().tag + ".file-provider", new File(vo.getActualPath())), "video/*");
