@@ -23,29 +23,29 @@ public class PlaceHolderUtil {
    * Only the View form is public. attachInternal also accepts an Activity, where it takes the
    * first child of android.R.id.content.
    */
-  public static void attach(@NonNull final View context,
+  public static void attach(@NonNull final View target,
                             @NonNull IPlaceHolderLayout holderLayout,
                             @Nullable final PlaceHolderCallback callback) {
-    if (PatchProxy.proxy(new Object[]{context, holderLayout, callback}, null, changeQuickRedirect, true, 17310, new Class[]{View.class, IPlaceHolderLayout.class, PlaceHolderCallback.class}, Void.TYPE).isSupported) {
+    if (PatchProxy.proxy(new Object[]{target, holderLayout, callback}, null, changeQuickRedirect, true, 17310, new Class[]{View.class, IPlaceHolderLayout.class, PlaceHolderCallback.class}, Void.TYPE).isSupported) {
       return;
     }
-    attachInternal(holderLayout, callback, context);
+    attachInternal(holderLayout, callback, target);
   }
 
-  private static void attachInternal(@NonNull final IPlaceHolderLayout holderLayout, @Nullable final PlaceHolderCallback callback, Object obj) {
-    if (PatchProxy.proxy(new Object[]{holderLayout, callback, obj}, null, changeQuickRedirect, true, 17311, new Class[]{IPlaceHolderLayout.class, PlaceHolderCallback.class, Object.class}, Void.TYPE).isSupported) {
+  private static void attachInternal(@NonNull final IPlaceHolderLayout holderLayout, @Nullable final PlaceHolderCallback callback, Object target) {
+    if (PatchProxy.proxy(new Object[]{holderLayout, callback, target}, null, changeQuickRedirect, true, 17311, new Class[]{IPlaceHolderLayout.class, PlaceHolderCallback.class, Object.class}, Void.TYPE).isSupported) {
       return;
     }
     ViewGroup parent = null;
     View content = null;
     // Stays 0 for an Activity, which matches getChildAt(0) there.
     int index = 0;
-    if (obj instanceof Activity) {
-      Activity activity = (Activity) obj;
+    if (target instanceof Activity) {
+      Activity activity = (Activity) target;
       parent = (ViewGroup) activity.findViewById(android.R.id.content);
       content = parent.getChildAt(0);
-    } else if (obj instanceof View) {
-      content = (View) obj;
+    } else if (target instanceof View) {
+      content = (View) target;
       parent = (ViewGroup) content.getParent();
       if (parent != null) {
         // Finds the content's position so the placeholder keeps it. Content at child 2 of 4 leaves
