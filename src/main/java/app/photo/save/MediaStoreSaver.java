@@ -36,7 +36,7 @@ public class MediaStoreSaver implements Action1<Object> {
     }
 
     /**
-     * Entry point from b_2. The argument must be a String, or the cast throws ClassCastException.
+     * Action1 entry point. The argument must be a String, or the cast throws ClassCastException.
      * When a Robust patch reports the call as supported, the original save is skipped.
      */
     @Override
