@@ -30,8 +30,8 @@ class PreviewImageBackListener(@JvmField val activity: PreviewImageActivity): Vi
             arrayOf<Any?>(
                 activity,
                 v
-            ), null as Any?, PreviewImageActivity.changeQuickRedirect, true, 7850,
-                arrayOf<Class<*>>(PreviewImageActivity::class.java!!, View::class.java), Void.TYPE
+            ), null, PreviewImageActivity.changeQuickRedirect, true, 7850,
+                arrayOf<Class<*>>(PreviewImageActivity::class.java, View::class.java), Void.TYPE
         ).isSupported
         ) {
             NBSActionInstrumentation.onClickEventExit();

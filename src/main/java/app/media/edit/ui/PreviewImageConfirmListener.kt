@@ -31,8 +31,8 @@ class PreviewImageConfirmListener(@JvmField val activity: PreviewImageActivity) 
             arrayOf<Any?>(
                 activity,
                 v
-            ), null as Any?, PreviewImageActivity.changeQuickRedirect, true, 7852,
-                arrayOf<Class<*>>(PreviewImageActivity::class.java!!, View::class.java), Void.TYPE
+            ), null, PreviewImageActivity.changeQuickRedirect, true, 7852,
+                arrayOf<Class<*>>(PreviewImageActivity::class.java, View::class.java), Void.TYPE
         ).isSupported
         ) {
             NBSActionInstrumentation.onClickEventExit();

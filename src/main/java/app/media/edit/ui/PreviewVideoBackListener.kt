@@ -30,8 +30,8 @@ class PreviewVideoBackListener(@JvmField val activity: PreviewVideoActivity) : V
             arrayOf<Any?>(
                 activity,
                 v
-            ), null as Any?, PreviewVideoActivity.changeQuickRedirect, true, 7896,
-                arrayOf<Class<*>>(PreviewVideoActivity::class.java!!, View::class.java), Void.TYPE
+            ), null, PreviewVideoActivity.changeQuickRedirect, true, 7896,
+                arrayOf<Class<*>>(PreviewVideoActivity::class.java, View::class.java), Void.TYPE
         ).isSupported
         ) {
             NBSActionInstrumentation.onClickEventExit();

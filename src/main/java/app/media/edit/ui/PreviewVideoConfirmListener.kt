@@ -39,8 +39,8 @@ class PreviewVideoConfirmListener(@JvmField val activity: PreviewVideoActivity) 
             arrayOf<Any?>(
                 activity,
                 v
-            ), null as Any?, PreviewVideoActivity.changeQuickRedirect, true, 7897,
-                arrayOf<Class<*>>(PreviewVideoActivity::class.java!!, View::class.java), Void.TYPE
+            ), null, PreviewVideoActivity.changeQuickRedirect, true, 7897,
+                arrayOf<Class<*>>(PreviewVideoActivity::class.java, View::class.java), Void.TYPE
         ).isSupported
         ) {
             NBSActionInstrumentation.onClickEventExit();
