@@ -22,7 +22,7 @@ data class EditImageInput @JvmOverloads constructor(
                     parcel,
                     flags
                 ),
-                this as Any,
+                this,
                 changeQuickRedirect,
                 false,
                 6590,

@@ -18,7 +18,7 @@ data class EditImageOutput(
                     parcel,
                     flags
                 ),
-                this as Any,
+                this,
                 changeQuickRedirect,
                 false,
                 6599,
