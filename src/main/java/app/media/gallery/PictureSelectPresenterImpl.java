@@ -252,12 +252,12 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
             // If the item is not in the list by equality, files are compared by path. The loop
             // does not stop early, so the last match wins; with no match the preview opens at 0.
             if (indexOf < 0) {
-                int i = -1;
+                int position = -1;
                 Iterator<ImageViewVo> it = getPictureList().iterator();
                 while (it.hasNext()) {
-                    i++;
+                    position++;
                     if (((DownloadCache) ServiceLocator.downloadCache).isSameFile(it.next().getActualPath(), vo.getActualPath())) {
-                        indexOf = i;
+                        indexOf = position;
                     }
                 }
                 if (indexOf < 0) {
