@@ -20,7 +20,6 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.business.option.PickerOptions;
-import app.service.DownloadCache;
 import app.service.ServiceLocator;
 import app.picker.PickerConfig;
 import app.picker.ui.PickerController;
@@ -256,7 +255,7 @@ public class PictureSelectPresenterImpl extends ObservableObserver implements Pi
                 Iterator<ImageViewVo> it = getPictureList().iterator();
                 while (it.hasNext()) {
                     position++;
-                    if (((DownloadCache) ServiceLocator.downloadCache).isSameFile(it.next().getActualPath(), vo.getActualPath())) {
+                    if (ServiceLocator.downloadCache.isSameFile(it.next().getActualPath(), vo.getActualPath())) {
                         indexOf = position;
                     }
                 }
