@@ -374,8 +374,6 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (id == IdResources.start_verify) {
             toRealPersonVerify();
-        } else {
-            int i = IdResources.input_person_code;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
