@@ -23,5 +23,5 @@ public class PlaceHolderConfig {
    * The color is resolved on every construction. The cast throws ClassCastException if
    * ServiceLocator.resources is not a ResUtils.
    */
-  public int backgroundColor = ((ResUtils) ServiceLocator.resources).getColor(ColorIds.zzGrayColorForBackground);
+  public int backgroundColor = ServiceLocator.resources.getColor(ColorIds.zzGrayColorForBackground);
 }

@@ -1,6 +1,5 @@
 package app.placeholder;
 
-import app.service.ResUtils;
 import app.service.ServiceLocator;
 
 /**
@@ -11,9 +10,9 @@ import app.service.ServiceLocator;
 public class PlaceHolderDefaults {
   public static int emptyIcon = PlaceHolderDrawables.ic_zz_place_holder_empty;
   public static int errorIcon = PlaceHolderDrawables.ic_zz_place_holder_error;
-  public static String loadingText = ((ResUtils) ServiceLocator.resources).getString(PlaceHolderResourceIds.zz_place_holder_loading_data);
-  public static String emptyText = ((ResUtils) ServiceLocator.resources).getString(PlaceHolderResourceIds.zz_place_holder_empty_data);
-  public static String errorText = ((ResUtils) ServiceLocator.resources).getString(PlaceHolderResourceIds.zz_place_holder_error_data);
+  public static String loadingText = ServiceLocator.resources.getString(PlaceHolderResourceIds.zz_place_holder_loading_data);
+  public static String emptyText = ServiceLocator.resources.getString(PlaceHolderResourceIds.zz_place_holder_empty_data);
+  public static String errorText = ServiceLocator.resources.getString(PlaceHolderResourceIds.zz_place_holder_error_data);
   public static String blankText = "默认空白文本";
   public static String defaultErrorText = "默认错误文本";
 }
