@@ -14,9 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 import app.image.res.StringResources;
-import app.service.StringUtil;
 import app.service.ServiceLocator;
-import app.service.ResUtils;
 
 import java.net.URLConnection;
 
@@ -33,7 +31,7 @@ public class ImageSaveHandler extends Handler {
     public ImageSaveHandler(Looper looper) {
         super(looper);
         // The context comes from the service locator, not from the caller.
-        context = ((ResUtils) ServiceLocator.contextProvider).getContext();
+        context = ServiceLocator.contextProvider.getContext();
     }
 
     @Override
@@ -82,7 +80,7 @@ public class ImageSaveHandler extends Handler {
         }
         // The scan runs only when context is non-null and the switch keyed by this path is false.
         if (context != null
-                && !((StringUtil) ServiceLocator.switchProvider).getBoolean(path, false)) {
+                && !ServiceLocator.switchProvider.getBoolean(path, false)) {
             try {
                 String contentType = null;
                 // Only paths ending in .jpg, .png or .jpeg get a MIME type, and the match is
