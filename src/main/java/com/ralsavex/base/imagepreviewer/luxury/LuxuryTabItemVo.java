@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.imagepreviewer.common.LuxuryMediaData;
 import com.ralsavex.base.imagepreviewer.common.TopImageData;
 
-import app.service.StringUtil;
 import app.service.ServiceLocator;
 
 import java.util.List;
@@ -136,7 +135,7 @@ public class LuxuryTabItemVo implements LuxuryTabView.TabItem{
 			return (String) proxyResult.result;
 		}
 		// When stringUtil reports tabName as empty, name is used as the label instead.
-		String title = ((StringUtil) ServiceLocator.stringUtil).isEmpty(tabName, false) ? name : tabName;
+		String title = ServiceLocator.stringUtil.isEmpty(tabName, false) ? name : tabName;
 		// imgDataList takes precedence, and imgList is counted only when imgDataList is empty. For
 		// example, label "Detail" with 4 entries in imgDataList gives "Detail(4)".
 		int size = ServiceLocator.listUtil.isEmpty(imgDataList) ? ServiceLocator.listUtil.getSize(imgList) : ServiceLocator.listUtil.getSize(imgDataList);
@@ -149,7 +148,7 @@ public class LuxuryTabItemVo implements LuxuryTabView.TabItem{
 		if (proxyResult.isSupported) {
 			return (String) proxyResult.result;
 		}
-		String title = ((StringUtil) ServiceLocator.stringUtil).isEmpty(tabName, false) ? name : tabName;
+		String title = ServiceLocator.stringUtil.isEmpty(tabName, false) ? name : tabName;
 		int size = ServiceLocator.listUtil.isEmpty(imgDataList) ? ServiceLocator.listUtil.getSize(imgList) : ServiceLocator.listUtil.getSize(imgDataList);
 		// The page number is inserted as given, so the caller decides whether counting starts at 0
 		// or 1; page 2 of 5 gives "Detail(2/5)".
