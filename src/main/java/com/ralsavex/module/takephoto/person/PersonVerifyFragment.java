@@ -41,7 +41,6 @@ import app.auth.flow.VerifyTextWatcher;
 import app.auth.flow.VerifyTextWatcherDup;
 import app.auth.flow.UserCardInfoCallback;
 import app.auth.flow.AuthResultListener;
-import app.service.StringUtil;
 import app.service.ServiceLocator;
 import app.network.call.NetworkCall;
 import app.network.call.NetworkClientHolder;
@@ -198,7 +197,7 @@ public class PersonVerifyFragment extends BaseFragment implements View.OnClickLi
         }
         // Submit is enabled only when both fields pass the same emptiness check. Either field
         // empty keeps it disabled.
-        if (((StringUtil) ServiceLocator.textUtil).isEmpty(inputName.getText().toString(), true) || ((StringUtil) ServiceLocator.textUtil).isEmpty(inputCode.getText().toString(), true)) {
+        if (ServiceLocator.textUtil.isEmpty(inputName.getText().toString(), true) || ServiceLocator.textUtil.isEmpty(inputCode.getText().toString(), true)) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);
