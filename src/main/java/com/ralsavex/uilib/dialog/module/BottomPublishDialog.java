@@ -20,7 +20,6 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.view.RoundTextView;
 
-import app.service.DeviceUtil;
 import app.service.ServiceLocator;
 import app.router.RouteBusFactory;
 import app.service.ServiceRegistry;
@@ -185,7 +184,7 @@ public class BottomPublishDialog extends BaseDialog2<BottomPublishDialog.BottomP
 		if (layoutParams != null) {
 			// The content picture spans the screen minus 21dp on each side. For example, a 1080px
 			// screen at density 3 gives 1080 - 63 - 63 = 954px.
-			int width = ((DeviceUtil) ServiceLocator.display).getScreenWidth();  // 屏幕宽度
+			int width = ServiceLocator.display.getScreenWidth();  // 屏幕宽度
 			int leftCompWidth = ServiceLocator.density.dp2px(21.0F);             // 左边组件宽度
 			int rightCompWidth = ServiceLocator.density.dp2px(21.0F);            // 右边组件宽度
 			layoutParams.width = width - leftCompWidth - rightCompWidth;
