@@ -15,7 +15,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,7 +66,7 @@ public final class CProtocolClientReq extends Message<CProtocolClientReq, CProto
         builder.sourceType = sourceType;
         builder.protocolContent = protocolContent;
         builder.sourceDetail = sourceDetail;
-        builder.subSourceType = new ArrayList<>(subSourceType);
+        builder.subSourceType = Internal.copyOf("sub_source_type", subSourceType);
         builder.addUnknownFields(unknownFields());
         return builder;
     }

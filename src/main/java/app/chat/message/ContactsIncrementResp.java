@@ -15,7 +15,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,7 +47,7 @@ public final class ContactsIncrementResp extends Message<ContactsIncrementResp, 
     @Override
     public ContactsIncrementRespBuilder newBuilder() {
         ContactsIncrementRespBuilder builder = new ContactsIncrementRespBuilder();
-        builder.contactInfos = new ArrayList<>(contactInfos);
+        builder.contactInfos = Internal.copyOf("contact_infos", contactInfos);
         builder.addUnknownFields(unknownFields());
         return builder;
     }

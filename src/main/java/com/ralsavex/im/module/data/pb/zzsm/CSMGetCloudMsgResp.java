@@ -15,7 +15,6 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okio.ByteString;
@@ -54,7 +53,7 @@ public final class CSMGetCloudMsgResp extends AndroidMessage<CSMGetCloudMsgResp,
     @Override
     public RespBuilder newBuilder() {
         RespBuilder builder = new RespBuilder();
-        builder.msgData = new ArrayList<>(msgData);
+        builder.msgData = Internal.copyOf("msg_data", msgData);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
