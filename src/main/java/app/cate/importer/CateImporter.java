@@ -94,9 +94,8 @@ public abstract class CateImporter<T> {
 						.executeDeleteWithoutDetachingEntities();
 		brandInfoDao.queryBuilder().where(BrandInfoDao.Properties.CateId.eq(cateId)).buildDelete()
 						.executeDeleteWithoutDetachingEntities();
-		cateExtDao.queryBuilder().where(CateExtDao.Properties.CateId.eq(cateId)).buildDelete()
-						.executeDeleteWithoutDetachingEntities();
-		cateExtDao.queryBuilder().where(CateExtDao.Properties.CateId.like(cateId + "|%")).buildDelete()
+		cateExtDao.queryBuilder().whereOr(CateExtDao.Properties.CateId.eq(cateId),
+						CateExtDao.Properties.CateId.like(cateId + "|%")).buildDelete()
 						.executeDeleteWithoutDetachingEntities();
 	}
 
