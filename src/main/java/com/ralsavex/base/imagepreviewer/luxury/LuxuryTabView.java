@@ -84,11 +84,6 @@ public class LuxuryTabView extends HorizontalScrollView {
 	public Paint indicatorPaint;
 	public final RectF indicatorRect = new RectF();
 	/**
-	 * Last scroll position applied; scrollToChild skips scrollTo when the new value equals the
-	 * current scroll position.
-	 */
-	public int lastScrollX = 0;
-	/**
 	 * When false, the typeface is left as the layout sets it on both select and unselect.
 	 */
 	public boolean bold = true;
@@ -330,7 +325,6 @@ public class LuxuryTabView extends HorizontalScrollView {
 			newScrollX -= getScrollOffset(position);
 		}
 		if (newScrollX != getScrollX()) {
-			lastScrollX = newScrollX;
 			scrollTo(newScrollX, 0);
 		}
 	}
