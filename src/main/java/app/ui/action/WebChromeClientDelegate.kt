@@ -115,11 +115,11 @@ open class WebChromeClientDelegate : ContainerStateType() {
                     dialogBuilder.show((activity as FragmentActivity).supportFragmentManager)
                 }
             }, { e ->
-                Logger.logThrowable(30, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
+                Logger.logThrowable(Logger.WARN, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
                 callback?.invoke(origin, false, false)
             })
         } catch (e: Throwable) {
-            Logger.logThrowable(30, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
+            Logger.logThrowable(Logger.WARN, "ZZWebChromeClientDelegate ZZWebChromeClientDelegate.onGeolocationPermissionShowPrompt Exception", e)
         }
     }
 
