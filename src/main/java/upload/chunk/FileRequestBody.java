@@ -48,7 +48,7 @@ public class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (!PatchProxy.proxy(new Object[]{sink}, this, changeQuickRedirect, false, 6478, new Class[]{BufferedSink
                 .class}, Void.TYPE).isSupported) {
             RandomAccessFile raf = null;
@@ -89,8 +89,10 @@ public class FileRequestBody extends RequestBody {
                 Log.i("upload", "bytesWritten ---> " + bytesWritten);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (raf != null) {
                     try {

@@ -17,7 +17,7 @@ import java.nio.file.Files
 class UploadTaskTest {
 
     /** A chunked upload service on the stand-in server: each chunk is PUT to /files/<entity> at its Content-Range. */
-    private class ServerChunks(private val server: StandInServer) : ChunkSplitter<String> {
+    private open class ServerChunks(private val server: StandInServer) : ChunkSplitter<String> {
         override fun calculate(filePath: String) = "up_" + File(filePath).name
         override fun getChunkSize(filePath: String, entity: String) = 400_000L
         override fun uploadChunk(entity: String, index: Int, startPos: Long, endPos: Long, body: FileRequestBody): Response =
@@ -48,6 +48,27 @@ class UploadTaskTest {
             again.run()
             assertEquals(server.url("/files/up_clip.mp4"), again.uploadModel.url)
             assertEquals(3, server.requests().count { it.method == "PUT" })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aFileRemovedDuringTheUploadIsReportedAsFailed() {
+        val server = StandInServer.start()
+        try {
+            val file = File(Files.createTempDirectory("up").toFile(), "gone.mp4").apply { writeBytes(ByteArray(1_000_000)) }
+            val task = UploadTask.Builder<String>().apply {
+                prefix = "video"; filePath = file.path
+                calculator = object : ServerChunks(server) {
+                    override fun uploadChunk(entity: String, index: Int, startPos: Long, endPos: Long, body: FileRequestBody): Response {
+                        file.delete()
+                        return super.uploadChunk(entity, index, startPos, endPos, body)
+                    }
+                }
+            }.build()
+            task.run()
+            assertEquals(9, task.status)
         } finally {
             server.stop()
         }
