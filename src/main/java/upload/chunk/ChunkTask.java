@@ -49,7 +49,7 @@ public class ChunkTask<T> implements Runnable, Cancellable {
     public void run() {
         status = 1;
         try {
-            FileRequestBody body = new FileRequestBody(new File(filePath), (int) startPos, (int) endPos, 0, new ProgressCallback());
+            FileRequestBody body = new FileRequestBody(new File(filePath), startPos, endPos, 0, new ProgressCallback());
             Response response = calculator.uploadChunk(calculateEntity, index, startPos, endPos, body);
             if (cancelled) {
                 response.close();

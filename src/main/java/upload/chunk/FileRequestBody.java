@@ -19,8 +19,7 @@ import okio.BufferedSink;
 
 /**
  * Streams the inclusive byte range start..end of a file in reads of at most 2048 bytes, reporting
- * progress after each write. Positions are ints, so offsets above Integer.MAX_VALUE cannot be
- * expressed.
+ * progress after each write.
  */
 public class FileRequestBody extends RequestBody {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,16 +27,16 @@ public class FileRequestBody extends RequestBody {
     public int alreadyWritten;
     public File file;
     public ChunkCallback listener;
-    public int start;
-    public int end;
+    public long start;
+    public long end;
 
-    public FileRequestBody(File file, int start, int end, int alreadyWritten, ChunkCallback
+    public FileRequestBody(File file, long start, long end, int alreadyWritten, ChunkCallback
             listener) {
         this.file = file;
         this.listener = listener;
         this.start = start;
         // An end of 0 is replaced by the file length.
-        this.end = end == 0 ? (int) file.length() : end;
+        this.end = end == 0 ? file.length() : end;
         this.alreadyWritten = alreadyWritten;
     }
 

@@ -11,7 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StandInServer
 import java.io.File
+import java.io.RandomAccessFile
 import java.nio.file.Files
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class UploadTaskTest {
@@ -69,6 +71,30 @@ class UploadTaskTest {
             }.build()
             task.run()
             assertEquals(9, task.status)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aChunkPastFourGibibytesSendsItsOwnBytes() {
+        val server = StandInServer.start()
+        try {
+            // A sparse file: "head" at 0 and "tail" at 4 GiB.
+            val file = File(Files.createTempDirectory("up").toFile(), "big.mp4")
+            RandomAccessFile(file, "rw").use { it.write("head".toByteArray()); it.seek(4L shl 30); it.write("tail".toByteArray()) }
+            val chunk = ChunkTask<String>(ChunkTask.ChunkTaskConfig().apply {
+                index = 2; startPos = 4L shl 30; endPos = (4L shl 30) + 3; filePath = file.path
+                latch = CountDownLatch(1); responses = ArrayList()
+                // The stand-in server takes no offset this large, so the chunk is stored on its own.
+                calculator = object : ServerChunks(server) {
+                    override fun uploadChunk(entity: String, index: Int, startPos: Long, endPos: Long, body: FileRequestBody): Response =
+                        HttpClientProvider.getClient().newCall(Request.Builder().url(server.url("/files/$entity")).put(body).build()).execute()
+                }
+            })
+            chunk.calculateEntity = "tail"
+            chunk.run()
+            assertArrayEquals("tail".toByteArray(), server.uploads()["tail"])
         } finally {
             server.stop()
         }
