@@ -108,6 +108,11 @@ class NetworkStackTest {
         fun post(): app.network.call.NetworkCall<WatermarkVo>
     }
 
+    @Test
+    fun sharedClientKeepsOkHttpsDefaultHostCheck() {
+        assertEquals(okhttp3.OkHttpClient().hostnameVerifier(), NetworkManager.getOkHttpClient().hostnameVerifier())
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun duplicateInitializerAbortsInitWhenConfigIsInitialized() {
         val b = NetworkInitConfig.NetworkInitConfigBuilder()
