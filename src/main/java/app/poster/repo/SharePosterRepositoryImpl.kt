@@ -4,7 +4,7 @@ import app.poster.api.SharePosterApi
 import com.meituan.robust.ChangeQuickRedirect
 
 /**
- * Keeps the API it is given. Only ShareManager's view model initializer builds one.
+ * Keeps the API it is given. ShareManager's view model initializer and SharePosterViewModelFactory build one.
  */
 class SharePosterRepositoryImpl(private val api: SharePosterApi) : SharePosterDataSource {
 

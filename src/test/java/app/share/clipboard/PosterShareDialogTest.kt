@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.base.R
@@ -19,7 +20,10 @@ import app.image.config.PipelineConfigFactory
 import app.net.error.RequestError
 import app.net.request.RequestHandle
 import app.share.callback.ShareChannel
+import app.testing.useAppApiClient
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.ralsavex.base.poster.viewmodel.SharePosterViewModel
+import com.ralsavex.base.poster.viewmodel.factory.SharePosterViewModelFactory
 import com.ralsavex.base.share.ui.GoodsPhotoAlbumAdapter
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2
 import android.graphics.drawable.BitmapDrawable
@@ -131,5 +135,12 @@ class PosterShareDialogTest {
         row(0).picture.performClick()
         assertEquals(listOf(photos[0]), asked)
         assertTrue(!row(0).selectedText.isSelected)
+    }
+
+    @Test
+    fun posterViewModelFactoryBuildsTheViewModelOnTheAppClient() {
+        useAppApiClient()
+        val model = ViewModelProvider(activity, SharePosterViewModelFactory())[SharePosterViewModel::class.java]
+        assertTrue(model.sharedState.value is app.poster.base.ObjectBase.ObjectImpl)
     }
 }

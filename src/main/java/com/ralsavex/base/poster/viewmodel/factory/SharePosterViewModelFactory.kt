@@ -2,6 +2,9 @@ package com.ralsavex.base.poster.viewmodel.factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.network.call.NetworkClientHolder
+import app.poster.api.SharePosterApi
+import app.poster.repo.SharePosterRepositoryImpl
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.base.poster.viewmodel.SharePosterViewModel
@@ -26,7 +29,7 @@ class SharePosterViewModelFactory() : ViewModelProvider.Factory{
             return patchProxyResult.result as T
         }
         return SharePosterViewModel(
-            null!!,
+            SharePosterRepositoryImpl(NetworkClientHolder.create(SharePosterApi::class.java)),
         ) as T
     }
 
