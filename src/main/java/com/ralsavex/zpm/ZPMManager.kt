@@ -555,7 +555,7 @@ object ZPMManager {
             if (pageParams != null) {
                 PageRecorder.updatePageInfo(
                     pageParams.subpageId,
-                    if (itemInfo == null) "0" else "null",
+                    if (itemInfo == null) "0" else itemInfo.toString(),
                     null,
                     pageParams.pageQuery,
                     PageRecorder.PageInfo.SourceType.NATIVE

@@ -1,15 +1,21 @@
 package com.ralsavex.zpm
 
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.bootstrap.AppConfigFactory
 import app.bootstrap.ZpmInitializer
 import app.lego.init.LegoInitializer
 import app.trace.BatteryKey
 import app.trace.LegoReporter
+import app.trace.ItemClickTracker
 import app.trace.PageTracker
+import app.trace.SectionRecord
+import app.trace.TraceTag
+import app.trace.view.R
 import app.track.TrackerHolder
 import com.ralsavex.module.core.boot.Stage
+import core.app.event.processor.ModuleRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -21,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+
+@TraceTag(id = "T1", level = 1)
+class TracedPage : FragmentActivity()
 
 @RunWith(RobolectricTestRunner::class)
 class ZpmTraceTest {
@@ -68,5 +77,18 @@ class ZpmTraceTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
         val line = ShadowLog.getLogsForTag("Lego").map { it.msg }.last { it.contains("page\u0001buy") }
         assertTrue(line, line.endsWith("{\"a\":\"1\",\"ABContent\":\"[{\\\"testId\\\":\\\"t1\\\",\\\"groupName\\\":\\\"g2\\\"}]\"}"))
+    }
+
+    @Test
+    fun itemClickStoresTheClickedItemsSortIdOnTheCurrentPage() {
+        val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
+        LegoInitializer().execute(config)
+        ZpmInitializer().execute(config)
+        PageTracker.enabled = false // a page stopped by an earlier test sent the app to the background
+        val page = Robolectric.buildActivity(TracedPage::class.java).setup()
+        val item = View(page.get()).apply { setTag(R.id.view_section_box, SectionRecord()); setTag(R.id.view_sort_box, 3) }
+        ModuleRegistry.modules.filterIsInstance<ItemClickTracker>().last().onItemClick(null, item, 0, 0L)
+        assertEquals("3", app.page.tracker.PageTracker.getCurrentPage()!!.sortId)
+        page.pause().stop().destroy()
     }
 }
