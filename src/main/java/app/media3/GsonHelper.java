@@ -88,7 +88,7 @@ public class GsonHelper {
                         // skipped, so a List<String> field is left out.
                         while (type != null) {
                             Class<?> typeClass = (Class<?>) type;
-                            if (typeClass.getPackage().getName().contains("ralsavex")) {
+                            if (typeClass.getPackage() != null && typeClass.getPackage().getName().contains("ralsavex")) {
                                 type = typeClass.getSuperclass();
                                 continue;
                             }
