@@ -18,6 +18,13 @@ class CommonDialog : DialogFragment() {
     /** Runs with this dialog when the confirm button is tapped. */
     var onConfirm: (CommonDialog) -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager without the caller's onConfirm (the callers' confirm only
+        // closes it): closed at once.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.scanner_common_dialog, container, false)
         val args = requireArguments()

@@ -103,6 +103,17 @@ class QRCodeScannerTest {
         assertTrue(results.isEmpty())
     }
 
+    /** The page rebuilt with the no-result dialog up: the rebuilt dialog, which has no confirm action, is closed. */
+    @Test
+    fun noResultDialogIsClosedWhenThePageIsRecreated() {
+        val first = open()
+        pick(first, albumImage(null))
+        waitFor("dialog") { first.supportFragmentManager.findFragmentByTag("scanner_qrcode_no_qrcode") != null }
+        page!!.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(page!!.get().supportFragmentManager.findFragmentByTag("scanner_qrcode_no_qrcode"))
+    }
+
     /** A code in a preview frame (Y plane, landscape, code in the middle) is read and delivered. */
     @Test
     fun previewFrameWithCodeIsDelivered() {
