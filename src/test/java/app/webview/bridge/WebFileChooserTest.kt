@@ -73,4 +73,17 @@ class WebFileChooserTest {
         assertEquals(3, answers.size)
         assertNull(answers[2])
     }
+
+    /** The page rebuilt with the album-or-camera choice up: the page is answered null and no choice is left. */
+    @Test
+    fun choiceIsClosedAndAnsweredWhenThePageIsRecreated() {
+        val (page, web, _) = openWebPage("http://127.0.0.1:1/web/a.html")
+        val answers = ArrayList<List<Uri>?>()
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { answers += it?.toList() }, Params(arrayOf("image/*"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(page.get().supportFragmentManager.findFragmentByTag("chooseFileDialog"))
+        assertEquals(listOf<List<Uri>?>(null), answers)
+    }
 }

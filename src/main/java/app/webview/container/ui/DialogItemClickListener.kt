@@ -22,7 +22,7 @@ class DialogItemClickListener(@JvmField val dialog: InternalListContentDialog, @
             AutoTrackClick.autoTrackOnClick(v)
             // The selection is reported before the dismiss, so the listener still sees the dialog
             // open. With no item listener, the click only dismisses.
-            dialog.builder.itemListener?.onSelect(position)
+            dialog.builder?.itemListener?.onSelect(position)
             dialog.dismissAllowingStateLoss()
             NBSActionInstrumentation.onClickEventExit()
         }

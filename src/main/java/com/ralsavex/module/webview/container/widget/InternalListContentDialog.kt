@@ -15,11 +15,18 @@ import app.webview.container.ui.DialogItemVo
 import com.meituan.robust.ChangeQuickRedirect
 
 /** A list of choices ([DialogBuilder.extra], an array of [DialogItemVo]) and a cancel row. */
-class InternalListContentDialog(@JvmField val builder: DialogBuilder<Array<DialogItemVo>>) : DialogFragment() {
+class InternalListContentDialog(@JvmField val builder: DialogBuilder<Array<DialogItemVo>>? = null) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager without its builder: closed, as the old one's dismissal
+        // already answered the caller.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        builder.extra?.forEachIndexed { index, item ->
+        builder?.extra?.forEachIndexed { index, item ->
             list.addView(row(list, item.text).apply { setOnClickListener(DialogItemClickListener(this@InternalListContentDialog, index)) })
         }
         list.addView(row(list, "取消").apply { setOnClickListener(DialogDismissClickListener(this@InternalListContentDialog)) })
@@ -33,7 +40,7 @@ class InternalListContentDialog(@JvmField val builder: DialogBuilder<Array<Dialo
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        builder.dismissListener?.onDismiss(dialog)
+        builder?.dismissListener?.onDismiss(dialog)
     }
 
     class Adapter {
