@@ -93,6 +93,19 @@ class PermissionHelperTest {
         assertTrue(handler.isFinishing)
     }
 
+    /** The result screen rebuilt with the scene prompt up: its flow shows the prompt again, whose answer is reported. */
+    @Test
+    fun scenePromptIsAnsweredAfterTheScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        UsageRecorder.initialized.set(true)
+        val results = mutableListOf<Boolean>()
+        val controller = openHandler(results)
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        tap(controller.get(), "拒绝")
+        assertEquals(listOf(false), results)
+    }
+
     /** System refusal: the rationale offers settings; what was granted there decides the result. */
     @Test
     fun deniedCameraOffersSettingsAndReportsTheGrantMadeThere() {

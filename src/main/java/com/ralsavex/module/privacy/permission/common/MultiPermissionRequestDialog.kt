@@ -37,7 +37,9 @@ internal class MultiPermissionRequestDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isCancelable = answer.cancelable
+        // Rebuilt by the fragment manager without [answer]: closed, as the recreated activity runs
+        // its flow again and shows a new one.
+        if (savedInstanceState != null) dismiss() else isCancelable = answer.cancelable
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
