@@ -269,6 +269,12 @@ public class VideoPreviewHolder {
             SimpleExoPlayer player = this.player;
             // The constructor ignores its argument.
             PlayerEventListener listener = new PlayerEventListener(null);
+            // A player taken over from an earlier holder on this view drops that holder's listener,
+            // which the view keeps, so each event reaches one holder.
+            if (playerView.getTag(R.id.id_player) instanceof Player.Listener) {
+                player.removeListener((Player.Listener) playerView.getTag(R.id.id_player));
+            }
+            playerView.setTag(R.id.id_player, listener);
             // 添加播放器事件监听
             player.addListener(listener);
             playerView.setPlayer(this.player);

@@ -39,6 +39,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.os.Parcelable
+import app.track.LogConfigBuilder
+import app.track.TrackerHolder
+import java.util.concurrent.CountDownLatch
+import org.robolectric.shadows.ShadowLog
 import app.media3.AppResources
 import app.photo.click.PreviewVideoClickListener
 import com.ralsavex.takephoto.selectPic.fragment.PictureSelectFragment
@@ -267,6 +271,38 @@ class LuxuryImagesBrowserTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(1f, shown.scaleX)
         view.releasePlayers()
+    }
+
+    /** A holder built again on a video page's view takes its player over: a video that fails to load is reported once, not once per holder. */
+    @Test
+    fun aHolderBuiltAgainOnTheVideoViewReportsTheFailureOnce() {
+        val server = StandInServer.start()
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            if (!Fresco.hasBeenInitialized()) Fresco.initialize(host.application, PipelineConfigFactory.create(host.application, OkHttpClient()))
+            val client = LogConfigBuilder(host.application).apply { dirName = "lego_video" }.build()
+            TrackerHolder.tracker.client = client
+            val video = VideoVo().apply { videoUrl = server.putFile("v.mp4", "not a video".toByteArray()) }
+            MediaPreviewLauncher.showReviewMode(host.supportFragmentManager, listOf(MediaVo(1, video)), 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = host.supportFragmentManager.fragments.single() as LuxuryLocalMediaView
+            val page = view.mediaPager!!.videoCacheViews[0]!!.view
+            val first = page.getTag(R.id.id_player) as VideoPreviewHolder
+            fun reports(): Int {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                val written = CountDownLatch(1)
+                client.getHandler().post { written.countDown() }
+                written.await(10, TimeUnit.SECONDS)
+                return ShadowLog.getLogsForTag("Lego").count { it.msg.contains("zzvideo\u0001playError") }
+            }
+            waitFor { reports() == 1 }
+            VideoPreviewHolder(page, video, false, first.containerView, first.pageSource)
+            waitFor { reports() >= 2 }
+            assertEquals(2, reports())
+            view.releasePlayers()
+        } finally {
+            server.stop()
+        }
     }
 
     /** From a web page: feedback (jump, close, the feedback page's result), AI-flaw switch, top tip, leaving a video and an edited image's upload reach the page on the same request. */
