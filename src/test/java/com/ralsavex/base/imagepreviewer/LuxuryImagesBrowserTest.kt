@@ -38,9 +38,11 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Parcel
 import android.os.Parcelable
 import app.track.LogConfigBuilder
 import app.track.TrackerHolder
+import com.ralsavex.base.imagepreviewer.common.TopImageData
 import java.util.concurrent.CountDownLatch
 import org.robolectric.shadows.ShadowLog
 import app.media3.AppResources
@@ -303,6 +305,17 @@ class LuxuryImagesBrowserTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A picture's data read back from a parcel, as an intent or bundle carries it, keeps its url, tag picture and flaw title. */
+    @Test
+    fun imageDataComesBackFromAParcel() {
+        val data = LuxuryImageData("/sdcard/a.jpg", TopImageData().apply { img = "/sdcard/tag.jpg" }).apply { flawTitle = "划痕" }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(data, 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<LuxuryImageData>(LuxuryImageData::class.java.classLoader)!!
+        assertEquals(listOf("/sdcard/a.jpg", "/sdcard/tag.jpg", "划痕"), listOf(back.url, back.topImageData!!.img, back.flawTitle))
     }
 
     /** From a web page: feedback (jump, close, the feedback page's result), AI-flaw switch, top tip, leaving a video and an edited image's upload reach the page on the same request. */

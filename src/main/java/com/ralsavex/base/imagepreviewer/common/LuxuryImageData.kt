@@ -74,4 +74,9 @@ open class LuxuryImageData : Parcelable {
         parcel.writeString(flawDesc)
         parcel.writeString(flawUIType)
     }
+
+    companion object CREATOR : Parcelable.Creator<LuxuryImageData> {
+        override fun createFromParcel(parcel: Parcel): LuxuryImageData = LuxuryImageData(parcel)
+        override fun newArray(size: Int): Array<LuxuryImageData?> = arrayOfNulls(size)
+    }
 }
