@@ -16,7 +16,9 @@ import app.image.listener.WrapContentImageListener
 
 open class ZZWrapContentDraweeView : ZZSimpleDraweeView {
 
-    val controllerListener: ControllerListener<ImageInfo> = WrapContentImageListener(this)
+    // A getter rather than a stored field: a layout's image attribute makes the superclass
+    // constructor call setImageURI before this class's fields are set.
+    val controllerListener: ControllerListener<ImageInfo> get() = WrapContentImageListener(this)
 
     open fun updateViewSize(imageInfo: ImageInfo?) {
         if (PatchProxy.proxy(arrayOf(imageInfo), this, changeQuickRedirect, false, 15606, arrayOf(ImageInfo::class.java), Void.TYPE).isSupported) {
