@@ -4,15 +4,14 @@ import com.ralsavex.module.network.okhttpwrapper.init.IInitNetwork;
 
 import java.security.KeyStore;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class TrustAllSslInitializer implements IInitNetwork {
 
@@ -36,13 +35,7 @@ public class TrustAllSslInitializer implements IInitNetwork {
             builder.sslSocketFactory((sslSocketFactory), (X509TrustManager) trustManagers[0]);
 
             // 设置主机名校验器
-            builder.hostnameVerifier(new HostnameVerifier() {
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    // 忽略主机名验证
-                    return true;
-                }
-            });
+            builder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.io.File
 import java.net.InetSocketAddress
@@ -35,4 +36,8 @@ class TrustAllSslInitializerTest {
         }
     }
 
+    @Test
+    fun hostNamesAreCheckedAsOkHttpChecksThem() {
+        assertEquals(OkHttpClient().hostnameVerifier(), client().hostnameVerifier())
+    }
 }
