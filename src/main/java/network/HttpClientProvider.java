@@ -3,17 +3,19 @@ package network;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.lego.upload.TrustAllManager;
 import app.offline.OfflinePackageManager;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class HttpClientProvider {
 
@@ -34,12 +36,14 @@ public class HttpClientProvider {
 
             if(OfflinePackageManager.isEnabled()) {
                 try {
-                    TrustManager[] trustManagers = new TrustManager[]{new TrustAllManager()};
+                    TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    trustManagerFactory.init((KeyStore) null);
+                    TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, trustManagers, new SecureRandom());
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                     builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-                    builder.hostnameVerifier(new TrustAllHostnameVerifier());
+                    builder.hostnameVerifier(OkHostnameVerifier.INSTANCE);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

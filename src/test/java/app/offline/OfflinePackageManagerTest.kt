@@ -83,4 +83,10 @@ class OfflinePackageManagerTest {
         assertFalse(OfflinePackageManager.getOnlineUpdater().updating)
         assertEquals(1, configRequests())
     }
+
+    @Test
+    fun theClientBuiltInOfflineModeKeepsOkHttpsHostCheck() {
+        bootWithPackage("plain", "not a zip".toByteArray())
+        assertEquals(okhttp3.OkHttpClient().hostnameVerifier(), network.HttpClientProvider.getClient().hostnameVerifier())
+    }
 }
