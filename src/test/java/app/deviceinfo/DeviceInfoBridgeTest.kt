@@ -10,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import app.device.info.EventReporter
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoBridgeTest {
@@ -31,5 +33,12 @@ class DeviceInfoBridgeTest {
         val info = (answer.param!!["result"] as DeviceInfoRespVo).deviceInfo!!
         assertEquals(listOf("android", "android", "02:00:00:00:00:00"), listOf(info.deviceType, info.os, info.mac))
         assertTrue(info.hasRoot == "T" || info.hasRoot == "F")
+    }
+
+    @Test
+    fun birthdayIsReportedMaskedAfterItsYear() {
+        EventReporter.maskAndReport("A12_00", "1990-01-02")
+        val line = ShadowLog.getLogs().map { it.msg }.last { "trace-report" in it && "sceneCode=A12_00" in it }
+        assertTrue(line, line.endsWith("value=1990-**-**"))
     }
 }

@@ -65,8 +65,8 @@ internal class MaskHelper private constructor() {
             return result.result as String
         }
         // 首段保留，其余各段逐项用星号遮掩
-        return birthday.split(*charArrayOf()).mapIndexed { index, part ->
-            if (index > 0) part.split(*charArrayOf()).joinToString(":", transform = MaskingFunction.instance) else part
+        return birthday.split(*charArrayOf('-')).mapIndexed { index, part ->
+            if (index > 0) part.split(*charArrayOf(':')).joinToString(":", transform = MaskingFunction.instance) else part
         }.joinToString("-")
     }
 
