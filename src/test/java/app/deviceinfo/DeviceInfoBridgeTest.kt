@@ -41,4 +41,11 @@ class DeviceInfoBridgeTest {
         val line = ShadowLog.getLogs().map { it.msg }.last { "trace-report" in it && "sceneCode=A12_00" in it }
         assertTrue(line, line.endsWith("value=1990-**-**"))
     }
+
+    @Test
+    fun ipAddressIsReportedWithOnlyItsFirstPartKept() {
+        EventReporter.maskAndReport("G09_00", "10.1.2.3")
+        val line = ShadowLog.getLogs().map { it.msg }.last { "trace-report" in it && "sceneCode=G09_00" in it }
+        assertTrue(line, line.endsWith("value=10.*.*.*"))
+    }
 }

@@ -76,7 +76,7 @@ internal class MaskHelper private constructor() {
             return result.result as String
         }
         val joinChar = if (ip.contains('.')) "." else ":"
-        return ip.split(*charArrayOf()).mapIndexed { index, part -> if (index > 0) "*" else part }.joinToString(joinChar)
+        return ip.split(*charArrayOf('.', ':')).mapIndexed { index, part -> if (index > 0) "*" else part }.joinToString(joinChar)
     }
 
     fun maskWechat(wechat: String): String {
