@@ -3,6 +3,7 @@ package app.planet
 import android.content.Intent
 import app.kraken.bridge.openWebPage
 import app.service.activity.ActivityCallbackRegistry
+import com.ralsavex.base.planet.OnCreatedReceiver
 import com.ralsavex.base.planet.PlanetConfigRequest2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,5 +49,11 @@ class PlanetBackTest {
         page.get().onBackPressed()
         assertTrue(page.get().isFinishing)
         page.pause().stop().destroy()
+    }
+
+    /** A broadcast to the page-created receiver, with no patch installed, is taken quietly. */
+    @Test
+    fun createdReceiverTakesABroadcastWithoutCrashing() {
+        OnCreatedReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent("any"))
     }
 }

@@ -14,10 +14,8 @@ class OnCreatedReceiver : BroadcastReceiver() {
         if (PatchProxy.proxy(arrayOf<Any?>(context, intent), this, changeQuickRedirect, false, 1285, arrayOf<Class<*>>(Context::class.java, Intent::class.java), Void.TYPE).isSupported) {
             return
         }
-        // The holder passed on here is always null, so this fails unless patched
-        if (!PatchProxy.proxy(arrayOf<Any?>(null), null, RedirectHolder.changeQuickRedirect, true, 1284, arrayOf<Class<*>>(RedirectHolder::class.java), Void.TYPE).isSupported) {
-            throw NullPointerException()
-        }
+        // The holder passed on here is always null; only a patch acts on it, else nothing is done
+        PatchProxy.proxy(arrayOf<Any?>(null), null, RedirectHolder.changeQuickRedirect, true, 1284, arrayOf<Class<*>>(RedirectHolder::class.java), Void.TYPE)
     }
 
     companion object {
