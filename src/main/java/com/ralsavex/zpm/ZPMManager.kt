@@ -542,7 +542,7 @@ object ZPMManager {
 
         val pageDetail = if (activity != null) activityPageInfos[activity]?.lastQueued else null
         if (pageDetail != null) {
-            val clickItem = PageItem(pageDetail.level, pageDetail.pageId, null, null, null, null)
+            val clickItem = PageItem(pageDetail.level, pageDetail.pageId, null, itemInfo?.toString()?.toIntOrNull(), null, null)
             pageDetail.clickItem = clickItem
             val params = mutableMapOf<String, String?>(
                 "sectionId" to clickItem.sectionId,
