@@ -33,7 +33,7 @@ class ImagePrefetcher(
     private val maxSize: Int
 ) : ImageAssetDelegate {
     /**
-     * Load state per image url
+     * Load state per image asset id
      */
     private val entries: ConcurrentHashMap<String, RemoteLoadState> = ConcurrentHashMap()
     /**
@@ -45,16 +45,16 @@ class ImagePrefetcher(
      */
     override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
         val startTime = System.currentTimeMillis()
-        var entry = entries[asset.fileName]
+        var entry = entries[asset.id]
         if (entry != null) {
-            // Each url gets at most two attempts and never runs two loads at once.
+            // Each asset gets at most two attempts and never runs two loads at once.
             if (entry.success || entry.retryCount >= 2 || entry.loading) {
                 return null
             }
         } else {
             // New entries start at zero; the increment below makes this attempt number 1.
             entry = RemoteLoadState(success = false, retryCount = 0, loading = true)
-            entries[asset.fileName] = entry
+            entries[asset.id] = entry
         }
         entry.loading = true
         entry.retryCount = entry.retryCount.plus(1)
@@ -81,8 +81,8 @@ class ImagePrefetcher(
                             // Callback state changes all run on the main thread, so the notified
                             // check-and-set happens on one thread.
                             GlobalScope.launch(Dispatchers.Main) {
-                                entries[asset.fileName]?.success = true
-                                entries[asset.fileName]?.loading = false
+                                entries[asset.id]?.success = true
+                                entries[asset.id]?.loading = false
                                 asset.bitmap = bitmapObtain
                                 if (canFinish() && !notified) {
                                     notified = true
@@ -98,10 +98,10 @@ class ImagePrefetcher(
                             }
                         } else {
                             GlobalScope.launch(Dispatchers.Main) {
-                                // A null or recycled bitmap counts as a failed attempt; the url
+                                // A null or recycled bitmap counts as a failed attempt; the asset
                                 // may be tried again if fewer than two attempts were made.
-                                entries[asset.fileName]?.success = false
-                                entries[asset.fileName]?.loading = false
+                                entries[asset.id]?.success = false
+                                entries[asset.id]?.loading = false
                                 if (canFinish() && !notified) {
                                     notified = true
                                     listener?.loadStart()
@@ -112,8 +112,8 @@ class ImagePrefetcher(
 
                     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            entries[asset.fileName]?.success = false
-                            entries[asset.fileName]?.loading = false
+                            entries[asset.id]?.success = false
+                            entries[asset.id]?.loading = false
                             if (canFinish() && !notified) {
                                 notified = true
                                 listener?.loadStart()
@@ -129,8 +129,8 @@ class ImagePrefetcher(
 
     // True once all expected assets are tracked and none is still loading or may be retried.
     private fun canFinish(): Boolean {
-        // maxSize must match the number of distinct urls, since duplicates share one entry. With
-        // maxSize 3 and only two distinct urls, this never returns true.
+        // maxSize is the number of assets without a bitmap, the ones the animation asks for; assets
+        // sharing a url each have their own entry.
         return entries.size == maxSize && entries.values.all { it.loading.not() && (it.success || it.retryCount >= 2) }
     }
 }

@@ -27,7 +27,7 @@ internal class RemoteAssetListener(
         if (needFetchImages) animationView.setImageAssetDelegate(
             ImagePrefetcher(
                 loadCallback,
-                composition.images.size
+                composition.images.values.count { it.bitmap == null }
             )
         )
         else {

@@ -59,4 +59,31 @@ class LottieRemoteAnimateViewTest {
         assertNotNull(server.lastRequest("/files/asset.png"))
         assertEquals(listOf("complete"), events)
     }
+
+    /** Two image assets with one url: each gets the bitmap, and complete is reported once both have it. */
+    @Test
+    fun assetsSharingAUrlBothLoadAndComplete() {
+        val app = RuntimeEnvironment.getApplication()
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .experiment().setNativeCodeDisabled(true).build())
+        val image = server.putFile("shared.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0))
+        val layer = """{"ddd":0,"ty":2,"sr":1,"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},"p":{"a":0,"k":[0,0,0]},
+            "a":{"a":0,"k":[0,0,0]},"s":{"a":0,"k":[100,100,100]}},"ao":0,"ip":0,"op":30,"st":0,"bm":0"""
+        val json = """{"v":"5.5.2","fr":30,"ip":0,"op":30,"w":10,"h":10,"nm":"r","ddd":0,
+            "assets":[{"id":"a","w":1,"h":1,"u":"","p":"$image","e":0},{"id":"b","w":1,"h":1,"u":"","p":"$image","e":0}],
+            "layers":[$layer,"ind":1,"nm":"a","refId":"a"},$layer,"ind":2,"nm":"b","refId":"b"}]}"""
+        val view = LottieRemoteAnimateView(app, null)
+        val events = mutableListOf<String>()
+        view.loadCallback = object : RemoteLoadCallback {
+            override fun loadStart() { events.add("start") }
+            override fun loadComplete() { events.add("complete") }
+        }
+        view.setAnimationFromUrl(server.putFile("two.json", json.toByteArray()))
+        waitFor("composition loaded") { view.composition != null }
+        view.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 10, 10)
+        view.draw(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)))
+        waitFor("both assets loaded") { view.composition!!.images.values.all { it.bitmap != null } }
+        assertEquals(listOf("complete"), events)
+    }
 }
