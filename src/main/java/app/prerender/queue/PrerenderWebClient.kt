@@ -10,15 +10,15 @@ class PrerenderWebClient : BaseWebViewClient() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
-    override fun getContentHeight(view: WebView?): Int {
+    override fun getRenderGoneAction(view: WebView?): Int {
         val result = PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 12421, arrayOf(WebView::class.java), Int::class.javaPrimitiveType)
         if (result.isSupported) {
             return result.result as Int
         }
-        val contentHeight = super.getContentHeight(view)
-        // Each content-height query turns prerendering off. The height is read first, so the
-        // returned value is unaffected.
+        val renderGoneAction = super.getRenderGoneAction(view)
+        // A prerendering page whose render process is gone turns prerendering off. The action is
+        // read first, so the returned value is unaffected.
         WebPrerenderManager.setEnabled(false)
-        return contentHeight
+        return renderGoneAction
     }
 }

@@ -1,11 +1,16 @@
 package app.prerender.queue
 
+import android.content.MutableContextWrapper
 import app.kraken.bridge.openWebPage
 import app.kraken.bridge.pageCall
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrerenderPluginTest {
@@ -19,5 +24,19 @@ class PrerenderPluginTest {
         assertTrue(js, js.startsWith("javascript:p(") && js.contains("\"code\":\"0\""))
         assertTrue(js, js.contains("http://127.0.0.1:1/t.html?a") && js.contains("http://127.0.0.1:1/u.html"))
         assertTrue(js, Regex("\"state\":\"1\"").findAll(js).count() == 2 && js.contains("SDK未开启"))
+    }
+
+    /** Asking a prerender page's client for the content height leaves prerendering on; its render process going away turns it off. */
+    @Test
+    fun onlyAGoneRenderProcessTurnsPrerenderOff() {
+        val client = PrerenderWebClient()
+        val layout = WebContainerLayout(MutableContextWrapper(RuntimeEnvironment.getApplication()))
+        layout.attachHost(EmptyPrerenderCallback(), null, null, client, null, true)
+        val web = layout.webView!!
+        WebPrerenderManager.setEnabled(true)
+        client.getContentHeight(web)
+        assertTrue(WebPrerenderManager.isPrerenderEnabled())
+        assertTrue(shadowOf(web).webViewClient.onRenderProcessGone(web, null))
+        assertFalse(WebPrerenderManager.isPrerenderEnabled())
     }
 }
