@@ -24,8 +24,8 @@ internal object PrerenderManager {
     private val attached = AtomicBoolean(false)
 
     /**
-     * Decides for a page identifier whether a template is prerendered; a template is prerendered
-     * if any interceptor returns true.
+     * Asked for a page identifier and each of its templates; WebPrerenderManager skips a template
+     * for which any interceptor returns true.
      */
     interface TemplateInterceptor {
         fun shouldPrerender(identifier: String, template: TemplateModel): Boolean
@@ -142,8 +142,8 @@ internal object PrerenderManager {
                 any is Fragment -> any.activity
                 else -> null
             }
-            // A template is prerendered only when some interceptor returns true for it. With no
-            // interceptors, any() is false and nothing is accepted.
+            // WebPrerenderManager skips a template when some interceptor returns true for it. With
+            // no interceptors, any() is false and no template is skipped.
             WebPrerenderManager.prerenderScene(
                 context,
                 PageShowScene(traceTag)
