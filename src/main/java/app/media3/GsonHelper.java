@@ -85,10 +85,11 @@ public class GsonHelper {
                     for (Type typeArgument : typeArguments) {
                         Type type = typeArgument;
                         // A type outside the package that is not Object itself means the field is
-                        // skipped, so a List<String> field is left out.
+                        // skipped, so a List<String> field is left out, as is a wildcard or type
+                        // variable.
                         while (type != null) {
-                            Class<?> typeClass = (Class<?>) type;
-                            if (typeClass.getPackage() != null && typeClass.getPackage().getName().contains("ralsavex")) {
+                            Class<?> typeClass = type instanceof Class ? (Class<?>) type : null;
+                            if (typeClass != null && typeClass.getPackage() != null && typeClass.getPackage().getName().contains("ralsavex")) {
                                 type = typeClass.getSuperclass();
                                 continue;
                             }

@@ -10,8 +10,18 @@ class GsonHelperTest {
         var tags = arrayOf("red")
     }
 
+    class Wildcard {
+        var name = "bag"
+        var items: List<*> = listOf("red")
+    }
+
     @Test
     fun arrayFieldIsLeftOutLikeOtherTypesOutsideThePackage() {
         assertEquals("{\"name\":\"bag\"}", GsonHelper.createGsonBuilder().create().toJson(Tagged()))
+    }
+
+    @Test
+    fun wildcardListFieldIsLeftOutInsteadOfThrowing() {
+        assertEquals("{\"name\":\"bag\"}", GsonHelper.createGsonBuilder().create().toJson(Wildcard()))
     }
 }
