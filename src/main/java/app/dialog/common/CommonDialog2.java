@@ -108,10 +108,9 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         if (args == null) {
             return;
         }
-        // Reset on every bind so a reused dialog starts with the close button hidden and the
-        // action buttons dismissing.
+        // Reset on every bind so a reused dialog starts with the close button hidden; autoDismiss
+        // keeps what the caller set.
         closeButton.setVisibility(View.GONE);
-        autoDismiss = true;
         String title = args.title;
         Spanned titleSpanned = args.titleText;
         String content = args.content;
