@@ -89,6 +89,9 @@ class MediaStoreSimpleDialog(
         // Tracing starts before super.onCreate so the recorded span covers the base class work.
         NBSTraceEngine.startTracingInFragment(MediaStoreSimpleDialog::class.java.name)
         super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager without its title, message and callbacks: closed, as
+        // the page shows a new one when the user asks again.
+        if (savedInstanceState != null) dismiss()
         NBSFragmentSession.fragmentOnCreateEnd(MediaStoreSimpleDialog::class.java.name)
     }
 

@@ -163,6 +163,21 @@ class MediaStoreActivityTest {
         assertEquals(2, (strip.requireView() as RecyclerView).adapter!!.itemCount)
     }
 
+    /** The editor rebuilt with the delete prompt up: the rebuilt prompt, which has lost its text and delete action, is closed. */
+    @Test
+    fun deletePromptIsClosedWhenTheEditorIsRecreated() {
+        val files = (1..2).map { ImageFile("image/jpeg", Uri.parse("content://media/external/images/media/$it"), 10, it.toLong(), false) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditImageActivity::class.java)
+        ImageResultIntent.putSelectedImages(intent, files)
+        val editor = Robolectric.buildActivity(EditImageActivity::class.java, intent).setup()
+        DataBindingUtil.findBinding<MediaStoreActivityEditImageBinding>(editor.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.titleBarDelete.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.get().supportFragmentManager.findFragmentByTag("ConfirmDialog") != null)
+        editor.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.get().supportFragmentManager.findFragmentByTag("ConfirmDialog"))
+    }
+
     /** The device's media store: three pictures in two albums, newest first. */
     class TestMediaStore : ContentProvider() {
         override fun onCreate() = true
