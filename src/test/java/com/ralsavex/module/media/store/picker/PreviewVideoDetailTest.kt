@@ -1,10 +1,12 @@
 package com.ralsavex.module.media.store.picker
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ralsavex.module.media.store.base.VideoFile
+import com.ralsavex.module.media.store.picker.business.PreviewVideoActivity
 import com.ralsavex.module.media.store.picker.business.mediapicker.fragment.PreviewVideoDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,5 +44,15 @@ class PreviewVideoDetailTest {
         binding.muteButton.performClick()
         assertFalse(fragment.muted)
         assertEquals(1f, fragment.player!!.volume)
+    }
+
+    /** The preview page rebuilt (rotation, process restore): its video page comes back with its video. */
+    @Test
+    fun videoPageIsRestoredWhenThePreviewIsRecreated() {
+        val video = VideoFile("video/mp4", Uri.parse("content://media/external/video/media/1"), 16L, 1L, 10_000L, false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity::class.java).putExtra("currentVideo", video)
+        val preview = Robolectric.buildActivity(PreviewVideoActivity::class.java, intent).setup()
+        preview.recreate()
+        assertEquals(video, preview.get().supportFragmentManager.fragments.filterIsInstance<PreviewVideoDetailFragment>().single().video)
     }
 }

@@ -40,7 +40,15 @@ import java.io.File
  * 模块：视频选择器
  * 页面：视频选择器 - 视频预览
  */
-class PreviewVideoDetailFragment(val video: VideoFile) : Fragment() {
+class PreviewVideoDetailFragment() : Fragment() {
+    // The video rides in the arguments, so a page the system rebuilds through the no-argument
+    // constructor (rotation, process restore) still has it.
+    constructor(video: VideoFile) : this() {
+        arguments = Bundle().apply { putParcelable("video", video) }
+    }
+
+    val video: VideoFile get() = requireArguments().getParcelable("video")!!
+
     companion object {
         @JvmField
         var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
