@@ -116,8 +116,6 @@ public class CommonDialog2 extends BaseDialog implements View.OnClickListener {
         }
         //Close button is not displayed
 		closeButton.setVisibility(View.GONE);
-		// This is reset on every bind, so a value set before binding is overwritten.
-		dismissOnClick = true;
 
 // Title compatible with plain text and HTML text
         String title = args.title;
