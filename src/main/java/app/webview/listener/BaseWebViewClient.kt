@@ -14,8 +14,6 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
  * intercepts nothing unless overridden.
  */
 open class BaseWebViewClient {
-    /** The height of the page's content, as the WebView reports it; 0 without a WebView. */
-    open fun getContentHeight(view: WebView?): Int = view?.contentHeight ?: 0
     open fun shouldOverrideUrlLoading(container: WebContainerLayout, request: WebResourceRequest?): Boolean = false
     open fun shouldOverrideUrlLoading(container: WebContainerLayout, url: String?): Boolean = false
     open fun shouldInterceptRequest(container: WebContainerLayout, request: WebResourceRequest?): WebResourceResponse? = null
