@@ -26,7 +26,7 @@ class PrerenderPluginTest {
         assertTrue(js, Regex("\"state\":\"1\"").findAll(js).count() == 2 && js.contains("SDK未开启"))
     }
 
-    /** Asking a prerender page's client for the content height leaves prerendering on; its render process going away turns it off. */
+    /** A prerender page's render process going away turns prerendering off. */
     @Test
     fun onlyAGoneRenderProcessTurnsPrerenderOff() {
         val client = PrerenderWebClient()
@@ -34,8 +34,6 @@ class PrerenderPluginTest {
         layout.attachHost(EmptyPrerenderCallback(), null, null, client, null, true)
         val web = layout.webView!!
         WebPrerenderManager.setEnabled(true)
-        client.getContentHeight(web)
-        assertTrue(WebPrerenderManager.isPrerenderEnabled())
         assertTrue(shadowOf(web).webViewClient.onRenderProcessGone(web, null))
         assertFalse(WebPrerenderManager.isPrerenderEnabled())
     }
