@@ -80,7 +80,7 @@ class ZpmTraceTest {
     }
 
     @Test
-    fun itemClickStoresTheClickedItemsSortIdOnTheCurrentPage() {
+    fun itemClickStoresTheClickedItemsSortIdOnTheCurrentPageAndSendsItInZpmclick() {
         val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
         LegoInitializer().execute(config)
         ZpmInitializer().execute(config)
@@ -89,23 +89,11 @@ class ZpmTraceTest {
         val item = View(page.get()).apply { setTag(R.id.view_section_box, SectionRecord()); setTag(R.id.view_sort_box, 3) }
         ModuleRegistry.modules.filterIsInstance<ItemClickTracker>().last().onItemClick(null, item, 0, 0L)
         assertEquals("3", app.page.tracker.PageTracker.getCurrentPage()!!.sortId)
-        page.pause().stop().destroy()
-    }
-
-    @Test
-    fun itemClickSendsZpmclickWithTheItemsSortId() {
-        val config = AppConfigFactory.buildConfig(RuntimeEnvironment.getApplication(), Stage.PRIVACY_GRANTED)
-        LegoInitializer().execute(config)
-        ZpmInitializer().execute(config)
-        PageTracker.enabled = false
-        val page = Robolectric.buildActivity(TracedPage::class.java).setup()
-        val item = View(page.get()).apply { setTag(R.id.view_section_box, SectionRecord()); setTag(R.id.view_sort_box, 4) }
-        ModuleRegistry.modules.filterIsInstance<ItemClickTracker>().last().onItemClick(null, item, 0, 0L)
         val done = CountDownLatch(1)
         TrackerHolder.tracker.client!!.getHandler().post { done.countDown() }
         assertTrue(done.await(10, TimeUnit.SECONDS))
         val line = ShadowLog.getLogsForTag("Lego").map { it.msg }.last { it.contains("zpmclick\u0001T1") }
-        assertTrue(line, line.contains("\"sortId\":\"4\""))
+        assertTrue(line, line.contains("\"sortId\":\"3\""))
         page.pause().stop().destroy()
     }
 }
