@@ -101,7 +101,8 @@ class ImConnectionTest {
         waitFor("relogin") { server.logins() == 2 && results == listOf("ok", "ok") }
 
         ContactCache.getInstance().cancel()
-        waitFor("logout") { !server.isLoggedIn(1001) }
+        // The socket closes before the monitor is told, so the server can see the logout first.
+        waitFor("logout") { !server.isLoggedIn(1001) && !ConnectionMonitor.InstanceHolder.instance.isConnected() }
         assertFalse(ConnectionMonitor.InstanceHolder.instance.isConnected())
     }
 
