@@ -45,6 +45,13 @@ open class NestedScrollWebView(context: Context) : WebView(context),
 
     private val offsetInWindow = intArrayOf(0, 0);
 
+    /**
+     * What the parent has taken so far in this drag, plus this view's move in the window that
+     * came with it (a parent that moves the view already shifts later events); every event's copy
+     * is shifted by it. Reset at ACTION_DOWN.
+     */
+    private var nestedOffsetY = 0
+
     private lateinit var scroller: OverScroller
 
     private var minFlingVelocity = 0
@@ -188,8 +195,8 @@ open class NestedScrollWebView(context: Context) : WebView(context),
     }
 
     /**
-     * The WebView receives a copy of the event, shifted by what a parent consumed or what was
-     * passed on past the top.
+     * The WebView receives a copy of the event, shifted by what a parent consumed during the drag
+     * or what was passed on past the top.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val changeQuickLog = arrayOf<Any?>(event)
@@ -204,6 +211,8 @@ open class NestedScrollWebView(context: Context) : WebView(context),
             velocityTracker = VelocityTracker.obtain()
         }
         val vt = MotionEvent.obtain(event)
+        if (event.action == MotionEvent.ACTION_DOWN) nestedOffsetY = 0
+        vt.offsetLocation(0f, nestedOffsetY.toFloat())
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 lastRawY = event.rawY.toInt()
@@ -221,8 +230,9 @@ open class NestedScrollWebView(context: Context) : WebView(context),
                 var y = lastRawY - rawY
                 if (dispatchNestedPreScroll(0, y, consumedScroll, offsetInWindow)) {
                     // Shifts the copy back by the parent's share so the WebView does not scroll
-                    // those pixels too.
+                    // those pixels too, on this event and the rest of the drag.
                     vt.offsetLocation(0f, consumedScroll[1].toFloat());
+                    nestedOffsetY += consumedScroll[1] + offsetInWindow[1]
                     y -= consumedScroll[1]
                 }
                 lastRawY = rawY
