@@ -243,11 +243,11 @@ open class NestedScrollWebView(context: Context) : WebView(context),
                     unConsumed = y
                 } else {
                     // E.g. scrollY 15, y -40: nextY -25, unconsumed -25, and the copy is shifted
-                    // by 25 so the WebView only gets 15.
+                    // back by 25 so the WebView only gets 15.
                     val nextY = scrollY + y
                     if (nextY < 0) {
                         unConsumed = nextY
-                        vt.offsetLocation(0f, -unConsumed.toFloat())
+                        vt.offsetLocation(0f, unConsumed.toFloat())
                     }
                 }
                 consumed = y - unConsumed

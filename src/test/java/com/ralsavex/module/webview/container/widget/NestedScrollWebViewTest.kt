@@ -28,7 +28,20 @@ class NestedScrollWebViewTest {
         }
         val web = NestedScrollWebView(context)
         parent.addView(web)
-        // Records the Y of each event the WebView itself is handed
+        // The finger moved up 40 px, of which the parent took 10: the WebView sees 30 in all
+        assertEquals(listOf(500f, 490f, 470f), drag(web, 480f, 460f))
+    }
+
+    @Test
+    fun aDragPastTheTopHandsTheWebViewOnlyWhatIsLeftAboveIt() {
+        val web = NestedScrollWebView(RuntimeEnvironment.getApplication())
+        ReflectionHelpers.setField(web, "mScrollY", 15)
+        // The finger moves down 40 px with 15 px left above: the WebView gets 15
+        assertEquals(listOf(500f, 515f), drag(web, 540f))
+    }
+
+    /** Presses at 500 and moves through [moves]; returns the Y of each event the WebView itself is handed. */
+    private fun drag(web: NestedScrollWebView, vararg moves: Float): List<Float> {
         val seen = ArrayList<Float>()
         val provider = ReflectionHelpers.getField<WebViewProvider>(web, "mProvider")
         val delegate = provider.viewDelegate
@@ -39,11 +52,8 @@ class NestedScrollWebViewTest {
         ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(delegate.javaClass.classLoader, arrayOf(WebViewProvider::class.java)) { _, m, a ->
             if (m.name == "getViewDelegate") recording else m.invoke(provider, *(a ?: arrayOf()))
         })
-
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 500f, MotionEvent.ACTION_MOVE to 480f, MotionEvent.ACTION_MOVE to 460f)) {
-            web.onTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
-        }
-        // The finger moved up 40 px, of which the parent took 10: the WebView sees 30 in all
-        assertEquals(listOf(500f, 490f, 470f), seen)
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
+        for (y in moves) web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10f, y, 0))
+        return seen
     }
 }
